@@ -1,0 +1,3 @@
+package co.ix.analytics.braze
+
+class BrazeModule

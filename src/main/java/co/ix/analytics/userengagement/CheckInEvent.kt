@@ -1,0 +1,15 @@
+package co.ix.analytics.userengagement
+
+class CheckInEvent(builder: EventBuilder) : EngagementEvent(builder) {
+
+    /**
+     * Fixed name "checked_in". The base builder's ALL default is replaced by FIREBASE.
+     */
+    class EventBuilder : Builder<EventBuilder>() {
+        override val name = "checked_in"
+
+        init {
+            trackingPlatform(Platform.FIREBASE)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package co.ix.chelsea.auth.gigya
+
+import androidx.annotation.Keep
+
+@Keep
+class AuthData(val info: UserInfo, val sessionToken: String?) {
+    /**
+     * A non-null token counts as authorised, even an empty one.
+     */
+    fun isAuthorised() = sessionToken != null
+}

@@ -1,0 +1,6 @@
+package co.ix.chelsea.auth.gigya
+
+/**
+ * Declares no members and takes no constructor parameters.
+ */
+class AuthModule

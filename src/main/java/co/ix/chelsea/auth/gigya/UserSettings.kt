@@ -1,0 +1,62 @@
+package co.ix.chelsea.auth.gigya
+
+import com.gojuno.koptional.Optional
+import com.jalnenix.common.storage.Storage
+import com.jalnenix.common.storage.StoragePropertyDelegate
+import io.reactivex.Observable
+import io.swagger.client.model.PhotoGallery
+import java.util.Locale
+
+class UserSettings(storage: Storage) : StoragePropertyDelegate(storage) {
+
+    var language: String by default_(Locale.ENGLISH.language)
+
+    var country: String? by this
+
+    var onBoardingCompleted: Boolean by default_(false)
+
+    var invitedToPredictionsGame: Boolean by default_(false)
+
+    var canShowUpdateLanguageDialog: Boolean by default_(true)
+
+    var appVersion: Int by default_(0)
+
+    // Stores the current version code; true when the stored one was older.
+    val hasAppUpdated: Boolean
+        get() {
+            var hasUpdated = false
+            // Reading this writes appVersion, so only the first read after an upgrade returns
+            // true; stored values at or above 2943 stay untouched and give false.
+            if (appVersion < 2943) {
+                appVersion = 2943
+                hasUpdated = true
+            }
+            return hasUpdated
+        }
+
+    var userInfo: UserInfo? by this
+
+    var checkIns: UsersCachedIds by default_(UsersCachedIds())
+
+    var reportedPosts: UsersCachedIds by default_(UsersCachedIds())
+
+    fun observeUserIdChange(): Observable<Optional<String>> {
+        // Emits only when the user id changes: a null userInfo or id gives None, and userInfo
+        // edits that keep the same id are suppressed.
+        return observeOptional { it::userInfo }.map(UserIdFunction).distinctUntilChanged()
+    }
+
+    var photoGalleryCache: PhotoGallery? by this
+
+    var lastClosedStreamId: String? by this
+
+    var uuid: String? by this
+
+    var isFirstTimeChatHubOpened: Boolean by default_(true)
+
+    var isFirstTimeUserProfileOpened: Boolean by default_(true)
+
+    var shouldMigrateNotificationSettings: Boolean by default_(true)
+
+    var baseUrl: String by default_("https://cdn.example/")
+}

@@ -1,0 +1,8 @@
+package co.ix.chelsea.auth.gigya.models
+
+import androidx.annotation.Keep
+
+@Keep
+class ClubMembership(
+    var oneSiteClubId: String
+)

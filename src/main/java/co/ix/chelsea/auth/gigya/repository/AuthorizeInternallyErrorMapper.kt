@@ -1,0 +1,81 @@
+package co.ix.chelsea.auth.gigya.repository
+
+import co.ix.chelsea.auth.gigya.models.ValidationErrorsHolder
+import com.gigya.android.sdk.network.GigyaError
+
+/**
+ * Unlike the other mappers, this tags exceptions with the login given by the caller when one is
+ * present.
+ */
+internal class AuthorizeInternallyErrorMapper internal constructor(
+    private val interactor: AuthInteractor,
+    private val login: String?
+) : (GigyaError) -> GigyaException {
+
+    override fun invoke(error: GigyaError): GigyaException {
+        // Uses the stored user's uid only when no login was passed. Both may be null.
+        val account = login ?: interactor.userSettings.userInfo?.userId
+
+        val data = error.data
+        // Validation details are optional. Any parse failure gives null, so unreadable error data
+        // still maps to an exception.
+        val validations = try {
+            interactor.moshi.adapter(ValidationErrorsHolder::class.java).fromJson(data)
+        } catch (ex: Throwable) {
+            null
+        }
+
+        // Codes not listed here go to createCommonException.
+        return when (error.errorCode) {
+            400003 -> {
+                GigyaErrorUtils.createUniqueIdentifierExistsException(
+                    null,
+                    error,
+                    validations,
+                    account
+                )
+            }
+            400030 -> GigyaErrorUtils.createOperationNotAllowedException(
+                null,
+                error,
+                validations,
+                account
+            )
+            403004 -> GigyaErrorUtils.createDuplicateNonceException(
+                null,
+                error,
+                validations,
+                account
+            )
+            403041 -> GigyaErrorUtils.createAccountDisabledException(
+                null,
+                error,
+                validations,
+                account
+            )
+            403042 -> GigyaErrorUtils.createInvalidLoginIdException(
+                null,
+                error,
+                validations,
+                account
+            )
+            // These codes share one exception type. Moving a code changes only the factory used.
+            403051,
+            451001,
+            451002,
+            451003 -> GigyaErrorUtils.createIplockedException(
+                null,
+                error,
+                validations,
+                account
+            )
+            else -> GigyaErrorUtils.createCommonException(
+                null,
+                error,
+                validations,
+                account
+            )
+        }
+    }
+
+}

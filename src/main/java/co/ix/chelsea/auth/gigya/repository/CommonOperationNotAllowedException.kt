@@ -1,0 +1,14 @@
+package co.ix.chelsea.auth.gigya.repository
+
+import co.ix.chelsea.auth.gigya.models.ValidationErrorsHolder
+
+import com.gigya.android.sdk.network.GigyaError
+
+/**
+ * Adds no state; lets callers catch the operation-not-allowed case by type.
+ */
+class CommonOperationNotAllowedException(
+    error: GigyaError,
+    validationErrors: ValidationErrorsHolder?,
+    password: String?
+) : CommonGigyaException(error, validationErrors, password)

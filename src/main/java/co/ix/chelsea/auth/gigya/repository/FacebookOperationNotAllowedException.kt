@@ -1,0 +1,13 @@
+package co.ix.chelsea.auth.gigya.repository
+
+import co.ix.chelsea.auth.gigya.models.ValidationErrorsHolder
+
+import com.gigya.android.sdk.network.GigyaError
+
+/**
+ * Adds no state; lets callers catch the operation-not-allowed case by type.
+ */
+class FacebookOperationNotAllowedException(
+    error: GigyaError,
+    validationErrors: ValidationErrorsHolder?
+) : FacebookGigyaException(error, validationErrors)

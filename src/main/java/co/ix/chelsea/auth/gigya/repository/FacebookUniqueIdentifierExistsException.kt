@@ -1,0 +1,13 @@
+package co.ix.chelsea.auth.gigya.repository
+
+import co.ix.chelsea.auth.gigya.models.ValidationErrorsHolder
+
+import com.gigya.android.sdk.network.GigyaError
+
+/**
+ * Adds no state; lets callers catch the unique-identifier-exists case by type.
+ */
+class FacebookUniqueIdentifierExistsException(
+    error: GigyaError,
+    validationErrors: ValidationErrorsHolder?
+) : FacebookGigyaException(error, validationErrors)

@@ -1,0 +1,80 @@
+package co.ix.chelsea.auth.gigya.repository
+
+import co.ix.chelsea.auth.gigya.models.ValidationErrorsHolder
+import com.gigya.android.sdk.network.GigyaError
+
+/**
+ * Tags exceptions with the stored user's uid, or with null when no user is stored.
+ */
+internal class FinalizeRegistrationErrorMapper internal constructor(
+    private val interactor: AuthInteractor
+) : (GigyaError) -> GigyaException {
+
+    override fun invoke(error: GigyaError): GigyaException {
+        val account = interactor.userSettings.userInfo
+        val accountUid = account?.userId
+
+        val data = error.data
+        // Validation details are optional. Any parse failure gives null, so unreadable error data
+        // still maps to an exception.
+        val validations = try {
+            interactor.moshi.adapter(ValidationErrorsHolder::class.java).fromJson(data)
+        } catch (ex: Throwable) {
+            null
+        }
+
+        // Codes not listed here go to createCommonException.
+        return when (error.errorCode) {
+            400003 -> {
+                GigyaErrorUtils.createUniqueIdentifierExistsException(
+                    null,
+                    error,
+                    validations,
+                    accountUid
+                )
+            }
+            400030 -> GigyaErrorUtils.createOperationNotAllowedException(
+                null,
+                error,
+                validations,
+                accountUid
+            )
+            403004 -> GigyaErrorUtils.createDuplicateNonceException(
+                null,
+                error,
+                validations,
+                accountUid
+            )
+            403041 -> GigyaErrorUtils.createAccountDisabledException(
+                null,
+                error,
+                validations,
+                accountUid
+            )
+            403042 -> GigyaErrorUtils.createInvalidLoginIdException(
+                null,
+                error,
+                validations,
+                accountUid
+            )
+            // These codes share one exception type. Moving a code changes only the factory used,
+            // not how the error is built.
+            403051,
+            451001,
+            451002,
+            451003 -> GigyaErrorUtils.createIplockedException(
+                null,
+                error,
+                validations,
+                accountUid
+            )
+            else -> GigyaErrorUtils.createCommonException(
+                null,
+                error,
+                validations,
+                accountUid
+            )
+        }
+    }
+
+}

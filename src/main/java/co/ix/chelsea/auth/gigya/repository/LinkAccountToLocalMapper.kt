@@ -1,0 +1,14 @@
+package co.ix.chelsea.auth.gigya.repository
+
+import co.ix.chelsea.auth.gigya.models.AccountInfo
+
+import io.reactivex.functions.Function
+
+/**
+ * Performs the same conversion as ToLocalAccountMapper, as a separate stateless singleton.
+ */
+internal object LinkAccountToLocalMapper : Function<AccountInfo, LocalUserAccount> {
+
+    override fun apply(it: AccountInfo): LocalUserAccount = it.toLocalAccount()
+
+}

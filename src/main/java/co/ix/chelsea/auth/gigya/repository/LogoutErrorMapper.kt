@@ -1,0 +1,48 @@
+package co.ix.chelsea.auth.gigya.repository
+
+import co.ix.chelsea.auth.gigya.models.ValidationErrorsHolder
+
+import com.gigya.android.sdk.network.GigyaError
+
+internal class LogoutErrorMapper(
+        private val owner: AuthInteractor
+) : (GigyaError) -> GigyaException {
+
+    override fun invoke(it: GigyaError): GigyaException {
+        // The user id may be null when no user info is stored. It is still passed to every
+        // exception.
+        val userId = owner.userSettings.getUserInfo()?.userId
+        // Error data that is missing or is not valid JSON gives a null holder, so the mapping
+        // never throws.
+        val errorsHolder: ValidationErrorsHolder? = try {
+            owner.moshi.adapter(ValidationErrorsHolder::class.java).fromJson(it.data)
+        } catch (ignored: Throwable) {
+            null
+        }
+        return when (it.errorCode) {
+            400003 -> GigyaErrorUtils.createUniqueIdentifierExistsException(
+                    null, it, errorsHolder, userId
+            )
+            403041 -> GigyaErrorUtils.createAccountDisabledException(
+                    null, it, errorsHolder, userId
+            )
+            403042 -> GigyaErrorUtils.createInvalidLoginIdException(
+                    null, it, errorsHolder, userId
+            )
+            // These four codes share the IP-locked exception. Unlisted codes fall back to the
+            // common exception.
+            403051, 451001, 451002,
+            451003 -> GigyaErrorUtils.createIplockedException(
+                    null, it, errorsHolder, userId
+            )
+            400030 -> GigyaErrorUtils.createOperationNotAllowedException(
+                    null, it, errorsHolder, userId
+            )
+            403004 -> GigyaErrorUtils.createDuplicateNonceException(
+                    null, it, errorsHolder, userId
+            )
+            else -> GigyaErrorUtils.createCommonException(null, it, errorsHolder, userId)
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package co.ix.chelsea.auth.gigya.repository
+
+import co.ix.chelsea.repository.base.Response
+
+import com.gojuno.koptional.Optional
+
+import io.reactivex.functions.Function
+
+object OptionalToResponseMapper : Function<Optional<*>, Response> {
+
+    /**
+     * The input must be Some holding a Response. None throws NullPointerException, and other
+     * contents throw ClassCastException.
+     */
+    override fun apply(t: Optional<*>): Response = t.toNullable()!! as Response
+
+}

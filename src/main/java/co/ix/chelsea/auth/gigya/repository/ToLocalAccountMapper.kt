@@ -1,0 +1,14 @@
+package co.ix.chelsea.auth.gigya.repository
+
+import co.ix.chelsea.auth.gigya.models.AccountInfo
+
+import io.reactivex.functions.Function
+
+/**
+ * A stateless singleton that converts a server account into the locally stored account form.
+ */
+internal object ToLocalAccountMapper : Function<AccountInfo, LocalUserAccount> {
+
+    override fun apply(it: AccountInfo): LocalUserAccount = it.toLocalAccount()
+
+}

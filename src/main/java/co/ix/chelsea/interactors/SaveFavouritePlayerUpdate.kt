@@ -1,0 +1,16 @@
+package co.ix.chelsea.interactors
+
+import com.facebook.common.internal.Objects
+
+import io.swagger.client.model.UserProfileParameter
+import io.swagger.client.model.UserProfileParameterFavoritePlayers
+
+/**
+ * Builds favoritePlayers from this one value alone, so earlier favourites are not carried over.
+ */
+class SaveFavouritePlayerUpdate(private val players: UserProfileParameterFavoritePlayers) :
+    (UserProfileParameter) -> UserProfileParameter {
+    override fun invoke(profileParameter: UserProfileParameter) = profileParameter.copy(
+        favoritePlayers = Objects.listOf(players)
+    )
+}

@@ -1,0 +1,23 @@
+package co.ix.chelsea.repository.base
+
+import io.reactivex.Single
+
+/**
+ * Unlike pagedWithParams, every feed built here shares the single nextPageRule instance.
+ */
+class PagedFeedBuilder<P, K, T>(
+    private val interactor: BaseInteractor,
+    private val apiRequest: (P, K) -> Single<T>,
+    private val pagesCombiner: (T, T?) -> T,
+    private val nextPageRule: NextPageRule,
+    private val allowNextPageReloadingIfError: Boolean
+) : (P) -> CachedPagedFeed<T> {
+
+    override fun invoke(params: P) = CachedPagedFeed(
+        apiRequest = { page: K -> apiRequest(params, page) },
+        expireAfterMillis = interactor.expireAfterMillis,
+        pagesCombiner = pagesCombiner,
+        nextPageRule = nextPageRule,
+        allowNextPageReloadingIfError = allowNextPageReloadingIfError
+    )
+}

@@ -1,0 +1,6 @@
+package co.ix.chelsea.screens.common.navigation.base
+
+interface NavigatorHolder {
+    fun setNavigator(navigator: Navigator?)
+    fun removeNavigator()
+}

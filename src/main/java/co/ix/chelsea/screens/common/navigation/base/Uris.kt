@@ -1,0 +1,7 @@
+package co.ix.chelsea.screens.common.navigation.base
+
+/**
+ * RUNTIME retention keeps the uri array readable through reflection.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Uris(val uri: Array<String>)

@@ -1,0 +1,9 @@
+package co.ix.chelsea.screens.forgotpassword
+
+import co.ix.chelsea.screens.common.configurations.ForgotPasswordConfiguration
+import co.ix.chelsea.screens.common.fragment.BaseScreenFragmentModule
+
+/**
+ * Adds nothing of its own; the fragment and configuration are wired by the base module.
+ */
+class ForgotPasswordScreenModule: BaseScreenFragmentModule<ForgotPasswordScreenFragment, ForgotPasswordConfiguration>()

@@ -1,0 +1,6 @@
+package com.jalnenix.chelsea.application
+
+/**
+ * Marker interface with no members; implementers supply nothing.
+ */
+interface ApplicationComponent

@@ -1,0 +1,43 @@
+package com.jalnenix.chelsea.delegate.components
+
+import androidx.recyclerview.widget.RecyclerView
+import co.ix.chelsea.screens.common.R
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.setVisible
+import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import com.jalnenix.chelsea.ext.setRelativeTimeSpanText
+import com.jalnenix.chelsea.model.ArticleHeader
+import kotlinx.android.synthetic.main.delegate_article_header.*
+
+class ArticleHeaderDelegate(
+    private val onCommentsClicked: (Boolean) -> Unit
+) : SimpleDelegate(com.chelseafc.the5thstand.R.layout.delegate_article_header) {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+        holder as ViewHolder
+        val header = data as ArticleHeader
+        holder.article_title.text = header.title
+        // The name is "first last" when a last name exists, otherwise the first name alone. A null
+        // author gives null.
+        val articleAuthor = header.author?.let {
+            if (it.lastName != null) {
+                "${it.firstName} ${it.lastName}" ?: it.firstName
+            } else {
+                it.firstName
+            }
+        }
+
+        R.id.showTextIfHas(holder.article_subtitle, articleAuthor)
+        // The "by" label hides when the author name is null or blank.
+        holder.article_by.setVisible(!(articleAuthor.isNullOrBlank()))
+        ActivityModule_ProvideArticleDecorationFactory.updateByComments(holder.card_comment_count, header.commentsCount, true) {
+            // A tap on the comment count always reports false.
+            onCommentsClicked(false)
+        }
+        // The time is set only when the header has a date.
+        header.date?.let {
+            val date = holder.card_time
+            date?.setRelativeTimeSpanText(it)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalnenix.chelsea.delegate.components
+
+import androidx.recyclerview.widget.RecyclerView
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import com.chelseafc.the5thstand.R
+import io.swagger.client.model.ContentLink
+import kotlinx.android.synthetic.main.delegate_content_link.*
+
+class ContentLinkDelegate(val onClick: (ContentLink) -> Unit) : SimpleDelegate(R.layout.delegate_content_link) {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+        holder as ViewHolder
+        val contentLink = data as ContentLink
+        holder.title.text = contentLink.title
+        // The listener is replaced on each bind so a recycled holder reports its current link.
+        holder.download_button.setOnClickListener { onClick(contentLink) }
+    }
+}

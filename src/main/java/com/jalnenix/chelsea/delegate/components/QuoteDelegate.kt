@@ -1,0 +1,31 @@
+package com.jalnenix.chelsea.delegate.components
+
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.setVisible
+
+import com.chelseafc.the5thstand.R
+import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+
+import io.swagger.client.model.Quote
+
+import kotlinx.android.synthetic.main.delegate_quote.*
+
+class QuoteDelegate : SimpleDelegate(R.layout.delegate_quote) {
+    override fun onBindViewHolder(holder: ViewHolder, data: Any) =
+        holder.run {
+            val quote = data as Quote
+            quote_text.text = quote.text
+            quote_author_name.text = when {
+                // The originator is only wrapped in the format string when there is a photo. A
+                // null originator becomes "".
+                quote.image != null -> ActivityModule_ProvideArticleDecorationFactory.getResources(this)
+                    .getString(R.string.quote_originator_format, quote.originator ?: "")
+                else -> quote.originator ?: ""
+            }
+            quote_author_photo.loadImage(quote.image)
+            // A null originator hides the name, so the empty text above is never shown.
+            quote_author_name.setVisible(quote.originator != null)
+            quote_author_photo.setVisible(quote.image != null)
+            Unit
+        }
+}

@@ -1,0 +1,23 @@
+package com.jalnenix.chelsea.delegate.more
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import com.chelseafc.the5thstand.R
+import io.swagger.client.model.MoreNavigationWebLink
+
+class MoreNavigationWebLinkDelegate(val onWebLinkClick: (webLink: MoreNavigationWebLink) -> Unit)
+	: MoreNavigationDelegate<MoreNavigationWebLink>() {
+	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: MoreNavigationWebLink) {
+		// Smart cast makes the next call pick the base overload instead of recursing; any other
+		// holder type throws ClassCastException.
+		holder as SimpleDelegate.ViewHolder
+
+		onBindViewHolder(holder, data)
+
+		// Set again on every bind, so a recycled row reports its current item.
+		holder.containerView
+				.findViewById<ConstraintLayout>(R.id.more_navigation_container)
+				.setOnClickListener { onWebLinkClick(data) }
+	}
+}

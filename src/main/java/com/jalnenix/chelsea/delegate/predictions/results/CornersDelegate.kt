@@ -1,0 +1,61 @@
+package com.jalnenix.chelsea.delegate.predictions.results
+
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.toFormattedString
+
+import com.chelseafc.the5thstand.R
+import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+
+/**
+ * Binds a corners question: number, earned points, actual count and the user's prediction.
+ */
+class CornersDelegate : SimpleDelegate(R.layout.delegate_matchday_result_predict_corners) {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+        (holder as SimpleDelegate.ViewHolder)
+        (item as CornersDelegateItem)
+        holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_corners_number).text =
+                item.questionNumber.toString()
+        val earnedPointsQuestion = item.earnedPointsQuestion
+        // The points row is set only when the key resolves to a string; otherwise these views are
+        // not written.
+        if (earnedPointsQuestion?.titleLocalizationKey != null) {
+            val title = ActivityModule_ProvideArticleDecorationFactory.getStringWithIdentifier(
+                    ActivityModule_ProvideArticleDecorationFactory.getResources(holder),
+                    earnedPointsQuestion.titleLocalizationKey,
+                    ActivityModule_ProvideArticleDecorationFactory.getContext(holder))
+            if (title != null) {
+                holder.containerView.findViewById<TextView>(R.id.matchday_result_points_label).text = title
+                // points both picks the plural form and, formatted, fills it; for example 1 takes
+                // the "one" form in English.
+                holder.containerView.findViewById<TextView>(R.id.matchday_result_points_value).text =
+                        ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+                                .getQuantityString(
+                                        R.plurals.your_results_question_points_label_android,
+                                        earnedPointsQuestion.points,
+                                        earnedPointsQuestion.points.toFormattedString())
+            }
+        }
+        // A null count means no result yet, shown as a placeholder.
+        holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_corners_result_shots).text =
+                item.resultCornersCount?.toString()
+                        ?: ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+                                .getString(R.string.your_results_no_result_placeholder)
+        holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_corners_user_shots).text =
+                item.predictedCornersCount
+                        .run {
+                            val resources = ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+                            // No else branch, so a new PredictResultsValue case will not compile
+                            // until handled here.
+                            when (this) {
+                                is PredictResultsValue.DefaultValue -> value.toString()
+                                is PredictResultsValue.PlusValue -> resources
+                                        .getString(R.string.prediction_question_maximum_selected_value, value.toString())
+                            }
+                        }
+    }
+}

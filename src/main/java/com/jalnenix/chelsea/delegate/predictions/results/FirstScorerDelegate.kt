@@ -1,0 +1,69 @@
+package com.jalnenix.chelsea.delegate.predictions.results
+
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.toFormattedString
+
+import com.chelseafc.the5thstand.R
+import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import com.jalnenix.common.image.FrescoModelLoadingImageView
+
+/**
+ * Binds a first-scorer question: number, actual and predicted player photos and names, then earned
+ * points.
+ */
+class FirstScorerDelegate : SimpleDelegate(R.layout.delegate_matchday_result_predict_first_scorer) {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+        (holder as SimpleDelegate.ViewHolder)
+        (item as FirstScorerDelegateItem)
+        holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_scorer_number).text =
+                item.questionNumber.toString()
+        // With no first scorer, only the result name view is set, to no_first_goalscorer.
+        if (item.resultPlayer == null) {
+            holder
+                    .containerView
+                    .findViewById<TextView>(R.id.matchday_result_predict_scorer_result_player_name)
+                    .setText(R.string.no_first_goalscorer)
+        } else {
+            holder
+                    .containerView
+                    .findViewById<FrescoModelLoadingImageView>(R.id.matchday_result_predict_scorer_result_player_photo)
+                    .imageModelLoadingManager
+                    .load(item.resultPlayer.photo)
+            holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_scorer_result_player_name).text =
+                    item.resultPlayer.name
+        }
+        // The predicted player is bound unconditionally, unlike the result player.
+        holder
+                .containerView
+                .findViewById<FrescoModelLoadingImageView>(R.id.matchday_result_predict_scorer_user_player_photo)
+                .imageModelLoadingManager
+                .load(item.predictedPlayer.photo)
+        holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_scorer_user_player_name).text =
+                item.predictedPlayer.name
+        val earnedPointsQuestion = item.earnedPointsQuestion
+        // The points row is set only when the key resolves to a string; otherwise these views are
+        // not written.
+        if (earnedPointsQuestion?.titleLocalizationKey != null) {
+            val title = ActivityModule_ProvideArticleDecorationFactory.getStringWithIdentifier(
+                    ActivityModule_ProvideArticleDecorationFactory.getResources(holder),
+                    earnedPointsQuestion.titleLocalizationKey,
+                    ActivityModule_ProvideArticleDecorationFactory.getContext(holder))
+            if (title != null) {
+                holder.containerView.findViewById<TextView>(R.id.matchday_result_points_label).text = title
+                // points picks the plural form and, formatted, fills it; for example 1 takes the
+                // "one" form in English.
+                holder.containerView.findViewById<TextView>(R.id.matchday_result_points_value).text =
+                        ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+                                .getQuantityString(
+                                        R.plurals.your_results_question_points_label_android,
+                                        earnedPointsQuestion.points,
+                                        earnedPointsQuestion.points.toFormattedString())
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.jalnenix.chelsea.delegate.predictions.results
+
+import androidx.recyclerview.widget.RecyclerView
+
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+
+import com.chelseafc.the5thstand.R
+
+import kotlinx.android.synthetic.main.delegate_matchday_result_match_info.*
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class MatchInfoDelegate : SimpleDelegate(R.layout.delegate_matchday_result_match_info) {
+
+	/**
+	 * data must be a MatchInfoDelegateItem and holder this delegate's ViewHolder, or the casts
+	 * throw.
+	 */
+	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+		val viewHolder = holder as ViewHolder
+		val item = data as MatchInfoDelegateItem
+
+		// The team title is built once and reused whether or not a competition prefix is added.
+		val matchTitle = viewHolder.context.getString(R.string.score_prediction_match_teams, item.homeTeamName, item.awayTeamName)
+				.replaceSpaceWithNbsp()
+
+		viewHolder.matchday_result_match_info_title.apply {
+			// A null or empty competition shows the bare team title without the competition
+			// wrapper.
+			val text = if (item.competition.isNullOrEmpty()) {
+				matchTitle
+			} else {
+				viewHolder.context.getString(R.string.score_prediction_match_teams_with_competition, item.competition, matchTitle)
+			}
+			// Date and time are only shown when the match date is known; otherwise just the venue
+			val subtitle = item.matchDate?.let { matchDate ->
+				viewHolder.context.getString(R.string.score_prediction_match_date_time_venue,
+					SimpleDateFormat(viewHolder.context.getString(R.string.score_prediction_date_format), Locale.getDefault()).format(matchDate),
+					SimpleDateFormat(viewHolder.context.getString(R.string.score_prediction_time_format), Locale.getDefault()).format(matchDate),
+					item.venue
+				)
+			} ?: item.venue
+
+			// When matchDate and venue are both null the subtitle is null, which TextView shows as
+			// empty.
+			viewHolder.matchday_result_match_info_subtitle.setText(subtitle)
+
+			setText(text)
+		}
+
+	}
+}

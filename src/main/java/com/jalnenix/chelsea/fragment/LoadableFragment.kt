@@ -1,0 +1,92 @@
+package com.jalnenix.chelsea.fragment
+
+import android.os.Build
+import android.view.View
+
+import androidx.annotation.IdRes
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.chelseafc.the5thstand.R
+import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import com.jalnenix.chelsea.view.loadingview.LoadingScreen
+import com.jalnenix.chelsea.view.loadingview.LoadingView
+import com.jalnenix.common.base.fragment.MvpFragment
+import com.jalnenix.common.base.mvp.MvpPresenter
+import com.jalnenix.common.base.mvp.RefreshableMvpPresenter
+import com.jalnenix.common.base.swipe_to_refresh.DefaultSwipeToRefreshController
+import com.jalnenix.common.base.swipe_to_refresh.SwipeToRefreshController
+
+abstract class LoadableFragment<PresenterType : MvpPresenter<*>> :
+	MvpFragment<PresenterType>(),
+	LoadingScreen {
+
+	/**
+	 * Lazy, so the lookup runs on first use. If the view is missing or the id is not a
+	 * LoadingView, the cached result stays null.
+	 */
+	override val loadingViewDelegate: LoadingView? by lazy {
+		view?.findViewById<View>(loadingViewId) as? LoadingView
+	}
+	@IdRes private val loadingViewId = R.id.loading_view
+	@IdRes private val swipeToRefreshLayoutId = R.id.swipe_to_refresh_layout
+	private var swipeToRefreshController: SwipeToRefreshController? = null
+
+	override fun bindViews() {
+		activity?.window?.decorView?.rootView?.let {
+		    // API 20 and newer use requestApplyInsets. Older versions fall back to
+		    // requestFitSystemWindows.
+		    if (Build.VERSION.SDK_INT >= 20) it.requestApplyInsets()
+			else it.requestFitSystemWindows()
+		}
+
+		// Swipe-to-refresh is optional. Layouts without this id get no controller, so the hide
+		// calls below do nothing.
+		val swipeToRefreshLayoutDelegate = view?.findViewById<View>(swipeToRefreshLayoutId) as? SwipeRefreshLayout
+		swipeToRefreshLayoutDelegate?.let {
+			it.setColorSchemeResources(R.color.colorAccent, R.color.color_swipe_refresh_layout)
+			swipeToRefreshController = DefaultSwipeToRefreshController(it)
+			val screenPresenter = screenPresenter
+			// Only a RefreshableMvpPresenter can act on a pull, so the gesture is disabled for
+			// other presenters.
+			if (screenPresenter is RefreshableMvpPresenter<*>) {
+				swipeToRefreshController!!.enableSwipeToRefresh(null)
+
+				// The presenter is read again when a refresh fires, not taken from the local
+				// above, so a null presenter just skips the refresh.
+				swipeToRefreshController!!.observeRefresh().subscribe { (this.screenPresenter as RefreshableMvpPresenter<*>?)?.refresh() }
+			} else {
+				swipeToRefreshController!!.disableSwipeToRefresh(null)
+			}
+		}
+	}
+
+	//region Loading screen implementation
+	override fun onLoading() {
+		ActivityModule_ProvideArticleDecorationFactory.onLoading(this)
+	}
+
+	override fun onNextPageLoading(loading: Boolean) {
+		ActivityModule_ProvideArticleDecorationFactory.onNextPageLoading(this, loading)
+	}
+
+	override fun onError() {
+		ActivityModule_ProvideArticleDecorationFactory.onError(this)
+		// Error, no data and loaded each end a load, so each one stops the refresh spinner.
+		swipeToRefreshController?.hideRefreshIndicator(null)
+	}
+
+	override fun onNoData() {
+		ActivityModule_ProvideArticleDecorationFactory.onNoData(this)
+		swipeToRefreshController?.hideRefreshIndicator(null)
+	}
+
+	override fun onLoaded() {
+		ActivityModule_ProvideArticleDecorationFactory.onLoaded(this)
+		swipeToRefreshController?.hideRefreshIndicator(null)
+	}
+
+	//endregion
+	override fun onDestroyView() {
+		super.onDestroyView()
+	}
+}

@@ -1,0 +1,41 @@
+package com.jalnenix.chelsea.interactor
+
+import co.ix.chelsea.repository.base.BaseInteractor
+import co.ix.chelsea.repository.base.CachedFeed
+import com.squareup.moshi.Moshi
+import io.swagger.client.api.ExecuteApi
+import io.swagger.client.api.LambdaCDNApi
+import io.swagger.client.api.SupportersClubsApi
+import io.swagger.client.model.SupportersClub
+import io.swagger.client.model.SupportersClubMembershipResponse
+
+class SupportersClubsInteractor(
+  val supportersClubsApi: SupportersClubsApi,
+  val executeApi: ExecuteApi,
+  val lambdaApi: LambdaCDNApi,
+  val moshi: Moshi,
+  val lang: String
+) : BaseInteractor() {
+
+  /**
+   * Lazy, so the feed for lang is created once, on first access.
+   */
+  val supportersClubs: CachedFeed<List<SupportersClub>> by lazy { cached(supportersClubsApi.allClubs(lang)) }
+
+  val membersList by lazy {
+    pagedWithParams(
+      merge = { current: SupportersClubMembershipResponse, new: SupportersClubMembershipResponse ->
+        // Merge pages without duplicating members
+        val users = current.users.toMutableSet()
+        users.addAll(new.users)
+        current.copy(new.pagination, users.toList())
+      },
+      hasMore = { response: SupportersClubMembershipResponse ->
+        response.users.size < response.pagination.totalItems
+      },
+      load = { clubId: String, page: Int ->
+        lambdaApi.clubMembers(clubId, page, 100)
+      }
+    )
+  }
+}

@@ -1,0 +1,11 @@
+package com.jalnenix.chelsea.interactor.chat
+
+import io.reactivex.functions.Consumer
+
+object LoadNewerPageNoOpConsumer : Consumer<Any> {
+	/**
+	 * Deliberately empty, so every emitted value is discarded.
+	 */
+	override fun accept(t: Any) {
+	}
+}

@@ -1,0 +1,4 @@
+package com.jalnenix.chelsea.screen.boxsetvideo.tabs.allepisodes
+
+class BoxsetVideoAllEpisodesScreenModule {
+}

@@ -1,0 +1,165 @@
+package com.jalnenix.chelsea.screen.boxsetvideo.tabs.allepisodes
+
+import androidx.transition.R
+
+import co.ix.analytics.userengagement.CommentsClicked
+import co.ix.analytics.userengagement.ScreenTracker
+import co.ix.analytics.userengagement.SwimlaneClick
+import co.ix.analytics.userengagement.UserEngagementAnalytics
+import co.ix.chelsea.auth.gigya.UserSettings
+import co.ix.chelsea.auth.gigya.models.GigyaCommentType
+import co.ix.chelsea.interactors.ContentInteractor
+import co.ix.chelsea.repository.base.CachedFeedInt
+import co.ix.chelsea.screens.common.loadingview.LoadingView
+import co.ix.chelsea.screens.common.navigation.base.UriRouter
+import co.ix.chelsea.screens.common.navigation.base.navigate
+import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
+
+import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import com.jalnenix.chelsea.cast.CastingManager
+import com.jalnenix.chelsea.model.VideoItem
+import com.jalnenix.chelsea.screen.boxset.item.BoxsetVideoItemWrapper
+import com.jalnenix.chelsea.screen.boxsetvideo.BoxsetVideoScreenContract
+import com.jalnenix.chelsea.screen.boxsetvideo.BoxsetVideoScreenPresenter
+import com.jalnenix.chelsea.screen.comments.configuration.AnalyticsData
+import com.jalnenix.chelsea.screen.comments.configuration.CommentsConfiguration
+
+import io.reactivex.Observable
+import io.swagger.client.model.Boxset
+import io.swagger.client.model.BoxsetInfo
+import io.swagger.client.model.ContentCard
+import io.swagger.client.model.FeaturedBoxsets
+
+import timber.log.Timber
+
+class BoxsetVideoAllEpisodesScreenPresenter(
+        private val router: UriRouter,
+        private val userSettings: UserSettings,
+        configuration: BoxsetVideoScreenContract.Configuration,
+        boxsetVideoScreenPresenter: BoxsetVideoScreenPresenter,
+        contentInteractor: ContentInteractor,
+        analytics: ScreenTracker,
+        private val castingManager: CastingManager,
+        private val userEngagementAnalytics: UserEngagementAnalytics) : SingleFeedPresenter(), BoxsetVideoAllEpisodesScreenContract.Presenter {
+
+    private val feed = contentInteractor.getBoxsetInfo(configuration.contentPath)
+    private val selectedVideoSubject = boxsetVideoScreenPresenter.selectedVideoSubject
+
+    override fun getFeed(): CachedFeedInt = feed
+
+    override fun onBoxsetClick(boxset: Boxset, item: FeaturedBoxsets) {
+        // indexOfFirst gives -1 when the boxset is not in this swimlane, so analytics then get -1
+        // and the position below becomes "0".
+        val swimlaneIndex = item.boxsets.indexOfFirst { it == boxset }
+
+        castingManager.endSession()
+
+        userEngagementAnalytics.trackEvent(SwimlaneClick("watch", "videos",
+                "video details - boxset", ActivityModule_ProvideArticleDecorationFactory.getSwimlaneAnalyticsParams("Boxset", swimlaneIndex, boxset.contentPath, boxset.title,
+                item.title, "Boxset Video Details")))
+        // Position is 1-based: the first boxset in the swimlane (index 0) is sent as "1".
+        val swimlaneParent = R.id.handleUrlTemplate("{type}|{place_location}|{place_name}|{id}|{title}|{position}",
+                "type" to "boxset swimlane",
+                "place_location" to "boxset video details",
+                "place_name" to item.title,
+                "id" to boxset.contentPath,
+                "position" to (swimlaneIndex + 1).toString()
+        )
+
+        ActivityModule_ProvideArticleDecorationFactory.`navigateBoxset$default`(
+                router,
+                boxset.contentPath,
+                boxset.autoplay,
+                null,
+                swimlaneParent,
+                4
+        )
+    }
+
+    override fun onCommentClick(videoItem: VideoItem) {
+        // Only a ContentCard with a non-null contentPath yields a stream id; for any other card
+        // the click is still tracked but nothing opens.
+        val contentId = (videoItem.card as? ContentCard)?.contentPath?.let { GigyaCommentType.MEDIA.buildStreamId(it) }
+
+        userEngagementAnalytics.trackEvent(CommentsClicked("watch", "videos",
+                "video details - boxset", "all episodes"))
+
+        if (contentId != null) {
+            navigate(router, CommentsConfiguration(
+                    contentId = contentId,
+                    contentUrl = videoItem.card?.title,
+                    analyticsData = AnalyticsData(
+                            featureName = "watch",
+                            featureArea = "videos",
+                            featureSubArea = "video details - boxset",
+                            id = videoItem.title,
+                            videoId = videoItem.videoId,
+                            contentType = "BoxsetVideo"
+                    )
+            ))
+        }
+    }
+
+    override fun onData(data: Any?) {
+        // Throws ClassCastException unless data is a List, which onMapData always emits.
+        val list = data as List<*>
+
+        (view as? LoadingView)?.onLoaded()
+        view?.run {
+            if (list.isNotEmpty()) {
+                // -1 when no wrapper is selected; passed to setItems as is.
+                val selectedPosition = list.indexOfFirst { (it as? BoxsetVideoItemWrapper)?.isSelected == true }
+                setItems(list, selectedPosition)
+            } else {
+                onNoData()
+            }
+        }
+    }
+
+    override fun onMapData(data: Any?): Observable<*> = (data as BoxsetInfo)
+        .run {
+            // Every new selected id re-emits the whole list, so the selection mark follows the
+            // subject.
+            selectedVideoSubject.map { selectedVideoId ->
+                val newList = mutableListOf<Any>()
+                newList += ActivityModule_ProvideArticleDecorationFactory.toBoxsetVideoItemWrappers(videos, selectedVideoId)
+                // Related boxsets are appended after the episodes only when the personalization
+                // check passes for the user.
+                relatedBoxsets?.takeIf { ActivityModule_ProvideArticleDecorationFactory.isAcceptableOrNull(it.personalizationConfig, userSettings) }?.let {
+                    newList += it
+                }
+                newList
+            }
+        }
+
+    override fun onVideoItemClick(videoItem: VideoItem) {
+        // Videos without an id never change the selection.
+        videoItem.videoId?.let { selectedVideoSubject.onNext(it) }
+    }
+
+    override fun attachView(view: BoxsetVideoAllEpisodesScreenContract.View) {
+        super.attachView(view)
+
+        val disposable = selectedVideoSubject
+                .distinctUntilChanged()
+                .subscribe({ selectedVideoId ->
+                    val boxsetVideoInfo = feed.cached(forceRefresh = false)
+                    // Reads only the cached feed; before the first load nothing is shown here and
+                    // onMapData builds the list instead.
+                    if (boxsetVideoInfo != null) {
+                        // Position of the episode whose playlist contains the selected video
+                        val horizontalSelectedScroll = boxsetVideoInfo.videos.indexOfFirst { it.info.playlist.find { it.mediaid == selectedVideoId } != null }
+                        val newList = mutableListOf<Any>()
+                        // Same list as onMapData builds (episodes, then related boxsets if
+                        // allowed); the two must stay in step.
+                        newList += ActivityModule_ProvideArticleDecorationFactory.toBoxsetVideoItemWrappers(boxsetVideoInfo.videos, selectedVideoId)
+                        boxsetVideoInfo.relatedBoxsets?.takeIf { ActivityModule_ProvideArticleDecorationFactory.isAcceptableOrNull(it.personalizationConfig, userSettings) }?.let {
+                            newList += it
+                        }
+                        view.setItems(newList, horizontalSelectedScroll)
+                    }
+                }, { Timber.e(it) })
+
+        disposables.add(disposable)
+    }
+}

@@ -1,0 +1,64 @@
+package com.jalnenix.chelsea.screen.chatcarcass.delegates
+
+import android.content.res.ColorStateList
+
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+
+import com.chelseafc.the5thstand.R
+import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import com.jalnenix.chelsea.model.chat.ChatMessage
+
+import kotlinx.android.synthetic.main.delegate_chat_message.view.*
+
+class ChatMessageDelegate(
+    private val onOptionsClick: (ChatMessage) -> Unit,
+    private val onReplyClick: (ChatMessage) -> Unit
+) : SimpleDelegate(
+    R.layout.delegate_chat_message
+) {
+
+    // Expects a ChatMessage; any other data makes the cast throw.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any?) {
+        with(holder as ViewHolder) {
+            val message = data as ChatMessage
+
+            ActivityModule_ProvideArticleDecorationFactory.setChatMessageContent(
+                containerView.delegate_chat_message_content, message)
+            containerView.delegate_chat_message_date_time.text =
+                ActivityModule_ProvideArticleDecorationFactory.getChatDateTime(message,
+                    ActivityModule_ProvideArticleDecorationFactory.getContext(holder))
+            containerView.delegate_chat_message_author_logo.loadImage(message.user.photo)
+
+            // Tapping the avatar and tapping the options button both invoke the same options
+            // callback.
+            containerView.delegate_chat_message_author_logo.setOnClickListener {
+                onOptionsClick.invoke(message)
+            }
+            containerView.delegate_chat_message_options_button.setOnClickListener {
+                onOptionsClick.invoke(message)
+            }
+            containerView.delegate_chat_message_reply_button.setOnClickListener {
+                onReplyClick.invoke(message)
+            }
+
+            // Replies get a yellow pointer; other messages get the translucent vibrant blue.
+            val tintColor =
+                if (message.messageType == ChatMessage.Type.REPLY) R.color.colour_secondary_yellow
+                else R.color.colour_transparency_vibrant_blue_5
+            ImageViewCompat.setImageTintList(containerView.delegate_chat_message_content_pointer,
+                ColorStateList.valueOf(ContextCompat.getColor(
+                    ActivityModule_ProvideArticleDecorationFactory.getContext(holder), tintColor)))
+
+            // Both branches set a background, so a recycled view never shows the previous
+            // message's reply styling.
+            containerView.delegate_chat_message_content.setBackgroundResource(
+                if (message.messageType == ChatMessage.Type.REPLY) R.drawable.background_chat_message_reply
+                else R.drawable.background_chat_message
+            )
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.jalnenix.chelsea.screen.chatcarcass.delegates
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import com.chelseafc.the5thstand.R
+import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import com.jalnenix.chelsea.model.chat.ChatMessage
+import com.jalnenix.common.image.FrescoModelLoadingImageView
+
+internal class ChatSecretaryAnnouncementMessageDelegate(
+		private val onReplyClick: (ChatMessage) -> Unit
+) : SimpleDelegate(R.layout.delegate_chat_secretary_announcement_message) {
+	/**
+	 * Casts rely on suitFor having accepted the item; any other holder or data type throws
+	 * ClassCastException.
+	 */
+	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+		val viewHolder = holder as SimpleDelegate.ViewHolder
+		viewHolder.run {
+			val message = data as ChatMessage
+			
+			ActivityModule_ProvideArticleDecorationFactory.setChatMessageContent(
+					containerView.findViewById<TextView>(R.id.delegate_chat_message_content), message)
+			
+			containerView
+					.findViewById<TextView>(R.id.delegate_chat_message_date_time)
+					.text = ActivityModule_ProvideArticleDecorationFactory.getChatDateTime(message,
+					ActivityModule_ProvideArticleDecorationFactory.getContext(this))
+			containerView
+					.findViewById<FrescoModelLoadingImageView>(R.id.delegate_chat_message_author_logo)
+					.loadImage(message.user.photo)
+			// The listener is replaced on each bind, so a recycled view replies to the message it
+			// currently shows.
+			containerView.findViewById<TextView>(R.id.delegate_chat_message_reply_button).setOnClickListener {
+				onReplyClick(message)
+			}
+		}
+	}
+	
+	/**
+	 * Data that is not a ChatMessage is rejected instead of cast.
+	 */
+	override fun suitFor(position: Int, data: Any): Boolean {
+		return (data as? ChatMessage)?.let { ActivityModule_ProvideArticleDecorationFactory.isSecretaryAnnouncement(it) } ?: false
+	}
+}

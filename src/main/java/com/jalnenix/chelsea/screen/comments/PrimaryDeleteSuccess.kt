@@ -1,0 +1,27 @@
+package com.jalnenix.chelsea.screen.comments
+
+import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import io.reactivex.functions.Consumer
+import io.swagger.client.model.SubmitPredictions
+
+/*
+ * Removes the deleted comment from the presenter's list and decrements the conversation's comment count.
+ */
+class PrimaryDeleteSuccess(private val deleteListener: PrimaryDeleteListener) : Consumer<SubmitPredictions> {
+
+    override fun accept(predictions: SubmitPredictions) {
+        with(deleteListener.callback.listener.action) {
+            // Open swipe rows are closed before the comment list is replaced.
+            presenter.swipeItemManager.closeAllItems(true)
+            with(presenter) {
+                // The list returned by deleteComment replaces the whole comments list; the deleted
+                // sender name and text are passed with the id.
+                comments = ActivityModule_ProvideArticleDecorationFactory.deleteComment(comments, comment.id, deletedSenderName, deletedCommentText)
+                // copy keeps every other conversation field; only the count drops by one.
+                updateConversation(conversation.copy(commentCount = conversation.commentCount - 1))
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.jalnenix.chelsea.screen.comments
+
+import com.chelseafc.the5thstand.R
+
+import io.reactivex.functions.Consumer
+import io.swagger.client.model.CreateComment
+
+/**
+ * Handles only a successful send, reading the presenter through the owner's dialog each time it
+ * runs.
+ */
+class SendCommentSuccessConsumer(private val owner: SendCommentSubscription) : Consumer<CreateComment> {
+    override fun accept(newComment: CreateComment) {
+        owner.dialog.presenter.apply {
+            swipeItemManager.closeAllItems(true)
+            clearUserComment()
+            view?.showMessage(resources.getString(R.string.send_post_success))
+            view?.scrollToComment(newComment.comment)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalnenix.chelsea.screen.editorialchat.content
+
+import com.jalnenix.chelsea.screen.chatcarcass.ChatContract
+
+interface EditorialChatContentContract{
+
+    /**
+     * Fixes the shared chat presenter's item type parameter to Any for this screen.
+     */
+    interface Presenter : ChatContract.Presenter<Any>
+}

@@ -1,0 +1,9 @@
+package com.jalnenix.chelsea.screen.editprofile
+
+import co.ix.chelsea.auth.gigya.models.local.Account
+import kotlin.reflect.KProperty0
+
+/**
+ * Delegates to the account's firstName reference, read at call time.
+ */
+internal class ValidateFirstNameRef(account: Account) : KProperty0<Any?> by account::firstName

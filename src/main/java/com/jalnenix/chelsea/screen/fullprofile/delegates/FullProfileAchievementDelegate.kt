@@ -1,0 +1,25 @@
+package com.jalnenix.chelsea.screen.fullprofile.delegates
+
+import android.widget.TextView
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.setVisible
+import com.android.tools.r8.GeneratedOutlineSupport
+import com.chelseafc.the5thstand.R
+import com.jalnenix.common.image.FrescoModelLoadingImageView
+
+class FullProfileAchievementDelegate : BaseFullProfileSwimlaneCardDelegate(
+        1.8f,
+        R.layout.delegate_full_profile_achievements_item) {
+
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: Any) {
+        // Throws ClassCastException if this delegate is handed anything but a BadgeItemInfo.
+        val itemInfo = item as BadgeItemInfo
+        val containerView = holder.containerView
+        val badgeImage = containerView.findViewById<FrescoModelLoadingImageView>(R.id.full_profile_badge_image)
+        val badgeLevel = GeneratedOutlineSupport.outline12(badgeImage.imageModelLoadingManager, itemInfo.image, holder, R.id.full_profile_badge_level) as TextView
+        // The level label appears only from level 2 up; levels of 1 or below hide it.
+        badgeLevel.setVisible(itemInfo.level > 1)
+        // Text is set even while hidden, so a reused view never keeps an earlier badge's level.
+        containerView.findViewById<TextView>(R.id.full_profile_badge_level).text = holder.itemView.context.getString(R.string.badge_level_format, itemInfo.level)
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalnenix.chelsea.screen.fullprofile.delegates
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import com.chelseafc.the5thstand.R
+import com.jalnenix.chelsea.view.arcview.ArcViewItemsDecorator
+import com.jalnenix.common.image.FrescoModelLoadingImageView
+import io.swagger.client.model.PersonCard
+import kotlinx.android.extensions.LayoutContainer
+
+class PlayerSelectorDelegate : SimpleDelegate(R.layout.delegate_bg_selector_item) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, view: View): ViewHolder =
+        PlayerSelectorViewHolder(view)
+
+    /**
+     * Both casts assume the holder was made by onCreateViewHolder here and the item is a
+     * PersonCard; anything else throws ClassCastException.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any?) {
+        with(holder as ViewHolder) {
+            (data as PersonCard).let {
+                containerView
+                        .findViewById<FrescoModelLoadingImageView>(R.id.background_image)
+                        .imageModelLoadingManager
+                        .load(it.image)
+            }
+        }
+    }
+
+    open class PlayerSelectorViewHolder(itemView: View) : ViewHolder(itemView), LayoutContainer, ArcViewItemsDecorator.ItemSelectorViewHolder {
+        /**
+         * Lets ArcViewItemsDecorator reach the selector image; this is null if the layout has no
+         * background_selector view.
+         */
+        override fun getItemSelectorView(): View? = itemView.findViewById<ImageView>(R.id.background_selector)
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalnenix.chelsea.screen.matchcenter
+
+sealed class CheckInCountHolder {
+	/**
+	 * Null means no count is known; DummyCheckInHolder defaults to that.
+	 */
+	abstract val checkInCount: Int?
+}

@@ -1,0 +1,6 @@
+package com.jalnenix.chelsea.screen.matchcenter.tabs.commentary
+
+/**
+ * No members or constructor parameters.
+ */
+class CommentaryTabModule

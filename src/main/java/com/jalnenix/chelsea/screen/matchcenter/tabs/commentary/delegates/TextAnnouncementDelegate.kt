@@ -1,0 +1,26 @@
+package com.jalnenix.chelsea.screen.matchcenter.tabs.commentary.delegates
+
+import com.chelseafc.the5thstand.R
+import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import com.jalnenix.chelsea.screen.matchcenter.tabs.commentary.TextCommentaryAnnouncement
+import com.jalnenix.common.data.adapter.delegate.SmartDelegate
+import kotlinx.android.synthetic.main.screen_match_center_text_commentary_announcement.*
+import java.text.SimpleDateFormat
+
+class TextAnnouncementDelegate(
+        private val textCommentaryAnnouncementFormatter: SimpleDateFormat
+) : SmartDelegate<TextCommentaryAnnouncement>(R.layout.screen_match_center_text_commentary_announcement) {
+
+    /**
+     * The injected formatter sets how data.date reads; its result fills the second slot of the
+     * shared announcement format after the text label, and the same instance is reused for every
+     * bind.
+     */
+    override fun onBindViewHolder(holder: ViewHolder, data: TextCommentaryAnnouncement) {
+        holder.commentary_preview_text.text = ActivityModule_ProvideArticleDecorationFactory.getResources(holder).getString(
+                R.string.match_center_commentary_announcement_format,
+                ActivityModule_ProvideArticleDecorationFactory.getResources(holder).getString(R.string.text_commentary_text),
+                textCommentaryAnnouncementFormatter.format(data.date))
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.jalnenix.chelsea.screen.matchcenter.tabs.media
+
+class MediaTabModule

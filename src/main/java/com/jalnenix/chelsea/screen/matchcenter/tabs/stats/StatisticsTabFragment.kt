@@ -1,0 +1,27 @@
+package com.jalnenix.chelsea.screen.matchcenter.tabs.stats
+
+import co.ix.chelsea.screens.common.fragment.LoadableFragment
+import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
+import com.chelseafc.the5thstand.R
+
+class StatisticsTabFragment : LoadableFragment<StatisticsTabContract.Presenter>(), StatisticsTabContract.View {
+
+    override val contentLayout = R.layout.screen_match_center_statistics
+
+    /**
+     * Pull-to-refresh is turned off for this tab.
+     */
+    override val loadingViewDelegate = RecyclerFragmentLoadingView(this, refreshEnabled = false)
+
+    /**
+     * The loading-view delegate owns the list, so items go through it rather than to an adapter
+     * here.
+     */
+    override fun setItems(items: List<Any>) {
+        loadingViewDelegate.setItems(items)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

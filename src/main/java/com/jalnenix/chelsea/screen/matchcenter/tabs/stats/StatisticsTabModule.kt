@@ -1,0 +1,6 @@
+package com.jalnenix.chelsea.screen.matchcenter.tabs.stats
+
+/**
+ * This class declares no members.
+ */
+class StatisticsTabModule

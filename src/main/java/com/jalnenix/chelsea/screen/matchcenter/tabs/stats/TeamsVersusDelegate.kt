@@ -1,0 +1,33 @@
+package com.jalnenix.chelsea.screen.matchcenter.tabs.stats
+
+import android.widget.TextView
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import com.chelseafc.the5thstand.R
+import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import com.jalnenix.common.image.FrescoModelLoadingImageView
+
+class TeamsVersusDelegate : SimpleDelegate(R.layout.delegate_teams_versus) {
+
+    /**
+     * Items routed here must be TeamsVersusItem, or the cast throws.
+     */
+    override fun onBindViewHolder(holder: ViewHolder, item: Any) {
+        (item as TeamsVersusItem).let {
+            // Each view lookup is nullable, so a layout without one of these ids just skips that
+            // binding.
+            holder.containerView.findViewById<TextView?>(R.id.teams_versus_home_team_name)?.run {
+                text = ActivityModule_ProvideArticleDecorationFactory.getShortNameOrName(it.homeTeam)
+            }
+
+            holder.containerView.findViewById<FrescoModelLoadingImageView?>(R.id.teams_versus_home_team_logo)
+                ?.run { imageModelLoadingManager.load(it.homeTeam.logo) }
+
+            holder.containerView.findViewById<TextView?>(R.id.teams_versus_away_team_name)?.run {
+                text = ActivityModule_ProvideArticleDecorationFactory.getShortNameOrName(it.awayTeam)
+            }
+
+            holder.containerView.findViewById<FrescoModelLoadingImageView?>(R.id.teams_versus_away_team_logo)
+                ?.run { imageModelLoadingManager.load(it.awayTeam.logo) }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalnenix.chelsea.screen.matchdaypredictor.landing
+
+import co.ix.chelsea.screens.common.fragment.BaseScreenFragmentModule
+
+/**
+ * No bindings of its own; it only ties the landing fragment to its configuration type.
+ */
+class MatchDayPredictorLandingScreenModule : BaseScreenFragmentModule<MatchDayPredictorLandingScreenFragment, MatchDayPredictorLandingScreenContract.Configuration>()

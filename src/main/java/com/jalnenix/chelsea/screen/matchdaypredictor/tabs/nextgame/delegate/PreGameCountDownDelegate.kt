@@ -1,0 +1,34 @@
+package com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.delegate
+
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+
+import com.chelseafc.the5thstand.R
+
+import java.sql.Timestamp
+
+class PreGameCountDownDelegate(private val presenter: CountDownDelegatesPresenter) :
+    SimpleDelegate(R.layout.part_matchday_pre_game_countdown) {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+        val vh = holder as ViewHolder
+        val data = item as Data
+        // Replaces the presenter's single text view and restarts the countdown from this item's
+        // time.
+        presenter.bindTextView(vh.containerView.findViewById<TextView>(R.id.matchday_pregame_countdown))
+        presenter.startCountDown(data.time)
+    }
+
+    /**
+     * Unbinds the presenter, which stops any countdown it is running, including one started by
+     * another bind.
+     */
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        presenter.unbind()
+    }
+
+    data class Data(val time: Timestamp)
+}

@@ -1,0 +1,24 @@
+package com.jalnenix.chelsea.screen.matches.results
+
+import android.widget.TextView
+import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
+import co.ix.chelsea.screens.common.fragment.LoadableFragment
+import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
+import com.chelseafc.the5thstand.R
+
+class ResultsTabFragment : LoadableFragment<ResultsTabContract.Presenter>(), ResultsTabContract.View {
+    @get:LayoutRes
+    override val contentLayout = R.layout.screen_results_tab
+    override val loadingViewDelegate = RecyclerFragmentLoadingView(this)
+
+    override fun setItems(items: List<Any>) {
+        loadingViewDelegate.setItems(items)
+    }
+
+    override fun setNoDataText(@StringRes textRes: Int) {
+        // requireView throws if called before the view exists or after it is destroyed; the
+        // presenter calls this from attachView.
+        requireView().findViewById<TextView>(R.id.fixtures_no_data_message).text = getString(textRes)
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalnenix.chelsea.screen.matches.standings
+
+import co.ix.chelsea.screens.common.fragment.LoadableFragment
+import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
+import com.chelseafc.the5thstand.R
+
+class StandingsTabFragment : LoadableFragment<StandingsTabContract.Presenter>(),
+  StandingsTabContract.View {
+
+  override val contentLayout: Int = R.layout.recycler
+
+  /**
+   * Pull-to-refresh is off, so new items arrive only through setItems from the presenter.
+   */
+  override val loadingViewDelegate: RecyclerFragmentLoadingView =
+    RecyclerFragmentLoadingView(this, swipeRefreshEnabled = false)
+
+  override fun setItems(items: List<Any>) {
+    loadingViewDelegate.setItems(items)
+  }
+}

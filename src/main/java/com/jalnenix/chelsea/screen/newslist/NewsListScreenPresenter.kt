@@ -1,0 +1,51 @@
+package com.jalnenix.chelsea.screen.newslist
+
+import co.ix.analytics.userengagement.ScreenTracker
+import co.ix.chelsea.interactors.ContentInteractor
+import co.ix.chelsea.repository.base.CachedPagedFeed
+import co.ix.chelsea.screens.common.navigation.base.UriRouter
+import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
+import com.jalnenix.chelsea.activity.DialogsFactory
+import com.jalnenix.chelsea.delegate.cards.RelatedNewsDelegateItem
+import com.jalnenix.chelsea.screen.matchcenter.MatchRefreshInteractor
+import io.reactivex.Observable
+import io.swagger.client.model.MobileNewsFeed
+
+class NewsListScreenPresenter(
+  val configuration: NewsListScreenContract.Configuration,
+  val matchRefreshInteractor: MatchRefreshInteractor,
+  interactor: ContentInteractor,
+  val router: UriRouter,
+  dialogFactory: DialogsFactory,
+  analytics: ScreenTracker
+) : SingleFeedPresenter(), NewsListScreenContract.Presenter {
+
+  /**
+   * Only the CachedPagedFeed part of this cast is checked at runtime, not its type arguments.
+   */
+  override val feed: CachedPagedFeed<MobileNewsFeed, Int> =
+    interactor.newsByMatchId.get(configuration.matchId) as CachedPagedFeed<MobileNewsFeed, Int>
+
+  override fun onMapData(data: Any): Observable<*> {
+    // Each feed page becomes one list of RelatedNewsDelegateItem, emitted as a single value in the
+    // List form that onData casts to.
+    return (data as MobileNewsFeed).let {
+      it.newsFeed.map { card ->
+        RelatedNewsDelegateItem(card.title, card.contentType,
+          card.contentPath, card.image, card.date)
+      }.let { Observable.just(it) }
+    }
+  }
+
+  override fun onData(data: Any) {
+    // The loading state is cleared before the cards are set.
+    view?.onLoaded()
+    view?.setCards(data as List<Any>)
+  }
+
+  override fun refresh() {
+    super.refresh()
+    // Refreshing the news also refreshes the match with the same matchId.
+    matchRefreshInteractor.refresh(configuration.matchId)
+  }
+}

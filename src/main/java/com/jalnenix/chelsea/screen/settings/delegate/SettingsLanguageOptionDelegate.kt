@@ -1,0 +1,30 @@
+package com.jalnenix.chelsea.screen.settings.delegate
+
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+
+import com.chelseafc.the5thstand.R
+
+import kotlinx.android.synthetic.main.delegate_settings_language_option.*
+
+class SettingsLanguageOptionDelegate(
+        private val onOptionClicked: () -> Unit
+) : SimpleDelegate(R.layout.delegate_settings_language_option) {
+    // Binding only updates the text, because the click callback takes no item.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+        val vh = holder as ViewHolder
+        val language = item as LanguageOption
+        vh.settings_language_option_current_language.text = language.language
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, view: View): ViewHolder {
+        // Set once when the view is created rather than on every bind, because the callback
+        // doesn't depend on which item is shown.
+        view.setOnClickListener { onOptionClicked() }
+        return super.onCreateViewHolder(parent, view)
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalnenix.chelsea.screen.settings.delegate
+
+import androidx.recyclerview.widget.RecyclerView
+
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+
+import com.chelseafc.the5thstand.R
+
+import kotlinx.android.synthetic.main.delegate_settings_section_title.*
+
+class SettingsSectionTitleDelegate : SimpleDelegate(R.layout.delegate_settings_section_title) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+        val vh = holder as ViewHolder
+        val sectionTitle = item as SectionTitle
+        vh.settings_section_title.setText(sectionTitle.title)
+    }
+}

@@ -1,0 +1,1 @@
+package com.jalnenix.chelsea.screen.supportersclub.tabs.chat

@@ -1,0 +1,3 @@
+package com.jalnenix.chelsea.screen.supportersclub.tabs.members
+
+class SupportersClubMembersScreenModule

@@ -1,0 +1,22 @@
+package com.jalnenix.chelsea.screen.supportersclubshub.tabs.myclubs
+
+import androidx.recyclerview.widget.RecyclerView
+
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+
+import com.chelseafc.the5thstand.R
+
+import kotlinx.android.synthetic.main.delegate_my_clubs_section.*
+
+class MyClubsSectionDelegate : SimpleDelegate(R.layout.delegate_my_clubs_section) {
+
+    // Binds only MyClubsSection items, and any other item fails the cast. setText resolves the
+    // resource ids here.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+        with(holder as ViewHolder) {
+            val section = item as MyClubsSection
+            my_clubs_section_title.setText(section.titleRes)
+            my_clubs_section_description.setText(section.descriptionRes)
+        }
+    }
+}

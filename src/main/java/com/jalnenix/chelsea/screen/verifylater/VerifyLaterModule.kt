@@ -1,0 +1,8 @@
+package com.jalnenix.chelsea.screen.verifylater
+
+import co.ix.chelsea.screens.common.fragment.BaseScreenFragmentModule
+
+/**
+ * Binds the fragment to its Configuration type and adds no bindings of its own.
+ */
+class VerifyLaterModule : BaseScreenFragmentModule<VerifyLaterFragment, VerifyLaterContract.Configuration>()

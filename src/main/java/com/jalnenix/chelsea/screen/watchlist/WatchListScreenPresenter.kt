@@ -1,0 +1,98 @@
+package com.jalnenix.chelsea.screen.watchlist
+
+import android.content.res.Resources
+import co.ix.analytics.userengagement.CommentsClicked
+import co.ix.analytics.userengagement.ScreenTracker
+import co.ix.analytics.userengagement.UserEngagementAnalytics
+import co.ix.chelsea.auth.gigya.models.GigyaCommentType
+import co.ix.chelsea.interactors.ContentInteractor
+import co.ix.chelsea.repository.base.CachedPagedFeed
+import co.ix.chelsea.screens.common.navigation.base.UriRouter
+import co.ix.chelsea.screens.common.navigation.base.navigate
+import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
+import com.chelseafc.the5thstand.R
+import com.jalnenix.chelsea.activity.DialogsFactory
+import com.jalnenix.chelsea.activity.navigateContentCard
+import com.jalnenix.chelsea.authorisation.AuthManager
+import com.jalnenix.chelsea.screen.comments.configuration.AnalyticsData
+import com.jalnenix.chelsea.screen.comments.configuration.CommentsConfiguration
+import io.reactivex.Observable
+import io.swagger.client.model.ExtendedVideoFeed
+import io.swagger.client.model.VideoCard
+
+class WatchListScreenPresenter(
+    val configuration: WatchListScreenContract.Configuration,
+    interactor: ContentInteractor,
+    val router: UriRouter,
+    val dialogFactory: DialogsFactory,
+    val analytics: ScreenTracker,
+    val authManager: AuthManager,
+    val resources: Resources,
+    val userEngagementAnalytics: UserEngagementAnalytics
+) : SingleFeedPresenter(), WatchListScreenContract.Presenter {
+
+    /**
+     * Keyed by tag ids and match id, with null read as 0: a null matchId gives the key (tagIds,
+     * 0).
+     */
+    override val feed = interactor.extendedVideosByTag.get(
+        Pair(configuration.tagIds, configuration.matchId ?: 0)
+    ) as CachedPagedFeed<ExtendedVideoFeed, Int>
+
+    /**
+     * Unwraps the video list, so onData receives a List of VideoCard.
+     */
+    override fun onMapData(data: Any): Observable<*> {
+        return Observable.just((data as ExtendedVideoFeed).videoFeed)
+    }
+
+    /**
+     * Loading state is cleared before the cards are shown; with no view attached nothing happens.
+     */
+    override fun onData(data: Any) = (data as List<VideoCard>).let {
+        view?.onLoaded()
+        view?.setCards(data)
+    }
+
+    /**
+     * Runs on every attach, so the screen view is tracked again each time.
+     */
+    override fun attachView(view: WatchListScreenContract.View) {
+        super.attachView(view)
+        analytics.track(ScreenTracker.State.WATCH_TOPIC, configuration.label)
+        view.setTitle(configuration.label)
+    }
+
+    fun onVideoCardClick(card: VideoCard) {
+        navigateContentCard(
+            router,
+            card,
+            dialogFactory,
+            authManager,
+            resources.getString(R.string.video_login_message)
+        )
+    }
+
+    fun onCommentClick(card: VideoCard) {
+        // Cards without a content path do nothing: no analytics event and no navigation.
+        card.contentPath?.let { path ->
+            userEngagementAnalytics.trackEvent(CommentsClicked("watch", "videos", "video list - swimlane"))
+            // The comment stream id comes from the content path; the analytics values mirror the
+            // event above.
+            router.navigate(
+                CommentsConfiguration(
+                    streamId = GigyaCommentType.MEDIA.buildStreamId(path),
+                    title = card.title,
+                    analyticsData = AnalyticsData(
+                        page = "watch",
+                        section = "videos",
+                        subsection = "video list - swimlane",
+                        title = card.title,
+                        id = card.videoId,
+                        contentType = "Video"
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalnenix.chelsea.view.swipe
+
+import android.view.MotionEvent
+
+/**
+ * Reports each detected swipe to onSwiped with its Direction.
+ */
+class SwipeDetector(private val onSwiped: (Direction) -> Unit) {
+
+	enum class Direction {
+		UP, DOWN;
+	}
+
+	/**
+	 * Starts null; no down event is held until one is stored.
+	 */
+	private var lastDownEvent: MotionEvent? = null
+
+}

@@ -1,0 +1,4 @@
+package com.jalnenix.common.api;
+
+public class ApiModule {
+}

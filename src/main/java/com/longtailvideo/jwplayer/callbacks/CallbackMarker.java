@@ -1,0 +1,8 @@
+package com.longtailvideo.jwplayer.callbacks;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CallbackMarker {
+    
+}

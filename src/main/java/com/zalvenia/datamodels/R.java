@@ -1,0 +1,6 @@
+package com.zalvenia.datamodels;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalvenia.reactive;
+
+public final class R {
+    private R() {
+    }
+}
