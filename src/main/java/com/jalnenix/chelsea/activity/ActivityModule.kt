@@ -1,8 +1,59 @@
 package com.jalnenix.chelsea.activity
 
+import android.app.Activity
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import co.ix.chelsea.screens.common.navigation.base.UriRouter
+import com.jalnenix.chelsea.navigation.ActivityScreenNavigator
+import com.jalnenix.chelsea.network.NoNetworkDialog
+import com.jalnenix.chelsea.screen.follow.configuration.FollowScreenConfiguration
 import com.jalnenix.common.base.activity.di.CommonActivityModule
+import com.jalnenix.common.base.activity.lifecycle.LifecycleManager
+import com.jalnenix.common.base.activity.lifecycle.ScreenLifecycleManager
+import com.jalnenix.common.base.offline.NoNetworkContract
+import com.jalnenix.common.base.offline.NoNetworkPresenter
+import com.jalnenix.common.connectivity.network.NetworkService
+import com.jalnenix.common.connectivity.network.advanced.RetryManager
+import dagger.Module
+import dagger.Provides
 
 /**
- * Hands the activity to CommonActivityModule so its bindings are scoped to it.
+ * Hands the activity to CommonActivityModule so its bindings are scoped to it: the activity
+ * itself, its dialogs, lifecycle, the no-network dialog and the navigator of a plain screen.
  */
-class ActivityModule (private val activity: OgActivity<*>) : CommonActivityModule(activity)
+@Module
+class ActivityModule (private val activity: OgActivity<*>) : CommonActivityModule(activity) {
+
+    @Provides
+    fun provideOgActivity(): OgActivity<*> = activity
+
+    @Provides
+    fun provideAppCompatActivity(): AppCompatActivity = activity
+
+    @Provides
+    fun provideActivity(): Activity = activity
+
+    @Provides
+    fun provideIntent(): Intent = activity.intent
+
+    @Provides
+    fun provideDialogsFactory() = DialogsFactory(activity)
+
+    @Provides
+    fun provideLifecycleManager(): LifecycleManager = ScreenLifecycleManager(activity.lifecycle)
+
+    @Provides
+    fun provideNoNetworkView(
+            networkService: NetworkService,
+            router: UriRouter,
+            retryManager: RetryManager,
+            lifecycleManager: LifecycleManager
+    ): NoNetworkContract.View {
+        val presenter = NoNetworkPresenter(networkService, router, retryManager, lifecycleManager)
+        return NoNetworkDialog(activity, presenter).also { presenter.attachView(it) }
+    }
+
+    @Provides
+    fun provideScreenNavigator(router: UriRouter, dialogsFactory: DialogsFactory) =
+            ActivityScreenNavigator(activity, router, FollowScreenConfiguration(), dialogsFactory)
+}

@@ -7,6 +7,7 @@ import co.ix.chelsea.screens.common.navigation.base.UriConfiguration
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.navigation.ActivityScreenNavigator
 import com.jalnenix.common.base.mvp.MvpPresenter
+import javax.inject.Inject
 
 abstract class BaseScreenActivity<PresenterType : MvpPresenter<*>> : OgActivity<PresenterType>(), LoadingScreen {
 
@@ -20,9 +21,9 @@ abstract class BaseScreenActivity<PresenterType : MvpPresenter<*>> : OgActivity<
         findViewById<View>(loadingViewId) as? LoadingView
     }
 
-    lateinit var navigator: ActivityScreenNavigator
+    @Inject lateinit var navigator: ActivityScreenNavigator
 
-    internal lateinit var startedWith: UriConfiguration
+    @Inject internal lateinit var startedWith: UriConfiguration
 
     override fun onResumeFragments() {
         super.onResumeFragments()

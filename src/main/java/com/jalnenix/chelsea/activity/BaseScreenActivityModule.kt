@@ -1,8 +1,21 @@
 package com.jalnenix.chelsea.activity
 
+import co.ix.chelsea.screens.common.navigation.AppScreensMatcher
 import co.ix.chelsea.screens.common.navigation.base.UriConfiguration
+import dagger.Module
+import dagger.Provides
 
 /**
- * Empty base whose type parameter fixes the UriConfiguration a subclass works with.
+ * Base whose type parameter fixes the UriConfiguration a subclass works with: the one the
+ * activity was started with.
  */
-abstract class BaseScreenActivityModule<ConfigurationType : UriConfiguration>
+@Module
+abstract class BaseScreenActivityModule<ConfigurationType : UriConfiguration> {
+
+    @Provides
+    fun provideScreenConfiguration(activity: OgActivity<*>, screensMatcher: AppScreensMatcher): ConfigurationType =
+            screensMatcher.getInitialConfig(activity.intent.data, activity.javaClass)
+
+    @Provides
+    fun provideStartedScreenConfiguration(configuration: ConfigurationType): UriConfiguration = configuration
+}

@@ -14,16 +14,19 @@ import com.jalnenix.common.base.activity.MvpActivity
 import com.jalnenix.common.base.mvp.MvpPresenter
 import com.jalnenix.common.base.offline.NoNetworkContract
 import java.util.Locale
+import javax.inject.Inject
 
 abstract class OgActivity<PresenterType : MvpPresenter<*>> : MvpActivity<PresenterType>() {
 
-    var router: UriRouter? = null
-    var navigatorHolder: NavigatorHolder? = null
+    @JvmField @Inject var router: UriRouter? = null
+    @JvmField @Inject var navigatorHolder: NavigatorHolder? = null
+
+    abstract val contentLayout: Int
 
     open val fragmentContainerId: Int?
         get() = null
 
-    var noNetworkView: NoNetworkContract.View? = null
+    @JvmField @Inject var noNetworkView: NoNetworkContract.View? = null
 
     /**
      * Applies the language stored in app settings before the base context is attached, so
@@ -69,6 +72,11 @@ abstract class OgActivity<PresenterType : MvpPresenter<*>> : MvpActivity<Present
                 router?.back()
             }
         })
+    }
+
+    override fun bindViews() {
+        setContentView(contentLayout)
+        super.bindViews()
     }
 
     override fun onPause() {

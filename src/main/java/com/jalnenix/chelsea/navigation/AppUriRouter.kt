@@ -44,7 +44,7 @@ open class AppUriRouter(
 
     override fun back() {
         if (!applyUpBackHooks(isUp = false)) {
-            executeCommand(Command.Back(fromUp = false))
+            executeCommand(Command.Back(isUp = false))
         }
     }
 
@@ -117,7 +117,7 @@ open class AppUriRouter(
 
     override fun up() {
         if (!applyUpBackHooks(isUp = true)) {
-            executeCommand(Command.Back(fromUp = true))
+            executeCommand(Command.Back(isUp = true))
         }
     }
 }

@@ -1,6 +1,33 @@
 package com.jalnenix.chelsea.navigation
 
+import co.ix.chelsea.screens.common.navigation.AppScreensMatcher
+import co.ix.chelsea.screens.common.navigation.base.NavigatorHolder
+import co.ix.chelsea.screens.common.navigation.base.UriConfiguration
+import co.ix.chelsea.screens.common.navigation.base.UriRouter
+import com.jalnenix.chelsea.screen.empty.EmptyScreenConfiguration
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+
 /**
- * Declares no members, so it holds no state or behaviour.
+ * One router for the app: its command buffer hands each command to the navigator of the activity
+ * in front, so a screen opened after a container switch lands in the new container.
  */
-class NavigationModule
+@Module
+class NavigationModule {
+
+    @Provides
+    @Singleton
+    fun provideScreensMatcher(screenToConfigMap: Map<UriConfiguration.UriSerializer<*>, Class<*>>) =
+            AppScreensMatcher(screenToConfigMap)
+
+    @Provides
+    @Singleton
+    fun provideAppUriRouter(screensMatcher: AppScreensMatcher) = AppUriRouter(screensMatcher, EmptyScreenConfiguration())
+
+    @Provides
+    fun provideUriRouter(router: AppUriRouter): UriRouter = router
+
+    @Provides
+    fun provideNavigatorHolder(router: AppUriRouter): NavigatorHolder = router.commandBuffer
+}

@@ -19,6 +19,7 @@ class MenuNavigationActivity : OgActivity<MenuActivityContainerNavigator>() {
     override val fragmentContainerId: Int = R.id.main_fragment
 
     override fun bindViews() {
+        super.bindViews()
         findViewById<CustomWidthDrawerLayout>(R.id.drawer_layout).addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerClosed(drawerView: View) {
                 screenPresenter?.apply {

@@ -65,6 +65,11 @@ public class DefaultNetworkService implements NetworkService {
 				.refCount();
 	}
 
+	@Override
+	public Observable<Boolean> observeNetworkState() {
+		return connectivityStateObservable;
+	}
+
 	public boolean hasConnection() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// With no active network the capabilities are null, which counts as offline. The

@@ -6,8 +6,8 @@ import com.jalnenix.common.base.navigation.Router
 
 interface UriRouter : Router {
     /**
-     * By default nothing is added to the back stack and no transition data is passed.
+     * By default the current screen stays open and no transition data is passed.
      */
-    fun navigate(uri: Uri, addToBackStack: Boolean = false, data: TransitionData? = null)
-    fun navigateChromeTab(uri: Uri, addToBackStack: Boolean = false)
+    fun navigate(uri: Uri, finish: Boolean = false, data: TransitionData? = null)
+    fun navigateChromeTab(uri: Uri, finish: Boolean = false)
 }

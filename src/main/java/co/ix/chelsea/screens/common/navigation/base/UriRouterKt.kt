@@ -3,8 +3,8 @@ package co.ix.chelsea.screens.common.navigation.base
 import android.net.Uri
 
 /**
- * provider runs once, right away, and addToBackStack stays false.
+ * provider runs once, right away.
  */
-fun UriRouter.navigate(provider: () -> Uri, data: TransitionData? = null) {
-    return navigate(provider(), data = data)
+fun UriRouter.navigate(provider: () -> Uri, finish: Boolean = false, data: TransitionData? = null) {
+    return navigate(provider(), finish, data)
 }

@@ -1,0 +1,21 @@
+package com.jalnenix.chelsea.activity
+
+import com.jalnenix.chelsea.navigation.menu.ContainerActivityModule
+import com.jalnenix.chelsea.navigation.menu.ModalNavigationActivity
+import dagger.Module
+import dagger.Subcomponent
+import dagger.android.AndroidInjectionModule
+import dagger.android.ContributesAndroidInjector
+
+/**
+ * Injects the screen activities, which run once the bootstrap is loaded.
+ */
+@Subcomponent(modules = [ActivityModule::class, AndroidInjectionModule::class, ScreenActivityComponent.Bindings::class])
+interface ScreenActivityComponent : ActivityComponent {
+
+    @Module
+    abstract class Bindings {
+        @ContributesAndroidInjector(modules = [ContainerActivityModule::class])
+        abstract fun modalNavigationActivity(): ModalNavigationActivity
+    }
+}

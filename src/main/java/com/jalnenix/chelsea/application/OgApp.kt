@@ -1,0 +1,60 @@
+package com.jalnenix.chelsea.application
+
+import android.net.Uri
+import android.util.Log
+import com.appboy.Appboy
+import com.appboy.ui.AppboyNavigator
+import com.jalnenix.chelsea.activity.ActivityModule
+import com.jalnenix.chelsea.activity.OgActivity
+import com.jalnenix.chelsea.analytics.CFCCrashlyticsTree
+import com.jalnenix.chelsea.navigation.CustomAppBoyNavigator
+import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
+import com.jalnenix.common.base.activity.MvpActivity
+import com.jalnenix.common.base.application.App
+import com.jalnenix.common.connectivity.network.advanced.AppLifecycleHandler
+import io.swagger.client.model.MultilangBootstrap
+import timber.log.Timber
+
+/**
+ * Builds the app-level graph at start; the launcher adds the bootstrap graph once the bootstrap is
+ * loaded. Activities other than the launcher go through the launcher while there is none.
+ */
+class OgApp : App() {
+
+    lateinit var applicationComponent: ApplicationComponent
+
+    var bootstrapComponent: BootstrapComponent? = null
+
+    val playMarketUrl: Uri
+        get() = Uri.parse("market://details?id=$packageName")
+
+    override fun onCreate() {
+        super.onCreate()
+        applicationComponent = DaggerApplicationComponent.builder()
+                .applicationModule(ApplicationModule(this))
+                .build()
+        registerActivityLifecycleCallbacks(applicationComponent.appStatus().activityCallbacks)
+        registerActivityLifecycleCallbacks(AppLifecycleHandler.getInstance())
+        applicationComponent.appLanguageSettings().setUp(this)
+        Timber.plant(CFCCrashlyticsTree(Log.INFO, applicationComponent.userSettings()))
+        Appboy.setCustomAppboyNotificationFactory(applicationComponent.notificationFactory())
+        AppboyNavigator.setAppboyNavigator(CustomAppBoyNavigator())
+        applicationComponent.notificationUserManager().init()
+        applicationComponent.remoteConfigManager().init()
+    }
+
+    fun initComponent(bootstrap: MultilangBootstrap) {
+        bootstrapComponent = applicationComponent.getBootstrapComponent(BootstrapModule(bootstrap))
+    }
+
+    fun releaseBootstrapComponent() {
+        bootstrapComponent = null
+    }
+
+    override fun tryInjectActivity(activity: MvpActivity<*>): Boolean {
+        val container = bootstrapComponent
+                ?: applicationComponent.takeIf { activity is LauncherScreenActivity }
+                ?: return false
+        return container.getActivityComponent(ActivityModule(activity as OgActivity<*>)).activityInjector.maybeInject(activity)
+    }
+}
