@@ -27,14 +27,6 @@ public class AppboyUser {
         return put(key, value);
     }
 
-    public boolean setCustomUserAttribute(String key, long value) {
-        return put(key, value);
-    }
-
-    public boolean setCustomUserAttribute(String key, double value) {
-        return put(key, value);
-    }
-
     public boolean setCustomUserAttribute(String key, boolean value) {
         return put(key, value);
     }

@@ -51,7 +51,6 @@ public class SwipeLayout extends FrameLayout {
     private final List<OnLayout> onLayoutListeners = new ArrayList<>();
     private final int touchSlop;
     private ShowMode showMode = ShowMode.PullOut;
-    private boolean swipeEnabled = true;
     private float offset;
     /** Whether the layout was last sent open, kept so a later layout pass can place the surface. */
     private boolean targetOpen;
@@ -100,14 +99,6 @@ public class SwipeLayout extends FrameLayout {
         applyOffset();
     }
 
-    public boolean isSwipeEnabled() {
-        return swipeEnabled;
-    }
-
-    public void setSwipeEnabled(boolean enabled) {
-        swipeEnabled = enabled;
-    }
-
     public View getSurfaceView() {
         return getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
     }
@@ -141,14 +132,6 @@ public class SwipeLayout extends FrameLayout {
         moveTo(0, smooth, notify);
     }
 
-    public void toggle() {
-        if (getOpenStatus() == Status.Open) {
-            close();
-        } else {
-            open();
-        }
-    }
-
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
@@ -169,7 +152,7 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (!swipeEnabled || getBottomView() == null) {
+        if (getBottomView() == null) {
             return false;
         }
         switch (event.getActionMasked()) {
@@ -193,7 +176,7 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!swipeEnabled || getBottomView() == null) {
+        if (getBottomView() == null) {
             return super.onTouchEvent(event);
         }
         switch (event.getActionMasked()) {

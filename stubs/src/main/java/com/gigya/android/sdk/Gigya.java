@@ -46,14 +46,6 @@ public class Gigya<T> {
         this.apiDomain = apiDomain;
     }
 
-    public String getApiKey() {
-        return apiKey;
-    }
-
-    public String getApiDomain() {
-        return apiDomain;
-    }
-
     public <H> void send(String api, Map<String, Object> params, int requestMethod, Class<H> clazz,
                          GigyaCallback<H> callback) {
         fail(api, callback);
@@ -90,10 +82,6 @@ public class Gigya<T> {
 
     public SessionInfo getSession() {
         return session;
-    }
-
-    public boolean isLoggedIn() {
-        return session != null && session.isValid();
     }
 
     private static void fail(String api, GigyaCallback<?> callback) {

@@ -47,10 +47,6 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    public synchronized FirebaseRemoteConfigSettings getConfigSettings() {
-        return settings;
-    }
-
     /** True when fetched values were activated; no server answers here, so there never are any. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
@@ -82,18 +78,6 @@ public class FirebaseRemoteConfig {
             return new Value(defaults.get(key), VALUE_SOURCE_DEFAULT);
         }
         return new Value("", VALUE_SOURCE_STATIC);
-    }
-
-    public String getString(String key) {
-        return getValue(key).asString();
-    }
-
-    public boolean getBoolean(String key) {
-        try {
-            return getValue(key).asBoolean();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 
     private static final class Value implements FirebaseRemoteConfigValue {
