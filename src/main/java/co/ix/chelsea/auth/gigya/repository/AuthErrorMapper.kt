@@ -25,14 +25,14 @@ class AuthErrorMapper(
                 null
             }
         return when (error.errorCode) {
-            400003 -> GigyaErrorUtils.createUniqueIdentifierExistsException(provider, error, errorsHolder, userId)
-            400030 -> GigyaErrorUtils.createOperationNotAllowedException(provider, error, errorsHolder, userId)
-            403004 -> GigyaErrorUtils.createDuplicateNonceException(provider, error, errorsHolder, userId)
-            403041 -> GigyaErrorUtils.createAccountDisabledException(provider, error, errorsHolder, userId)
-            403042 -> GigyaErrorUtils.createInvalidLoginIdException(provider, error, errorsHolder, userId)
+            400003 -> createUniqueIdentifierExistsException(provider, error, errorsHolder, userId)
+            400030 -> createOperationNotAllowedException(provider, error, errorsHolder, userId)
+            403004 -> createDuplicateNonceException(provider, error, errorsHolder, userId)
+            403041 -> createAccountDisabledException(provider, error, errorsHolder, userId)
+            403042 -> createInvalidLoginIdException(provider, error, errorsHolder, userId)
             // Several distinct codes share the IP-locked exception.
-            403051, 451001, 451002, 451003 -> GigyaErrorUtils.createIplockedException(provider, error, errorsHolder, userId)
-            else -> GigyaErrorUtils.createCommonException(provider, error, errorsHolder, userId)
+            403051, 451001, 451002, 451003 -> createIplockedException(provider, error, errorsHolder, userId)
+            else -> createCommonException(provider, error, errorsHolder, userId)
         }
     }
 }

@@ -90,13 +90,13 @@ class AuthInteractor(
                     null
                 }
             when (error.errorCode) {
-                400003 -> GigyaErrorUtils.createUniqueIdentifierExistsException(null, error, errorsHolder, userId)
-                400030 -> GigyaErrorUtils.createOperationNotAllowedException(null, error, errorsHolder, userId)
-                403004 -> GigyaErrorUtils.createDuplicateNonceException(null, error, errorsHolder, userId)
-                403041 -> GigyaErrorUtils.createAccountDisabledException(null, error, errorsHolder, userId)
-                403042 -> GigyaErrorUtils.createInvalidLoginIdException(null, error, errorsHolder, userId)
-                403051, 451001, 451002, 451003 -> GigyaErrorUtils.createIplockedException(null, error, errorsHolder, userId)
-                else -> GigyaErrorUtils.createCommonException(null, error, errorsHolder, userId)
+                400003 -> createUniqueIdentifierExistsException(null, error, errorsHolder, userId)
+                400030 -> createOperationNotAllowedException(null, error, errorsHolder, userId)
+                403004 -> createDuplicateNonceException(null, error, errorsHolder, userId)
+                403041 -> createAccountDisabledException(null, error, errorsHolder, userId)
+                403042 -> createInvalidLoginIdException(null, error, errorsHolder, userId)
+                403051, 451001, 451002, 451003 -> createIplockedException(null, error, errorsHolder, userId)
+                else -> createCommonException(null, error, errorsHolder, userId)
             }
         }
         // The request runs on the io scheduler and results arrive on the main thread.

@@ -30,31 +30,31 @@ class AuthInteractorRegisterErrorMapper(
         }.let {
             // Gigya error codes that get a dedicated exception type
             when (e.errorCode) {
-                400003 -> GigyaErrorUtils.createUniqueIdentifierExistsException(
+                400003 -> createUniqueIdentifierExistsException(
                     null,
                     e,
                     it,
                     uid
                 )
-                400030 -> GigyaErrorUtils.createOperationNotAllowedException(
+                400030 -> createOperationNotAllowedException(
                     null,
                     e,
                     it,
                     uid
                 )
-                403004 -> GigyaErrorUtils.createDuplicateNonceException(
+                403004 -> createDuplicateNonceException(
                     null,
                     e,
                     it,
                     uid
                 )
-                403041 -> GigyaErrorUtils.createAccountDisabledException(
+                403041 -> createAccountDisabledException(
                     null,
                     e,
                     it,
                     uid
                 )
-                403042 -> GigyaErrorUtils.createInvalidLoginIdException(
+                403042 -> createInvalidLoginIdException(
                     null,
                     e,
                     it,
@@ -64,13 +64,13 @@ class AuthInteractorRegisterErrorMapper(
                 403051,
                 451001,
                 451002,
-                451003 -> GigyaErrorUtils.createIplockedException(
+                451003 -> createIplockedException(
                     null,
                     e,
                     it,
                     uid
                 )
-                else -> GigyaErrorUtils.createCommonException(null, e, it, uid)
+                else -> createCommonException(null, e, it, uid)
             }
         }
     }

@@ -27,32 +27,32 @@ internal class AuthoriseErrorMapper internal constructor(
         // Codes not listed here fall through to createCommonException.
         return when (error.errorCode) {
             400003 -> {
-                GigyaErrorUtils.createUniqueIdentifierExistsException(
+                createUniqueIdentifierExistsException(
                     null,
                     error,
                     validations,
                     accountUid
                 )
             }
-            400030 -> GigyaErrorUtils.createOperationNotAllowedException(
+            400030 -> createOperationNotAllowedException(
                 null,
                 error,
                 validations,
                 accountUid
             )
-            403004 -> GigyaErrorUtils.createDuplicateNonceException(
+            403004 -> createDuplicateNonceException(
                 null,
                 error,
                 validations,
                 accountUid
             )
-            403041 -> GigyaErrorUtils.createAccountDisabledException(
+            403041 -> createAccountDisabledException(
                 null,
                 error,
                 validations,
                 accountUid
             )
-            403042 -> GigyaErrorUtils.createInvalidLoginIdException(
+            403042 -> createInvalidLoginIdException(
                 null,
                 error,
                 validations,
@@ -63,13 +63,13 @@ internal class AuthoriseErrorMapper internal constructor(
             403051,
             451001,
             451002,
-            451003 -> GigyaErrorUtils.createIplockedException(
+            451003 -> createIplockedException(
                 null,
                 error,
                 validations,
                 accountUid
             )
-            else -> GigyaErrorUtils.createCommonException(
+            else -> createCommonException(
                 null,
                 error,
                 validations,

@@ -20,28 +20,28 @@ internal class LogoutErrorMapper(
             null
         }
         return when (it.errorCode) {
-            400003 -> GigyaErrorUtils.createUniqueIdentifierExistsException(
+            400003 -> createUniqueIdentifierExistsException(
                     null, it, errorsHolder, userId
             )
-            403041 -> GigyaErrorUtils.createAccountDisabledException(
+            403041 -> createAccountDisabledException(
                     null, it, errorsHolder, userId
             )
-            403042 -> GigyaErrorUtils.createInvalidLoginIdException(
+            403042 -> createInvalidLoginIdException(
                     null, it, errorsHolder, userId
             )
             // These four codes share the IP-locked exception. Unlisted codes fall back to the
             // common exception.
             403051, 451001, 451002,
-            451003 -> GigyaErrorUtils.createIplockedException(
+            451003 -> createIplockedException(
                     null, it, errorsHolder, userId
             )
-            400030 -> GigyaErrorUtils.createOperationNotAllowedException(
+            400030 -> createOperationNotAllowedException(
                     null, it, errorsHolder, userId
             )
-            403004 -> GigyaErrorUtils.createDuplicateNonceException(
+            403004 -> createDuplicateNonceException(
                     null, it, errorsHolder, userId
             )
-            else -> GigyaErrorUtils.createCommonException(null, it, errorsHolder, userId)
+            else -> createCommonException(null, it, errorsHolder, userId)
         }
     }
 

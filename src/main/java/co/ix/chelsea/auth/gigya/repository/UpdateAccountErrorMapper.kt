@@ -21,18 +21,18 @@ internal class UpdateAccountErrorMapper(
             details = interactor.moshi.adapter(ValidationErrorsHolder::class.java).fromJson(errorData)
         }
         return when (it.errorCode) {
-            403042 -> GigyaErrorUtils.createInvalidLoginIdException(null, it, details, uid)
-            400030 -> GigyaErrorUtils.createOperationNotAllowedException(null, it, details, uid)
-            403041 -> GigyaErrorUtils.createAccountDisabledException(null, it, details, uid)
-            403004 -> GigyaErrorUtils.createDuplicateNonceException(null, it, details, uid)
-            400003 -> GigyaErrorUtils.createUniqueIdentifierExistsException(null, it, details, uid)
+            403042 -> createInvalidLoginIdException(null, it, details, uid)
+            400030 -> createOperationNotAllowedException(null, it, details, uid)
+            403041 -> createAccountDisabledException(null, it, details, uid)
+            403004 -> createDuplicateNonceException(null, it, details, uid)
+            400003 -> createUniqueIdentifierExistsException(null, it, details, uid)
             // These codes all map to createIplockedException; any unlisted code gets the common
             // exception.
             403051,
             451001,
             451002,
-            451003 -> GigyaErrorUtils.createIplockedException(null, it, details, uid)
-            else -> GigyaErrorUtils.createCommonException(null, it, details, uid)
+            451003 -> createIplockedException(null, it, details, uid)
+            else -> createCommonException(null, it, details, uid)
         }
     }
 }
