@@ -1,6 +1,5 @@
 package io.swagger.client.api
 
-import com.android.tools.r8.GeneratedOutlineSupport
 import io.swagger.client.model.livefyre.Link
 import io.swagger.client.model.livefyre.OEmbedAttachment
 import io.swagger.client.model.livefyre.Photo
@@ -14,7 +13,7 @@ import io.swagger.client.moshi.RuntimeTypeAdapterFactory
  */
 object LivefyreMoshiAdapter {
     val FACTORY: RuntimeTypeAdapterFactory = RuntimeTypeAdapterFactory()
-            .withRuntimeType(GeneratedOutlineSupport.outline18(OEmbedAttachment::class.java, "type", Photo::class.java, "photo")
+            .withRuntimeType(RuntimeTypeAdapterFactory.RuntimeType(OEmbedAttachment::class.java, "type").withSubtype(Photo::class.java, "photo")
                     .withSubtype(Video::class.java, "video")
                     .withSubtype(Rich::class.java, "rich")
                     .withSubtype(Link::class.java, "link"))

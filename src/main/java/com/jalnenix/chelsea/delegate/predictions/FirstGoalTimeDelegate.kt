@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.MatchDayPredictionsHolder
@@ -48,10 +47,9 @@ class FirstGoalTimeDelegate(val predictionsHolder: MatchDayPredictionsHolder) :
             .text = delegateItem.questionNumber.toString()
 
         // Loads the background image, then finds the minutes label view
-        val minutesTextView = GeneratedOutlineSupport.outline12(
-            holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.first_goal_background).imageModelLoadingManager,
-            delegateItem.questionBackgroundImage, holder, R.id.minutes_label_text_view
-        ) as TextView
+        holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.first_goal_background).imageModelLoadingManager
+            .load(delegateItem.questionBackgroundImage)
+        val minutesTextView = holder.containerView.findViewById<TextView>(R.id.minutes_label_text_view)
         minutesTextView.text = ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
             .getQuantityString(R.plurals.mins_label, progress)
 

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.view.predictionsgame.PredictionsGameCutoutProcessor
 import com.jalnenix.common.image.FrescoModelLoadingImageView
@@ -34,10 +33,9 @@ class MatchDayCornersPredictorDelegate(
         presenter.bindSeekBar(seekbar, delegateItem.questionNumber)
 
         // Loads the background image, then finds the point number view
-        val pointNumberView = GeneratedOutlineSupport.outline12(
-            holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.matchday_corners_background).imageModelLoadingManager,
-            delegateItem.bgImage, holder, R.id.matchday_corners_point_number
-        ) as TextView
+        holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.matchday_corners_background).imageModelLoadingManager
+            .load(delegateItem.bgImage)
+        val pointNumberView = holder.containerView.findViewById<TextView>(R.id.matchday_corners_point_number)
         pointNumberView.text = delegateItem.questionNumber.toString()
     }
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.view.arcview.ArcViewItemsDecorator
 import com.jalnenix.common.image.FrescoModelLoadingImageView
@@ -20,9 +19,8 @@ class MatchDayPlayerDelegate : SimpleDelegate(R.layout.delegate_match_day_player
 
         with(holder) {
             val playerImage = containerView.findViewById<FrescoModelLoadingImageView>(R.id.player_image)
-            val background = GeneratedOutlineSupport.outline12(
-                playerImage.imageModelLoadingManager, item.photo, this, R.id.player_background
-            ) as ImageView
+            playerImage.imageModelLoadingManager.load(item.photo)
+            val background = containerView.findViewById<ImageView>(R.id.player_background)
             // Roster order: main squad first, then academy
             background.setImageResource(
                 when (item.roster.ordinal) {

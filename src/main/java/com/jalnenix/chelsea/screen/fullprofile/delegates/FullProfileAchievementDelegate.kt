@@ -3,7 +3,6 @@ package com.jalnenix.chelsea.screen.fullprofile.delegates
 import android.widget.TextView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.setVisible
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.chelseafc.the5thstand.R
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 
@@ -16,7 +15,8 @@ class FullProfileAchievementDelegate : BaseFullProfileSwimlaneCardDelegate(
         val itemInfo = item as BadgeItemInfo
         val containerView = holder.containerView
         val badgeImage = containerView.findViewById<FrescoModelLoadingImageView>(R.id.full_profile_badge_image)
-        val badgeLevel = GeneratedOutlineSupport.outline12(badgeImage.imageModelLoadingManager, itemInfo.image, holder, R.id.full_profile_badge_level) as TextView
+        badgeImage.imageModelLoadingManager.load(itemInfo.image)
+        val badgeLevel = containerView.findViewById<TextView>(R.id.full_profile_badge_level)
         // The level label appears only from level 2 up; levels of 1 or below hide it.
         badgeLevel.setVisible(itemInfo.level > 1)
         // Text is set even while hidden, so a reused view never keeps an earlier badge's level.
