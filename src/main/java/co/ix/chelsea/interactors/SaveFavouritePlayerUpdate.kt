@@ -1,7 +1,5 @@
 package co.ix.chelsea.interactors
 
-import com.facebook.common.internal.Objects
-
 import io.swagger.client.model.UserProfileParameter
 import io.swagger.client.model.UserProfileParameterFavoritePlayers
 
@@ -11,6 +9,6 @@ import io.swagger.client.model.UserProfileParameterFavoritePlayers
 class SaveFavouritePlayerUpdate(private val players: UserProfileParameterFavoritePlayers) :
     (UserProfileParameter) -> UserProfileParameter {
     override fun invoke(profileParameter: UserProfileParameter) = profileParameter.copy(
-        favoritePlayers = Objects.listOf(players)
+        favoritePlayers = listOf(players)
     )
 }

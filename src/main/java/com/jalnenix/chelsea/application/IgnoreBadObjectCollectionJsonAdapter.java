@@ -1,11 +1,11 @@
 package com.jalnenix.chelsea.application;
 
-import com.facebook.common.internal.Objects;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -25,7 +25,7 @@ public abstract class IgnoreBadObjectCollectionJsonAdapter<C extends Collection<
     public static final Factory FACTORY = new Factory() {
         @Override
         public JsonAdapter<?> create(Type type, Set<? extends Annotation> annotations, Moshi moshi) {
-            Class<?> rawType = Objects.getRawType(type);
+            Class<?> rawType = Types.getRawType(type);
             // Annotated types are left to other adapters. Returning null lets Moshi try the next
             // factory.
             if (!annotations.isEmpty()) {
@@ -33,12 +33,12 @@ public abstract class IgnoreBadObjectCollectionJsonAdapter<C extends Collection<
             }
 
             if (rawType == List.class || rawType == Collection.class) {
-                Type elementType = Objects.collectionElementType(type, Collection.class);
+                Type elementType = Types.collectionElementType(type, Collection.class);
                 JsonAdapter<Object> elementAdapter = moshi.adapter(elementType);
                 // nullSafe makes a JSON null decode to null instead of failing at beginArray.
                 return new ListJsonAdapter(elementAdapter).nullSafe();
             } else if (rawType == Set.class) {
-                Type elementType = Objects.collectionElementType(type, Collection.class);
+                Type elementType = Types.collectionElementType(type, Collection.class);
                 JsonAdapter<Object> elementAdapter = moshi.adapter(elementType);
 
                 return new SetJsonAdapter(elementAdapter).nullSafe();

@@ -1,11 +1,11 @@
 package io.swagger.client.moshi
 
-import com.facebook.common.internal.Objects
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
 /**
@@ -25,7 +25,7 @@ class RuntimeTypeAdapterFactory : JsonAdapter.Factory {
 
         // Only an exactly registered base type matches. A subtype requested directly falls through
         // to its own adapter.
-        var matchedType = runtimeTypesByType[Objects.getRawType(type)] ?: return null
+        var matchedType = runtimeTypesByType[Types.getRawType(type)] ?: return null
         // Delegates are built once per registered runtime type and reused by later create calls.
         val delegateAdapters = cacheDelegateAdapters.getOrPut(matchedType) {
             matchedType.subtypesByValue.mapValues { (_, type) ->

@@ -5,10 +5,10 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.appboy.ui.R$string;
 import com.chelseafc.the5thstand.R;
 import com.cloudinary.AuthToken;
 import com.cloudinary.Cloudinary;
+import com.cloudinary.SmartUrlEncoder;
 import com.cloudinary.Transformation;
 import com.cloudinary.Url;
 import com.cloudinary.utils.Base64Coder;
@@ -108,11 +108,11 @@ public abstract class BaseCloudinaryImageUrlBuilder<T>
       // decoded first, with "+" turned into %2B so a literal plus survives URLDecoder, which reads
       // "+" as a space.
       if (StringUtils.isHttpUrl(mergedSource)) {
-        finalSource = R$string.encode(mergedSource);
+        finalSource = SmartUrlEncoder.encode(mergedSource);
         sourceToSign = finalSource;
       } else {
         try {
-          sourceToSign = R$string.encode(URLDecoder.decode(mergedSource.replace("+", "%2B"), "UTF-8"));
+          sourceToSign = SmartUrlEncoder.encode(URLDecoder.decode(mergedSource.replace("+", "%2B"), "UTF-8"));
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
           throw new RuntimeException(unsupportedEncodingException);
         } 
