@@ -36,7 +36,7 @@ import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.leaderboard.MatchDayPr
 import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.MatchDayPredictorNextGameScreenContract
 import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.MatchDayPredictorNextGameScreenContract.AnswersLock
 import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.MatchDayPredictorNextGameScreenFragment
-import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.results.MatchDayPredictorResultsScreenContract
+import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.results.`MatchDayPredictorResultsScreenContract$ScreenState`
 import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.results.MatchDayPredictorResultsScreenFragment
 import com.jalnenix.common.base.activity.tabs.DefaultTabInfo
 import com.jalnenix.common.base.activity.tabs.TabInfo
@@ -167,10 +167,10 @@ class MatchDayPredictorScreenPresenter(
     val resultsPreviousGame = when {
       isAnswersSubmitted && (gameStatus == GameViewStateResponse.GameStatusEnum.RESULTS
           || gameStatus == GameViewStateResponse.GameStatusEnum.OFF_SEASON) ->
-        MatchDayPredictorResultsScreenContract.ScreenState.REGULAR
+        `MatchDayPredictorResultsScreenContract$ScreenState`.REGULAR
       isAnswersSubmitted && gameStatus == GameViewStateResponse.GameStatusEnum.RESULTS
           || !(canShowPreviousGameResults && isUserHasPreviousGamePredictions && isGameResultAvailable) -> null
-      else -> MatchDayPredictorResultsScreenContract.ScreenState.PREVIOUS_GAME
+      else -> `MatchDayPredictorResultsScreenContract$ScreenState`.PREVIOUS_GAME
     }
 
     val rulesTitle = resources.getString(R.string.matchday_predictor_rules_tab)

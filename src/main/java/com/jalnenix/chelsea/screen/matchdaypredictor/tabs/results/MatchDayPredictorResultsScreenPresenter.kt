@@ -37,14 +37,14 @@ import timber.log.Timber
  * state. screenState chooses between the current and previous game's data.
  */
 class MatchDayPredictorResultsScreenPresenter(
-    private val screenState: MatchDayPredictorResultsScreenContract.ScreenState,
+    private val screenState: `MatchDayPredictorResultsScreenContract$ScreenState`,
     private val rootPresenter: MatchDayPredictorScreenContract.Presenter,
     private val bootstrap: MultilangBootstrap
-) : BasePresenter<MatchDayPredictorResultsScreenContract.View>(), MatchDayPredictorResultsScreenContract.Presenter {
+) : BasePresenter<`MatchDayPredictorResultsScreenContract$View`>(), `MatchDayPredictorResultsScreenContract$Presenter` {
 
     // The previous game tab shows the previous game's answers and predictions
     private val GameViewStateResponse.answersAccordingToState
-        get() = if (screenState == MatchDayPredictorResultsScreenContract.ScreenState.PREVIOUS_GAME) {
+        get() = if (screenState == `MatchDayPredictorResultsScreenContract$ScreenState`.PREVIOUS_GAME) {
             previousGameAnswers
         } else {
             answers
@@ -55,26 +55,26 @@ class MatchDayPredictorResultsScreenPresenter(
      * come from the same game.
      */
     private val PredictionsGameUserViewStateUserState.predictionsAccordingToState
-        get() = if (screenState == MatchDayPredictorResultsScreenContract.ScreenState.PREVIOUS_GAME) {
+        get() = if (screenState == `MatchDayPredictorResultsScreenContract$ScreenState`.PREVIOUS_GAME) {
             previousGamePredictions
         } else {
             userPredictions
         }
 
-    override fun attachView(view: MatchDayPredictorResultsScreenContract.View) {
+    override fun attachView(view: `MatchDayPredictorResultsScreenContract$View`) {
         super.attachView(view)
         // The list is rebuilt on every emission of the root presenter's game state, on the main
         // thread. Any error ends this subscription and goes to onError.
         disposables.add(
             rootPresenter.gameUserStateObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { MatchDayPredictorResultsScreenContract.ScreenData(it) }
+                .map { `MatchDayPredictorResultsScreenContract$ScreenData`(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onData, ::onError)
         )
     }
 
-    private fun onData(screenData: MatchDayPredictorResultsScreenContract.ScreenData) {
+    private fun onData(screenData: `MatchDayPredictorResultsScreenContract$ScreenData`) {
         // This list accepts nulls. Each section adds null when its data is missing, and
         // filterNotNull later drops them. So the order of the += steps is the order items appear
         // on screen.
@@ -322,7 +322,7 @@ class MatchDayPredictorResultsScreenPresenter(
      * no earned points or no entry of that kind, and the first match is used.
      */
     fun getEarnedPointsQuestion(
-        screenData: MatchDayPredictorResultsScreenContract.ScreenData,
+        screenData: `MatchDayPredictorResultsScreenContract$ScreenData`,
         predictionGameType: PredictionsGameQuestionKind
     ) = screenData.gameState.userState.earnedPoints?.questions?.find { it.kind == predictionGameType }
 
