@@ -10,7 +10,6 @@ import co.ix.analytics.braze.BrazeEvent
 import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.chelsea.auth.gigya.UserSettings
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.screen.matchcenter.MatchCenterScreenContract
 import com.jalnenix.common.audio.AudioServiceInfo
@@ -26,6 +25,8 @@ import io.swagger.client.model.VideoInfo
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.jalnenix.chelsea.model.getPlayerPlaylist
+import com.jalnenix.chelsea.model.isChelsea
 
 class AudioCommentaryServiceManager(
         context: Context,
@@ -65,7 +66,7 @@ class AudioCommentaryServiceManager(
     override fun playCommentary(fixture: Fixture, mediaInfo: VideoInfo) {
         // Only the first playlist entry is used. With an empty playlist nothing is started and no
         // Braze event is tracked.
-        val mediaUrl = ActivityModule_ProvideArticleDecorationFactory.getPlayerPlaylist(mediaInfo).map { it.e }.firstOrNull()
+        val mediaUrl = mediaInfo.getPlayerPlaylist().map { it.e }.firstOrNull()
         if (mediaUrl != null) {
             val actionBuilder = createActionBuilder()
             // Sent via startService rather than a local broadcast, so it also creates the service
@@ -96,7 +97,7 @@ class AudioCommentaryServiceManager(
                     putString("cfcData.match.date", SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(fixture.date))
                     // If isChelsea matches the home team id, the opponent is the away team;
                     // otherwise it is the home team.
-                    putString("cfcData.match.opponent", if (ActivityModule_ProvideArticleDecorationFactory.isChelsea(bootstrap, fixture.homeTeam.id)) fixture.awayTeam.name else fixture.homeTeam.name)
+                    putString("cfcData.match.opponent", if (bootstrap.isChelsea(fixture.homeTeam.id)) fixture.awayTeam.name else fixture.homeTeam.name)
                 }
                 extras.putBundle("EXTRAS_ANALYTICS", analyticsBundle)
 

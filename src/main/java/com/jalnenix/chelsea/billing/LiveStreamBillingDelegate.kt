@@ -11,7 +11,6 @@ import co.ix.chelsea.auth.gigya.repository.AuthInteractor
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.interactor.LiveStreamInteractor
 import com.jalnenix.chelsea.interactor.StaticInteractor
@@ -104,7 +103,7 @@ class LiveStreamBillingDelegate(
                 // failure doAfterConsumed is skipped, so the purchase stays unconsumed.
                 handleDisposable(authInteractor.getJWTToken()
                     .flatMapCompletable { tokenResponse ->
-                        liveStreamInteractor.registerPaywallPurchase(tokenResponse.token, purchaseData.channelId, purchaseData.priceTier, ActivityModule_ProvideArticleDecorationFactory.getPriceWithoutCurrencySign(purchaseData.skuDetails).toString(), purchaseData.skuDetails.priceCurrencyCode, purchase.orderId)
+                        liveStreamInteractor.registerPaywallPurchase(tokenResponse.token, purchaseData.channelId, purchaseData.priceTier, purchaseData.skuDetails.priceWithoutCurrencySign.toString(), purchaseData.skuDetails.priceCurrencyCode, purchase.orderId)
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -185,7 +184,7 @@ class LiveStreamBillingDelegate(
         // An empty string when no start date is set. The format follows the device locale.
         val streamStartDate = purchaseData.streamStartDate?.let(SimpleDateFormat("dd/MM/yyyy - HH:mm", Locale.getDefault())::format) ?: ""
         // Analytics expects the price without a currency sign
-        val totalRecurringRevenue = context.getString(R.string.number_format_two_decimal_after_sign, ActivityModule_ProvideArticleDecorationFactory.getPriceWithoutCurrencySign(purchaseData.skuDetails))
+        val totalRecurringRevenue = context.getString(R.string.number_format_two_decimal_after_sign, purchaseData.skuDetails.priceWithoutCurrencySign)
         // Each key fills the matching {name} placeholder in the template. number_of_units is
         // always 1.
         return `R$id`.handleUrlTemplate(

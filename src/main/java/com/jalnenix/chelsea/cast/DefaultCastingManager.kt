@@ -4,7 +4,6 @@ import android.content.Context
 
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.SessionManager
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.remoteconfig.RemoteConfigManager
 
@@ -23,7 +22,7 @@ class DefaultCastingManager constructor(
     var isCastingAvailable: Boolean = false
 
     override fun initialize() {
-        this.isCastingAvailable = ActivityModule_ProvideArticleDecorationFactory.isChromecastAvailable(context)
+        this.isCastingAvailable = context.isChromecastAvailable()
     }
 
     override fun isCastingAvailableForItem(isLiveStreamItem: Boolean): Boolean {

@@ -7,12 +7,12 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.setVisible
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.model.RiddleModel
 import com.jalnenix.chelsea.screen.follow.RiddleViewPool
 import com.jalnenix.chelsea.web.InterceptUrlWebViewClient
 
 import kotlinx.android.synthetic.main.delegate_riddle.*
+import co.ix.chelsea.screens.common.ext.updateByComments
 
 /**
  * Delegate for Riddle widget
@@ -53,8 +53,7 @@ class RiddleDelegate(
         data.relativeDate?.let {
             holder.riddle_time.text = it
         }
-        ActivityModule_ProvideArticleDecorationFactory
-            .updateByComments(holder.riddle_comments_count, data.comments, true) {
+        holder.riddle_comments_count.updateByComments(data.comments, true) {
                 commentsClickListener?.invoke(data.cardId, holder.adapterPosition)
             }
         // The time text isn't cleared when relativeDate is null, so the view is hidden instead to

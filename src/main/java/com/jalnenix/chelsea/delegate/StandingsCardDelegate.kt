@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 
 import io.swagger.client.model.StandingTable
 
 import kotlinx.android.synthetic.main.delegate_standings_card.*
 import kotlinx.android.synthetic.main.delegate_standings_card.view.*
+import com.jalnenix.chelsea.model.shortNameOrName
 
 class StandingsCardDelegate(
     private val onClick: (StandingTable) -> Unit
@@ -31,7 +31,7 @@ class StandingsCardDelegate(
             // a recycled row; with two standings, row 3 is blank.
             val standing = data.standings.getOrNull(index)
             rowView.standings_card_position_value.text = standing?.position?.toString()
-            rowView.standings_card_team_value.text = standing?.team?.let { ActivityModule_ProvideArticleDecorationFactory.getShortNameOrName(it) }
+            rowView.standings_card_team_value.text = standing?.team?.let { it.shortNameOrName }
             rowView.standings_card_p_value.text = standing?.gamesPlayed?.toString()
             rowView.standings_card_pts_value.text = standing?.points?.toString()
         }

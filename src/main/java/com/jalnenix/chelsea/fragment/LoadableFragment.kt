@@ -7,7 +7,6 @@ import androidx.annotation.IdRes
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.view.loadingview.LoadingScreen
 import com.jalnenix.chelsea.view.loadingview.LoadingView
 import com.jalnenix.common.base.fragment.MvpFragment
@@ -15,6 +14,11 @@ import com.jalnenix.common.base.mvp.MvpPresenter
 import com.jalnenix.common.base.mvp.RefreshableMvpPresenter
 import com.jalnenix.common.base.swipe_to_refresh.DefaultSwipeToRefreshController
 import com.jalnenix.common.base.swipe_to_refresh.SwipeToRefreshController
+import co.ix.chelsea.screens.common.onError
+import co.ix.chelsea.screens.common.onLoaded
+import co.ix.chelsea.screens.common.onLoading
+import co.ix.chelsea.screens.common.onNextPageLoading
+import co.ix.chelsea.screens.common.onNoData
 
 abstract class LoadableFragment<PresenterType : MvpPresenter<*>> :
 	MvpFragment<PresenterType>(),
@@ -62,26 +66,26 @@ abstract class LoadableFragment<PresenterType : MvpPresenter<*>> :
 
 	//region Loading screen implementation
 	override fun onLoading() {
-		ActivityModule_ProvideArticleDecorationFactory.onLoading(this)
+		this.onLoading()
 	}
 
 	override fun onNextPageLoading(loading: Boolean) {
-		ActivityModule_ProvideArticleDecorationFactory.onNextPageLoading(this, loading)
+		this.onNextPageLoading(loading)
 	}
 
 	override fun onError() {
-		ActivityModule_ProvideArticleDecorationFactory.onError(this)
+		this.onError()
 		// Error, no data and loaded each end a load, so each one stops the refresh spinner.
 		swipeToRefreshController?.hideRefreshIndicator(null)
 	}
 
 	override fun onNoData() {
-		ActivityModule_ProvideArticleDecorationFactory.onNoData(this)
+		this.onNoData()
 		swipeToRefreshController?.hideRefreshIndicator(null)
 	}
 
 	override fun onLoaded() {
-		ActivityModule_ProvideArticleDecorationFactory.onLoaded(this)
+		this.onLoaded()
 		swipeToRefreshController?.hideRefreshIndicator(null)
 	}
 

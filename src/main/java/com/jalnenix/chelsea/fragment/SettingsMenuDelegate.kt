@@ -8,7 +8,7 @@ import android.view.MenuItem
 import co.ix.chelsea.screens.common.fragment.MenuDelegate
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import co.ix.chelsea.screens.common.ext.applyFont
 
 class SettingsMenuDelegate(
     private val context: Context,
@@ -18,7 +18,7 @@ class SettingsMenuDelegate(
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.settings_menu, menu)
         // Must follow inflation, since it styles the items now in the menu.
-        ActivityModule_ProvideArticleDecorationFactory.applyFont(menu, R.font.chelsea_basis_regular, context)
+        menu.applyFont(R.font.chelsea_basis_regular, context)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import co.ix.chelsea.screens.common.fragment.MenuDelegate
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import co.ix.chelsea.screens.common.ext.applyFont
 
 open class ShareMenuDelegate(
     private val context: Context,
@@ -23,7 +23,7 @@ open class ShareMenuDelegate(
         // When false no share item exists, so menu_share never reaches onOptionsItemSelected.
         if (showSharingIcon) {
             inflater.inflate(R.menu.share_menu, menu)
-            ActivityModule_ProvideArticleDecorationFactory.applyFont(menu, R.font.chelsea_basis_regular, context)
+            menu.applyFont(R.font.chelsea_basis_regular, context)
         }
     }
 

@@ -5,7 +5,6 @@ import co.ix.chelsea.repository.base.CachedFeed
 import co.ix.chelsea.repository.base.CachedPagedFeed
 import co.ix.chelsea.repository.base.IntNextPageRule
 import com.gojuno.koptional.Optional
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.model.ResponseData
 import com.jalnenix.chelsea.model.backend.Channel
 import com.squareup.moshi.Moshi
@@ -24,6 +23,7 @@ import io.swagger.client.model.MobileNewsFeed
 import io.swagger.client.model.Page
 import io.swagger.client.model.PathConfiguration
 import io.swagger.client.model.VideoFeed
+import com.jalnenix.chelsea.ext.parseErrorResponse
 
 /**
  * Each feed is built lazily on first access and then reused, so all callers of a property share
@@ -65,7 +65,7 @@ class ContentInteractor(
                 .onErrorReturn {
                     // A failure whose error body parses is delivered as a ResponseData with no
                     // profile and the parsed error, not as a stream error.
-                    ActivityModule_ProvideArticleDecorationFactory.parseErrorResponse(moshi, it)
+                    moshi.parseErrorResponse(it)
                         ?.let { response ->
                             ResponseData(null, response)
                         }

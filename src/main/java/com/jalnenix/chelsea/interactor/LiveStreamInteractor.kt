@@ -5,7 +5,6 @@ import co.ix.chelsea.repository.base.BaseInteractor
 import co.ix.chelsea.repository.base.CachedLiveFeed
 import co.ix.chelsea.repository.base.Response
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.debug.DebuggableSettings
 
 import io.reactivex.Observable
@@ -16,6 +15,7 @@ import io.swagger.client.model.LiveStreamCard
 import io.swagger.client.model.LiveStreamScheduleParameter
 import io.swagger.client.model.LiveStreamScheduleParameterStreams
 import io.swagger.client.model.LiveStreamScheduleStatusStreams
+import com.jalnenix.chelsea.model.getPersonalizationAcceptableCard
 
 class LiveStreamInteractor(
         val sportApi: SportApi,
@@ -45,7 +45,7 @@ class LiveStreamInteractor(
     fun observe(): Observable<Response<LiveStreamCard>> {
         return liveStream.observeLive().map {
             val card = it.data?.let { data ->
-                ActivityModule_ProvideArticleDecorationFactory.getPersonalizationAcceptableCard(data, userSettings)
+                data.getPersonalizationAcceptableCard(userSettings)
             }
             // A debug stub card overrides the feed entirely and discards any feed error.
             val stubbed = debuggableSettings.stubbedLiveCard

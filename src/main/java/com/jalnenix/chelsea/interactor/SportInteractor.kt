@@ -2,12 +2,12 @@ package com.jalnenix.chelsea.interactor
 
 import co.ix.chelsea.repository.base.BaseInteractor
 import co.ix.chelsea.repository.base.CachedLiveFeed
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.model.MatchSummary
 import com.jalnenix.chelsea.model.backend.FixturePageType
 import io.swagger.client.api.SportApi
 import io.swagger.client.model.Fixture
 import io.swagger.client.model.PathConfiguration
+import com.jalnenix.chelsea.model.eventsGroupedByPlayerAndKind
 
 /**
  * Every request sends lang and the "v3" API version, so one instance serves a single language.
@@ -89,8 +89,8 @@ class SportInteractor(private val sportApi: SportApi,
             sportApi.scoreboard(lang, "v3", it).map { sc ->
                 MatchSummary(
                         sc.scoreboard.fixture,
-                        ActivityModule_ProvideArticleDecorationFactory.eventsGroupedByPlayerAndKind(sc.scoreboard.events?.homeTeam),
-                        ActivityModule_ProvideArticleDecorationFactory.eventsGroupedByPlayerAndKind(sc.scoreboard.events?.awayTeam),
+                        sc.scoreboard.events?.homeTeam.eventsGroupedByPlayerAndKind(),
+                        sc.scoreboard.events?.awayTeam.eventsGroupedByPlayerAndKind(),
                         sc.hasLineups,
                         sc.hasStatistics,
                         sc.hasCommentary,

@@ -7,7 +7,6 @@ import android.text.TextPaint
 import androidx.core.content.res.ResourcesCompat
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 
 import io.swagger.client.model.Table
 import io.swagger.client.model.TableCell
@@ -42,7 +41,7 @@ data class TableItem(val title: String?,
             }
 
             val rows = table.tableData.size
-            val columns = ActivityModule_ProvideArticleDecorationFactory.getColumns(table)
+            val columns = table.columns
             val items = ArrayList<CellItem>(rows * columns)
 
             // Cells are laid out column by column.
@@ -67,7 +66,7 @@ data class TableItem(val title: String?,
             return TableItem(
                     title = table.title,
                     rows = table.tableData.size,
-                    columns = ActivityModule_ProvideArticleDecorationFactory.getColumns(table),
+                    columns = table.columns,
                     items = items,
                     rowWeights = rowWeights
             )

@@ -7,13 +7,13 @@ import com.longtailvideo.jwplayer.JWPlayerView
 import com.longtailvideo.jwplayer.core.a.b.a
 import com.longtailvideo.jwplayer.core.a.b.i
 import com.longtailvideo.jwplayer.core.a.b.n
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.analytics.firebase.UserEngagementVideoAnalyticsSession
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.view.video.VideoPlayerView
 
 import io.swagger.client.model.VideoInfo
 import io.swagger.client.model.VideoPlaylistItem
+import com.jalnenix.chelsea.model.getPlaylistByMediaId
 
 /**
  * Base for video analytics handlers. User-engagement and Braze sessions are created only after the
@@ -44,7 +44,7 @@ abstract class BaseVideoAnalyticsHandler(
         // This picks the VideoInfo whose playlist contains the id. It returns null when setupMedia
         // has not run yet or when no item matches.
         val videoInfo = playlist.find { videoInfo -> videoInfo.playlist.any { it.mediaid == id } }
-        return videoInfo?.let { ActivityModule_ProvideArticleDecorationFactory.getPlaylistByMediaId(it, id) }
+        return videoInfo?.let { it.getPlaylistByMediaId(id) }
     }
 
     override fun setBrazeAnalytics(brazeAnalytics: BrazeAnalytics) {

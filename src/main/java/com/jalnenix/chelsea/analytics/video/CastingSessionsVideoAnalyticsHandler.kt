@@ -8,10 +8,10 @@ import com.longtailvideo.jwplayer.JWPlayerView
 import com.longtailvideo.jwplayer.core.a.b.j
 import com.longtailvideo.jwplayer.events.PlaylistItemEvent
 import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.cast.SimpleSessionManagerListener
 
 import java.util.UUID
+import com.jalnenix.chelsea.cast.isChromecastAvailable
 
 /**
  * Tags user-engagement sessions with whether playback started in the app or on Chromecast, and
@@ -29,7 +29,7 @@ class CastingSessionsVideoAnalyticsHandler(
      * When Chromecast is unavailable, castContext is null and getCurrentPlayer always returns
      * IN_APP.
      */
-    private val castContext = if (ActivityModule_ProvideArticleDecorationFactory.isChromecastAvailable(player.context)) CastContext.getSharedInstance(player.context) else null
+    private val castContext = if (player.context.isChromecastAvailable()) CastContext.getSharedInstance(player.context) else null
     private var analyticsMap = castingAnalyticsMap?.toMutableMap() ?: mutableMapOf()
     /**
      * This must stay declared after castContext, because getCurrentPlayer reads it during

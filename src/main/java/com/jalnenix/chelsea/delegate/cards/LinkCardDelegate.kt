@@ -5,11 +5,11 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.gone
 import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.delegate.OnCardClickListener
 import com.jalnenix.chelsea.ext.setRelativeTimeSpanText
 import io.swagger.client.model.LinkCard
 import kotlinx.android.synthetic.main.delegate_link_card.*
+import co.ix.chelsea.screens.common.ext.updateByComments
 
 class LinkCardDelegate(private val onCardClick: OnCardClickListener) :
 	SimpleDelegate<LinkCard>(R.layout.delegate_link_card) {
@@ -30,7 +30,7 @@ class LinkCardDelegate(private val onCardClick: OnCardClickListener) :
 				?.setRelativeTimeSpanText(card.date)
 			card_comment_count
 				?.let {
-					ActivityModule_ProvideArticleDecorationFactory.updateByComments(it, card.comments, true) {
+					it.updateByComments(card.comments, true) {
 						onCardClick.onCommentClick(card, adapterPosition)
 					}
 				}

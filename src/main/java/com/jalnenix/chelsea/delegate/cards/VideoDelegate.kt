@@ -15,7 +15,6 @@ import co.ix.chelsea.screens.common.ext.getChildren
 import co.ix.chelsea.screens.common.ext.setVisible
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.delegate.OnCardClickListener
 import com.jalnenix.chelsea.ext.setRelativeTimeSpanText
@@ -30,6 +29,7 @@ import io.swagger.client.model.VideoCard
 
 import kotlinx.android.synthetic.main.delegate_video.*
 import kotlinx.android.synthetic.main.delegate_video.view.*
+import co.ix.chelsea.screens.common.ext.updateByComments
 
 class VideoDelegate(
 	private val onCardClick: OnCardClickListener,
@@ -52,7 +52,7 @@ class VideoDelegate(
 		holder.card_description?.let { CommonR.id.showTextIfHas(it, data.video.description) }
 		holder.card_time?.setRelativeTimeSpanText(data.video.date)
 		holder.card_comment_count?.let {
-			ActivityModule_ProvideArticleDecorationFactory.updateByComments(it, data.video.comments, true) { onCardClick.onCommentClick(data.video, holder.adapterPosition) }
+			it.updateByComments(data.video.comments, true) { onCardClick.onCommentClick(data.video, holder.adapterPosition) }
 		}
 
 		// Rebound on every bind, so a recycled view's listener always captures the current card's

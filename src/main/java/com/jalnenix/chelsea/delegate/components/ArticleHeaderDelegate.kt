@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.R
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.setVisible
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.ext.setRelativeTimeSpanText
 import com.jalnenix.chelsea.model.ArticleHeader
 import kotlinx.android.synthetic.main.delegate_article_header.*
+import co.ix.chelsea.screens.common.ext.updateByComments
 
 class ArticleHeaderDelegate(
     private val onCommentsClicked: (Boolean) -> Unit
@@ -30,7 +30,7 @@ class ArticleHeaderDelegate(
         R.id.showTextIfHas(holder.article_subtitle, articleAuthor)
         // The "by" label hides when the author name is null or blank.
         holder.article_by.setVisible(!(articleAuthor.isNullOrBlank()))
-        ActivityModule_ProvideArticleDecorationFactory.updateByComments(holder.card_comment_count, header.commentsCount, true) {
+        holder.card_comment_count.updateByComments(header.commentsCount, true) {
             // A tap on the comment count always reports false.
             onCommentsClicked(false)
         }

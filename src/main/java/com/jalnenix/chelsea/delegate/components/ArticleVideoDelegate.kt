@@ -5,10 +5,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.swagger.client.model.Video
 import io.swagger.client.model.VideoCard
 import kotlinx.android.synthetic.main.delegate_article_video.*
+import co.ix.chelsea.screens.common.ext.resources
 
 class ArticleVideoDelegate(
     val onClick: (VideoCard) -> Unit
@@ -37,7 +37,7 @@ class ArticleVideoDelegate(
                 if (videoId.isNotBlank()) {
                     // The id is the "v" query parameter, so ".../watch?v=abc" gives "abc". A
                     // missing or blank id leaves the image unset.
-                    holder.image.loadImage(ActivityModule_ProvideArticleDecorationFactory.getResources(holder).getString(R.string.youtube_img_url, videoId))
+                    holder.image.loadImage(holder.resources.getString(R.string.youtube_img_url, videoId))
                     holder.play_icon.setImageResource(R.drawable.ic_article_youtube)
                 }
             }

@@ -10,7 +10,6 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 
 import com.android.billingclient.api.SkuDetails
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 
 import io.swagger.client.model.LiveStreamScheduleItem
 import io.swagger.client.model.LiveStreamScheduleParameterStreams
@@ -18,6 +17,8 @@ import io.swagger.client.model.LiveStreamScheduleStatusStreams
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.resources
 
 /**
  * Binds one stream row. Its buy button only fires onBuyClick for ON_SALE, LIVE and COMING_SOON.
@@ -35,17 +36,17 @@ class LiveStreamDelegate(val onBuyClick: (LiveStreamScheduleParameterStreams, Li
             // The date pattern comes from a string resource, so each translation can set its own
             // format, applied in the device locale.
             holder.containerView.findViewById<TextView>(R.id.live_stream_datetime).text = SimpleDateFormat(
-                ActivityModule_ProvideArticleDecorationFactory.getResources(holder).getString(R.string.stream_live_on_date_time), Locale.getDefault())
+                holder.resources.getString(R.string.stream_live_on_date_time), Locale.getDefault())
                 .format(liveStreamScheduleItem.streamStartDate)
             holder.containerView.findViewById<FrameLayout>(R.id.live_stream_buy).setBackgroundColor(ContextCompat.getColor(
-                ActivityModule_ProvideArticleDecorationFactory.getContext(holder), when (liveStreamStatus.status) {
+                holder.context, when (liveStreamStatus.status) {
                 LiveStreamScheduleStatusStreams.StatusEnum.AVAILABLE,
                 LiveStreamScheduleStatusStreams.StatusEnum.PURCHASED -> R.color.colour_primary_chelsea_blue
                 LiveStreamScheduleStatusStreams.StatusEnum.UPCOMING -> R.color.colour_secondary_disabled_white
                 else -> R.color.colour_primary_vibrant_blue
             }))
             holder.containerView.findViewById<TextView>(R.id.live_stream_buy_title).text =
-                ActivityModule_ProvideArticleDecorationFactory.getResources(holder).getString(when (liveStreamStatus.status) {
+                holder.resources.getString(when (liveStreamStatus.status) {
                     LiveStreamScheduleStatusStreams.StatusEnum.ON_SALE,
                     LiveStreamScheduleStatusStreams.StatusEnum.LIVE,
                     LiveStreamScheduleStatusStreams.StatusEnum.COMING_SOON -> R.string.live_stream_cta_buy_now

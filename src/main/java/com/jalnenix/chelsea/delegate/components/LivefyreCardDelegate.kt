@@ -8,13 +8,13 @@ import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.view.SocialLinkMovementMethod
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.ext.setRelativeTimeSpanText
 import com.jalnenix.chelsea.model.LivefyreCard
 
 import io.swagger.client.model.livefyre.Video
 
 import kotlinx.android.synthetic.main.delegate_social_card.*
+import co.ix.chelsea.screens.common.ext.resources
 
 class LivefyreCardDelegate(private val onClick: (card: LivefyreCard, eventName: String?) -> Unit) : SimpleDelegate(
     R.layout.delegate_social_card
@@ -69,7 +69,7 @@ class LivefyreCardDelegate(private val onClick: (card: LivefyreCard, eventName: 
             if (handle != null) {
                 // The handle is shown after the commercial_at string resource.
                 account_handle.text =
-                    "${ActivityModule_ProvideArticleDecorationFactory.getResources(this).getString(R.string.commercial_at)}$handle"
+                    "${this.resources.getString(R.string.commercial_at)}$handle"
                 visible(account_handle)
             } else {
                 gone(account_handle)
@@ -78,7 +78,7 @@ class LivefyreCardDelegate(private val onClick: (card: LivefyreCard, eventName: 
             // The counter shows the attachments beyond the first, e.g. 3 attachments give "2" in
             // the format string.
             if (card.attachmentsCount > 1) {
-                attachments_counter.text = ActivityModule_ProvideArticleDecorationFactory.getResources(this).getString(
+                attachments_counter.text = this.resources.getString(
                     R.string.attachments_count_format,
                     (card.attachmentsCount - 1).toString()
                 )

@@ -4,11 +4,11 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.setVisible
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 
 import io.swagger.client.model.Quote
 
 import kotlinx.android.synthetic.main.delegate_quote.*
+import co.ix.chelsea.screens.common.ext.resources
 
 class QuoteDelegate : SimpleDelegate(R.layout.delegate_quote) {
     override fun onBindViewHolder(holder: ViewHolder, data: Any) =
@@ -18,7 +18,7 @@ class QuoteDelegate : SimpleDelegate(R.layout.delegate_quote) {
             quote_author_name.text = when {
                 // The originator is only wrapped in the format string when there is a photo. A
                 // null originator becomes "".
-                quote.image != null -> ActivityModule_ProvideArticleDecorationFactory.getResources(this)
+                quote.image != null -> this.resources
                     .getString(R.string.quote_originator_format, quote.originator ?: "")
                 else -> quote.originator ?: ""
             }

@@ -5,9 +5,9 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.swagger.client.model.MoreNavigationIcon
 import io.swagger.client.model.MoreNavigationItem
+import co.ix.chelsea.screens.common.ext.resources
 
 /**
  * Deep-link and web-link rows share this layout; the subclasses only add the click handler.
@@ -20,7 +20,7 @@ abstract class MoreNavigationDelegate<D : MoreNavigationItem> : SimpleDelegate<D
 	 */
 	open fun onBindViewHolder(holder: ViewHolder, data: D) {
 		val iconView = holder.containerView.findViewById<ImageView>(R.id.more_navigation_icon)
-		val res = ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+		val res = holder.resources
 		// Used as a value, so every MoreNavigationIcon constant needs a branch; a constant added
 		// without one stops compilation. Each maps to the drawable with the same suffix, e.g.
 		// chevron_left to ic_more_navigation_chevron_left.

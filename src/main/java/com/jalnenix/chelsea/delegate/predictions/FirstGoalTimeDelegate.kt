@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.MatchDayPredictionsHolder
 import com.jalnenix.chelsea.view.circleseekbar.CircleSeekbarView
 import com.jalnenix.chelsea.view.predictionsgame.PredictionsGameCutoutProcessor
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 import kotlin.math.roundToInt
+import co.ix.chelsea.screens.common.ext.resources
 
 class FirstGoalTimeDelegate(val predictionsHolder: MatchDayPredictionsHolder) :
     PredictionsDelegate(R.layout.delegate_first_goal_time) {
@@ -50,11 +50,11 @@ class FirstGoalTimeDelegate(val predictionsHolder: MatchDayPredictionsHolder) :
         holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.first_goal_background).imageModelLoadingManager
             .load(delegateItem.questionBackgroundImage)
         val minutesTextView = holder.containerView.findViewById<TextView>(R.id.minutes_label_text_view)
-        minutesTextView.text = ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+        minutesTextView.text = holder.resources
             .getQuantityString(R.plurals.mins_label, progress)
 
         val timeTextView = holder.containerView.findViewById<TextView>(R.id.time_text_view)
-        timeTextView.text = itemToMinutes(delegateItem, progress, ActivityModule_ProvideArticleDecorationFactory.getResources(holder))
+        timeTextView.text = itemToMinutes(delegateItem, progress, holder.resources)
 
         val progrView = holder.containerView.findViewById<CircleSeekbarView>(R.id.progress_circular)
         // Maps progress linearly onto 0 to 359.999 degrees. For example, min 0, max 90 and
@@ -78,7 +78,7 @@ class FirstGoalTimeDelegate(val predictionsHolder: MatchDayPredictionsHolder) :
                     predictionsHolder.set(delegateItem.questionNumber, newProgress)
 
                     val view = holder.containerView.findViewById<TextView>(R.id.time_text_view)
-                    view.text = itemToMinutes(delegateItem, newProgress, ActivityModule_ProvideArticleDecorationFactory.getResources(holder))
+                    view.text = itemToMinutes(delegateItem, newProgress, holder.resources)
                 }
 
         // Records the shown value even when it came from the default, so the holder always has an

@@ -9,13 +9,14 @@ import androidx.core.graphics.ColorUtils
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.matchdaypredictor.SelectScoreView
 import com.jalnenix.chelsea.view.predictionsgame.PredictionsGameTriangleView
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import co.ix.chelsea.screens.common.ext.context
+import com.jalnenix.chelsea.ext.replaceSpaceWithNbsp
 
 class MatchdayScorePredictorDelegate(
         private val presenter: PresenterMatchDayScorePredictorDelegate
@@ -58,14 +59,11 @@ class MatchdayScorePredictorDelegate(
                     .apply {
                         // Spaces are replaced only in the teams line, before any competition is
                         // added, so the competition text keeps its ordinary spaces.
-                        text = ActivityModule_ProvideArticleDecorationFactory.replaceSpaceWithNbsp(
-                                ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
-                                        .getString(R.string.score_prediction_match_teams, it.homeTeamName, it.awayTeamName)
-                        ).let { teams ->
+                        text = holder.context.getString(R.string.score_prediction_match_teams, it.homeTeamName, it.awayTeamName).replaceSpaceWithNbsp().let { teams ->
                             when {
                                 // A null or empty competition leaves just the teams line.
                                 !it.competition.isNullOrEmpty() ->
-                                    ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+                                    holder.context
                                             .getString(R.string.score_prediction_match_teams_with_competition, it.competition, teams)
                                 else ->
                                     teams
@@ -79,12 +77,12 @@ class MatchdayScorePredictorDelegate(
                         // date the text falls back to the venue alone, and is null when venue is
                         // null too.
                         text = it.matchDate?.let { date ->
-                            ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+                            holder.context
                                     .getString(R.string.score_prediction_match_date_time_venue,
-                                    SimpleDateFormat(ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+                                    SimpleDateFormat(holder.context
                                             .getString(R.string.score_prediction_date_format),
                                             Locale.getDefault()).format(date),
-                                    SimpleDateFormat(ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+                                    SimpleDateFormat(holder.context
                                             .getString(R.string.score_prediction_time_format),
                                             Locale.getDefault()).format(date),
                                     it.venue
@@ -118,13 +116,13 @@ class MatchdayScorePredictorDelegate(
                         // colour_transparency_white_80 composited over warm grey, so the result
                         // stays opaque whenever warm grey is opaque.
                         val color: Int = if (it.isActive)
-                            ContextCompat.getColor(ActivityModule_ProvideArticleDecorationFactory.getContext(holder),
+                            ContextCompat.getColor(holder.context,
                                     R.color.warm_grey)
                         else
                             ColorUtils.compositeColors(
-                                    ContextCompat.getColor(ActivityModule_ProvideArticleDecorationFactory.getContext(holder),
+                                    ContextCompat.getColor(holder.context,
                                             R.color.colour_transparency_white_80),
-                                    ContextCompat.getColor(ActivityModule_ProvideArticleDecorationFactory.getContext(holder),
+                                    ContextCompat.getColor(holder.context,
                                             R.color.warm_grey))
                         setColor(color)
                     }

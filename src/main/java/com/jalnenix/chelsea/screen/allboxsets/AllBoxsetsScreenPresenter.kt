@@ -8,8 +8,8 @@ import co.ix.chelsea.repository.base.CachedFeedInt
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 
-import com.jalnenix.chelsea.activity.isAcceptableOrNull
-import com.jalnenix.chelsea.activity.navigateBoxset
+import com.jalnenix.chelsea.model.isAcceptableOrNull
+import com.jalnenix.chelsea.model.navigateBoxset
 
 import io.reactivex.Observable
 import io.swagger.client.model.BaseComponent
@@ -54,7 +54,7 @@ class AllBoxsetsScreenPresenter(
         val list = mutableListOf<BaseComponent>()
         (data as Page).content?.contentArea1?.forEach {
             if (it is Boxset) {
-                if (isAcceptableOrNull(it.personalizationConfig, userSettings)) {
+                if (it.personalizationConfig.isAcceptableOrNull(userSettings)) {
                     list.add(it)
                 }
             }

@@ -1,10 +1,10 @@
 package com.jalnenix.chelsea.screen.article
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.delegate.components.LiveStreamDelegateItem
 import com.jalnenix.chelsea.delegate.components.LiveStreamScheduleDelegateItem
 import io.reactivex.functions.Function
 import io.swagger.client.model.LiveStreamSchedule
+import com.jalnenix.chelsea.model.toLiveStreamScheduleParameterStreams
 
 object OnMapDataScheduleMapper {
 	@JvmStatic
@@ -22,7 +22,7 @@ object OnMapDataScheduleMapper {
 					// A schedule entry is dropped when no SKU matches its price tier or no stream
 					// matches its channel. Surviving items keep schedule order.
 					if (sku == null || stream == null) null
-					else LiveStreamDelegateItem(notification, ActivityModule_ProvideArticleDecorationFactory.toLiveStreamScheduleParameterStreams(notification), stream, sku)
+					else LiveStreamDelegateItem(notification, notification.toLiveStreamScheduleParameterStreams(), stream, sku)
 				}
 				.filterNotNull()
 				.toList()

@@ -2,9 +2,14 @@ package com.jalnenix.chelsea.screen.article
 
 import co.ix.analytics.userengagement.ScreenTracker
 import co.ix.chelsea.auth.gigya.AuthData
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.video.fullscreen.configuration.AnalyticsData
 import io.swagger.client.model.VideoCard
+import com.jalnenix.chelsea.model.analyticsContentCategory
+import com.jalnenix.chelsea.model.analyticsContentSubCategory
+import com.jalnenix.chelsea.model.analyticsContentType
+import com.jalnenix.chelsea.model.analyticsSponsor
+import com.jalnenix.chelsea.model.authorName
+import com.jalnenix.chelsea.model.navigateVideoCard
 
 object PlayVideoAuthHandler {
 	@JvmStatic
@@ -17,12 +22,12 @@ object PlayVideoAuthHandler {
 			val page = presenter.feed.cached(false)
 			val parentTitle = page?.title
 			val parentId = page?.id
-			val contentType = page?.let { ActivityModule_ProvideArticleDecorationFactory.getAnalyticsContentType(it) }
-			val contentAuthor = page?.let { ActivityModule_ProvideArticleDecorationFactory.getAuthorName(it) }
+			val contentType = page?.let { it.analyticsContentType }
+			val contentAuthor = page?.let { it.authorName }
 			val contentDate = ScreenTracker.retrieveAnalyticsValue(page?.publishDate)
-			val contentCategory = page?.let { ActivityModule_ProvideArticleDecorationFactory.getAnalyticsContentCategory(it) }
-			val sub = page?.let { ActivityModule_ProvideArticleDecorationFactory.getAnalyticsContentSubCategory(it) }
-			val sponsor = page?.let { ActivityModule_ProvideArticleDecorationFactory.getAnalyticsSponsor(it) }
+			val contentCategory = page?.let { it.analyticsContentCategory }
+			val sub = page?.let { it.analyticsContentSubCategory }
+			val sponsor = page?.let { it.analyticsSponsor }
 			// The page title may be null here when nothing is cached.
 			val findingMethod = presenter.getFindingMethod(presenter.configuration, page?.title)
 			val analyticsData = AnalyticsData(
@@ -37,7 +42,7 @@ object PlayVideoAuthHandler {
 				sponsor,
 				findingMethod
 			)
-			ActivityModule_ProvideArticleDecorationFactory.navigateVideoCard(presenter.router, card, true, analyticsData = analyticsData)
+			presenter.router.navigateVideoCard(card, true, analyticsData = analyticsData)
 		}
 	}
 }

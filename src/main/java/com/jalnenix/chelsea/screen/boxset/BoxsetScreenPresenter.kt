@@ -20,10 +20,10 @@ import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 import co.ix.chelsea.sharing.SharingManager
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory.getSwimlaneAnalyticsParams
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory.isAcceptableOrNull
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory.navigateBoxset
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory.toBoxsetVideoItemWrappers
+import com.jalnenix.chelsea.model.getSwimlaneAnalyticsParams
+import com.jalnenix.chelsea.model.isAcceptableOrNull
+import com.jalnenix.chelsea.model.navigateBoxset
+import com.jalnenix.chelsea.model.toBoxsetVideoItemWrappers
 import com.jalnenix.chelsea.model.VideoItem
 import com.jalnenix.chelsea.screen.boxset.item.BoxsetWrapper
 import com.jalnenix.chelsea.screen.boxset.item.MappedBoxsetInfo
@@ -117,7 +117,7 @@ class BoxsetScreenPresenter(
     override fun onVideoItemClick(videoItem: VideoItem) {
         val boxsetInfo = feed.cached(false) ?: return
         boxsetInfo.boxset?.apply {
-            navigateBoxset(router, contentPath, autoplay, videoItem, null)
+            router.navigateBoxset(contentPath, autoplay, videoItem, null)
         }
     }
 
@@ -138,7 +138,7 @@ class BoxsetScreenPresenter(
             Pair("place_name", item.title),
             Pair("id", boxset.contentPath),
             Pair("position", (boxsetPosition + 1).toString()))
-        navigateBoxset(router, boxset.contentPath, boxset.autoplay, null, findingMethod)
+        router.navigateBoxset(boxset.contentPath, boxset.autoplay, null, findingMethod)
     }
 
     override fun onCommentClick(videoItem: VideoItem) {
@@ -173,12 +173,12 @@ class BoxsetScreenPresenter(
         val videoListTitle: String = resources.getString(R.string.boxset_video_list_title)
         result.add(StringDelegateItem(
             R.layout.delegate_boxset_video_list_title, videoListTitle))
-        toBoxsetVideoItemWrappers(videos, null)
+        videos.toBoxsetVideoItemWrappers(null)
             .forEach { result.add(it) }
         // Related boxsets are added only when present and their personalization config accepts the
         // current user settings.
         this.relatedBoxsets.takeIf {
-            it != null && isAcceptableOrNull(it.personalizationConfig, userSettings)
+            it != null && it.personalizationConfig.isAcceptableOrNull(userSettings)
         }?.also { result.add(it) }
         return result
     }

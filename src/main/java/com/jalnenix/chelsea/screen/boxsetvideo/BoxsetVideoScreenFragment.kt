@@ -15,7 +15,7 @@ import com.longtailvideo.jwplayer.core.w
 import com.longtailvideo.jwplayer.events.PlaylistItemEvent
 import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents
 import com.jalnenix.chelsea.activity.setupMedia
-import com.jalnenix.chelsea.activity.toPlaylistItem
+import com.jalnenix.chelsea.model.toPlaylistItem
 import com.jalnenix.chelsea.analytics.video.CastingSessionsVideoAnalyticsHandler
 import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler
 import com.jalnenix.chelsea.cast.CastableVideoFragmentDelegate

@@ -2,7 +2,6 @@ package com.jalnenix.chelsea.screen.chatcarcass
 
 import android.content.DialogInterface
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -26,7 +25,7 @@ class AuthorizationRetryReportClickListener(private val userId: String,
                     .subscribe({ result ->
                         if (result.error == null) {
                             callback.presenter.view?.apply {
-                                showReportedMessage(ActivityModule_ProvideArticleDecorationFactory.getReportMessageInfoBubbleText(callback.presenter.context))
+                                showReportedMessage(callback.presenter.context.reportMessageInfoBubbleText)
                             }
                         } else {
                             callback.presenter.resolveError("Failed to report message!",

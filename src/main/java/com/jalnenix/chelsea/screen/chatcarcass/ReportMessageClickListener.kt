@@ -3,7 +3,6 @@ package com.jalnenix.chelsea.screen.chatcarcass
 import android.content.DialogInterface
 import co.ix.chelsea.repository.base.Response
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -24,9 +23,7 @@ class ReportMessageClickListener(
 				if (reportResponse.error == null) {
 					handler.presenter.view?.apply {
 						showReportedMessage(
-							ActivityModule_ProvideArticleDecorationFactory.getReportMessageInfoBubbleText(
-								handler.presenter.context
-							)
+							handler.presenter.context.reportMessageInfoBubbleText
 						)
 					}
 				} else {

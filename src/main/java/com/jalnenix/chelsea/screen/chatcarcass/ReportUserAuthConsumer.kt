@@ -5,7 +5,6 @@ import co.ix.chelsea.screens.miniprofile.ChatMiniProfileData
 import co.ix.chelsea.screens.miniprofile.MiniProfileData
 import com.chelseafc.the5thstand.R
 import com.gojuno.koptional.Optional
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.authorisation.AuthDialogUiData
 import com.jalnenix.chelsea.authorisation.AuthManager
@@ -66,7 +65,7 @@ internal class ReportUserAuthConsumer<T : Any>(
                     // A response error and a stream failure both go to resolveError with the same
                     // message.
                     if (error == null) {
-                      presenter.view?.showReportedMessage(ActivityModule_ProvideArticleDecorationFactory.getReportUserInfoBubbleText(chatData, presenter.context))
+                      presenter.view?.showReportedMessage(chatData.getReportUserInfoBubbleText(presenter.context))
                     } else {
                       presenter.resolveError("Failed to report user!", error, R.string.ban_dialog_report_text)
                     }

@@ -2,7 +2,6 @@ package com.jalnenix.chelsea.screen.chatcarcass
 
 import android.content.DialogInterface
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -24,8 +23,7 @@ class ReportUserConfirmClick(val userId: String, private val outer: ReportUserAu
                     )
                 } ?: run {
                     outer.presenter.view?.showReportedMessage(
-                        ActivityModule_ProvideArticleDecorationFactory.getReportUserInfoBubbleText(
-                            outer.chatData,
+                        outer.chatData.getReportUserInfoBubbleText(
                             outer.presenter.context
                         )
                     )

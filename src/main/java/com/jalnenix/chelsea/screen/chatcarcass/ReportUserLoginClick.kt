@@ -3,7 +3,6 @@ package com.jalnenix.chelsea.screen.chatcarcass
 import android.content.DialogInterface
 import co.ix.chelsea.screens.miniprofile.ChatMiniProfileData
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -40,8 +39,7 @@ class ReportUserLoginClick(private val outer: ReportUserAuthCallback) : DialogIn
                                             )
                                         } ?: run {
                                             outer.presenter.view?.showReportedMessage(
-                                                ActivityModule_ProvideArticleDecorationFactory.getReportUserInfoBubbleText(
-                                                    outer.chatData,
+                                                outer.chatData.getReportUserInfoBubbleText(
                                                     outer.presenter.context
                                                 )
                                             )

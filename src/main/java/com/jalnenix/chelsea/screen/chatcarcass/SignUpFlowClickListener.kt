@@ -2,7 +2,6 @@ package com.jalnenix.chelsea.screen.chatcarcass
 
 import android.content.DialogInterface
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -43,7 +42,7 @@ class SignUpFlowClickListener(private val handler: ReportMessageHandler) : Dialo
                                                         .subscribe({ result ->
                                                             if (result.error == null) {
                                                                 handler.presenter.view?.apply {
-                                                                    showReportedMessage(ActivityModule_ProvideArticleDecorationFactory.getReportMessageInfoBubbleText(handler.presenter.context))
+                                                                    showReportedMessage(handler.presenter.context.reportMessageInfoBubbleText)
                                                                 }
                                                             } else {
                                                                 handler.presenter.resolveError("Failed to report message!",

@@ -3,12 +3,13 @@ package com.jalnenix.chelsea.screen.chathub
 import co.ix.analytics.userengagement.CardImpressionEvent
 import co.ix.analytics.userengagement.ScreenTracker
 import co.ix.analytics.userengagement.UserEngagementAnalytics
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.analytics.AnalyticsImpressionDelegate
 import com.jalnenix.chelsea.screen.chathub.delegates.EditorialChatHubCardWrapper
 import com.jalnenix.chelsea.screen.chathub.delegates.MatchChatHubCardWrapper
 import com.jalnenix.chelsea.screen.chathub.delegates.SupportersClubChatHubCardWrapper
 import com.jalnenix.common.storage.BundledState
+import com.jalnenix.chelsea.model.shortNameOrName
+import com.jalnenix.chelsea.model.toAnalyticsValue
 
 /**
  * Maps chat hub list items to analytics cards and builds their impression events.
@@ -48,10 +49,10 @@ class ChatHubAnalyticsDelegate(
             position,
             card.id,
             "%s vs %s".format(
-                ActivityModule_ProvideArticleDecorationFactory.getShortNameOrName(card.homeTeam),
-                ActivityModule_ProvideArticleDecorationFactory.getShortNameOrName(card.awayTeam)
+                card.homeTeam.shortNameOrName,
+                card.awayTeam.shortNameOrName
             ),
-            ActivityModule_ProvideArticleDecorationFactory.toAnalyticsValue(card.category.chatType),
+            card.category.chatType.toAnalyticsValue(),
             "match chat",
             card.matchId
         )
@@ -66,7 +67,7 @@ class ChatHubAnalyticsDelegate(
             position,
             card.id,
             card.title,
-            ActivityModule_ProvideArticleDecorationFactory.toAnalyticsValue(card.category.chatType),
+            card.category.chatType.toAnalyticsValue(),
             card.contentType,
             null
         )
@@ -77,7 +78,7 @@ class ChatHubAnalyticsDelegate(
             position,
             card.id,
             card.title,
-            ActivityModule_ProvideArticleDecorationFactory.toAnalyticsValue(card.category.chatType),
+            card.category.chatType.toAnalyticsValue(),
             "supporters club",
             null
         )

@@ -1,13 +1,13 @@
 package com.jalnenix.chelsea.screen.comments
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.reactivex.functions.Consumer
 import io.swagger.client.model.Comment
 import io.swagger.client.model.CreateComment
+import com.jalnenix.chelsea.ext.prepareForUi
 
 internal class CommentsScreenPresenterReplyComment1<T>(private val presenter: CommentsScreenPresenter, private val replyCommentId: String) : Consumer<CreateComment> {
     override fun accept(it: CreateComment) {
-        val preparedComment: Comment? = ActivityModule_ProvideArticleDecorationFactory.prepareForUi(it.comment,
+        val preparedComment: Comment? = it.comment.prepareForUi(
                                                      presenter.deletedSenderName,
                                                      presenter.deletedCommentText,
                                                      presenter.authManager.userId)

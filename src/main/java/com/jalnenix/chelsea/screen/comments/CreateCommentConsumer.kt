@@ -2,10 +2,10 @@ package com.jalnenix.chelsea.screen.comments
 
 import co.ix.chelsea.repository.base.CachedPagedFeed
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 
 import io.reactivex.functions.Consumer
 import io.swagger.client.model.CreateComment
+import com.jalnenix.chelsea.ext.prepareForUi
 
 /**
  * Merges a newly created comment into the local list and raises the conversation's comment count
@@ -18,7 +18,7 @@ class CreateCommentConsumer(private val presenter: CommentsScreenPresenter) : Co
         if (presenter.comments.isNullOrEmpty()) {
             val comments = presenter.comments!!.toMutableList()
             // prepareForUi may return null; then nothing is added, but the count still rises.
-            ActivityModule_ProvideArticleDecorationFactory.prepareForUi(created, presenter.deletedSenderName, presenter.deletedCommentText, presenter.authManager.userId)?.let {
+            created.prepareForUi(presenter.deletedSenderName, presenter.deletedCommentText, presenter.authManager.userId)?.let {
                 comments.add(it)
             }
             presenter.comments = comments
@@ -31,11 +31,11 @@ class CreateCommentConsumer(private val presenter: CommentsScreenPresenter) : Co
                 // Orders 0 and 1 insert the comment at index 0; any other order appends it at the
                 // end.
                 if (presenter.sorting.ordinal == 0 || presenter.sorting.ordinal == 1) {
-                    ActivityModule_ProvideArticleDecorationFactory.prepareForUi(created, presenter.deletedSenderName, presenter.deletedCommentText, presenter.authManager.userId)?.let {
+                    created.prepareForUi(presenter.deletedSenderName, presenter.deletedCommentText, presenter.authManager.userId)?.let {
                         comments?.add(0, it)
                     }
                 } else
-                    ActivityModule_ProvideArticleDecorationFactory.prepareForUi(created, presenter.deletedSenderName, presenter.deletedCommentText, presenter.authManager.userId)?.let {
+                    created.prepareForUi(presenter.deletedSenderName, presenter.deletedCommentText, presenter.authManager.userId)?.let {
                         comments?.add(it)
                     }
 

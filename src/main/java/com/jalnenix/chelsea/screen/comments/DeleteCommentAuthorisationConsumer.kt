@@ -5,7 +5,6 @@ import co.ix.chelsea.auth.gigya.AuthData
 import co.ix.chelsea.auth.gigya.models.JWTTokenResponse
 import com.chelseafc.the5thstand.R
 import com.gojuno.koptional.Optional
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.authorisation.AuthDialogUiData
 import com.jalnenix.chelsea.authorisation.AuthManager
@@ -16,6 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import io.swagger.client.model.Comment
 import io.swagger.client.model.SubmitPredictions
 import timber.log.Timber
+import com.jalnenix.chelsea.ext.deleteComment
 
 /**
  * Entry point for deleting a comment once auth state is known. Authorised users get a confirmation
@@ -52,7 +52,7 @@ class DeleteCommentAuthorisationConsumer(val thisApply: CompositeDisposable,
                           presenter.swipeItemManager.closeAllItems(true)
                           // The list is replaced, not edited in place. The comment is rewritten
                           // with the deleted sender name and text.
-                          presenter.comments = ActivityModule_ProvideArticleDecorationFactory.deleteComment(presenter.comments, comment.id,
+                          presenter.comments = presenter.comments.deleteComment(comment.id,
                               presenter.deletedSenderName, presenter.deletedCommentText)
                           val conversation = presenter.conversation
                           // The count drops locally by one, e.g. 12 becomes 11, with no reload

@@ -1,10 +1,10 @@
 package com.jalnenix.chelsea.screen.comments
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 
 import io.reactivex.functions.Consumer
 import io.swagger.client.model.Comment
 import io.swagger.client.model.SubmitPredictions
+import com.jalnenix.chelsea.ext.deleteComment
 
 /**
  * Applies a confirmed delete locally. It closes swiped rows, rebuilds the list through
@@ -14,7 +14,7 @@ class DeleteCommentSuccessConsumer(private val presenter: CommentsScreenPresente
 
     override fun accept(response: SubmitPredictions) {
         presenter.swipeItemManager.closeAllItems(true)
-        presenter.comments = ActivityModule_ProvideArticleDecorationFactory.deleteComment(presenter.comments, comment.id, presenter.deletedSenderName, presenter.deletedCommentText)
+        presenter.comments = presenter.comments.deleteComment(comment.id, presenter.deletedSenderName, presenter.deletedCommentText)
         presenter.updateConversation(presenter.conversation.copy(commentCount = presenter.conversation.commentCount - 1))
     }
 }

@@ -1,8 +1,8 @@
 package com.jalnenix.chelsea.screen.comments
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.reactivex.functions.Consumer
 import io.swagger.client.model.SubmitPredictions
+import com.jalnenix.chelsea.ext.deleteComment
 
 /*
  * Removes the deleted comment from the presenter's list and decrements the conversation's comment count.
@@ -16,7 +16,7 @@ class SecondaryDeleteSuccess(private val deleteListener: SecondaryDeleteListener
             with(presenter) {
                 // The list returned by deleteComment replaces the whole comments list; the deleted
                 // sender name and text are passed with the id.
-                comments = ActivityModule_ProvideArticleDecorationFactory.deleteComment(comments, comment.id, deletedSenderName, deletedCommentText)
+                comments = comments.deleteComment(comment.id, deletedSenderName, deletedCommentText)
                 // copy keeps every other conversation field; only the count drops by one.
                 updateConversation(conversation.copy(commentCount = conversation.commentCount - 1))
             }

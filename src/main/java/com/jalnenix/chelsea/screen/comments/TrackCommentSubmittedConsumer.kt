@@ -1,9 +1,9 @@
 package com.jalnenix.chelsea.screen.comments
 
 import co.ix.analytics.userengagement.CommentEvent
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.reactivex.functions.Consumer
 import io.swagger.client.model.CreateComment
+import co.ix.chelsea.auth.gigya.loggedInStatus
 
 class TrackCommentSubmittedConsumer<T>(
     private val presenter: CommentsScreenPresenter,
@@ -15,7 +15,7 @@ class TrackCommentSubmittedConsumer<T>(
         (comment as CreateComment?).let { _ ->
 
             val builderUe = CommentEvent.CommentEventBuilder()
-                .loginStatus(ActivityModule_ProvideArticleDecorationFactory.getLoggedInStatus(userInfo))
+                .loginStatus(userInfo.loggedInStatus)
                 .chatType(if (isReply) "reply" else "original")
 
             // Login method and social source are set only when the user info has them.

@@ -2,10 +2,10 @@ package com.jalnenix.chelsea.screen.editprofile
 
 import co.ix.chelsea.auth.gigya.models.local.Account
 import co.ix.chelsea.repository.base.Response
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.editprofile.EditProfileScreenContract.ScreenData
 import io.reactivex.functions.Function3
 import io.swagger.client.model.Country
+import com.jalnenix.chelsea.ext.createCompositeException
 
 /**
  * Joins the account, the country list and the favourites flag into one response.
@@ -26,7 +26,7 @@ internal class ScreenDataCombiner :
         } else {
             Response(
                     null,
-                    ActivityModule_ProvideArticleDecorationFactory.createCompositeException(profiles.error,
+                    createCompositeException(profiles.error,
                             countries.error)
             )
         }

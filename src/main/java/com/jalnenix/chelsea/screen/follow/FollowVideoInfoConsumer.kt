@@ -1,11 +1,11 @@
 package com.jalnenix.chelsea.screen.follow
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler
 import com.jalnenix.chelsea.view.video.VideoPlayerView
 import io.reactivex.functions.Consumer
 import io.swagger.client.model.VideoCard
 import io.swagger.client.model.VideoInfo
+import com.jalnenix.chelsea.model.getPlayerAuthorizedMode
 
 /**
  * When video info arrives, attaches the inline player for this card and starts playback. Nothing
@@ -23,7 +23,7 @@ class FollowVideoInfoConsumer(
             view.setInlineVideoPlayer(videoPlayerView, presenter.videoPlayerConfiguration, videoCardId)
             // The authorized mode is computed only with extraPaywallAnalytics on; otherwise null
             // is passed.
-            val playerAuthorizedMode: VideoAnalyticsHandler.PlayerAuthorizedMode? = if (presenter.debuggableSettings.extraPaywallAnalytics) ActivityModule_ProvideArticleDecorationFactory.getPlayerAuthorizedMode(videoCard) else null
+            val playerAuthorizedMode: VideoAnalyticsHandler.PlayerAuthorizedMode? = if (presenter.debuggableSettings.extraPaywallAnalytics) videoCard.getPlayerAuthorizedMode() else null
             view.playInlineVideoWithPlayer(it, playerAuthorizedMode, videoCard.title)
             view.updateVideoCardPosition()
         }

@@ -1,12 +1,12 @@
 package com.jalnenix.chelsea.screen.follow
 
 import co.ix.chelsea.repository.base.Response
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.model.MatchSummary
+import com.jalnenix.chelsea.model.updateInterval
 
 object MatchSummaryIntervalMapper : (Response<MatchSummary>) -> Any? {
     override fun invoke(it: Response<MatchSummary>): Any? {
         // With no data, a null fixture is still passed to updateInterval.
-        return ActivityModule_ProvideArticleDecorationFactory.updateInterval(it.data?.fixture)
+        return updateInterval(it.data?.fixture)
     }
 }

@@ -1,12 +1,12 @@
 package com.jalnenix.chelsea.screen.follow
 
 import com.gojuno.koptional.None
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import io.swagger.client.model.PlayerRoster
 import io.swagger.client.model.PredictionsGameCard
+import com.jalnenix.chelsea.model.toOptionalObserver
 
 /**
  * Builds the predictions game card stream for the follow feed. The input map is not read.
@@ -31,10 +31,9 @@ class PredictionsGameCardFeedFunction(
                 // to toOptionalObserver.
                 val polymorphicNoCard = FollowScreenPresenter.PredictionsGameCardNotAvailableException()
 
-                ActivityModule_ProvideArticleDecorationFactory.toOptionalObserver(
-                    predictionsGameInteractor.predictionsGame(userSettings.userInfo?.userId, PlayerRoster.MEN).observe()
+                (predictionsGameInteractor.predictionsGame(userSettings.userInfo?.userId, PlayerRoster.MEN).observe()
                         .subscribeOn(Schedulers.io())
-                        .switchMap(PredictionsGameCardMapper(this@PredictionsGameCardFeedFunction, polymorphicNoCard)),
+                        .switchMap(PredictionsGameCardMapper(this@PredictionsGameCardFeedFunction, polymorphicNoCard))).toOptionalObserver(
                     "FollowPredictionsGame",
                     setOf(polymorphicNoCard)
                 )

@@ -1,7 +1,6 @@
 package com.jalnenix.chelsea.screen.follow
 
 import co.ix.chelsea.repository.base.Response
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.delegate.cards.PredictionCardDelegateItem
 import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.UserPrediction
 import io.reactivex.Observable
@@ -10,6 +9,7 @@ import io.swagger.client.model.AwayTeamScoreQuestion
 import io.swagger.client.model.GameViewStateResponse
 import io.swagger.client.model.HomeTeamScoreQuestion
 import io.swagger.client.model.PredictionsGameUserViewState
+import com.jalnenix.chelsea.model.default
 
 /**
  * Maps the user's predictions game state to a single prediction card, or throws noCardException
@@ -43,13 +43,13 @@ class PredictionsGameCardMapper(
                     // has already made survives a new emission. A null default leaves the slot
                     // empty.
                     if (userPredictions[52342] == null) {
-                        ActivityModule_ProvideArticleDecorationFactory.getDefault(homeQuestion)?.toInt()?.let { homeScore ->
+                        homeQuestion.default?.toInt()?.let { homeScore ->
                             userPredictions.put(52342, UserPrediction(homeQuestion.id, homeScore))
                         }
                     }
 
                     if (userPredictions[93943] == null) {
-                        ActivityModule_ProvideArticleDecorationFactory.getDefault(awayQuestion)?.toInt()?.let { awayScore ->
+                        awayQuestion.default?.toInt()?.let { awayScore ->
                             userPredictions.put(93943, UserPrediction(awayQuestion.id, awayScore))
                         }
                     }

@@ -1,12 +1,12 @@
 package com.jalnenix.chelsea.screen.follow
 
 import co.ix.chelsea.repository.base.Response
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.swagger.client.model.Matches
+import com.jalnenix.chelsea.model.updateInterval
 
 object UpcomingMatchIntervalMapper : (Response<Matches>) -> Any? {
     override fun invoke(it: Response<Matches>): Any? {
         // Returns null without calling updateInterval when there is no upcoming match.
-        return it.data?.upcomingMatch?.let { ActivityModule_ProvideArticleDecorationFactory.updateInterval(it) }
+        return it.data?.upcomingMatch?.let { updateInterval(it) }
     }
 }

@@ -10,7 +10,6 @@ import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.chelsea.auth.gigya.UserSettings
 import co.ix.chelsea.auth.gigya.repository.AuthInteractor
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.ads.VideoAdsManager
 import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler
@@ -37,6 +36,7 @@ import io.swagger.client.model.MatchCentreLiveStreamVideoModule
 import io.swagger.client.model.VideoInfo
 import java.lang.ref.WeakReference
 import timber.log.Timber
+import co.ix.chelsea.auth.gigya.loggedInStatus
 
 internal class LiveStreamVideoPresenterDelegate(
     activity: Activity,
@@ -369,7 +369,7 @@ internal class LiveStreamVideoPresenterDelegate(
 
                         val info = delegate.userSettings.getUserInfo()
 
-                        it.putString("cfc_login_status", ActivityModule_ProvideArticleDecorationFactory.getLoggedInStatus(info))
+                        it.putString("cfc_login_status", info.loggedInStatus)
                         it.putIfExists("cfc_login_method", info?.authMethod)
                         it.putIfExists("cfc_login_social", info?.authSocial)
 

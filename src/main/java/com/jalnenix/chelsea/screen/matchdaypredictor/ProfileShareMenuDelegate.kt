@@ -9,8 +9,8 @@ import co.ix.chelsea.auth.gigya.UserSettings
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.fragment.ProfileMenuDelegate
+import co.ix.chelsea.screens.common.ext.applyFont
 
 internal class ProfileShareMenuDelegate(
     private val context: Context,
@@ -24,7 +24,7 @@ internal class ProfileShareMenuDelegate(
         // inflation so the new item gets it.
         if (showSharingIcon) {
             inflater.inflate(R.menu.share_menu, menu)
-            ActivityModule_ProvideArticleDecorationFactory.applyFont(menu, R.font.chelsea_basis_regular, context)
+            menu.applyFont(R.font.chelsea_basis_regular, context)
         }
         // Called after the share item is inflated, so the profile menu items still get added.
         super.onCreateOptionsMenu(menu, inflater)

@@ -6,8 +6,8 @@ import co.ix.analytics.userengagement.FeatureInteraction
 import co.ix.analytics.userengagement.SubmitToAnyMatchPredictorEvent
 import co.ix.analytics.userengagement.SubmitToMatchPredictorEvent
 import co.ix.chelsea.repository.model.ResponseData
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.reactivex.functions.Consumer
+import co.ix.chelsea.auth.gigya.loggedInStatus
 
 class SendPredictionsSuccessConsumer(
         private val presenter: MatchDayPredictorScreenPresenter,
@@ -36,7 +36,7 @@ class SendPredictionsSuccessConsumer(
                     val userInfo = presenter.userSettings.userInfo
                     presenter.userEngagementAnalytics.trackEvent(
                             SubmitToAnyMatchPredictorEvent.SubmitMatchEventBuilder().apply {
-                                loginStatus(ActivityModule_ProvideArticleDecorationFactory.getLoggedInStatus(userInfo))
+                                loginStatus(userInfo.loggedInStatus)
                                 matchId(presenter.gameId)
                                 userInfo?.authMethod?.let { loginMethod(it) }
                                 userInfo?.authSocial?.let { loginSocial(it) }
@@ -54,7 +54,7 @@ class SendPredictionsSuccessConsumer(
                     FeatureInteraction.FeatureInteractionBuilder().apply {
                         section("play predictor")
                         sectionL2("next game")
-                        loginStatus(ActivityModule_ProvideArticleDecorationFactory.getLoggedInStatus(userInfo))
+                        loginStatus(userInfo.loggedInStatus)
                         matchId(presenter.gameId)
                         presenter.analyticsValuesProvider.sectionL1?.let { sectionL1(it) }
                         userInfo?.authMethod?.let { loginMethod(it) }

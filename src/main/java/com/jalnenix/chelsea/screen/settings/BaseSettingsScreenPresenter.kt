@@ -20,7 +20,6 @@ import com.chelseafc.the5thstand.R
 import com.gojuno.koptional.None
 import com.gojuno.koptional.Some
 import com.gojuno.koptional.toOptional
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.application.OgApp
 import com.jalnenix.chelsea.authorisation.AuthManager
@@ -55,6 +54,7 @@ import io.swagger.client.model.PathConfiguration
 import kotlin.Pair
 
 import timber.log.Timber
+import co.ix.chelsea.screens.common.ext.playMarketUrl
 
 abstract class BaseSettingsScreenPresenter(
     private val app: OgApp,
@@ -268,12 +268,12 @@ abstract class BaseSettingsScreenPresenter(
                             )
                             putString(
                                 "cfc_exit_link",
-                                ActivityModule_ProvideArticleDecorationFactory.getPlayMarketUrl(app).toString()
+                                app.playMarketUrl.toString()
                             )
                         }
                     )
                 )
-                router.navigateChromeTab(ActivityModule_ProvideArticleDecorationFactory.getPlayMarketUrl(app))
+                router.navigateChromeTab(app.playMarketUrl)
             }
             // Confirming requests a reset only when a non-empty email is stored. Otherwise the
             // confirmation does nothing. A successful request gives no feedback, and a failure

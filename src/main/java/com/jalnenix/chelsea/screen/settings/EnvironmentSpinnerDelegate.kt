@@ -5,10 +5,10 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.delegate.SimpleDelegate
 import com.jalnenix.chelsea.model.SelectableEnvironment
 import kotlinx.android.synthetic.main.delegate_enviroment_spinner.*
+import co.ix.chelsea.screens.common.ext.context
 
 class EnvironmentSpinnerDelegate(private val onOptionClicked: (String) -> Unit) :
     SimpleDelegate(R.layout.delegate_enviroment_spinner) {
@@ -24,7 +24,7 @@ class EnvironmentSpinnerDelegate(private val onOptionClicked: (String) -> Unit) 
             // Labels are the first element of each pair, and onItemSelected maps the position back
             // to the second, so both rely on the same indexes.
             val adapter = ArrayAdapter(
-                ActivityModule_ProvideArticleDecorationFactory.getContext(holder),
+                holder.context,
                 R.layout.delegate_enviroment_spinner_item,
                 R.id.delegate_environment_spinner_item_text,
                 data.enviroments.map { it.first }

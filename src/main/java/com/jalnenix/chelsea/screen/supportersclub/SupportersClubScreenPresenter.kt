@@ -21,7 +21,6 @@ import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 import com.chelseafc.the5thstand.R
 import com.gojuno.koptional.None
 import com.gojuno.koptional.Some
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.analytics.firebase.FirebaseScreen
 import com.jalnenix.chelsea.authorisation.AuthManager
@@ -51,6 +50,7 @@ import io.swagger.client.model.Page
 import io.swagger.client.model.SupportersClub
 import io.swagger.client.model.SupportersClubMembershipStatus
 import timber.log.Timber
+import com.jalnenix.chelsea.model.convertOneSiteImageToImageObject
 
 class SupportersClubScreenPresenter(
   private val router: UriRouter,
@@ -231,7 +231,7 @@ class SupportersClubScreenPresenter(
 
     supportersClub = data.club
     val clubHeroImage = data.club.club.heroImages?.firstOrNull() ?: data.club.club.photo
-    val image = clubHeroImage?.let { ActivityModule_ProvideArticleDecorationFactory.convertOneSiteImageToImageObject(it) }
+    val image = clubHeroImage?.let { it.convertOneSiteImageToImageObject() }
 
     // Entries go in as INFO, CHAT, MEMBERS and toMap keeps that order, so a key's index equals its
     // view pager position. Every index lookup in this class relies on that.

@@ -12,7 +12,6 @@ import co.ix.chelsea.auth.gigya.UserSettings
 import co.ix.chelsea.repository.base.CachedFeed
 import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.ext.DefaultConfigurable
 import com.jalnenix.chelsea.interactor.SportInteractor
 import com.jalnenix.chelsea.screen.article.ArticleScreenFragment
@@ -31,6 +30,8 @@ import io.swagger.client.model.NewsCard
 import io.swagger.client.model.VideoCard
 
 import timber.log.Timber
+import com.jalnenix.chelsea.model.getPersonalizationAcceptableCard
+import com.jalnenix.chelsea.model.isAcceptableOrNull
 
 class SwipeScreenPresenter(
   sportInteractor: SportInteractor,
@@ -109,7 +110,7 @@ class SwipeScreenPresenter(
     val tabsList = ArrayList<TabInfo>()
     val contentPathsList = ArrayList<String>()
     val heroCard = data.heroCards?.let {
-      ActivityModule_ProvideArticleDecorationFactory.getPersonalizationAcceptableCard(it, userSettings)
+      it.getPersonalizationAcceptableCard(userSettings)
     }
     // The personalised hero card, when present, becomes the first tab, ahead of the regular cards.
     if (heroCard != null) {
@@ -120,7 +121,7 @@ class SwipeScreenPresenter(
       }
     }
     data.cards.filter {
-      ActivityModule_ProvideArticleDecorationFactory.isAcceptableOrNull(it.personalizationConfig, userSettings)
+      it.personalizationConfig.isAcceptableOrNull(userSettings)
     }
       .forEach {
         val tabInfoContentPathPair = it.toTabInfoContentPathPair()

@@ -15,7 +15,6 @@ import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.screens.common.navigation.base.navigate
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory as Factory
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler
 import com.jalnenix.chelsea.authorisation.AuthManager
@@ -48,6 +47,14 @@ import io.swagger.client.model.VideoList
 import io.swagger.client.model.WatchHeroCard
 
 import timber.log.Timber
+import co.ix.chelsea.auth.gigya.loggedInStatus
+import com.jalnenix.chelsea.model.getPlayerAuthorizedMode
+import com.jalnenix.chelsea.model.getSwimlaneAnalyticsParams
+import com.jalnenix.chelsea.model.isAcceptableOrNull
+import com.jalnenix.chelsea.model.navigateBoxset
+import com.jalnenix.chelsea.model.navigateContentCard
+import com.jalnenix.chelsea.model.showSubscriptionRequiredDialog
+import com.jalnenix.chelsea.model.toDelegate
 
 class WatchScreenPresenter(private val resources: Resources,
                            private val userSettings: UserSettings,
@@ -92,7 +99,7 @@ class WatchScreenPresenter(private val resources: Resources,
     override fun onHeroItemClick(position: Int, item: WatchHeroCard) {
         userEngagementAnalytics.trackEvent(SwimlaneClick(
                 containerName = "watch",
-                analyticsParams = Factory.getSwimlaneAnalyticsParams("Hero", position, item.contentPath,
+                analyticsParams = getSwimlaneAnalyticsParams("Hero", position, item.contentPath,
                         null, "Hero", "Watch")))
 
         val findingMethod = getFindingMethodTemplate("carousel", position, item.id, placeName = "hero")
@@ -100,7 +107,7 @@ class WatchScreenPresenter(private val resources: Resources,
         when (item.contentType) {
             WatchHeroCard.ContentTypeEnum.ARTICLE -> router.navigate(ArticleConfiguration(item.contentPath, findingMethod = findingMethod))
             WatchHeroCard.ContentTypeEnum.VIDEO -> router.navigate(VideoDetailsScreenContract.Configuration(item.contentPath, findingMethodTemplate = findingMethod))
-            WatchHeroCard.ContentTypeEnum.BOXSET -> Factory.navigateBoxset(router, item.contentPath, item.autoplay, findingMethodTemplate = findingMethod)
+            WatchHeroCard.ContentTypeEnum.BOXSET -> router.navigateBoxset(item.contentPath, item.autoplay, findingMethodTemplate = findingMethod)
         }
     }
 
@@ -119,7 +126,7 @@ class WatchScreenPresenter(private val resources: Resources,
                 ?.filterIsInstance<CardSlider>()
                 ?.firstOrNull()
                 ?.also { slider ->
-                    val filteredCards = slider.cards.filter { Factory.isAcceptableOrNull(it.personalizationConfig, userSettings) }
+                    val filteredCards = slider.cards.filter { it.personalizationConfig.isAcceptableOrNull(userSettings) }
                     // The hero is left out when personalization filters out every card.
                     if (filteredCards.isNotEmpty()) {
                         items += WatchHeroItem(slider.rotation, slider.delay, filteredCards)
@@ -128,31 +135,31 @@ class WatchScreenPresenter(private val resources: Resources,
         data.content?.contentArea1?.forEach { component ->
             when (component) {
                 is FeaturedBoxsets -> {
-                    if (Factory.isAcceptableOrNull(component.personalizationConfig, userSettings)
+                    if (component.personalizationConfig.isAcceptableOrNull(userSettings)
                             && component.boxsets.isNotEmpty()) {
                         items += component
                     }
                 }
                 is FeaturedVideos -> {
-                    if (Factory.isAcceptableOrNull(component.personalizationConfig, userSettings)
+                    if (component.personalizationConfig.isAcceptableOrNull(userSettings)
                             && component.videos.isNotEmpty()) {
-                        items += Factory.toDelegate(component, resources, null)
+                        items += component.toDelegate(resources, null)
                     }
                 }
                 is VideoList -> {
-                    if (Factory.isAcceptableOrNull(component.personalizationConfig, userSettings)
+                    if (component.personalizationConfig.isAcceptableOrNull(userSettings)
                             && component.results.videoFeed.isNotEmpty()) {
-                        items += Factory.toDelegate(component, resources)
+                        items += component.toDelegate(resources)
                     }
                 }
                 is BoxsetVideos -> {
-                    if (Factory.isAcceptableOrNull(component.personalizationConfig, userSettings)
+                    if (component.personalizationConfig.isAcceptableOrNull(userSettings)
                             && component.videos.isNotEmpty()) {
-                        items += Factory.toDelegate(component, null)
+                        items += component.toDelegate(null)
                     }
                 }
                 is VideoInline -> {
-                    if (Factory.isAcceptableOrNull(component.personalizationConfig, userSettings)) {
+                    if (component.personalizationConfig.isAcceptableOrNull(userSettings)) {
                         val video = component.video
                         // The component's own image takes precedence over the video's image.
                         val image = component.image ?: component.video.image
@@ -172,7 +179,7 @@ class WatchScreenPresenter(private val resources: Resources,
 
                         val userInfo = userSettings.userInfo
                         params.run {
-                            putString("cfc_login_status", Factory.getLoggedInStatus(userInfo))
+                            putString("cfc_login_status", userInfo.loggedInStatus)
                             putIfExists("cfc_login_method", userInfo?.authMethod)
                             putIfExists("cfc_login_social", userInfo?.authSocial)
                         }
@@ -202,7 +209,7 @@ class WatchScreenPresenter(private val resources: Resources,
         // subscription dialog.
         when {
             videoCard.requiresSubscription == true -> {
-                Factory.showSubscriptionRequiredDialog(
+                showSubscriptionRequiredDialog(
                         dialogFactory,
                         authManager,
                         router,
@@ -234,7 +241,7 @@ class WatchScreenPresenter(private val resources: Resources,
                     view?.run {
                         setInlineVideoPlayer(videoPlayerView, videoPlayerConfiguration, id)
                         playInlineVideoWithPlayer(it,
-                                authorizedMode = if (debugSettings.getExtraPaywallAnalytics()) Factory.getPlayerAuthorizedMode(videoCard) else null,
+                                authorizedMode = if (debugSettings.getExtraPaywallAnalytics()) videoCard.getPlayerAuthorizedMode() else null,
                                 videoName = videoCard.title
                         )
                         updateVideoCardPosition()
@@ -250,8 +257,7 @@ class WatchScreenPresenter(private val resources: Resources,
     }
 
     override fun onSeeMoreVideoClick(card: VideoCard) {
-        Factory.navigateContentCard(
-            router,
+        router.navigateContentCard(
             card,
             dialogFactory,
             authManager,

@@ -12,7 +12,7 @@ import co.ix.chelsea.screens.common.navigation.base.navigate
 import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.activity.DialogsFactory
-import com.jalnenix.chelsea.activity.navigateContentCard
+import com.jalnenix.chelsea.model.navigateContentCard
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.screen.comments.configuration.AnalyticsData
 import com.jalnenix.chelsea.screen.comments.configuration.CommentsConfiguration
@@ -64,8 +64,7 @@ class WatchListScreenPresenter(
     }
 
     fun onVideoCardClick(card: VideoCard) {
-        navigateContentCard(
-            router,
+        router.navigateContentCard(
             card,
             dialogFactory,
             authManager,

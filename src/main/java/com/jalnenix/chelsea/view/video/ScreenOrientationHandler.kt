@@ -9,12 +9,12 @@ import androidx.activity.OnBackPressedCallback
 import co.ix.chelsea.screens.common.ext.makeFullscreen
 
 import com.longtailvideo.jwplayer.JWPlayerView
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.view.video.orientation.ChromecastVideoPlayerEventsListener
 import com.jalnenix.chelsea.view.video.orientation.FullscreenVideoPlayerEventsListener
 import com.jalnenix.chelsea.view.video.orientation.InlineVideoPlayerEventsListener
 import com.jalnenix.chelsea.view.video.orientation.ScreenOrientationPlayerEventsListener
 import com.jalnenix.chelsea.view.video.orientation.StandaloneVideoPlayerEventsListener
+import co.ix.chelsea.screens.common.ext.isSystemScreenRotationEnabled
 
 internal class ScreenOrientationHandler(private val jwPlayerView: JWPlayerView,
                                         private val activity: Activity?,
@@ -54,7 +54,7 @@ internal class ScreenOrientationHandler(private val jwPlayerView: JWPlayerView,
     private fun requestUnspecifiedOrientation() {
         // Orientation is unlocked only when the system rotation setting is on. Otherwise the
         // current orientation is left unchanged.
-        if (activity != null && ActivityModule_ProvideArticleDecorationFactory.isSystemScreenRotationEnabled(activity)) {
+        if (activity != null && activity.isSystemScreenRotationEnabled()) {
             activity.requestedOrientation = SCREEN_ORIENTATION_UNSPECIFIED
         }
     }

@@ -18,7 +18,6 @@ import com.longtailvideo.jwplayer.core.a.b.f
 import com.longtailvideo.jwplayer.core.a.b.i
 import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents
 import com.jalnenix.chelsea.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.ads.VideoAdsManager
 import com.jalnenix.chelsea.analytics.video.CastingSessionsVideoAnalyticsHandler
 import com.jalnenix.chelsea.analytics.video.DefaultVideoAnalyticsHandler
@@ -47,6 +46,7 @@ import io.reactivex.schedulers.Schedulers
 import io.swagger.client.model.VideoInfo
 import java.util.Locale
 import timber.log.Timber
+import com.jalnenix.chelsea.model.getPlayerPlaylist
 
 /**
  * A [JWPlayerView] that wires up analytics, audio focus, screen orientation and fullscreen handling.
@@ -339,7 +339,7 @@ public class VideoPlayerView @JvmOverloads constructor(
         // the first setVideo, or this throws UninitializedPropertyAccessException.
         this.setup(PlayerConfig.Builder()
             .skinConfig(skinConfig)
-            .playlist(ActivityModule_ProvideArticleDecorationFactory.getPlayerPlaylist(videoInfo))
+            .playlist(videoInfo.getPlayerPlaylist())
             .advertising(adsManager.getAdvertising())
             .build()
         )

@@ -5,18 +5,19 @@ import co.ix.chelsea.screens.common.ext.formatAsOrdinalString
 import co.ix.chelsea.screens.common.ext.toFormattedString
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 
 import kotlinx.android.synthetic.main.delegate_leaderboard_current_position.view.*
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.resources
 
 class LeaderboardCurrentPositionDelegate :
     SimpleDelegate<LeaderboardCurrentPositionItem>(R.layout.delegate_leaderboard_current_position) {
     override fun onBindViewHolder(holder: ViewHolder, data: LeaderboardCurrentPositionItem) {
         val item = data
-        val resources = ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+        val resources = holder.resources
         // The position is shown as an ordinal string built with the holder's context.
         val position = item.currentPositionInfo.position.formatAsOrdinalString(
-            ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+            holder.context
         )
         holder.containerView.apply {
             leaderboard_current_position_title.text =

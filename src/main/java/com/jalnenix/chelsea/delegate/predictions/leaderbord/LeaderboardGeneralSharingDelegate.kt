@@ -3,18 +3,18 @@ package com.jalnenix.chelsea.delegate.predictions.leaderbord
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 
 import io.swagger.client.model.Image
 
 import kotlinx.android.synthetic.main.delegate_leaderboard_sharing.view.*
+import co.ix.chelsea.screens.common.ext.resources
 
 class LeaderboardGeneralSharingDelegate(
     val onShareGeneralClick: (String, String, Image) -> Unit
 ) : SimpleDelegate<LeaderboardGeneralSharingItem>(R.layout.delegate_leaderboard_sharing) {
     override fun onBindViewHolder(holder: ViewHolder, data: LeaderboardGeneralSharingItem) {
         val item = data
-        val resources = ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+        val resources = holder.resources
         holder.containerView.apply {
             leaderboard_stats_sharing_image.imageModelLoadingManager.load(item.image)
             // The title string is both displayed and passed to the share callback.

@@ -4,18 +4,19 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.toFormattedString
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 
 import io.swagger.client.model.PredictionsLeaderboardParticipant
 
 import kotlinx.android.synthetic.main.delegate_leaderboard_participant.view.*
+import co.ix.chelsea.screens.common.ext.resources
+import com.jalnenix.chelsea.model.getShortenFullName
 
 class LeaderboardParticipantDelegate(
     val onOptionsClick: (PredictionsLeaderboardParticipant) -> Unit
 ) : SimpleDelegate<PredictionsLeaderboardParticipant>(R.layout.delegate_leaderboard_participant) {
     override fun onBindViewHolder(holder: ViewHolder, data: PredictionsLeaderboardParticipant) {
         val participant = data
-        val resources = ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+        val resources = holder.resources
         holder.containerView.apply {
             // Tied participants get the same-place format; others show the bare position number.
             leaderboard_participant_place.text = if (participant.hasTie)
@@ -25,7 +26,7 @@ class LeaderboardParticipantDelegate(
             leaderboard_participant_image.imageModelLoadingManager.load(participant.photo)
             // Uses the shortened full name rather than the raw name fields.
             leaderboard_participant_name.text =
-                ActivityModule_ProvideArticleDecorationFactory.getShortenFullName(participant, resources)
+                participant.getShortenFullName(resources)
             leaderboard_participant_points.text = participant.score.toFormattedString()
             // The image and the options button both invoke onOptionsClick. Listeners are set on
             // every bind, so a recycled row reports its current participant.

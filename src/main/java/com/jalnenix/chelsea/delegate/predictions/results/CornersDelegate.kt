@@ -8,7 +8,9 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.toFormattedString
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.getStringWithIdentifier
+import co.ix.chelsea.screens.common.ext.resources
 
 /**
  * Binds a corners question: number, earned points, actual count and the user's prediction.
@@ -24,16 +26,15 @@ class CornersDelegate : SimpleDelegate(R.layout.delegate_matchday_result_predict
         // The points row is set only when the key resolves to a string; otherwise these views are
         // not written.
         if (earnedPointsQuestion?.titleLocalizationKey != null) {
-            val title = ActivityModule_ProvideArticleDecorationFactory.getStringWithIdentifier(
-                    ActivityModule_ProvideArticleDecorationFactory.getResources(holder),
+            val title = holder.resources.getStringWithIdentifier(
                     earnedPointsQuestion.titleLocalizationKey,
-                    ActivityModule_ProvideArticleDecorationFactory.getContext(holder))
+                    holder.context)
             if (title != null) {
                 holder.containerView.findViewById<TextView>(R.id.matchday_result_points_label).text = title
                 // points both picks the plural form and, formatted, fills it; for example 1 takes
                 // the "one" form in English.
                 holder.containerView.findViewById<TextView>(R.id.matchday_result_points_value).text =
-                        ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+                        holder.resources
                                 .getQuantityString(
                                         R.plurals.your_results_question_points_label_android,
                                         earnedPointsQuestion.points,
@@ -43,12 +44,12 @@ class CornersDelegate : SimpleDelegate(R.layout.delegate_matchday_result_predict
         // A null count means no result yet, shown as a placeholder.
         holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_corners_result_shots).text =
                 item.resultCornersCount?.toString()
-                        ?: ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+                        ?: holder.context
                                 .getString(R.string.your_results_no_result_placeholder)
         holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_corners_user_shots).text =
                 item.predictedCornersCount
                         .run {
-                            val resources = ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+                            val resources = holder.resources
                             // No else branch, so a new PredictResultsValue case will not compile
                             // until handled here.
                             when (this) {

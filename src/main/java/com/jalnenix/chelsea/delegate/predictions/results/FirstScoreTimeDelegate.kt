@@ -9,7 +9,9 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.toFormattedString
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.getStringWithIdentifier
+import co.ix.chelsea.screens.common.ext.resources
 
 /**
  * Binds a first-goal-time question: number, earned points, actual minute and predicted minute,
@@ -36,15 +38,14 @@ class FirstScoreTimeDelegate : SimpleDelegate(R.layout.delegate_matchday_result_
         val earnedPointsQuestion = item.earnedPointsQuestion
         // The points row is set only when the key resolves to a string.
         if (earnedPointsQuestion?.titleLocalizationKey != null) {
-            val title = ActivityModule_ProvideArticleDecorationFactory.getStringWithIdentifier(
-                    ActivityModule_ProvideArticleDecorationFactory.getResources(holder),
+            val title = holder.resources.getStringWithIdentifier(
                     earnedPointsQuestion.titleLocalizationKey,
-                    ActivityModule_ProvideArticleDecorationFactory.getContext(holder))
+                    holder.context)
             if (title != null) {
                 holder.containerView.findViewById<TextView>(R.id.matchday_result_points_label).text = title
                 // points selects the plural form and, formatted, fills it.
                 holder.containerView.findViewById<TextView>(R.id.matchday_result_points_value).text =
-                        ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+                        holder.resources
                                 .getQuantityString(
                                         R.plurals.your_results_question_points_label_android,
                                         earnedPointsQuestion.points,
@@ -55,24 +56,24 @@ class FirstScoreTimeDelegate : SimpleDelegate(R.layout.delegate_matchday_result_
         // The label's plural form is chosen by value, for PlusValue as well.
         if (item.resultMinutes != null) {
             holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_first_score_time_result_minutes).text =
-                    getPredictedValueString(item.resultMinutes!!, ActivityModule_ProvideArticleDecorationFactory.getResources(holder))
+                    getPredictedValueString(item.resultMinutes!!, holder.resources)
             holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_first_score_time_result_minutes_label).text =
-                    ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+                    holder.resources
                             .getQuantityText(R.plurals.mins_label, item.resultMinutes!!.value)
         } else {
             // With no goal, a placeholder is shown and the label uses the fixed mins_label_other
             // string instead of a count-based plural.
             holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_first_score_time_result_minutes).text =
-                    ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+                    holder.context
                             .getString(R.string.your_results_no_goal_time_placeholder)
             holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_first_score_time_result_minutes_label).text =
-                    ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+                    holder.context
                             .getString(R.string.mins_label_other)
         }
         holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_first_score_time_user_minutes).text =
-                getPredictedValueString(item.predictedMinutes, ActivityModule_ProvideArticleDecorationFactory.getResources(holder))
+                getPredictedValueString(item.predictedMinutes, holder.resources)
         holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_first_score_time_user_minutes_label).text =
-                ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+                holder.resources
                         .getQuantityText(R.plurals.mins_label, item.predictedMinutes.value)
     }
 }

@@ -8,8 +8,10 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.toFormattedString
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.common.image.FrescoModelLoadingImageView
+import co.ix.chelsea.screens.common.ext.getStringWithIdentifier
+import co.ix.chelsea.screens.common.ext.resources
+import co.ix.chelsea.screens.common.ext.context
 
 /**
  * Binds a first-scorer question: number, actual and predicted player photos and names, then earned
@@ -49,16 +51,15 @@ class FirstScorerDelegate : SimpleDelegate(R.layout.delegate_matchday_result_pre
         // The points row is set only when the key resolves to a string; otherwise these views are
         // not written.
         if (earnedPointsQuestion?.titleLocalizationKey != null) {
-            val title = ActivityModule_ProvideArticleDecorationFactory.getStringWithIdentifier(
-                    ActivityModule_ProvideArticleDecorationFactory.getResources(holder),
+            val title = holder.resources.getStringWithIdentifier(
                     earnedPointsQuestion.titleLocalizationKey,
-                    ActivityModule_ProvideArticleDecorationFactory.getContext(holder))
+                    holder.context)
             if (title != null) {
                 holder.containerView.findViewById<TextView>(R.id.matchday_result_points_label).text = title
                 // points picks the plural form and, formatted, fills it; for example 1 takes the
                 // "one" form in English.
                 holder.containerView.findViewById<TextView>(R.id.matchday_result_points_value).text =
-                        ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+                        holder.resources
                                 .getQuantityString(
                                         R.plurals.your_results_question_points_label_android,
                                         earnedPointsQuestion.points,

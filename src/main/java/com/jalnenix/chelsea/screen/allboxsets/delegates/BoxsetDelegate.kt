@@ -8,12 +8,12 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.displayMetrics
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 
 import io.swagger.client.model.Boxset
 
 import kotlin.math.round
+import co.ix.chelsea.screens.common.ext.context
 
 /**
  * Each created card is sized so three fit across the narrower side of the screen.
@@ -41,7 +41,7 @@ class BoxsetDelegate(
         with(holder.itemView) {
             val lp = layoutParams
 
-            with(ActivityModule_ProvideArticleDecorationFactory.getContext(holder)) {
+            with(holder.context) {
                 val sidePadding = resources.getDimensionPixelSize(R.dimen.all_boxsets_items_side_spacing)
                 val spaceBetweenItems = resources.getDimensionPixelSize(R.dimen.all_boxsets_items_spacing)
 

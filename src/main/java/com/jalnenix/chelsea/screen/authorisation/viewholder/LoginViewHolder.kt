@@ -12,10 +12,10 @@ import co.ix.chelsea.screens.common.ext.setVisible
 import co.ix.chelsea.screens.common.view.ExtTextInputLayout
 import co.ix.chelsea.screens.common.view.SocialLinkMovementMethod
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.authorisation.AuthScreenContract
 import com.jalnenix.chelsea.screen.authorisation.AuthScreenContract.AuthorisationData
 import kotlinx.android.synthetic.main.part_auth_login.*
+import com.jalnenix.chelsea.ext.replaceSpaceWithNbsp
 
 class LoginViewHolder(
         containerView: View,
@@ -32,7 +32,7 @@ class LoginViewHolder(
             join_us_message.movementMethod = SocialLinkMovementMethod
             join_us_message.text = composeClickableText(
                     listOf(getString(R.string.auth_signup_question),
-                            ActivityModule_ProvideArticleDecorationFactory.replaceSpaceWithNbsp(getString(R.string.join_the_blues))),
+                            getString(R.string.join_the_blues).replaceSpaceWithNbsp()),
                     clickListener = { presenter?.switchAuthState() })
             auth_login_forgot_password.text = this@LoginViewHolder.getString(R.string.auth_login_forgot_password)
             auth_login_email_authorise_button.text = getText(R.string.auth_login_button_label)

@@ -4,9 +4,9 @@ import co.ix.chelsea.screens.common.R as CommonR
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.setVisible
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.boxset.item.BoxsetWrapper
 import kotlinx.android.synthetic.main.delegate_boxset_hero.view.*
+import co.ix.chelsea.screens.common.ext.resources
 
 class BoxsetHeroDelegate(
 	val onHeroShowMoreClick: (BoxsetWrapper) -> Unit
@@ -21,7 +21,7 @@ class BoxsetHeroDelegate(
 			this.text = boxset.description
 			// Starts collapsed even for expanded items, so the deferred check below can tell
 			// whether the text overflows.
-			maxLines = ActivityModule_ProvideArticleDecorationFactory.getResources(vh)
+			maxLines = vh.resources
 				.getInteger(R.integer.boxset_hero_description_collapsed_lines)
 		}
 
@@ -55,7 +55,7 @@ class BoxsetHeroDelegate(
 	fun showShortenDescription(vh: ViewHolder) {
 		vh.containerView.boxset_hero_poster_overlay.setBackgroundResource(R.drawable.boxset_hero_overlay_gradient)
 		vh.containerView.boxset_hero_show_more.setText(R.string.video_details_show_more)
-		vh.containerView.boxset_hero_description.maxLines = ActivityModule_ProvideArticleDecorationFactory.getResources(vh)
+		vh.containerView.boxset_hero_description.maxLines = vh.resources
 			.getInteger(R.integer.boxset_hero_description_collapsed_lines)
 		vh.containerView.boxset_hero_show_more.setVisible(true)
 	}

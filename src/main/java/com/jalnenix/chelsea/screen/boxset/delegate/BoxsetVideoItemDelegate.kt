@@ -3,10 +3,11 @@ package com.jalnenix.chelsea.screen.boxset.delegate
 import android.content.res.Resources
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.model.VideoItem
 import com.jalnenix.chelsea.screen.boxset.item.BoxsetVideoItemWrapper
 import kotlinx.android.synthetic.main.delegate_boxset_video_item.view.*
+import co.ix.chelsea.screens.common.ext.setRoundedDuration
+import co.ix.chelsea.screens.common.ext.updateByComments
 
 class BoxsetVideoItemDelegate(
 	resources: Resources,
@@ -26,13 +27,11 @@ class BoxsetVideoItemDelegate(
 
 		vh.containerView.boxset_video_item_title.text = videoItem.title
 
-		ActivityModule_ProvideArticleDecorationFactory.setRoundedDuration(
-			vh.containerView.boxset_video_item_duration, videoDurationTemplate, videoItem.duration
+		vh.containerView.boxset_video_item_duration.setRoundedDuration(videoDurationTemplate, videoItem.duration
 		)
 
 		// The comment count is null when the item has no card.
-		ActivityModule_ProvideArticleDecorationFactory.updateByComments(
-			vh.containerView.boxset_video_item_comments_count, videoItem.card?.comments, true
+		vh.containerView.boxset_video_item_comments_count.updateByComments(videoItem.card?.comments, true
 		) {
 			onCommentClick(videoItem)
 		}

@@ -9,11 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.model.chat.ChatMessage
 import com.jalnenix.chelsea.model.chat.User
 
 import kotlinx.android.synthetic.main.delegate_chat_admin_message.view.*
+import co.ix.chelsea.screens.common.ext.context
+import com.jalnenix.chelsea.model.chat.getChatDateTime
+import com.jalnenix.chelsea.model.chat.setChatMessageContent
 
 class ChatAdminMessageDelegate : SimpleDelegate(
         R.layout.delegate_chat_admin_message
@@ -29,11 +31,10 @@ class ChatAdminMessageDelegate : SimpleDelegate(
             // Throws if data that is not a ChatMessage reaches this binder.
             val message = data as ChatMessage
 
-            ActivityModule_ProvideArticleDecorationFactory.setChatMessageContent(
-                    containerView.delegate_chat_message_content, message)
+            containerView.delegate_chat_message_content.setChatMessageContent(message)
             containerView.delegate_chat_message_date_time.text =
-                    ActivityModule_ProvideArticleDecorationFactory.getChatDateTime(message,
-                            ActivityModule_ProvideArticleDecorationFactory.getContext(holder))
+                    message.getChatDateTime(
+                            holder.context)
             containerView.delegate_chat_message_author_logo.loadImage(message.user.photo)
 
             // Replies get a yellow pointer and everything else chelsea blue, matching the
@@ -43,7 +44,7 @@ class ChatAdminMessageDelegate : SimpleDelegate(
                     else R.color.colour_primary_chelsea_blue
             ImageViewCompat.setImageTintList(containerView.delegate_chat_message_content_pointer,
                     ColorStateList.valueOf(ContextCompat.getColor(
-                            ActivityModule_ProvideArticleDecorationFactory.getContext(holder), tintColor)))
+                            holder.context, tintColor)))
 
             // Both branches set a background, so a recycled view never keeps the previous
             // message's style.

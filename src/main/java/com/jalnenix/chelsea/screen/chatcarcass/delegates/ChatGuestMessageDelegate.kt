@@ -10,10 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.model.chat.ChatMessage
 
 import kotlinx.android.synthetic.main.delegate_chat_guest_message.view.*
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.resources
+import com.jalnenix.chelsea.model.chat.getChatDateTime
+import com.jalnenix.chelsea.model.chat.isGuestPost
+import com.jalnenix.chelsea.model.chat.setChatMessageContent
 
 class ChatGuestMessageDelegate(private val onReplyClick: (ChatMessage) -> Unit) : SimpleDelegate(
         R.layout.delegate_chat_guest_message
@@ -22,17 +26,16 @@ class ChatGuestMessageDelegate(private val onReplyClick: (ChatMessage) -> Unit) 
     // The match is decided by isGuestPost. Data that is not a ChatMessage yields null, and null ==
     // true is false.
     override fun suitFor(viewType: Int, data: Any) =
-            (data as? ChatMessage)?.let { ActivityModule_ProvideArticleDecorationFactory.isGuestPost(it) } == true
+            (data as? ChatMessage)?.let { it.isGuestPost() } == true
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any?) {
         with(holder as ViewHolder) {
             val message = data as ChatMessage
 
-            ActivityModule_ProvideArticleDecorationFactory.setChatMessageContent(
-                    containerView.delegate_chat_message_content, message)
+            containerView.delegate_chat_message_content.setChatMessageContent(message)
             containerView.delegate_chat_message_date_time.text =
-                    ActivityModule_ProvideArticleDecorationFactory.getChatDateTime(message,
-                            ActivityModule_ProvideArticleDecorationFactory.getContext(holder))
+                    message.getChatDateTime(
+                            holder.context)
             containerView.delegate_chat_message_author_logo.loadImage(message.user.photo)
 
             // The listener is rebound on each bind, so it captures the message currently shown
@@ -47,7 +50,7 @@ class ChatGuestMessageDelegate(private val onReplyClick: (ChatMessage) -> Unit) 
                 containerView.delegate_chat_message_content.setBackgroundResource(R.drawable.background_chat_message_reply)
                 ImageViewCompat.setImageTintList(containerView.delegate_chat_message_content_pointer,
                         ColorStateList.valueOf(ContextCompat.getColor(
-                                ActivityModule_ProvideArticleDecorationFactory.getContext(holder),
+                                holder.context,
                                 R.color.colour_secondary_yellow)))
             } else {
                 // GradientDrawable spreads its colours evenly, at 0, 1/3, 2/3 and 1 from
@@ -56,19 +59,19 @@ class ChatGuestMessageDelegate(private val onReplyClick: (ChatMessage) -> Unit) 
                 val gradientDrawable =
                         GradientDrawable(
                                 GradientDrawable.Orientation.BL_TR, intArrayOf(
-                                ContextCompat.getColor(ActivityModule_ProvideArticleDecorationFactory.getContext(holder),
+                                ContextCompat.getColor(holder.context,
                                         R.color.colour_primary_deep_blue),
-                                ContextCompat.getColor(ActivityModule_ProvideArticleDecorationFactory.getContext(holder),
+                                ContextCompat.getColor(holder.context,
                                         R.color.colour_primary_chelsea_blue),
-                                ContextCompat.getColor(ActivityModule_ProvideArticleDecorationFactory.getContext(holder),
+                                ContextCompat.getColor(holder.context,
                                         R.color.colour_primary_chelsea_blue),
-                                ContextCompat.getColor(ActivityModule_ProvideArticleDecorationFactory.getContext(holder),
+                                ContextCompat.getColor(holder.context,
                                         R.color.colour_primary_vibrant_blue)
                         )
                         ).apply {
                             // A drawable built in code needs its corner radius set here.
                             // getDimensionPixelSize rounds the dimension to whole pixels.
-                            cornerRadius = ActivityModule_ProvideArticleDecorationFactory.getResources(holder).getDimensionPixelSize(
+                            cornerRadius = holder.resources.getDimensionPixelSize(
                                     R.dimen.chat_message_text_corners
                             ).toFloat()
                         }
@@ -76,7 +79,7 @@ class ChatGuestMessageDelegate(private val onReplyClick: (ChatMessage) -> Unit) 
                 // The pointer is tinted deep blue, the gradient's first colour.
                 ImageViewCompat.setImageTintList(containerView.delegate_chat_message_content_pointer,
                         ColorStateList.valueOf(ContextCompat.getColor(
-                                ActivityModule_ProvideArticleDecorationFactory.getContext(holder),
+                                holder.context,
                                 R.color.colour_primary_deep_blue)))
             }
         }

@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.model.chat.ChatMessage
 
 import kotlinx.android.synthetic.main.delegate_chat_message.view.*
+import co.ix.chelsea.screens.common.ext.context
+import com.jalnenix.chelsea.model.chat.getChatDateTime
+import com.jalnenix.chelsea.model.chat.setChatMessageContent
 
 class ChatMessageDelegate(
     private val onOptionsClick: (ChatMessage) -> Unit,
@@ -26,11 +28,10 @@ class ChatMessageDelegate(
         with(holder as ViewHolder) {
             val message = data as ChatMessage
 
-            ActivityModule_ProvideArticleDecorationFactory.setChatMessageContent(
-                containerView.delegate_chat_message_content, message)
+            containerView.delegate_chat_message_content.setChatMessageContent(message)
             containerView.delegate_chat_message_date_time.text =
-                ActivityModule_ProvideArticleDecorationFactory.getChatDateTime(message,
-                    ActivityModule_ProvideArticleDecorationFactory.getContext(holder))
+                message.getChatDateTime(
+                    holder.context)
             containerView.delegate_chat_message_author_logo.loadImage(message.user.photo)
 
             // Tapping the avatar and tapping the options button both invoke the same options
@@ -51,7 +52,7 @@ class ChatMessageDelegate(
                 else R.color.colour_transparency_vibrant_blue_5
             ImageViewCompat.setImageTintList(containerView.delegate_chat_message_content_pointer,
                 ColorStateList.valueOf(ContextCompat.getColor(
-                    ActivityModule_ProvideArticleDecorationFactory.getContext(holder), tintColor)))
+                    holder.context, tintColor)))
 
             // Both branches set a background, so a recycled view never shows the previous
             // message's reply styling.

@@ -4,9 +4,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.model.chat.ChatMessage
 import com.jalnenix.common.image.FrescoModelLoadingImageView
+import com.jalnenix.chelsea.model.chat.getChatDateTime
+import com.jalnenix.chelsea.model.chat.isSecretaryAnnouncement
+import com.jalnenix.chelsea.model.chat.setChatMessageContent
+import co.ix.chelsea.screens.common.ext.context
 
 internal class ChatSecretaryAnnouncementMessageDelegate(
 		private val onReplyClick: (ChatMessage) -> Unit
@@ -20,13 +23,12 @@ internal class ChatSecretaryAnnouncementMessageDelegate(
 		viewHolder.run {
 			val message = data as ChatMessage
 			
-			ActivityModule_ProvideArticleDecorationFactory.setChatMessageContent(
-					containerView.findViewById<TextView>(R.id.delegate_chat_message_content), message)
+			containerView.findViewById<TextView>(R.id.delegate_chat_message_content).setChatMessageContent(message)
 			
 			containerView
 					.findViewById<TextView>(R.id.delegate_chat_message_date_time)
-					.text = ActivityModule_ProvideArticleDecorationFactory.getChatDateTime(message,
-					ActivityModule_ProvideArticleDecorationFactory.getContext(this))
+					.text = message.getChatDateTime(
+					this.context)
 			containerView
 					.findViewById<FrescoModelLoadingImageView>(R.id.delegate_chat_message_author_logo)
 					.loadImage(message.user.photo)
@@ -42,6 +44,6 @@ internal class ChatSecretaryAnnouncementMessageDelegate(
 	 * Data that is not a ChatMessage is rejected instead of cast.
 	 */
 	override fun suitFor(position: Int, data: Any): Boolean {
-		return (data as? ChatMessage)?.let { ActivityModule_ProvideArticleDecorationFactory.isSecretaryAnnouncement(it) } ?: false
+		return (data as? ChatMessage)?.let { it.isSecretaryAnnouncement() } ?: false
 	}
 }

@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import com.chelseafc.the5thstand.R
 import com.daimajia.swipe.SwipeLayout
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.model.chat.ChatMessage
 import com.jalnenix.chelsea.view.ViewPagerFriendlySwipeLayout
 import com.jalnenix.common.image.FrescoModelLoadingImageView
+import com.jalnenix.chelsea.model.chat.getChatDateTime
+import com.jalnenix.chelsea.model.chat.setChatMessageContent
+import co.ix.chelsea.screens.common.ext.context
 
 internal class ChatSelfMessageDelegate(
 		private val onOptionsClick: (ChatMessage) -> Unit,
@@ -30,12 +32,11 @@ internal class ChatSelfMessageDelegate(
 			containerView.findViewById<ImageView>(R.id.delegate_chat_self_message_options_button).setOnClickListener {
 				onOptionsClick(message)
 			}
-			ActivityModule_ProvideArticleDecorationFactory.setChatMessageContent(
-					containerView.findViewById<TextView>(R.id.delegate_chat_self_message_content), message)
+			containerView.findViewById<TextView>(R.id.delegate_chat_self_message_content).setChatMessageContent(message)
 			containerView
 					.findViewById<TextView>(R.id.delegate_chat_self_message_date_time)
-					.text = ActivityModule_ProvideArticleDecorationFactory.getChatDateTime(message,
-					ActivityModule_ProvideArticleDecorationFactory.getContext(this))
+					.text = message.getChatDateTime(
+					this.context)
 			containerView
 					.findViewById<FrescoModelLoadingImageView>(R.id.delegate_chat_self_message_author_logo)
 					.loadImage(message.user.photo)

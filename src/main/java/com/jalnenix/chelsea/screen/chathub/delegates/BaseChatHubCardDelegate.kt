@@ -8,12 +8,13 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.isVisible
 import co.ix.chelsea.screens.common.ext.setVisible
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.ext.getRelativeTimeSpanText
 import com.jalnenix.common.data.adapter.delegate.DataTypeUndeclared
 import com.jalnenix.common.data.adapter.delegate.SmartDelegate
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 import io.swagger.client.model.ChatHubCard
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.resources
 
 /**
  * Binds the fields every chat hub card shares. Subclasses add their own fields on top of the same
@@ -69,8 +70,8 @@ abstract class BaseChatHubCardDelegate<T : ChatHubCardWrapper>(
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_last_post)
 		// With a timestamp, its relative time fills the "last post" label.
 		lastPostView.text = card.getMostRecentMessageTimestamp()?.let { timestamp ->
-			ActivityModule_ProvideArticleDecorationFactory.getResources(holder).getString(R.string.chat_last_post_label,
-				ActivityModule_ProvideArticleDecorationFactory.getContext(holder).getRelativeTimeSpanText(timestamp))
+			holder.resources.getString(R.string.chat_last_post_label,
+				holder.context.getRelativeTimeSpanText(timestamp))
 		}
 
 		// The listener receives the unwrapped card, not the wrapper with its display flags.

@@ -3,11 +3,12 @@ package com.jalnenix.chelsea.screen.chathub.delegates
 import android.annotation.SuppressLint
 import android.widget.TextView
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 import io.swagger.client.model.ChatHubCard
 import java.text.SimpleDateFormat
 import java.util.Locale
+import co.ix.chelsea.screens.common.ext.context
+import com.jalnenix.chelsea.model.shortNameOrName
 
 class MatchCardDelegate(
 	onCardClicked: (ChatHubCard) -> Unit
@@ -31,7 +32,7 @@ class MatchCardDelegate(
 
 		// The pattern comes from resources, so each locale can order the date fields its own way.
 		val dateFormatter = SimpleDateFormat(
-			ActivityModule_ProvideArticleDecorationFactory.getContext(holder).getString(R.string.fixture_cell_date_format),
+			holder.context.getString(R.string.fixture_cell_date_format),
 			Locale.getDefault())
 		val formattedDate = dateFormatter.format(card.kickOffDate)
 
@@ -39,16 +40,16 @@ class MatchCardDelegate(
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_stadium_name_date)
 		// Joins the venue name and the kick-off date through a divider template.
 		stadiumDateView.text =
-			ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+			holder.context
 				.getString(R.string.slash_text_divider_template, card.venue?.name, formattedDate)
 
 		val homeTeamNameView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_home_team_name)
-		homeTeamNameView.text = ActivityModule_ProvideArticleDecorationFactory.getShortNameOrName(card.homeTeam)
+		homeTeamNameView.text = card.homeTeam.shortNameOrName
 
 		val awayTeamNameView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_away_team_name)
-		awayTeamNameView.text = ActivityModule_ProvideArticleDecorationFactory.getShortNameOrName(card.awayTeam)
+		awayTeamNameView.text = card.awayTeam.shortNameOrName
 
 		val homeTeamImageView: FrescoModelLoadingImageView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_home_team_image)

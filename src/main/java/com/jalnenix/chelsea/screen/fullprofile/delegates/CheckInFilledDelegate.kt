@@ -11,11 +11,11 @@ import co.ix.chelsea.screens.common.ext.displayMetrics
 
 import com.chelseafc.the5thstand.R
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.delegate.swimlane.BaseSwimlaneDelegate
 import com.jalnenix.common.base.ui.recycler.ItemMarginDecoration
 import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
 import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
+import co.ix.chelsea.screens.common.ext.context
 
 class CheckInFilledDelegate(
     val itemDelegate: FullProfileCheckInCardDelegate,
@@ -33,7 +33,7 @@ class CheckInFilledDelegate(
         holder.containerView.findViewById<TextView>(R.id.check_in_streak).visibility =
             if (data.showStreak) View.VISIBLE else View.GONE
         if (data.showStreak) {
-            val context = ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+            val context = holder.context
             // A null userName selects the own-profile wording, which takes only the streak.
             val text = if (data.userName != null) {
                 context.getString(R.string.full_profile_check_in_streak, data.userName, streak)

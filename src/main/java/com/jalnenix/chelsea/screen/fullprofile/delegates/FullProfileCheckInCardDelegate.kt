@@ -10,7 +10,6 @@ import androidx.core.view.OneShotPreDrawListener
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.getAssumedWidth
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.delegate.matchcheckin.CheckInInfo
 import com.jalnenix.chelsea.delegate.matchcheckin.MatchCheckinDelegate
@@ -20,6 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import co.ix.chelsea.screens.common.ext.context
 
 class FullProfileCheckInCardDelegate(urlBuilder: ImageUrlBuilder, debuggableSettings: DebuggableSettings) : BaseFullProfileSwimlaneCardDelegate(
         1.5f,
@@ -102,11 +102,11 @@ class FullProfileCheckInCardDelegate(urlBuilder: ImageUrlBuilder, debuggableSett
     override fun onCreateViewHolder(parent: ViewGroup, view: View): SimpleDelegate.ViewHolder {
         return CheckInViewHolder(matchCheckinDelegate, view)
                 .also {
-                    it.itemView.layoutParams.width = calculateItemWidth(ActivityModule_ProvideArticleDecorationFactory.getContext(it))
+                    it.itemView.layoutParams.width = calculateItemWidth(it.context)
                 }
     }
 
     class CheckInViewHolder(matchCheckinDelegate: MatchCheckinDelegate, itemView: View) : SimpleDelegate.ViewHolder(itemView) {
-        val childViewHolder: SimpleDelegate.ViewHolder = matchCheckinDelegate.onCreateViewHolder(FrameLayout(ActivityModule_ProvideArticleDecorationFactory.getContext(this))) as SimpleDelegate.ViewHolder // dummy parent used to create viewHolder properly
+        val childViewHolder: SimpleDelegate.ViewHolder = matchCheckinDelegate.onCreateViewHolder(FrameLayout(this.context)) as SimpleDelegate.ViewHolder // dummy parent used to create viewHolder properly
     }
 }

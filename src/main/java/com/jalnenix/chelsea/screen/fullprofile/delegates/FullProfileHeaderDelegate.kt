@@ -3,11 +3,11 @@ package com.jalnenix.chelsea.screen.fullprofile.delegates
 import android.view.View
 import android.view.ViewGroup
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.common.data.adapter.delegate.SmartDelegate
 import kotlinx.android.synthetic.main.delegate_full_profile_header.*
 import java.text.SimpleDateFormat
 import java.util.Locale
+import co.ix.chelsea.screens.common.ext.context
 
 class FullProfileHeaderDelegate(private val onEditProfileClicked: () -> Unit) :
     SmartDelegate<FullProfileHeader>(R.layout.delegate_full_profile_header) {
@@ -40,7 +40,7 @@ class FullProfileHeaderDelegate(private val onEditProfileClicked: () -> Unit) :
     override fun onBindViewHolder(holder: ViewHolder, data: FullProfileHeader) {
         // The date pattern comes from a string resource, so each locale can use its own format.
         val dataString =
-            SimpleDateFormat(ActivityModule_ProvideArticleDecorationFactory.getContext(holder).getString(R.string.profile_member_since_template_date), Locale.getDefault()).format(data.memberSince)
+            SimpleDateFormat(holder.context.getString(R.string.profile_member_since_template_date), Locale.getDefault()).format(data.memberSince)
 
         holder.full_profile_background.imageModelLoadingManager.load(data.backgroundImage)
 
@@ -74,7 +74,7 @@ class FullProfileHeaderDelegate(private val onEditProfileClicked: () -> Unit) :
         holder.full_profile_country_name.text = data.country?.name
 
         holder.full_profile_member_since.text =
-                ActivityModule_ProvideArticleDecorationFactory.getContext(holder).getString(R.string.profile_member_since_template, dataString)
+                holder.context.getString(R.string.profile_member_since_template, dataString)
 
         // The edit controls appear only on the user's own profile.
         holder.edit_button_group.visibility =

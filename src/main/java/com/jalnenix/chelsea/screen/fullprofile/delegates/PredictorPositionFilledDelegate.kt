@@ -5,12 +5,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.common.data.adapter.delegate.SmartDelegate
 
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.formatAsOrdinalString
+import com.jalnenix.chelsea.ext.replaceSpaceWithNbsp
 
 class PredictorPositionFilledDelegate(
     private val onLeaderBoardClicked: () -> Unit
@@ -20,7 +22,7 @@ class PredictorPositionFilledDelegate(
      * With no date, the team text is returned alone rather than filled into the match template.
      */
     private fun getMatchInfoText(context: Context, teamsNames: String?, date: Date?): String? {
-        val textTeams = ActivityModule_ProvideArticleDecorationFactory.replaceSpaceWithNbsp(teamsNames)
+        val textTeams = teamsNames.replaceSpaceWithNbsp()
         // A formatter is built on each call from a resource pattern and the device's default
         // locale.
         return date?.let {
@@ -43,8 +45,7 @@ class PredictorPositionFilledDelegate(
         }
 
     override fun onBindViewHolder(holder: ViewHolder, data: PredictorPositionItem) {
-        val positionText = ActivityModule_ProvideArticleDecorationFactory.formatAsOrdinalString(
-            data.position, ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+        val positionText = data.position.formatAsOrdinalString(holder.context
         )
         // For "21st" the last digit is at index 1, giving number "21" and suffix "st", shown as
         // "ST". With no digit the index is -1, the number is empty and the whole text becomes the
@@ -60,8 +61,7 @@ class PredictorPositionFilledDelegate(
         holder.itemView.findViewById<TextView>(R.id.predictor_best_score_points_number).text =
             data.bestScore.toString()
 
-        val bestFinishText = ActivityModule_ProvideArticleDecorationFactory.formatAsOrdinalString(
-            data.bestFinish, ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+        val bestFinishText = data.bestFinish.formatAsOrdinalString(holder.context
         )
         // Same split as the position: digits go to the number view, the trailing suffix is
         // upper-cased.
@@ -75,8 +75,8 @@ class PredictorPositionFilledDelegate(
         // Context is fetched from the holder for each match line. A missing date falls back to
         // team names only.
         holder.itemView.findViewById<TextView>(R.id.predictor_best_score_match).text =
-            getMatchInfoText(ActivityModule_ProvideArticleDecorationFactory.getContext(holder), data.bestScoreMatchName, data.bestScoreMatchDate)
+            getMatchInfoText(holder.context, data.bestScoreMatchName, data.bestScoreMatchDate)
         holder.itemView.findViewById<TextView>(R.id.predictor_best_finish_match).text =
-            getMatchInfoText(ActivityModule_ProvideArticleDecorationFactory.getContext(holder), data.bestFinishMatchName, data.bestFinishMatchDate)
+            getMatchInfoText(holder.context, data.bestFinishMatchName, data.bestFinishMatchDate)
     }
 }

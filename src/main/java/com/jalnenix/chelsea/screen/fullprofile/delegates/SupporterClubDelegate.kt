@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.common.image.FrescoModelLoadingImageView
+import co.ix.chelsea.screens.common.ext.resources
 
 class SupporterClubDelegate(
         private val onClubClicked: (SupportersClubData) -> Unit
@@ -34,7 +34,7 @@ class SupporterClubDelegate(
         return if (isSingleItem) {
             ViewGroup.LayoutParams.MATCH_PARENT
         } else {
-            val resources = ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+            val resources = holder.resources
             val itemHorizontalMargin = resources.getDimensionPixelSize(R.dimen.full_profile_sc_items_horizontal_margin)
             val itemSpacing = resources.getDimensionPixelSize(R.dimen.full_profile_sc_items_spacing)
             val partiallyVisibleItemWidth = resources.getDimensionPixelSize(R.dimen.full_profile_sc_items_partially_visible_item_width)

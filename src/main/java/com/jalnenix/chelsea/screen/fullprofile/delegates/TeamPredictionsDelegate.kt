@@ -6,13 +6,13 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.getFormattedOrdinalAsASuperscript
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 import kotlinx.android.synthetic.main.delegate_full_profile_predictor_position_item.view.*
+import co.ix.chelsea.screens.common.ext.context
 
 class TeamPredictionsDelegate : SimpleDelegate(R.layout.delegate_full_profile_predictor_position_item) {
 
@@ -20,7 +20,7 @@ class TeamPredictionsDelegate : SimpleDelegate(R.layout.delegate_full_profile_pr
     override fun onBindViewHolder(holder: ViewHolder, data: Any) {
         val item = data as PredictionsItem
         with(holder) {
-            val context = ActivityModule_ProvideArticleDecorationFactory.getContext(this)
+            val context = this.context
             // The ordinal arrives as a number and a superscript suffix; only the suffix is
             // upper-cased, using the default locale.
             val (positionText: String, positionSup: String) = item.position.getFormattedOrdinalAsASuperscript(context)

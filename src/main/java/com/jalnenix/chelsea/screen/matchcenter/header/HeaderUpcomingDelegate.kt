@@ -2,12 +2,12 @@ package com.jalnenix.chelsea.screen.matchcenter.header
 
 import android.annotation.SuppressLint
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.common.data.adapter.delegate.SmartDelegate
 import io.swagger.client.model.FixtureUpcoming
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.android.synthetic.main.match_center_header_upcoming.*
+import co.ix.chelsea.screens.common.ext.context
 
 /**
  * Logic/layout for the match summary for the upcoming fixture
@@ -23,10 +23,10 @@ class HeaderUpcomingDelegate : SmartDelegate<FixtureUpcoming>(R.layout.match_cen
 		// The date and time both format the same data.date, each with a pattern from string
 		// resources and the device's default locale. A new formatter is built on every bind.
 		upcoming_fixture_date.text =
-			SimpleDateFormat(ActivityModule_ProvideArticleDecorationFactory.getContext(holder).getString(R.string.match_centre_date_format), Locale.getDefault())
+			SimpleDateFormat(holder.context.getString(R.string.match_centre_date_format), Locale.getDefault())
 				.format(data.date)
 		upcoming_fixture_time.text =
-			SimpleDateFormat(ActivityModule_ProvideArticleDecorationFactory.getContext(holder).getString(R.string.match_centre_time_format), Locale.getDefault())
+			SimpleDateFormat(holder.context.getString(R.string.match_centre_time_format), Locale.getDefault())
 				.format(data.date)
 	}
 }

@@ -9,9 +9,9 @@ import co.ix.chelsea.screens.common.ext.toFormattedString
 import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.ext.gone
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.matchcenter.MatchSummaryWrapper
 import com.jalnenix.common.image.FrescoModelLoadingImageView
+import com.jalnenix.chelsea.model.shortNameOrName
 
 /**
  * Shared binding for every scoreboard layout. Each layout must contain all scoreboard_common_*
@@ -25,9 +25,9 @@ abstract class ScoreboardDelegate(
 	override fun onBindViewHolder(holder: ViewHolder, data: MatchSummaryWrapper) = holder.containerView.run {
 		val fixture = data.summary.fixture
 		findViewById<TextView>(R.id.scoreboard_common_home_team_name).text =
-			ActivityModule_ProvideArticleDecorationFactory.getShortNameOrName(fixture.homeTeam)
+			fixture.homeTeam.shortNameOrName
 		findViewById<TextView>(R.id.scoreboard_common_away_team_name).text =
-			ActivityModule_ProvideArticleDecorationFactory.getShortNameOrName(fixture.awayTeam)
+			fixture.awayTeam.shortNameOrName
 		findViewById<FrescoModelLoadingImageView>(R.id.scoreboard_common_home_team_icon)
 			.imageModelLoadingManager.load(fixture.homeTeam.logo)
 		findViewById<FrescoModelLoadingImageView>(R.id.scoreboard_common_away_team_icon)

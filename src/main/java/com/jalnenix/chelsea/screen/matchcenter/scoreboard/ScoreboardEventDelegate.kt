@@ -9,9 +9,10 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.core.widget.TextViewCompat
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.model.ScoreboardEvent
 import com.jalnenix.chelsea.screen.matchcenter.MatchSummaryWrapper
+import co.ix.chelsea.screens.common.ext.context
+import com.jalnenix.chelsea.model.buildEventsString
 
 /**
  * Adds one row per filtered event under each team, on top of the common scoreboard binding.
@@ -114,7 +115,7 @@ abstract class ScoreboardEventDelegate(
 			return@run context.resources.getString(
 				R.string.scoreboard_event_string_format,
 				player.knownName ?: player.lastName,
-				ActivityModule_ProvideArticleDecorationFactory.buildEventsString(events, context.resources)
+				events.buildEventsString(context.resources)
 			)
 		}
 		textView.text = playerString ?: ""
@@ -143,7 +144,7 @@ abstract class ScoreboardEventDelegate(
 
 			// this block creates event rows from current data
 			data.summary.scoreboardHomeEventsFiltered.forEach { event ->
-				val context = ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+				val context = holder.context
 
 				LinearLayout(context).apply {
 					layoutParams = eventRowLayoutParams
@@ -156,7 +157,7 @@ abstract class ScoreboardEventDelegate(
 			}
 
 			data.summary.scoreboardAwayEventsFiltered.forEach { event ->
-				val context = ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+				val context = holder.context
 
 				LinearLayout(context).apply {
 					layoutParams = eventRowLayoutParams

@@ -6,10 +6,11 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.invisible
 import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.matchcenter.MatchSummaryWrapper
 import io.swagger.client.model.FixtureFinal
 import kotlinx.android.synthetic.main.delegate_scoreboard_final_match.*
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.localizedString
 
 class ScoreboardFinalDelegate(resources: Resources, onFixtureClick: (() -> Unit)?) :
     ScoreboardEventDelegate(resources, R.layout.delegate_scoreboard_final_match, onFixtureClick) {
@@ -32,10 +33,10 @@ class ScoreboardFinalDelegate(resources: Resources, onFixtureClick: (() -> Unit)
             // Each side gets its own formatted string, so the aggregate format takes a single
             // argument.
             holder.scoreboard_final_home_team_agg_score.text =
-                ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+                holder.context
                     .getString(R.string.aggregated_score_format, "${aggregateScore.home}")
             holder.scoreboard_final_away_team_agg_score.text =
-                ActivityModule_ProvideArticleDecorationFactory.getContext(holder)
+                holder.context
                     .getString(R.string.aggregated_score_format, "${aggregateScore.away}")
             visible(holder.scoreboard_final_home_team_agg_score, holder.scoreboard_final_away_team_agg_score)
         } else {
@@ -50,7 +51,7 @@ class ScoreboardFinalDelegate(resources: Resources, onFixtureClick: (() -> Unit)
             // Home is passed before away, so the format string's placeholders must expect that
             // order.
             holder.scoreboard_final_penalty.text = String.format(
-                ActivityModule_ProvideArticleDecorationFactory.localizedString(holder, R.string.fixture_penalty_score),
+                holder.localizedString(R.string.fixture_penalty_score),
                 penaltyScore.home,
                 penaltyScore.away
             )

@@ -6,7 +6,6 @@ import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.screens.common.navigation.base.navigate
 import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.delegate.fixtures.redesign.FixturesEmptyState
 import com.jalnenix.chelsea.interactor.SportInteractor
 import com.jalnenix.chelsea.model.backend.FixturePageType
@@ -19,6 +18,7 @@ import java.sql.Timestamp
 import java.util.Calendar
 import retrofit2.HttpException
 import io.reactivex.subjects.BehaviorSubject
+import com.jalnenix.chelsea.model.updateInterval
 
 class ResultsTabPresenter(
         private val router: UriRouter,
@@ -50,7 +50,7 @@ class ResultsTabPresenter(
                         // The first fixture of each emission goes to updateInterval; null or empty
                         // data skips it.
                         it.data?.firstOrNull()?.let { fixture ->
-                            ActivityModule_ProvideArticleDecorationFactory.updateInterval(fixture)
+                            updateInterval(fixture)
                         }
                     }
                 }

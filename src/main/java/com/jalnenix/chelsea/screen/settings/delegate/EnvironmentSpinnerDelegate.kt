@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.model.SelectableEnvironment
 
 import kotlinx.android.synthetic.main.delegate_enviroment_spinner.*
+import co.ix.chelsea.screens.common.ext.context
 
 class EnvironmentSpinnerDelegate(private val onOptionClicked: (String) -> Unit):
         SimpleDelegate(R.layout.delegate_enviroment_spinner) {
@@ -25,7 +25,7 @@ class EnvironmentSpinnerDelegate(private val onOptionClicked: (String) -> Unit):
         vh.enviroments_spinner.onItemSelectedListener = null
         // Each environment pair shows its first value as the label, and its second value is the
         // identifier that gets compared and reported.
-        val spinnerArrayAdapter = ArrayAdapter<String>(ActivityModule_ProvideArticleDecorationFactory.getContext(vh),
+        val spinnerArrayAdapter = ArrayAdapter<String>(vh.context,
                 R.layout.delegate_enviroment_spinner_item,
                 R.id.delegate_environment_spinner_item_text,
                 ArrayList(selectableEnvironment.enviroments.map { it.first }))

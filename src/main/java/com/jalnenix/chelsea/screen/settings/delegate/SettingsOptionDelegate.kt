@@ -5,16 +5,16 @@ import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.settings.SettingsOption
 
 import kotlinx.android.synthetic.main.delegate_settings_option.*
+import co.ix.chelsea.screens.common.ext.context
 
 class SettingsOptionDelegate(private val onOptionClicked: (SettingsOption) -> Unit) : SimpleDelegate(R.layout.delegate_settings_option) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         val vh = holder as ViewHolder
         val option = item as SettingsOption
-        vh.settings_option_label.text = ActivityModule_ProvideArticleDecorationFactory.getContext(vh).getString(option.label)
+        vh.settings_option_label.text = vh.context.getString(option.label)
         // Replaced on every bind, so a recycled row reports the option it currently shows instead
         // of an earlier one.
         vh.itemView.setOnClickListener { onOptionClicked(option) }

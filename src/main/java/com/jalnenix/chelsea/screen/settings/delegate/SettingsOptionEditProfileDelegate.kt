@@ -5,16 +5,16 @@ import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.settings.SettingsOption
 
 import kotlinx.android.synthetic.main.delegate_settings_edit_profile_option.*
+import co.ix.chelsea.screens.common.ext.context
 
 class SettingsOptionEditProfileDelegate(private val onOptionClicked: (SettingsOption) -> Unit) : SimpleDelegate(R.layout.delegate_settings_edit_profile_option) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         val vh = holder as ViewHolder
         val editdata = item as EditProfileOptionData
-        vh.settings_option_label.text = ActivityModule_ProvideArticleDecorationFactory.getContext(vh).getString(editdata.option.label)
+        vh.settings_option_label.text = vh.context.getString(editdata.option.label)
         vh.itemView.setOnClickListener { onOptionClicked(editdata.option) }
         // Zero means no drawable. A verified row therefore clears any icon left from an earlier
         // bind of the same view.

@@ -28,7 +28,6 @@ import com.longtailvideo.jwplayer.events.AdPlayEvent
 import com.longtailvideo.jwplayer.events.PlayEvent
 import com.longtailvideo.jwplayer.events.listeners.AdvertisingEvents
 import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.analytics.video.CastingSessionsVideoAnalyticsHandler
 import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler
 import com.jalnenix.chelsea.cast.CastableVideoFragmentDelegate
@@ -48,6 +47,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
+import co.ix.chelsea.screens.common.ext.updateByComments
+import com.jalnenix.chelsea.model.toDelegate
 
 class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract.Presenter>(), VideoDetailsScreenContract.View {
     companion object {
@@ -190,8 +191,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
     }
 
     override fun setCommentsInfo(commentsCount: Int?, showDash: Boolean) {
-        ActivityModule_ProvideArticleDecorationFactory.updateByComments(
-            requireView().findViewById<TextView>(R.id.card_comment_count), commentsCount, showDash) {
+        requireView().findViewById<TextView>(R.id.card_comment_count).updateByComments(commentsCount, showDash) {
             screenPresenter?.onCommentsClicked(false)
         }
     }
@@ -245,8 +245,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
         }
         requireView().findViewById<FrameLayout>(R.id.related_news_container).visibility = View.VISIBLE
         swimlaneDelegate.onBindViewHolder(relatedVideosHolder,
-            ActivityModule_ProvideArticleDecorationFactory.`toDelegate$default`(
-                relatedVideos, resources, R.string.related_videos, false, true, null, 16))
+            relatedVideos.toDelegate(resources, R.string.related_videos, false, true))
     }
 
     override fun setTitle(title: String) {

@@ -14,12 +14,12 @@ import com.chelseafc.the5thstand.R
 import com.longtailvideo.jwplayer.core.a.b.i
 import com.longtailvideo.jwplayer.events.PlayEvent
 import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.screen.follow.delegate.VideoCardDelegateItem
 import com.jalnenix.chelsea.view.video.VideoPlayerView
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 import io.swagger.client.model.VideoCard
+import co.ix.chelsea.screens.common.ext.context
 
 class WatchInlineVideoDelegate(
     val onSeeMoreClick: (VideoCard) -> Unit,
@@ -48,7 +48,7 @@ class WatchInlineVideoDelegate(
                     return@setOnClickListener
                 }
 
-                VideoPlayerView(ActivityModule_ProvideArticleDecorationFactory.getContext(holder)).apply {
+                VideoPlayerView(holder.context).apply {
                     playerMode = VideoPlayerView.Mode.INLINE
                     // ConstraintSet connects views by id, so the new player needs a unique id
                     // before it can be constrained.

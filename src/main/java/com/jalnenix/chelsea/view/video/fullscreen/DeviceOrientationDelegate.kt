@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.os.Handler
 import android.view.OrientationEventListener
+import co.ix.chelsea.screens.common.ext.isSystemScreenRotationEnabled
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 
 /**
  * While fullscreen is forced, this watches the sensor. Once the device physically matches, it
@@ -28,7 +28,7 @@ class DeviceOrientationDelegate(
 	@JvmField
 	val orientationListener = object : OrientationEventListener(activity) {
 		override fun onOrientationChanged(orientation: Int) {
-			if (!ActivityModule_ProvideArticleDecorationFactory.isSystemScreenRotationEnabled(activity)) return
+			if (!activity.isSystemScreenRotationEnabled()) return
 
 			if (fullscreen) {
 				// A reading near 90° or 270° means the device is held landscape. This fires once,

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import co.ix.chelsea.screens.common.ext.setVisible
 import co.ix.chelsea.screens.common.ext.toFormattedString
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 import kotlinx.android.extensions.LayoutContainer
+import com.jalnenix.chelsea.model.getShortenFullName
 
 class LeaderboardPodiumPlaceView(context : Context, attrs : AttributeSet?)
 	: ConstraintLayout(context, attrs, 0), LayoutContainer {
@@ -71,7 +71,7 @@ class LeaderboardPodiumPlaceView(context : Context, attrs : AttributeSet?)
 			true -> resources.getString(R.string.leaderboard_same_place_format, placeInfo.participantInfo.position.toString())
 			else -> placeInfo.participantInfo.position.toString()
 		}
-		playerName?.text = ActivityModule_ProvideArticleDecorationFactory.getShortenFullName(placeInfo.participantInfo, resources)
+		playerName?.text = placeInfo.participantInfo.getShortenFullName(resources)
 		points?.text = resources.getQuantityString(R.plurals.points_label_android, placeInfo.participantInfo.score, placeInfo.participantInfo.score.toFormattedString())
 	}
 

@@ -15,7 +15,6 @@ import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.screens.common.navigation.base.navigate
 import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.cast.CastingManager
 import com.jalnenix.chelsea.model.VideoItem
 import com.jalnenix.chelsea.screen.boxset.item.BoxsetVideoItemWrapper
@@ -31,6 +30,10 @@ import io.swagger.client.model.ContentCard
 import io.swagger.client.model.FeaturedBoxsets
 
 import timber.log.Timber
+import com.jalnenix.chelsea.model.getSwimlaneAnalyticsParams
+import com.jalnenix.chelsea.model.isAcceptableOrNull
+import com.jalnenix.chelsea.model.toBoxsetVideoItemWrappers
+import com.jalnenix.chelsea.model.navigateBoxset
 
 class BoxsetVideoAllEpisodesScreenPresenter(
         private val router: UriRouter,
@@ -55,7 +58,7 @@ class BoxsetVideoAllEpisodesScreenPresenter(
         castingManager.endSession()
 
         userEngagementAnalytics.trackEvent(SwimlaneClick("watch", "videos",
-                "video details - boxset", ActivityModule_ProvideArticleDecorationFactory.getSwimlaneAnalyticsParams("Boxset", swimlaneIndex, boxset.contentPath, boxset.title,
+                "video details - boxset", getSwimlaneAnalyticsParams("Boxset", swimlaneIndex, boxset.contentPath, boxset.title,
                 item.title, "Boxset Video Details")))
         // Position is 1-based: the first boxset in the swimlane (index 0) is sent as "1".
         val swimlaneParent = R.id.handleUrlTemplate("{type}|{place_location}|{place_name}|{id}|{title}|{position}",
@@ -66,13 +69,11 @@ class BoxsetVideoAllEpisodesScreenPresenter(
                 "position" to (swimlaneIndex + 1).toString()
         )
 
-        ActivityModule_ProvideArticleDecorationFactory.`navigateBoxset$default`(
-                router,
+        router.navigateBoxset(
                 boxset.contentPath,
                 boxset.autoplay,
                 null,
-                swimlaneParent,
-                4
+                swimlaneParent
         )
     }
 
@@ -122,10 +123,10 @@ class BoxsetVideoAllEpisodesScreenPresenter(
             // subject.
             selectedVideoSubject.map { selectedVideoId ->
                 val newList = mutableListOf<Any>()
-                newList += ActivityModule_ProvideArticleDecorationFactory.toBoxsetVideoItemWrappers(videos, selectedVideoId)
+                newList += videos.toBoxsetVideoItemWrappers(selectedVideoId)
                 // Related boxsets are appended after the episodes only when the personalization
                 // check passes for the user.
-                relatedBoxsets?.takeIf { ActivityModule_ProvideArticleDecorationFactory.isAcceptableOrNull(it.personalizationConfig, userSettings) }?.let {
+                relatedBoxsets?.takeIf { it.personalizationConfig.isAcceptableOrNull(userSettings) }?.let {
                     newList += it
                 }
                 newList
@@ -152,8 +153,8 @@ class BoxsetVideoAllEpisodesScreenPresenter(
                         val newList = mutableListOf<Any>()
                         // Same list as onMapData builds (episodes, then related boxsets if
                         // allowed); the two must stay in step.
-                        newList += ActivityModule_ProvideArticleDecorationFactory.toBoxsetVideoItemWrappers(boxsetVideoInfo.videos, selectedVideoId)
-                        boxsetVideoInfo.relatedBoxsets?.takeIf { ActivityModule_ProvideArticleDecorationFactory.isAcceptableOrNull(it.personalizationConfig, userSettings) }?.let {
+                        newList += boxsetVideoInfo.videos.toBoxsetVideoItemWrappers(selectedVideoId)
+                        boxsetVideoInfo.relatedBoxsets?.takeIf { it.personalizationConfig.isAcceptableOrNull(userSettings) }?.let {
                             newList += it
                         }
                         view.setItems(newList, horizontalSelectedScroll)

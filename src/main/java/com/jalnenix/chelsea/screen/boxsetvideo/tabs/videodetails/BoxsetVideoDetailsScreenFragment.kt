@@ -9,12 +9,12 @@ import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 
 import com.chelseafc.the5thstand.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.ext.getRelativeTimeSpanText
 import com.jalnenix.chelsea.model.VideoItem
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import co.ix.chelsea.screens.common.ext.updateByComments
 
 class BoxsetVideoDetailsScreenFragment : BaseScreenFragment<BoxsetVideoDetailsScreenPresenter>(),
     BoxsetVideoDetailsScreenContract.View {
@@ -67,7 +67,7 @@ class BoxsetVideoDetailsScreenFragment : BaseScreenFragment<BoxsetVideoDetailsSc
 
     override fun setCommentsInfo(commentsCount: Int?, showDash: Boolean) {
         val commentCountTextView = requireView().findViewById<TextView>(R.id.card_comment_count)
-        ActivityModule_ProvideArticleDecorationFactory.updateByComments(commentCountTextView, commentsCount, showDash) {
+        commentCountTextView.updateByComments(commentsCount, showDash) {
             // false marks the tap as coming from the comment count rather than the floating
             // button.
             screenPresenter?.onCommentsClicked(false)

@@ -7,7 +7,6 @@ import co.ix.chelsea.interactors.ContentInteractor
 import co.ix.chelsea.repository.base.CachedFeed
 import co.ix.chelsea.screens.common.navigation.base.navigate
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.navigation.AppUriRouter
 import com.jalnenix.chelsea.screen.boxsetvideo.BoxsetVideoScreenContract
 import com.jalnenix.chelsea.screen.boxsetvideo.BoxsetVideoScreenPresenter
@@ -21,6 +20,7 @@ import io.swagger.client.model.BoxsetInfo
 import io.swagger.client.model.BoxsetVideoItem
 
 import timber.log.Timber
+import com.jalnenix.chelsea.model.toVideoItem
 
 /**
  * Shows details of the video selected in the parent boxset screen, reading the shared selection
@@ -52,7 +52,7 @@ class BoxsetVideoDetailsScreenPresenter(
                 { selectedVideoId ->
                     feed.cached(false)?.let { info ->
                         val video = info.getVideo(selectedVideoId)
-                            ?.let { ActivityModule_ProvideArticleDecorationFactory.toVideoItem(it) }
+                            ?.let { it.toVideoItem() }
 
                         if (video != null) {
                             // The flag defaults to true when the card is absent. The same flag
@@ -96,7 +96,7 @@ class BoxsetVideoDetailsScreenPresenter(
 
                 // The card title is preferred, with the info title as fallback.
                 val title = video.card?.title ?: video.info.title
-                val item = ActivityModule_ProvideArticleDecorationFactory.toVideoItem(video)
+                val item = video.toVideoItem()
                 router.navigate(
                     CommentsConfiguration(
                         GigyaCommentType.MEDIA.buildStreamId(path),

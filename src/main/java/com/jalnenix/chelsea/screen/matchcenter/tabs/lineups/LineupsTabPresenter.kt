@@ -10,7 +10,6 @@ import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.chelsea.interactors.ContentInteractor
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.interactor.SportInteractor
 import com.jalnenix.chelsea.model.lineups.LineupsItem
 import com.jalnenix.chelsea.model.lineups.LineupsPlayer
@@ -46,6 +45,8 @@ import io.swagger.client.model.TeamTab
 import java.util.concurrent.TimeUnit
 
 import timber.log.Timber
+import com.jalnenix.chelsea.model.gropedByKind
+import com.jalnenix.chelsea.model.isChelsea
 
 class LineupsTabPresenter(
 	private val lang: String,
@@ -123,7 +124,7 @@ class LineupsTabPresenter(
 										// With no team chosen yet, show the home list when
 										// isChelsea holds for the home team id, else the away
 										// list.
-										null -> if (ActivityModule_ProvideArticleDecorationFactory.isChelsea(bootstrap, data.homeTeam.team.id)) {
+										null -> if (bootstrap.isChelsea(data.homeTeam.team.id)) {
 											homeTeamData
 										} else {
 											awayTeamData
@@ -296,7 +297,7 @@ class LineupsTabPresenter(
 
 		items.addAll(
 			lineup.starters.map {
-				val events = ActivityModule_ProvideArticleDecorationFactory.gropedByKind(it.events)
+				val events = gropedByKind(it.events)
 				LineupsPlayer(
 					player = it.player.toPlayerModel(),
 					events = events,
@@ -309,7 +310,7 @@ class LineupsTabPresenter(
 		if (lineup.substitutes != null) {
 			val substitutes = lineup.substitutes
 				.map {
-					val events = ActivityModule_ProvideArticleDecorationFactory.gropedByKind(it.events)
+					val events = gropedByKind(it.events)
 					LineupsPlayer(
 						player = it.player.toPlayerModel(),
 						events = events,
@@ -325,7 +326,7 @@ class LineupsTabPresenter(
 
 	private fun  getTeamChangedActionValue(team: Team?): String? {
 		return team?.let {
-			if (ActivityModule_ProvideArticleDecorationFactory.isChelsea(bootstrap, it.id)) {
+			if (bootstrap.isChelsea(it.id)) {
 				"Match Centre - Lineup Filter - Chelsea"
 			} else {
 				"Match Centre - Lineup Filter - Opponent"

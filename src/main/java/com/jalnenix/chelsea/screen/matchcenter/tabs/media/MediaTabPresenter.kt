@@ -10,7 +10,6 @@ import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.screens.common.navigation.base.navigate
 import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.screen.article.configuration.ArticleConfiguration
@@ -25,6 +24,7 @@ import io.swagger.client.model.ContentCard
 import io.swagger.client.model.MatchMediaCards
 import io.swagger.client.model.NewsCard
 import io.swagger.client.model.VideoCard
+import com.jalnenix.chelsea.model.navigateContentCard
 
 class MediaTabPresenter(
 
@@ -90,8 +90,7 @@ class MediaTabPresenter(
                 card.title.orEmpty())) }
 
             is ContentCard -> {
-                ActivityModule_ProvideArticleDecorationFactory.navigateContentCard(
-                    router, card, dialogFactory, authManager, videoAuthMessage
+                router.navigateContentCard(card, dialogFactory, authManager, videoAuthMessage
                 )
             }
         }

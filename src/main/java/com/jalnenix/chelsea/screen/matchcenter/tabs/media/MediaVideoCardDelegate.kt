@@ -6,11 +6,11 @@ import co.ix.chelsea.screens.common.R.id.showTextIfHas
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.setVisible
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.delegate.OnCardClickListener
 import com.jalnenix.chelsea.ext.setRelativeTimeSpanText
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 import io.swagger.client.model.VideoCard
+import co.ix.chelsea.screens.common.ext.updateByComments
 
 class MediaVideoCardDelegate(
     private val onCardClick: OnCardClickListener,
@@ -50,8 +50,7 @@ class MediaVideoCardDelegate(
         holder.containerView.findViewById<TextView>(R.id.card_comment_count).run {
             // The comment view also gets the date visibility. Its tap reads holder.adapterPosition
             // at click time, which can be NO_POSITION if the item was removed.
-            ActivityModule_ProvideArticleDecorationFactory.updateByComments(
-                this,
+            this.updateByComments(
                 card.comments,
                 isPublishDateVisible
             ) { onCardClick.onCommentClick(card, holder.adapterPosition) }

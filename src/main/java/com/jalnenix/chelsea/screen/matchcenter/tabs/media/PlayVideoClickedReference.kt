@@ -1,10 +1,10 @@
 package com.jalnenix.chelsea.screen.matchcenter.tabs.media
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.swagger.client.model.VideoCard
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
+import com.jalnenix.chelsea.model.navigateVideoCard
 
 /**
  * Bound reference to the presenter's play-video action: opens the clicked video card.
@@ -19,7 +19,7 @@ class PlayVideoClickedReference(presenter: MediaTabPresenter) :
     override fun invoke(card: VideoCard) {
         // The receiver is the presenter given to the constructor, so this cast holds.
         val presenter = receiver as MediaTabPresenter
-        ActivityModule_ProvideArticleDecorationFactory.navigateVideoCard(presenter.router, card, false)
+        presenter.router.navigateVideoCard(card, false)
     }
 
     override val name: String

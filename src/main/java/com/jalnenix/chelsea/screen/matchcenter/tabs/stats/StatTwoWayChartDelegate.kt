@@ -4,8 +4,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.common.charts.TwoWayProgress
+import co.ix.chelsea.screens.common.ext.context
 
 class StatTwoWayChartDelegate() : SimpleDelegate<StatTwoWayChartItem>(R.layout.delegate_stat_two_way_progress_chart) {
 
@@ -31,8 +31,8 @@ class StatTwoWayChartDelegate() : SimpleDelegate<StatTwoWayChartItem>(R.layout.d
             }
         }
 
-        val chelseaColor = ContextCompat.getColor(ActivityModule_ProvideArticleDecorationFactory.getContext(holder), R.color.stat_two_way_progress_chart_chelsea)
-        val opponentColor = ContextCompat.getColor(ActivityModule_ProvideArticleDecorationFactory.getContext(holder), R.color.stat_two_way_progress_chart_opponent)
+        val chelseaColor = ContextCompat.getColor(holder.context, R.color.stat_two_way_progress_chart_chelsea)
+        val opponentColor = ContextCompat.getColor(holder.context, R.color.stat_two_way_progress_chart_opponent)
         // The home side is drawn on the left, so the Chelsea colour follows whichever side is
         // home.
         if (data.homeIsChelsea) {

@@ -7,7 +7,6 @@ import co.ix.chelsea.repository.base.CachedLiveFeed
 import co.ix.chelsea.repository.base.Response
 import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.interactor.SportInteractor
 import com.jalnenix.chelsea.model.MatchSummary
 import com.jalnenix.chelsea.screen.matchcenter.MatchCenterScreenContract
@@ -23,6 +22,7 @@ import io.swagger.client.model.MatchStatistics
 import io.swagger.client.model.Metrics
 import io.swagger.client.model.MultilangBootstrap
 import java.util.concurrent.TimeUnit
+import com.jalnenix.chelsea.model.isChelsea
 
 class StatisticsTabPresenter(
     val interactor: SportInteractor,
@@ -74,7 +74,7 @@ class StatisticsTabPresenter(
                                         .apply {
                                             add(TeamsVersusItem(statistics.homeTeam, statistics.awayTeam))
                                             statistics.metrics?.let { metrics ->
-                                                val isHomeTeamChelsea = ActivityModule_ProvideArticleDecorationFactory.isChelsea(bootstrap, statistics.homeTeam.id)
+                                                val isHomeTeamChelsea = bootstrap.isChelsea(statistics.homeTeam.id)
                                                 val items = arrayOf(
                                                     makeChartItem(metrics, R.string.stat_possession, { metrics -> metrics.possession }, highlightHome = true, highlightAway = isHomeTeamChelsea),
                                                     makeChartItem(metrics, R.string.stat_shots, { metrics -> metrics.shots }, highlightAway = isHomeTeamChelsea),

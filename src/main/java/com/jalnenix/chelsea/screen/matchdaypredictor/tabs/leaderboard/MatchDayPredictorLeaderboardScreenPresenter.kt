@@ -23,7 +23,6 @@ import co.ix.chelsea.sharing.AppsFlyerShareLinkGenerator
 import co.ix.chelsea.sharing.SharingManager
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.delegate.predictions.leaderbord.LeaderboardCurrentPositionItem
@@ -65,6 +64,9 @@ import java.util.Locale
 import java.util.Locale.ENGLISH
 
 import timber.log.Timber
+import co.ix.chelsea.auth.gigya.loggedInStatus
+import com.jalnenix.chelsea.ext.createCompositeException
+import com.jalnenix.chelsea.model.getShortenFullName
 
 class MatchDayPredictorLeaderboardScreenPresenter(
         private val predictionsGameInteractor: PredictionsGameInteractor,
@@ -303,7 +305,7 @@ class MatchDayPredictorLeaderboardScreenPresenter(
                     } else {
                         // Without leaderboard data the list fails, carrying the errors from all
                         // three responses, any of which may be null.
-                        Response<List<Any>>(null, ActivityModule_ProvideArticleDecorationFactory.createCompositeException(
+                        Response<List<Any>>(null, createCompositeException(
                                 leaderboardResponse.error,
                                 userPositionResponse.error,
                                 countryResponse.error
@@ -389,7 +391,7 @@ class MatchDayPredictorLeaderboardScreenPresenter(
                     val userInfo = userSettings.userInfo
                     // Login status is always sent; method and social are passed through
                     // putIfExists.
-                    params.putString("cfc_login_status", ActivityModule_ProvideArticleDecorationFactory.getLoggedInStatus(userInfo))
+                    params.putString("cfc_login_status", userInfo.loggedInStatus)
 
                     with(params) {
                         putIfExists("cfc_login_method", userInfo?.authMethod)
@@ -417,7 +419,7 @@ class MatchDayPredictorLeaderboardScreenPresenter(
         // The mini profile gets its data before the menu is opened.
         miniProfilePresenter.setData(PredictionsLeaderboardParticipantData(
                 item.userId,
-                ActivityModule_ProvideArticleDecorationFactory.getShortenFullName(item, resources),
+                item.getShortenFullName(resources),
                 item.photo,
                 AnalyticsData("play predictor", analyticsValuesProvider.sectionL1, "leaderboard")))
         (view as? MatchDayPredictorLeaderboardScreenContract.View)?.openUserMenu()

@@ -1,6 +1,5 @@
 package com.jalnenix.chelsea.screen.matchdaypredictor.tabs.results
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.delegate.predictions.results.CornersDelegateItem
 import com.jalnenix.chelsea.delegate.predictions.results.FirstScoreTimeDelegateItem
 import com.jalnenix.chelsea.delegate.predictions.results.FirstScorerDelegateItem
@@ -31,6 +30,7 @@ import io.swagger.client.model.PredictionsGameQuestionKind
 import io.swagger.client.model.PredictionsGameUserViewStateUserState
 import kotlin.math.min
 import timber.log.Timber
+import com.jalnenix.chelsea.model.isChelsea
 
 /**
  * Builds the results tab, one row per predictor question, from the root presenter's shared game
@@ -165,7 +165,7 @@ class MatchDayPredictorResultsScreenPresenter(
         // actual first-goal value null.
         val chelseaEvents = if (eventsFixture == null) {
             null
-        } else if (ActivityModule_ProvideArticleDecorationFactory.isChelsea(bootstrap, eventsFixture.homeTeam.id)) {
+        } else if (bootstrap.isChelsea(eventsFixture.homeTeam.id)) {
             screenData.gameState.gameState.events?.homeTeam
         } else {
             screenData.gameState.gameState.events?.awayTeam

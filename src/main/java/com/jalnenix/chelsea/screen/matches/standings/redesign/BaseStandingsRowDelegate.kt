@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import androidx.annotation.LayoutRes
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import io.swagger.client.model.FullStanding
 import kotlinx.android.synthetic.main.delegate_team_standing_row.*
+import com.jalnenix.chelsea.model.shortNameOrName
 
 abstract class BaseStandingsRowDelegate(@LayoutRes layoutRes : Int) : SimpleDelegate<FullStanding>(layoutRes) {
 
@@ -15,7 +15,7 @@ abstract class BaseStandingsRowDelegate(@LayoutRes layoutRes : Int) : SimpleDele
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: FullStanding) {
         holder.standings_table_team_position_column?.text = "${data.position}"
-        holder.standings_table_team_name_column?.text = ActivityModule_ProvideArticleDecorationFactory.getShortNameOrName(data.team)
+        holder.standings_table_team_name_column?.text = data.team.shortNameOrName
         holder.standings_table_gp_column?.text = "${data.gamesPlayed}"
         holder.standings_table_gd_column?.text = "${data.goalsDifference}"
         holder.standings_table_pts_column?.text = "${data.points}"

@@ -2,7 +2,7 @@ package com.jalnenix.chelsea.screen.video.fullscreen.configuration
 
 import co.ix.analytics.userengagement.EngagementAnalyticsParams
 import co.ix.chelsea.auth.gigya.UserSettings
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
+import co.ix.chelsea.auth.gigya.loggedInStatus
 
 data class AnalyticsData(
     val videoName: String? = null,
@@ -44,7 +44,7 @@ data class AnalyticsData(
             val userInfo = userSettings.userInfo
             // Login status is written even when userInfo is null. Method and social are read
             // null-safely.
-            this.putString("cfc_login_status", ActivityModule_ProvideArticleDecorationFactory.getLoggedInStatus(userInfo))
+            this.putString("cfc_login_status", userInfo.loggedInStatus)
             putIfExists("cfc_login_method", userInfo?.authMethod)
             putIfExists("cfc_login_social", userInfo?.authSocial)
         }

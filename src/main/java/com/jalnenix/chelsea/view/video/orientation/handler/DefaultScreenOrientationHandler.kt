@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentActivity
 import co.ix.chelsea.screens.common.ext.makeFullscreen
 import com.longtailvideo.jwplayer.JWPlayerView
 import com.longtailvideo.jwplayer.core.PlayerState
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.view.video.VideoPlayerView.Mode
 import com.jalnenix.chelsea.view.video.orientation.listeners.ChromecastVideoPlayerEventsListener
 import com.jalnenix.chelsea.view.video.orientation.listeners.FullscreenVideoPlayerEventsListener
 import com.jalnenix.chelsea.view.video.orientation.listeners.InlineVideoPlayerEventsListener
 import com.jalnenix.chelsea.view.video.orientation.listeners.ScreenOrientationPlayerEventsListener
 import com.jalnenix.chelsea.view.video.orientation.listeners.StandaloneVideoPlayerEventsListener
+import co.ix.chelsea.screens.common.ext.isSystemScreenRotationEnabled
 
 internal class DefaultScreenOrientationHandler(
     private val jwPlayerView: JWPlayerView,
@@ -35,7 +35,7 @@ internal class DefaultScreenOrientationHandler(
         // Unlocks rotation only when isSystemScreenRotationEnabled returns true; otherwise the
         // requested orientation is left as it is. Ends in Unit so the lambda types as () -> Unit.
         val requestUnspecifiedOrientation = {
-            if (activity != null && ActivityModule_ProvideArticleDecorationFactory.isSystemScreenRotationEnabled(activity)) {
+            if (activity != null && activity.isSystemScreenRotationEnabled()) {
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             }
             Unit
@@ -97,7 +97,7 @@ internal class DefaultScreenOrientationHandler(
             // requestUnspecifiedOrientation.
             if (jwPlayerView.state == PlayerState.IDLE) {
                 jwPlayerView.setFullscreen(false, false)
-            } else if (activity != null && ActivityModule_ProvideArticleDecorationFactory.isSystemScreenRotationEnabled(activity)) {
+            } else if (activity != null && activity.isSystemScreenRotationEnabled()) {
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             }
         }

@@ -1,11 +1,11 @@
 package com.jalnenix.chelsea.screen.matchcenter.tabs.commentary.delegates
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.matchcenter.tabs.commentary.TextCommentaryAnnouncement
 import com.jalnenix.common.data.adapter.delegate.SmartDelegate
 import kotlinx.android.synthetic.main.screen_match_center_text_commentary_announcement.*
 import java.text.SimpleDateFormat
+import co.ix.chelsea.screens.common.ext.resources
 
 class TextAnnouncementDelegate(
         private val textCommentaryAnnouncementFormatter: SimpleDateFormat
@@ -17,9 +17,9 @@ class TextAnnouncementDelegate(
      * bind.
      */
     override fun onBindViewHolder(holder: ViewHolder, data: TextCommentaryAnnouncement) {
-        holder.commentary_preview_text.text = ActivityModule_ProvideArticleDecorationFactory.getResources(holder).getString(
+        holder.commentary_preview_text.text = holder.resources.getString(
                 R.string.match_center_commentary_announcement_format,
-                ActivityModule_ProvideArticleDecorationFactory.getResources(holder).getString(R.string.text_commentary_text),
+                holder.resources.getString(R.string.text_commentary_text),
                 textCommentaryAnnouncementFormatter.format(data.date))
     }
 
