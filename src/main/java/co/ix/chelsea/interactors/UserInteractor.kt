@@ -1,6 +1,5 @@
 package co.ix.chelsea.interactors
 
-import androidx.transition.R
 
 import co.ix.chelsea.auth.gigya.repository.AuthInteractor
 
@@ -10,6 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import io.swagger.client.api.LambdaCDNApi
 import io.swagger.client.model.RegisterPurchase
 import io.swagger.client.model.UserProfileParameter
+import com.jalnenix.chelsea.ext.toUserProfileParameter
 
 class UserInteractor(
     val authInteractor: AuthInteractor,
@@ -23,7 +23,7 @@ class UserInteractor(
         return authInteractor.getAccountInfo().fetcher
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { updateFunction(R.id.toUserProfileParameter(it)) }
+            .map { updateFunction(it.toUserProfileParameter()) }
             .flatMap(::editUserProfile)
     }
 

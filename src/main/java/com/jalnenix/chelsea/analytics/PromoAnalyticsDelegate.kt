@@ -1,10 +1,10 @@
 package com.jalnenix.chelsea.analytics
 
-import androidx.transition.R.id
 import co.ix.analytics.userengagement.PromoModuleClick
 import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.chelsea.screens.common.navigation.AppScreensMatcher
 import com.jalnenix.chelsea.delegate.PromoItem
+import com.jalnenix.chelsea.ext.handleUrlTemplate
 
 class PromoAnalyticsDelegate(
     val userEngagementAnalytics: UserEngagementAnalytics,
@@ -22,8 +22,7 @@ class PromoAnalyticsDelegate(
         // A promo with no text still yields a name, with an empty module part before the "|".
         val moduleName = item.text ?: ""
         val link = item.link
-        return id.handleUrlTemplate(
-            "{module_name}|{module_destination_link}",
+        return "{module_name}|{module_destination_link}".handleUrlTemplate(
             "module_name" to moduleName,
             "module_destination_link" to link
         )

@@ -3,7 +3,6 @@ package com.jalnenix.chelsea.billing
 import android.app.Activity
 import android.content.Context
 
-import androidx.transition.`R$id`
 
 import co.ix.analytics.userengagement.ScreenTracker
 import co.ix.chelsea.auth.gigya.repository.AuthInteractor
@@ -26,6 +25,7 @@ import io.swagger.client.model.LiveStreamProduct
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.jalnenix.chelsea.ext.handleUrlTemplate
 
 /**
  * Links billing callbacks to paywall registration and analytics. It holds one pending purchase at
@@ -187,8 +187,7 @@ class LiveStreamBillingDelegate(
         val totalRecurringRevenue = context.getString(R.string.number_format_two_decimal_after_sign, purchaseData.skuDetails.priceWithoutCurrencySign)
         // Each key fills the matching {name} placeholder in the template. number_of_units is
         // always 1.
-        return `R$id`.handleUrlTemplate(
-            template,
+        return template.handleUrlTemplate(
             "product_id" to purchaseData.channelId,
             "number_of_units" to 1.toString(),
             "total_product_revenue" to totalRecurringRevenue,

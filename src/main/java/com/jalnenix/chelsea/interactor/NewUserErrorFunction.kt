@@ -1,14 +1,14 @@
 package com.jalnenix.chelsea.interactor
 
-import androidx.transition.R
 import io.reactivex.functions.Function
+import com.jalnenix.chelsea.ext.parseErrorResponse
 
 class NewUserErrorFunction(
   private val interactor: SuccessInteractor
 ) : Function<Throwable, Boolean> {
   override fun apply(error: Throwable): Boolean {
     // A null parse result is rethrown too, so unparsable errors still fail the stream.
-    val errorResponse = R.id.parseErrorResponse(interactor.moshi, error)
+    val errorResponse = interactor.moshi.parseErrorResponse(error)
     // Only error code 500100 is mapped to "not a new user"; anything else is rethrown
     if (errorResponse == null || errorResponse.code != 500100) {
       throw error

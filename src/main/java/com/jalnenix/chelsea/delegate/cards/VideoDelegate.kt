@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import co.ix.analytics.braze.BrazeAnalytics
 import co.ix.analytics.userengagement.UserEngagementAnalytics
-import co.ix.chelsea.screens.common.R as CommonR
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.getChildren
 import co.ix.chelsea.screens.common.ext.setVisible
@@ -30,6 +29,7 @@ import io.swagger.client.model.VideoCard
 import kotlinx.android.synthetic.main.delegate_video.*
 import kotlinx.android.synthetic.main.delegate_video.view.*
 import co.ix.chelsea.screens.common.ext.updateByComments
+import co.ix.chelsea.screens.common.showTextIfHas
 
 class VideoDelegate(
 	private val onCardClick: OnCardClickListener,
@@ -48,8 +48,8 @@ class VideoDelegate(
 
 		holder.card_image?.apply { imageModelLoadingManager.load(data.image) }
 
-		holder.card_title?.let { CommonR.id.showTextIfHas(it, data.video.title) }
-		holder.card_description?.let { CommonR.id.showTextIfHas(it, data.video.description) }
+		holder.card_title?.let { it.showTextIfHas(data.video.title) }
+		holder.card_description?.let { it.showTextIfHas(data.video.description) }
 		holder.card_time?.setRelativeTimeSpanText(data.video.date)
 		holder.card_comment_count?.let {
 			it.updateByComments(data.video.comments, true) { onCardClick.onCommentClick(data.video, holder.adapterPosition) }

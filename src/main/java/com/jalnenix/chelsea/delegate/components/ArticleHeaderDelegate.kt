@@ -1,13 +1,13 @@
 package com.jalnenix.chelsea.delegate.components
 
 import androidx.recyclerview.widget.RecyclerView
-import co.ix.chelsea.screens.common.R
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.setVisible
 import com.jalnenix.chelsea.ext.setRelativeTimeSpanText
 import com.jalnenix.chelsea.model.ArticleHeader
 import kotlinx.android.synthetic.main.delegate_article_header.*
 import co.ix.chelsea.screens.common.ext.updateByComments
+import co.ix.chelsea.screens.common.showTextIfHas
 
 class ArticleHeaderDelegate(
     private val onCommentsClicked: (Boolean) -> Unit
@@ -27,7 +27,7 @@ class ArticleHeaderDelegate(
             }
         }
 
-        R.id.showTextIfHas(holder.article_subtitle, articleAuthor)
+        holder.article_subtitle.showTextIfHas(articleAuthor)
         // The "by" label hides when the author name is null or blank.
         holder.article_by.setVisible(!(articleAuthor.isNullOrBlank()))
         holder.card_comment_count.updateByComments(header.commentsCount, true) {

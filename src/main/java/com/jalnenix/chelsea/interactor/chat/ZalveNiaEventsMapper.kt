@@ -1,6 +1,5 @@
 package com.jalnenix.chelsea.interactor.chat
 
-import androidx.transition.R
 import com.jalnenix.chelsea.model.chat.ChatMessage
 import com.zalvenia.datamodels.chat.ChatEvent
 import com.zalvenia.datamodels.users.User
@@ -9,6 +8,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import timber.log.Timber
+import com.jalnenix.chelsea.ext.shortenName
 
 /**
  * Mapper that is responsible of converting and sanitizing ZalveNia data model into our local one.
@@ -56,7 +56,7 @@ object ZalveNiaEventsMapper {
         val id = event.id
         // Quotes get the replied-to user's name prepended, for example "@Name hello".
         val body = if (event.eventtype == "quote") {
-            val replyUser = event.replyto?.user?.displayname?.let { R.id.shortenName(it) }
+            val replyUser = event.replyto?.user?.displayname?.let { it.shortenName() }
             "@%s %s".format(replyUser, event.body)
         } else {
             event.body

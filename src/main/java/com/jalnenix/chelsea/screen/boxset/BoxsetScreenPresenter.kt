@@ -2,7 +2,7 @@ package com.jalnenix.chelsea.screen.boxset
 
 import android.content.res.Resources
 
-import androidx.transition.R.id.handleUrlTemplate
+import com.jalnenix.chelsea.ext.handleUrlTemplate
 
 import co.ix.analytics.userengagement.CommentsClicked
 import co.ix.analytics.userengagement.ScreenTracker
@@ -73,7 +73,7 @@ class BoxsetScreenPresenter(
     ): String? {
         // Returns null when the configuration has no finding method; a missing title fills the
         // template's title slot with an empty string.
-        return configuration.findingMethod?.let { handleUrlTemplate(it, Pair("title", boxsetTitle.orEmpty())) }
+        return configuration.findingMethod?.let { it.handleUrlTemplate(Pair("title", boxsetTitle.orEmpty())) }
     }
 
     override fun onData(data: Any?) {
@@ -132,7 +132,7 @@ class BoxsetScreenPresenter(
             "video list - boxset",
             params))
         // Finding method of the opened boxset: swimlane, its location and the 1-based position in it
-        val findingMethod = handleUrlTemplate("{type}|{place_location}|{place_name}|{id}|{title}|{position}",
+        val findingMethod = "{type}|{place_location}|{place_name}|{id}|{title}|{position}".handleUrlTemplate(
             Pair("type", "boxset swimlane"),
             Pair("place_location", "boxset details"),
             Pair("place_name", item.title),

@@ -1,7 +1,7 @@
 package com.jalnenix.chelsea.screen.matchdaypredictor
 
-import androidx.transition.asCloudinaryImage
-import androidx.transition.handleUrlTemplate
+import com.jalnenix.chelsea.ext.asCloudinaryImage
+import com.jalnenix.chelsea.ext.handleUrlTemplate
 
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragmentModule
 

@@ -2,7 +2,7 @@ package com.jalnenix.chelsea.screen.supportersclubshub
 
 import androidx.viewpager.widget.ViewPager
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
-import co.ix.chelsea.screens.common.R.id.setupToolbar
+import co.ix.chelsea.screens.common.setupToolbar
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.fragment.ProfileMenuDelegate
 import com.jalnenix.common.base.activity.tabs.BaseTabsAdapterLegacy

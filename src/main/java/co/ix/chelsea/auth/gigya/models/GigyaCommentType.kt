@@ -1,6 +1,6 @@
 package co.ix.chelsea.auth.gigya.models
 
-import androidx.transition.R
+import com.jalnenix.chelsea.ext.trimmedPath
 
 /**
  * The prefix is the leading part of every stream id built here.
@@ -14,7 +14,7 @@ enum class GigyaCommentType(@JvmField val prefix: String) {
      */
     fun buildStreamId(contentId: String) =  when(this) {
         // Trim media
-        MEDIA -> "$prefix.${R.id.trimmedPath(contentId)}"
+        MEDIA -> "$prefix.${contentId.trimmedPath()}"
         FOLLOW_CARDS -> "$prefix.$contentId"
     }
 }

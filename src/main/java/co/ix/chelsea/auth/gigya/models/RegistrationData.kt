@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
-import androidx.transition.R
 
 import co.ix.chelsea.auth.gigya.models.local.Account
 
@@ -13,6 +12,7 @@ import io.swagger.client.model.UserProfileParameterPrivacy
 import java.sql.Timestamp
 import java.util.Calendar
 import java.util.Date
+import com.jalnenix.chelsea.ext.setDate
 
 @Keep
 data class RegistrationData(
@@ -70,7 +70,7 @@ data class RegistrationData(
         if (isBirthDateSet()) {
             val calendar = Calendar.getInstance()
             // Month is zero-based in Calendar.
-            R.id.setDate(calendar, birthDay ?: 0, (birthMonth ?: 1) - 1, birthYear ?: 0, null)
+            calendar.setDate(birthDay ?: 0, (birthMonth ?: 1) - 1, birthYear ?: 0, null)
             return calendar.time
         }
         return null

@@ -1,12 +1,12 @@
 package com.jalnenix.chelsea.screen.boxset.delegate
 
-import co.ix.chelsea.screens.common.R as CommonR
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.setVisible
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.screen.boxset.item.BoxsetWrapper
 import kotlinx.android.synthetic.main.delegate_boxset_hero.view.*
 import co.ix.chelsea.screens.common.ext.resources
+import co.ix.chelsea.screens.common.isEllipsized
 
 class BoxsetHeroDelegate(
 	val onHeroShowMoreClick: (BoxsetWrapper) -> Unit
@@ -29,7 +29,7 @@ class BoxsetHeroDelegate(
 		vh.containerView.boxset_hero_show_more.post {
 			if (data.isExpanded) {
 				showCompeteDescription(vh)
-			} else if (CommonR.id.isEllipsized(vh.containerView.boxset_hero_description)) {
+			} else if (vh.containerView.boxset_hero_description.isEllipsized()) {
 				showShortenDescription(vh)
 			} else {
 				// The text fits within the collapsed line limit, so the toggle is hidden and its

@@ -1,9 +1,9 @@
 package com.jalnenix.chelsea.screen.chathub.delegates
 
 import android.widget.TextView
-import co.ix.chelsea.screens.common.R as CommonR
 import com.chelseafc.the5thstand.R
 import io.swagger.client.model.ChatHubCard
+import co.ix.chelsea.screens.common.showTextIfHas
 
 /**
  * Shares its layout with supporters club cards. Only the description handling differs.
@@ -26,6 +26,6 @@ class EditorialCardDelegate(
 
 		val descriptionView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_description)
-		CommonR.id.showTextIfHas(descriptionView, card.description)
+		descriptionView.showTextIfHas(card.description)
 	}
 }

@@ -2,7 +2,6 @@ package com.jalnenix.chelsea.screen.video.details
 
 import android.net.Uri
 
-import androidx.transition.R
 
 import co.ix.chelsea.screens.common.fragment.ScreenContainer
 import co.ix.chelsea.screens.common.navigation.base.Param
@@ -23,6 +22,7 @@ import com.jalnenix.common.base.mvp.RefreshableMvpPresenter
 import io.swagger.client.model.VideoCard
 import io.swagger.client.model.VideoInfo
 import io.swagger.client.model.VideoList
+import com.jalnenix.chelsea.ext.trimmedPath
 
 object VideoDetailsScreenContract {
 
@@ -133,7 +133,7 @@ object VideoDetailsScreenContract {
                     val label = it.getQueryParameter("label")
                     val findingMethod = it.getQueryParameter("findingMethod")
                     // A URI without a path yields an empty contentPath rather than null.
-                    val contentPath = it.path?.let { path -> R.id.trimmedPath(path) } ?: ""
+                    val contentPath = it.path?.let { path -> path.trimmedPath() } ?: ""
                     return Configuration(contentPath, label, findingMethod)
                 } ?: throw IllegalArgumentException("Uri is null")
             }

@@ -13,9 +13,9 @@ import androidx.transition.TransitionManager
 
 import co.ix.analytics.braze.BrazeAnalytics
 import co.ix.analytics.userengagement.UserEngagementAnalytics
-import co.ix.chelsea.screens.common.R.id.isEllipsized
-import co.ix.chelsea.screens.common.R.id.`setupToolbar$default`
-import co.ix.chelsea.screens.common.R.id.showTextIfHas
+import co.ix.chelsea.screens.common.isEllipsized
+import co.ix.chelsea.screens.common.setupToolbar
+import co.ix.chelsea.screens.common.showTextIfHas
 import co.ix.chelsea.screens.common.ext.invisible
 import co.ix.chelsea.screens.common.ext.setVisible
 import co.ix.chelsea.screens.common.ext.visible
@@ -91,7 +91,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
         if (isTabMode) {
             requireView().findViewById<ChelseaToolbar>(R.id.toolbar)?.setVisible(false)
         } else {
-            `setupToolbar$default`(this, null, null, null, 0, 15)
+            setupToolbar()
         }
 
         requireView().findViewById<FrescoModelLoadingImageView>(R.id.card_image).setOnClickListener { screenPresenter?.onPlayClick() }
@@ -250,15 +250,15 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
 
     override fun setTitle(title: String) {
         if (!isTabMode) {
-            `setupToolbar$default`(this, null, null, title, 0, 11)
+            setupToolbar(title = title)
         }
     }
 
     override fun setVideoCard(card: VideoCard, showPublishDate: Boolean) {
         requireView().findViewById<FrescoModelLoadingImageView>(R.id.card_image).imageModelLoadingManager
             .load(card.image)
-        showTextIfHas(requireView().findViewById<TextView>(R.id.card_title), card.title)
-        showTextIfHas(requireView().findViewById<TextView>(R.id.card_description), card.description)
+        requireView().findViewById<TextView>(R.id.card_title).showTextIfHas(card.title)
+        requireView().findViewById<TextView>(R.id.card_description).showTextIfHas(card.description)
         requireView().findViewById<TextView>(R.id.posted_on_label).text = if (showPublishDate) {
             getString(R.string.video_details_posted_on_format, context?.getRelativeTimeSpanText(card.date))
         } else {
@@ -275,7 +275,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
         }?.let {
             getString(R.string.video_details_duration_format, it)
         }
-        showTextIfHas(requireView().findViewById<TextView>(R.id.card_time_label), duration)
+        requireView().findViewById<TextView>(R.id.card_time_label).showTextIfHas(duration)
         requireView().findViewById<TextView>(R.id.card_show_more).setOnClickListener {
             val maxLines = resources.getInteger(R.integer.video_description_enhanced_collapsed_lines)
             // The transition is started before maxLines changes, so the expand or collapse
@@ -294,7 +294,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
         // Visibility is decided from ellipsizing at the moment the text is set. It is not
         // re-evaluated after a later toggle.
         requireView().findViewById<TextView>(R.id.card_show_more)
-            .setVisible(isEllipsized(requireView().findViewById<TextView>(R.id.card_description)))
+            .setVisible(requireView().findViewById<TextView>(R.id.card_description).isEllipsized())
         requireView().findViewById<ConstraintLayout>(R.id.video_container).requestLayout()
     }
 

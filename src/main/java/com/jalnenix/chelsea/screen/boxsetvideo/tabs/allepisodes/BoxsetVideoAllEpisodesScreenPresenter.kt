@@ -1,6 +1,5 @@
 package com.jalnenix.chelsea.screen.boxsetvideo.tabs.allepisodes
 
-import androidx.transition.R
 
 import co.ix.analytics.userengagement.CommentsClicked
 import co.ix.analytics.userengagement.ScreenTracker
@@ -34,6 +33,7 @@ import com.jalnenix.chelsea.model.getSwimlaneAnalyticsParams
 import com.jalnenix.chelsea.model.isAcceptableOrNull
 import com.jalnenix.chelsea.model.toBoxsetVideoItemWrappers
 import com.jalnenix.chelsea.model.navigateBoxset
+import com.jalnenix.chelsea.ext.handleUrlTemplate
 
 class BoxsetVideoAllEpisodesScreenPresenter(
         private val router: UriRouter,
@@ -61,7 +61,7 @@ class BoxsetVideoAllEpisodesScreenPresenter(
                 "video details - boxset", getSwimlaneAnalyticsParams("Boxset", swimlaneIndex, boxset.contentPath, boxset.title,
                 item.title, "Boxset Video Details")))
         // Position is 1-based: the first boxset in the swimlane (index 0) is sent as "1".
-        val swimlaneParent = R.id.handleUrlTemplate("{type}|{place_location}|{place_name}|{id}|{title}|{position}",
+        val swimlaneParent = "{type}|{place_location}|{place_name}|{id}|{title}|{position}".handleUrlTemplate(
                 "type" to "boxset swimlane",
                 "place_location" to "boxset video details",
                 "place_name" to item.title,

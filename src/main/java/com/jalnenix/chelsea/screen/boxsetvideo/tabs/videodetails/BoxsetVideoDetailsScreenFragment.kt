@@ -3,7 +3,6 @@ package com.jalnenix.chelsea.screen.boxsetvideo.tabs.videodetails
 import android.view.View
 import android.widget.TextView
 
-import co.ix.chelsea.screens.common.R as CommonR
 import co.ix.chelsea.screens.common.ext.setVisible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 
@@ -15,6 +14,7 @@ import com.jalnenix.chelsea.model.VideoItem
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import co.ix.chelsea.screens.common.ext.updateByComments
+import co.ix.chelsea.screens.common.showTextIfHas
 
 class BoxsetVideoDetailsScreenFragment : BaseScreenFragment<BoxsetVideoDetailsScreenPresenter>(),
     BoxsetVideoDetailsScreenContract.View {
@@ -22,8 +22,8 @@ class BoxsetVideoDetailsScreenFragment : BaseScreenFragment<BoxsetVideoDetailsSc
     override val contentLayout: Int = R.layout.screen_boxset_video_details
 
     override fun setVideo(card: VideoItem, showPublishDate: Boolean) {
-        CommonR.id.showTextIfHas(requireView().findViewById<TextView>(R.id.card_title), card.title)
-        CommonR.id.showTextIfHas(requireView().findViewById<TextView>(R.id.card_description), card.description)
+        requireView().findViewById<TextView>(R.id.card_title).showTextIfHas(card.title)
+        requireView().findViewById<TextView>(R.id.card_description).showTextIfHas(card.description)
 
         val date = card.date
         // The label is cleared when the publish date is hidden or the card has no date.
@@ -62,7 +62,7 @@ class BoxsetVideoDetailsScreenFragment : BaseScreenFragment<BoxsetVideoDetailsSc
         }
 
         // timeString is null when the card has no duration.
-        CommonR.id.showTextIfHas(requireView().findViewById<TextView>(R.id.card_time_label), timeString)
+        requireView().findViewById<TextView>(R.id.card_time_label).showTextIfHas(timeString)
     }
 
     override fun setCommentsInfo(commentsCount: Int?, showDash: Boolean) {

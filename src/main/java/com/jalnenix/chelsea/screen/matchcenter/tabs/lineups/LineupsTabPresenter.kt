@@ -3,7 +3,6 @@ package com.jalnenix.chelsea.screen.matchcenter.tabs.lineups
 import android.content.res.Resources
 
 import androidx.lifecycle.Lifecycle
-import androidx.transition.R.id
 
 import co.ix.analytics.userengagement.FeatureInteraction
 import co.ix.analytics.userengagement.UserEngagementAnalytics
@@ -47,6 +46,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import com.jalnenix.chelsea.model.gropedByKind
 import com.jalnenix.chelsea.model.isChelsea
+import com.jalnenix.chelsea.ext.handleLangTemplate
 
 class LineupsTabPresenter(
 	private val lang: String,
@@ -66,7 +66,7 @@ class LineupsTabPresenter(
 
 	private val matchFeed = sportInteractor.scoreboard[screenConfig.matchId]
 	private val lineupsFeed = sportInteractor.lineups[screenConfig.matchId]
-	private val squadFeed = contentIntertactor.page[id.handleLangTemplate(paths.firstTeamContentPath, lang)]
+	private val squadFeed = contentIntertactor.page[paths.firstTeamContentPath.handleLangTemplate(lang)]
 	private val homeTeamData = mutableListOf<LineupsItem>()
 	private val awayTeamData = mutableListOf<LineupsItem>()
 	/**

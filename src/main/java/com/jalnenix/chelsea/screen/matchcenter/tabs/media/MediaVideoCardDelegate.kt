@@ -2,7 +2,7 @@ package com.jalnenix.chelsea.screen.matchcenter.tabs.media
 
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import co.ix.chelsea.screens.common.R.id.showTextIfHas
+import co.ix.chelsea.screens.common.showTextIfHas
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.setVisible
 import com.chelseafc.the5thstand.R
@@ -35,9 +35,9 @@ class MediaVideoCardDelegate(
         holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.card_image)
             .also(card.image::into)
 
-        showTextIfHas(holder.containerView.findViewById<TextView>(R.id.card_title), card.title.orEmpty())
+        holder.containerView.findViewById<TextView>(R.id.card_title).showTextIfHas(card.title.orEmpty())
 
-        showTextIfHas(holder.containerView.findViewById<TextView>(R.id.card_description), card.description)
+        holder.containerView.findViewById<TextView>(R.id.card_description).showTextIfHas(card.description)
 
         // The publish date shows unless the card explicitly sets showPublishDate to false.
         val isPublishDateVisible = card.showPublishDate ?: true

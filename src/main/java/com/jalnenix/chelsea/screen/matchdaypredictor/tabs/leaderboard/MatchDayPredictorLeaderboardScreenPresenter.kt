@@ -10,7 +10,6 @@ import co.ix.chelsea.auth.gigya.UserSettings
 import co.ix.chelsea.auth.gigya.repository.AuthInteractor
 import co.ix.chelsea.repository.base.CachedFeedInt
 import co.ix.chelsea.repository.base.Response
-import co.ix.chelsea.screens.common.R as CommonR
 import co.ix.chelsea.screens.common.loadingview.LoadingView
 import co.ix.chelsea.screens.common.navigation.ToastConfiguration
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
@@ -67,6 +66,7 @@ import timber.log.Timber
 import co.ix.chelsea.auth.gigya.loggedInStatus
 import com.jalnenix.chelsea.ext.createCompositeException
 import com.jalnenix.chelsea.model.getShortenFullName
+import co.ix.chelsea.screens.common.getCountryFlag
 
 class MatchDayPredictorLeaderboardScreenPresenter(
         private val predictionsGameInteractor: PredictionsGameInteractor,
@@ -206,7 +206,7 @@ class MatchDayPredictorLeaderboardScreenPresenter(
                         if (country != null) {
                             // The user's country is added after Global, so last() in the deep-link
                             // case picks it. Without a known country the list holds only Global.
-                            countriesList.add(CountryItem(country.name, CommonR.id.getCountryFlag(bootstrap.resources, country.value), country.value, false))
+                            countriesList.add(CountryItem(country.name, bootstrap.resources.getCountryFlag(country.value), country.value, false))
                         }
 
                         // The country is chosen once, on the first result when none is selected or
