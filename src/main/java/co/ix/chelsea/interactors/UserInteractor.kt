@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import io.swagger.client.api.LambdaCDNApi
 import io.swagger.client.model.RegisterPurchase
 import io.swagger.client.model.UserProfileParameter
-import com.jalnenix.chelsea.ext.toUserProfileParameter
+import co.ix.chelsea.auth.gigya.models.local.toUserProfileParameter
 
 class UserInteractor(
     val authInteractor: AuthInteractor,

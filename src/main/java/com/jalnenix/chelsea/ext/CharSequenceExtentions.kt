@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import com.chelseafc.the5thstand.R
+import io.swagger.client.model.ImageCloudinary
 import java.util.regex.Pattern
 
 private val pattern: Pattern = Pattern.compile("%([0-9]+\\$|<?)([^a-zA-z%]*)([[a-zA-Z%]&&[^tT]]|[tT][a-zA-Z])")
@@ -47,3 +48,23 @@ fun CharSequence.handleUrlTemplate(vararg keyValuePairs: Pair<String, String>): 
             url.replace("{$key}", value)
         }
     }
+
+/**
+ * Spaces become no-break spaces, so the text is never wrapped inside it.
+ */
+fun CharSequence.replaceSpaceWithNbsp(): String = toString().replace(' ', '\u00A0')
+
+/**
+ * Keeps the first word and shortens the last one to its initial: "John Smith" gives "John S.". A
+ * single word is returned trimmed.
+ */
+fun String.shortenName(): String {
+    val words = trim().split(Regex("\\s+"))
+    return if (words.size < 2) words.first() else "${words.first()} ${words.last().first()}."
+}
+
+/**
+ * The string is the Cloudinary public id of the image.
+ */
+fun String.asCloudinaryImage(): ImageCloudinary =
+    ImageCloudinary("ImageCloudinary", null, false, this, null, null, null, null)

@@ -42,6 +42,39 @@ import io.swagger.client.model.Table
 import io.swagger.client.model.VideoCard
 import io.swagger.client.model.VideoInfo
 import io.swagger.client.model.VideoPlaylistItem
+import android.content.res.Resources as AndroidResources
+import co.ix.analytics.userengagement.EngagementAnalyticsParams
+import co.ix.chelsea.auth.gigya.UserSettings
+import co.ix.chelsea.auth.gigya.loggedInStatus
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.toOptional
+import com.jalnenix.chelsea.delegate.swimlane.SwimlaneVideoCardItem
+import com.jalnenix.chelsea.delegate.swimlane.SwimlaneVideoItem
+import com.jalnenix.chelsea.ext.ExceptionLogger
+import com.jalnenix.chelsea.ext.shortenName
+import com.jalnenix.chelsea.screen.boxset.item.BoxsetVideoItemWrapper
+import com.jalnenix.common.image.cloudinary.CloudinaryFetchingImage
+import io.reactivex.Observable
+import io.swagger.client.model.BoxsetVideoItem
+import io.swagger.client.model.BoxsetVideos
+import io.swagger.client.model.Card
+import io.swagger.client.model.ChatHubCardCategory
+import io.swagger.client.model.ChelseaCornersQuestion
+import io.swagger.client.model.ChelseaFirstGoalTimeQuestion
+import io.swagger.client.model.ChelseaOverallShotsCountQuestion
+import io.swagger.client.model.ChelseaPossessionQuestion
+import io.swagger.client.model.ChelseaShotsOnTargetCountQuestion
+import io.swagger.client.model.FeaturedVideos
+import io.swagger.client.model.LiveStreamScheduleItem
+import io.swagger.client.model.LiveStreamScheduleParameterStreams
+import io.swagger.client.model.MatchDayPredictorGameQuestion
+import io.swagger.client.model.Page
+import io.swagger.client.model.PersonalizationConfig
+import io.swagger.client.model.PersonalizationConfigRules
+import io.swagger.client.model.PredictionsLeaderboardParticipant
+import io.swagger.client.model.Team
+import io.swagger.client.model.TeamScoreQuestion
+import io.swagger.client.model.VideoList
 import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -342,3 +375,152 @@ fun UriRouter.navigateBoxset(
                     contentPath = contentPath,
                     deeplinkUri = deeplinkUri)
         })
+
+val Team.shortNameOrName: String
+        get() = shortName?.takeIf { it.isNotBlank() } ?: name
+
+/**
+ * First name and the initial of the last name, e.g. "John S.".
+ */
+fun PredictionsLeaderboardParticipant.getShortenFullName(resources: AndroidResources): String =
+        listOfNotNull(firstName, lastName).joinToString(" ").shortenName()
+
+/**
+ * The value a question starts with; null for questions without one (the goal scorer).
+ */
+val MatchDayPredictorGameQuestion.default: Int?
+        get() = when (this) {
+            is TeamScoreQuestion -> defaultValue
+            is ChelseaCornersQuestion -> defaultValue
+            is ChelseaFirstGoalTimeQuestion -> defaultValue
+            is ChelseaOverallShotsCountQuestion -> defaultValue
+            is ChelseaPossessionQuestion -> defaultValue
+            is ChelseaShotsOnTargetCountQuestion -> defaultValue
+            else -> null
+        }
+
+// The page's analytics block wins over the page's own fields.
+val Page.analyticsContentType: String? get() = analytics?.contentType ?: contentType
+
+val Page.analyticsContentCategory: String? get() = analytics?.contentCategory ?: contentCategory
+
+val Page.analyticsContentSubCategory: String? get() = analytics?.contentSubCategory
+
+val Page.analyticsSponsor: String? get() = analytics?.sponsor ?: sponsor
+
+/**
+ * Trimmed first and last name of the author; null when there is no author or both are blank.
+ */
+val Page.authorName: String?
+        get() = author?.let { author ->
+            listOfNotNull(author.firstName, author.lastName).map { it.trim() }.filter { it.isNotEmpty() }.joinToString(" ")
+        }?.takeIf { it.isNotEmpty() }
+
+/**
+ * Parameters of a swimlane click: the item's type, 1-based position, id and title, and the
+ * swimlane's title and location.
+ */
+fun getSwimlaneAnalyticsParams(
+        itemType: String,
+        index: Int,
+        itemId: String?,
+        itemTitle: String?,
+        swimlaneTitle: String?,
+        swimlaneLocation: String?
+): EngagementAnalyticsParams = EngagementAnalyticsParams().apply {
+    putString("cfc_item_type", itemType)
+    putString("cfc_item_position", (index + 1).toString())
+    putIfExists("cfc_content_id", itemId)
+    putIfExists("cfc_item_name", itemTitle)
+    putIfExists("cfc_swimlane_name", swimlaneTitle)
+    putIfExists("cfc_swimlane_location", swimlaneLocation)
+}
+
+/**
+ * OneSite images come as plain URLs, which Cloudinary fetches.
+ */
+fun String.convertOneSiteImageToImageObject(): CloudinaryFetchingImage = CloudinaryFetchingImage(this)
+
+fun LiveStreamScheduleItem.toLiveStreamScheduleParameterStreams(): LiveStreamScheduleParameterStreams =
+        LiveStreamScheduleParameterStreams(channelId, purchaseStartDate, purchaseEndDate)
+
+/**
+ * "fan-chat" is reported as "fan chat".
+ */
+fun ChatHubCardCategory.ChatTypeEnum.toAnalyticsValue(): String = value.replace('-', ' ')
+
+fun BoxsetVideoItem.toVideoItem(): VideoItem = VideoItem(card, info, true)
+
+/**
+ * Marks the first and last episode and the one whose video id is selectedVideoId.
+ */
+fun List<BoxsetVideoItem>.toBoxsetVideoItemWrappers(selectedVideoId: String?): List<BoxsetVideoItemWrapper> =
+        mapIndexed { index, item ->
+            val videoItem = item.toVideoItem()
+            BoxsetVideoItemWrapper(videoItem, index == 0, index == lastIndex,
+                    selectedVideoId != null && videoItem.videoId == selectedVideoId)
+        }
+
+fun FeaturedVideos.toDelegate(resources: AndroidResources, id: String?): SwimlaneVideoItem =
+        SwimlaneVideoItem.FeaturedVideo(id, type,
+                videos.map { SwimlaneVideoCardItem(VideoItem(it, null, false), showVideoTitles ?: true) },
+                title.orEmpty())
+
+/**
+ * titleRes names the swimlane when the list has no title of its own.
+ */
+fun VideoList.toDelegate(
+        resources: AndroidResources,
+        titleRes: Int? = null,
+        showSeeAll: Boolean = totalItems > results.videoFeed.size,
+        showTitles: Boolean = showVideoTitles ?: true,
+        id: String? = null
+): SwimlaneVideoItem =
+        SwimlaneVideoItem.VideoList(id, type,
+                results.videoFeed.map { SwimlaneVideoCardItem(VideoItem(it, null, false), showTitles) },
+                title ?: titleRes?.let { resources.getString(it) }.orEmpty(),
+                results.tagFilters,
+                showSeeAll)
+
+fun BoxsetVideos.toDelegate(id: String?): SwimlaneVideoItem =
+        SwimlaneVideoItem.BoxsetVideos(id, type,
+                videos.map { SwimlaneVideoCardItem(it.toVideoItem(), showVideoTitles) },
+                title, contentPath, autoplay)
+
+/**
+ * Wraps each value in an Optional; an error ends the stream with None instead, and is logged under
+ * tag unless it is of the type of one of ignoredErrors.
+ */
+fun <T> Observable<T>.toOptionalObserver(tag: String, ignoredErrors: Set<Throwable> = emptySet()): Observable<Optional<Any>> {
+    val logger = ExceptionLogger(ignoredErrors.mapTo(HashSet<Class<*>>()) { it.javaClass }, tag)
+    @Suppress("UNCHECKED_CAST")
+    return map { (it as Any?).toOptional() }.onErrorReturn { logger.apply(it) as Optional<Any> }
+}
+
+/**
+ * The user's segments are the app language, the country and the login status ("loggedIn" or
+ * "loggedOut"). A require-any rule needs one of its segments, an exclude-any rule none of them.
+ */
+fun PersonalizationConfig.isAcceptable(userSettings: UserSettings): Boolean {
+    val segments = setOfNotNull(userSettings.language, userSettings.country, userSettings.userInfo.loggedInStatus)
+    return rules.all { rule ->
+        val matches = rule.segments.any { it in segments }
+        when (rule.kind) {
+            PersonalizationConfigRules.KindEnum.REQUIRE_ANY -> matches
+            PersonalizationConfigRules.KindEnum.EXCLUDE_ANY -> !matches
+        }
+    }
+}
+
+/**
+ * No configuration accepts everyone.
+ */
+fun PersonalizationConfig?.isAcceptableOrNull(userSettings: UserSettings): Boolean =
+        this == null || isAcceptable(userSettings)
+
+/**
+ * The first card whose configuration accepts the user, else the first card without one.
+ */
+fun <T : Card> List<T>.getPersonalizationAcceptableCard(userSettings: UserSettings): T? =
+        firstOrNull { it.personalizationConfig?.isAcceptable(userSettings) == true }
+                ?: firstOrNull { it.personalizationConfig == null }

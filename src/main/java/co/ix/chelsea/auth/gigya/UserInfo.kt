@@ -11,3 +11,9 @@ data class UserInfo(
     val authMethod: String?,
     val authSocial: String?
 )
+
+/**
+ * "loggedIn", or "loggedOut" when there is no user.
+ */
+val UserInfo?.loggedInStatus: String
+    get() = if (this == null) "loggedOut" else "loggedIn"

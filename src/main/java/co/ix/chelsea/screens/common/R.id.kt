@@ -122,7 +122,7 @@ fun Fragment.setupToolbar(
 ) {
     val toolbar = view?.findViewById<Toolbar>(toolbarId)
         ?: throw NullPointerException("Toolbar is not found.")
-    (lifecycleActivity as AppCompatActivity).setupToolbarInternal(
+    (activity as AppCompatActivity).setupToolbarInternal(
         toolbar = toolbar,
         icon = icon,
         titleResId = titleResId,

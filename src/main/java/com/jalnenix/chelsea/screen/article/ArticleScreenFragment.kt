@@ -48,7 +48,7 @@ class ArticleScreenFragment : BaseScreenFragment<ArticleScreenContract.Presenter
         menuDelegate.showSharingIcon = show
         // The options menu is rebuilt so the new sharing flag takes effect; nothing happens if no
         // activity is attached.
-        lifecycleActivity?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     override fun showCommentsFab(show: Boolean) {

@@ -66,7 +66,7 @@ class AuthScreenFragment :
             authViewHolder = LoginViewHolder(
                 authScreen = requireView().findViewById(R.id.auth_state_container),
                 authScreenPresenter = screenPresenter,
-                activityProvider = lifecycleActivity,
+                activityProvider = activity,
                 availableLoginProviders = availableLoginProviders
             )
         }
@@ -96,7 +96,7 @@ class AuthScreenFragment :
                 authViewHolder = RegistrationViewHolder(
                     authScreen = requireView().findViewById(R.id.auth_state_container),
                     authScreenPresenter = screenPresenter,
-                    activityProvider = lifecycleActivity,
+                    activityProvider = activity,
                     availableRegistrationProviders = availableRegistrationProviders
                 )
             }
@@ -225,7 +225,7 @@ class AuthScreenFragment :
             authViewHolder = LinkAccountViewHolder(
                 authScreen = requireView().findViewById(R.id.auth_state_container),
                 authScreenPresenter = screenPresenter,
-                activityProvider = lifecycleActivity
+                activityProvider = activity
             )
         }
 

@@ -64,7 +64,7 @@ class BoxsetScreenFragment : BaseScreenFragment<BoxsetScreenPresenter>(), Boxset
 	override fun showSharing(show: Boolean) {
 		menuDelegate.showSharingIcon = show
 		// Rebuilds the options menu so the share icon change appears.
-		lifecycleActivity?.invalidateOptionsMenu()
+		activity?.invalidateOptionsMenu()
 	}
 
 }

@@ -201,7 +201,7 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 		super.onStart()
 		// When the keyboard closes, focus is taken from the input so its focus state matches. The
 		// listener lives from onStart to onStop.
-		keyboardListener = lifecycleActivity?.addKeyboardStateListener(R.id.coordinator) { keyboardOpened ->
+		keyboardListener = activity?.addKeyboardStateListener(R.id.coordinator) { keyboardOpened ->
 			if (!keyboardOpened) {
 				edit_message_box.findViewById<EmojiAppCompatEditText>(R.id.edit_message).clearFocus()
 			}
@@ -210,7 +210,7 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 
 	override fun onStop() {
 		keyboardListener?.let { listener ->
-			lifecycleActivity?.removeKeyboardStateListener(R.id.coordinator, listener)
+			activity?.removeKeyboardStateListener(R.id.coordinator, listener)
 		}
 		super.onStop()
 	}

@@ -196,7 +196,7 @@ class CommentsScreenFragment : BaseScreenFragment<CommentsScreenContract.Present
     override fun setupStatusBar(colorRes: Int) {
         // Tab mode leaves the host's status bar alone, and statusBarColor needs API 21 or later.
         if (isTabMode || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
-        lifecycleActivity?.window?.run {
+        activity?.window?.run {
             // The translucent flag is cleared and system bar backgrounds are enabled, since
             // statusBarColor has no effect without both.
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -212,7 +212,7 @@ class CommentsScreenFragment : BaseScreenFragment<CommentsScreenContract.Present
         super.onStart()
         // The listener is kept so onStop removes the same instance; pairing it with onStart avoids
         // adding a second one each time the screen returns.
-        keyboardListener = lifecycleActivity?.addKeyboardStateListener(R.id.comments_screen_container) { isOpen ->
+        keyboardListener = activity?.addKeyboardStateListener(R.id.comments_screen_container) { isOpen ->
             if (!isOpen) {
                 // When the keyboard closes, focus leaves the text field so it does not stay
                 // focused with no keyboard shown.
@@ -223,7 +223,7 @@ class CommentsScreenFragment : BaseScreenFragment<CommentsScreenContract.Present
 
     override fun onStop() {
         keyboardListener?.let { keyboardListener ->
-            lifecycleActivity?.removeKeyboardStateListener(R.id.comments_screen_container, keyboardListener)
+            activity?.removeKeyboardStateListener(R.id.comments_screen_container, keyboardListener)
         }
         super.onStop()
     }

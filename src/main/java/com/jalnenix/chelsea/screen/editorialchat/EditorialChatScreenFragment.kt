@@ -72,7 +72,7 @@ class EditorialChatScreenFragment : BaseScreenFragment<EditorialChatScreenContra
 
         // Tracks keyboard state. A pending expand runs only once the keyboard closes, and it is
         // posted so it follows that layout change.
-        keyboardListener = lifecycleActivity?.addKeyboardStateListener(R.id.coordinator) { isOpened ->
+        keyboardListener = activity?.addKeyboardStateListener(R.id.coordinator) { isOpened ->
             isKeyboardOpened = isOpened
             if (!isOpened && needExpandHeader) {
                 needExpandHeader = false
@@ -160,7 +160,7 @@ class EditorialChatScreenFragment : BaseScreenFragment<EditorialChatScreenContra
         super.onDestroyView()
         // The keyboard listener from bindViews is removed here so it doesn't outlive the view.
         keyboardListener?.let { listener ->
-            lifecycleActivity?.removeKeyboardStateListener(R.id.coordinator, listener)
+            activity?.removeKeyboardStateListener(R.id.coordinator, listener)
         }
     }
 
@@ -170,7 +170,7 @@ class EditorialChatScreenFragment : BaseScreenFragment<EditorialChatScreenContra
         menuDelegate.showSharingIcon = sharingEnabled
 
         // Rebuilds the options menu so the new sharing flag takes effect.
-        lifecycleActivity?.also(Activity::invalidateOptionsMenu)
+        activity?.also(Activity::invalidateOptionsMenu)
     }
 
     override fun showChat(analyticsCategory: String?, analyticsSubcategory: String?) {

@@ -147,7 +147,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
 
         // The header size handler exists only when an activity is available. Every use of it is
         // null-safe.
-        lifecycleActivity?.let {
+        activity?.let {
             headerSizeHandler = HeaderSizeHandler(
                 header_size_view,
                 R.id.coordinator
@@ -184,7 +184,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
                 screenPresenter?.onTabSelected(position)
             }
         })
-        keyboardListener = lifecycleActivity?.let { it.addKeyboardStateListener(R.id.coordinator) { isOpen -> onKeyboardStateChanged(isOpen) } }
+        keyboardListener = activity?.let { it.addKeyboardStateListener(R.id.coordinator) { isOpen -> onKeyboardStateChanged(isOpen) } }
         header_container.setOnClickListener { screenPresenter?.onScoreboardClicked() }
         live_stream_image.setOnClickListener { screenPresenter?.onScoreboardClicked() }
         live_stream_close.setOnClickListener { screenPresenter?.onCloseLiveStream() }
@@ -575,11 +575,11 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
         // nothing to remove.
         val view = this.keyboardListener
         if (view != null) {
-            lifecycleActivity?.removeKeyboardStateListener(R.id.coordinator, view)
+            activity?.removeKeyboardStateListener(R.id.coordinator, view)
         }
 
         headerSizeHandler?.keyboardListener?.let {
-            lifecycleActivity?.removeKeyboardStateListener(headerSizeHandler!!.rootLayoutId, it)
+            activity?.removeKeyboardStateListener(headerSizeHandler!!.rootLayoutId, it)
         }
     }
 
@@ -672,7 +672,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
             }
         }
         // The menu option set above is only picked up when the menu is rebuilt.
-        lifecycleActivity?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     override fun updateCommentsCount(commentsCount: Int) {

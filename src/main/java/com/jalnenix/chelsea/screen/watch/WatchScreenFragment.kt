@@ -139,7 +139,7 @@ class WatchScreenFragment :
 
     override fun setTitle(title: String?) {
         // Throws ClassCastException if the host activity is not an AppCompatActivity.
-        val actionBar = (lifecycleActivity as AppCompatActivity).supportActionBar
+        val actionBar = (activity as AppCompatActivity).supportActionBar
         actionBar?.let {
             // A null or empty title falls back to the same string the toolbar gets in bindViews.
             actionBar.title = if (title.isNullOrEmpty()) getString(R.string.watch_hero_title) else title

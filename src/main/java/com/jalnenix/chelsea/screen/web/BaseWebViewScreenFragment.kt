@@ -60,7 +60,7 @@ open class BaseWebViewScreenFragment<P : WebViewScreenContract.BasePresenter<*>>
         }
 
         // This throws if the fragment is not attached to an activity.
-        val activity = lifecycleActivity!!
+        val activity = this.activity!!
 
         val fullScreenContainer = activity.findViewById<ViewGroup>(R.id.fullscreen)
         // webChromeClient is lateinit, so it must be assigned before bindViews runs. Its container

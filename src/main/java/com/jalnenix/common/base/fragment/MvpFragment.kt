@@ -40,7 +40,7 @@ abstract class MvpFragment<PresenterType : MvpPresenter<*>> : Fragment(), HasSup
 		restoredConfiguration = savedInstanceState?.getParcelable(CONFIGURATION_ARG)
         // Checked before injection, so an activity without an injector fails here with a readable
         // message.
-        if (this.lifecycleActivity !is HasSupportFragmentInjector) {
+        if (this.activity !is HasSupportFragmentInjector) {
             throw RuntimeException("Fragment attached to the activity which doesn't implement ${HasSupportFragmentInjector::class.java.simpleName}")
         }
         // Must run before bindViews and attachView, which both depend on screenPresenter being
@@ -101,7 +101,7 @@ abstract class MvpFragment<PresenterType : MvpPresenter<*>> : Fragment(), HasSup
             if (parentFragment == null) {
 
                 // fallback to activity
-                val activity = lifecycleActivity
+                val activity = this.activity
                 if (activity is HasSupportFragmentInjector) {
                     injector = activity
                     break

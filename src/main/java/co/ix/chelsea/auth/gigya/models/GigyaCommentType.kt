@@ -1,6 +1,6 @@
 package co.ix.chelsea.auth.gigya.models
 
-import com.jalnenix.chelsea.ext.trimmedPath
+import co.ix.chelsea.screens.common.navigation.base.trimmedPath
 
 /**
  * The prefix is the leading part of every stream id built here.

@@ -12,7 +12,7 @@ import io.swagger.client.model.UserProfileParameterPrivacy
 import java.sql.Timestamp
 import java.util.Calendar
 import java.util.Date
-import com.jalnenix.chelsea.ext.setDate
+import co.ix.chelsea.screens.common.ext.setDate
 
 @Keep
 data class RegistrationData(

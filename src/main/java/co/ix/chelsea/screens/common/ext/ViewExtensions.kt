@@ -3,10 +3,16 @@ package co.ix.chelsea.screens.common.ext
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.res.Resources
 import android.graphics.Rect
+import android.net.Uri
+import android.provider.Settings
+import android.text.SpannableString
+import android.text.Spanned
 import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
@@ -14,9 +20,13 @@ import android.view.ViewParent
 import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 
+import androidx.annotation.FontRes
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -25,6 +35,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chelseafc.the5thstand.R
+
+import java.util.Calendar
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+import kotlin.math.roundToInt
 
 fun View.setMarginTop(topMargin: Int) {
 	// Params that aren't MarginLayoutParams are replaced by new WRAP_CONTENT ones, which drops
@@ -228,3 +243,79 @@ val RecyclerView.visibleItemsRange: Pair<Int, Int>?
 		}
 		else -> null
 	}
+
+val RecyclerView.ViewHolder.context: Context
+	get() = itemView.context
+
+val RecyclerView.ViewHolder.resources: Resources
+	get() = itemView.resources
+
+/**
+ * Read through the item view's context, so the text follows the language applied to the activity.
+ */
+fun RecyclerView.ViewHolder.localizedString(@StringRes stringId: Int): String = context.getString(stringId)
+
+/**
+ * Looks a string up by its resource name, e.g. a localization key sent by the server. Null when the
+ * app has no string of that name.
+ */
+fun Resources.getStringWithIdentifier(name: String, context: Context): String? =
+	getIdentifier(name, "string", context.packageName).takeIf { it != 0 }?.let { getString(it) }
+
+/**
+ * Sets every item title of the menu in the given font.
+ */
+fun Menu.applyFont(@FontRes fontId: Int, context: Context) {
+	val typeface = ResourcesCompat.getFont(context, fontId) ?: return
+	for (index in 0 until size()) {
+		val item = getItem(index)
+		val title = item.title ?: continue
+		item.title = SpannableString(title).apply { setSpan(TypefacedSpan(typeface), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+	}
+}
+
+/**
+ * Shows the comments count. With no comments the text is "-" when isNeedDashForDefault, else empty.
+ * A tap calls onClick.
+ */
+fun TextView.updateByComments(comments: Int?, isNeedDashForDefault: Boolean, onClick: () -> Unit) {
+	text = when {
+		comments != null && comments > 0 -> comments.toString()
+		isNeedDashForDefault -> "-"
+		else -> ""
+	}
+	setOnClickListener { onClick() }
+}
+
+/**
+ * Fills the template with the duration (milliseconds) rounded to whole minutes, at least 1. A null
+ * duration hides the view.
+ */
+fun TextView.setRoundedDuration(template: String, durationMs: Int?) {
+	visible = durationMs != null
+	durationMs ?: return
+	val minutes = (durationMs / TimeUnit.MINUTES.toMillis(1).toFloat()).roundToInt().coerceAtLeast(1)
+	text = String.format(template, minutes)
+}
+
+/**
+ * The user's auto-rotate setting.
+ */
+fun Context.isSystemScreenRotationEnabled(): Boolean =
+	Settings.System.getInt(contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0) == 1
+
+/**
+ * The app's page in the store.
+ */
+val Context.playMarketUrl: Uri
+	get() = Uri.parse("market://details?id=$packageName")
+
+/**
+ * Sets the date at midnight; month is zero-based as in Calendar. A given time zone replaces the
+ * calendar's.
+ */
+fun Calendar.setDate(day: Int, month: Int, year: Int, timeZone: TimeZone? = null) {
+	timeZone?.let { this.timeZone = it }
+	clear()
+	set(year, month, day)
+}

@@ -38,7 +38,7 @@ abstract class LoadableFragment<PresenterType : MvpPresenter<*>> :
     override fun bindViews() {
         // requestApplyInsets exists from KITKAT_WATCH (API 20). Older releases use
         // requestFitSystemWindows instead.
-        lifecycleActivity?.let {
+        activity?.let {
             it.window.decorView.rootView.apply {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     requestApplyInsets()

@@ -22,7 +22,7 @@ import com.jalnenix.common.base.mvp.RefreshableMvpPresenter
 import io.swagger.client.model.VideoCard
 import io.swagger.client.model.VideoInfo
 import io.swagger.client.model.VideoList
-import com.jalnenix.chelsea.ext.trimmedPath
+import co.ix.chelsea.screens.common.navigation.base.trimmedPath
 
 object VideoDetailsScreenContract {
 

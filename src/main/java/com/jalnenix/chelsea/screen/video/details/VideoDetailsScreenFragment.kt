@@ -325,6 +325,6 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
     override fun showSharing(show: Boolean) {
         menuDelegate.showSharingIcon = show
         // Rebuilding the options menu applies the new showSharingIcon value.
-        lifecycleActivity?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 }

@@ -94,8 +94,8 @@ class VideoPlayerFragment : YouTubePlayerSupportFragment() {
                 playVideo(videoId, autoPlay)
                 youTubePlayer.setShowFullscreenButton(false)
                 // State changes reach the activity only if it implements the listener.
-                if (lifecycleActivity is YouTubePlayer.PlayerStateChangeListener) {
-                    youTubePlayer.setPlayerStateChangeListener(lifecycleActivity as YouTubePlayer.PlayerStateChangeListener)
+                if (activity is YouTubePlayer.PlayerStateChangeListener) {
+                    youTubePlayer.setPlayerStateChangeListener(activity as YouTubePlayer.PlayerStateChangeListener)
                 }
             }, { e ->
                 Timber.e(e, "Can't initialize YouTube player")

@@ -8,3 +8,8 @@ import android.net.Uri
 fun UriRouter.navigate(provider: () -> Uri, data: TransitionData? = null) {
     return navigate(provider(), data = data)
 }
+
+/**
+ * The path without leading and trailing slashes: "/news/a/" gives "news/a".
+ */
+fun String.trimmedPath(): String = trim('/')
