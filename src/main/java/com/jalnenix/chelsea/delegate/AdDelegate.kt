@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.ads.AdLoadingListener
@@ -33,19 +33,19 @@ class AdDelegate(val adsManager: AdsManager, newLayout: Boolean) : SimpleDelegat
             override fun onStateChanged(adLoadingState: AdLoadingState) {
                 when (adLoadingState) {
                     AdLoadingState.LOADING -> {
-                        item.containerView.progress_bar.setVisible(true)
-                        item.containerView.loading_error.setVisible(false)
-                        item.containerView.container.findViewById<View>(R.id.ad_view)?.setVisible(false)
+                        item.containerView.progress_bar.visible = true
+                        item.containerView.loading_error.visible = false
+                        item.containerView.container.findViewById<View>(R.id.ad_view)?.visible = false
                     }
                     AdLoadingState.LOADED -> {
-                        item.containerView.progress_bar.setVisible(false)
-                        item.containerView.loading_error.setVisible(false)
-                        item.containerView.container.findViewById<View>(R.id.ad_view)?.setVisible(true)
+                        item.containerView.progress_bar.visible = false
+                        item.containerView.loading_error.visible = false
+                        item.containerView.container.findViewById<View>(R.id.ad_view)?.visible = true
                     }
                     AdLoadingState.ERROR -> {
-                        item.containerView.progress_bar.setVisible(false)
-                        item.containerView.loading_error.setVisible(true)
-                        item.containerView.container.findViewById<View>(R.id.ad_view)?.setVisible(false)
+                        item.containerView.progress_bar.visible = false
+                        item.containerView.loading_error.visible = true
+                        item.containerView.container.findViewById<View>(R.id.ad_view)?.visible = false
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.model.RiddleModel
@@ -58,6 +58,6 @@ class RiddleDelegate(
             }
         // The time text isn't cleared when relativeDate is null, so the view is hidden instead to
         // avoid showing a recycled row's date.
-        holder.riddle_time.setVisible(data.relativeDate != null)
+        holder.riddle_time.visible = data.relativeDate != null
     }
 }

@@ -15,9 +15,9 @@ import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
 import co.ix.chelsea.screens.common.ext.addKeyboardStateListener
-import co.ix.chelsea.screens.common.ext.getActivity
+import co.ix.chelsea.screens.common.ext.activity
 import co.ix.chelsea.screens.common.ext.inflate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 
 import com.chelseafc.the5thstand.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -70,8 +70,8 @@ class NavigationLayout @JvmOverloads constructor(
         // once, before any keyboard change, so it can be restored later.
         post {
             val bottomBarDefaultBottomMargin = (bottomBar.layoutParams as MarginLayoutParams?)?.bottomMargin ?: 0
-            keyboardListener = getActivity()?.addKeyboardStateListener(R.id.main_navigation) { keyboardOpened ->
-                liveStreamView?.setVisible(!keyboardOpened)
+            keyboardListener = activity?.addKeyboardStateListener(R.id.main_navigation) { keyboardOpened ->
+                liveStreamView?.visible = !keyboardOpened
                 (bottomBar.layoutParams as MarginLayoutParams?)?.let {
                     it.setMargins(
                         it.leftMargin,

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.delegate.OnCardClickListener
 import com.jalnenix.chelsea.ext.setRelativeTimeSpanText
@@ -73,6 +73,6 @@ class HeroContentCardDelegate(
 
     fun TextView.showTextIfHas(text: String?) {
         this.text = text
-        this.setVisible(!text.isNullOrBlank())
+        this.visible = !text.isNullOrBlank()
     }
 }

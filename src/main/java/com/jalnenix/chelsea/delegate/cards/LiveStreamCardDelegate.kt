@@ -1,7 +1,7 @@
 package com.jalnenix.chelsea.delegate.cards
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import io.swagger.client.model.LiveStreamCard
 import kotlinx.android.synthetic.main.delegate_live_stream_card.view.*
@@ -22,7 +22,7 @@ class LiveStreamCardDelegate(
 			containerView.card_title.text = card.title
 			containerView.card_image.imageModelLoadingManager.load(card.image)
 			// The lock icon is shown only for cards that require payment.
-			containerView.live_lock_icon.setVisible(card.requiresPayment)
+			containerView.live_lock_icon.visible = card.requiresPayment
 		}
 	}
 }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import co.ix.analytics.braze.BrazeAnalytics
 import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.getChildren
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.children
+import co.ix.chelsea.screens.common.ext.visible
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.debug.DebuggableSettings
@@ -60,7 +60,7 @@ class VideoDelegate(
 		holder.card_image.setOnClickListener {
 			val videoCardLayout = holder.video_card_layout
 			// Only attach an inline player if the card doesn't already contain one
-			if (videoCardLayout.getChildren()
+			if (videoCardLayout.children
 					.none { it is VideoPlayerView }
 			) {
 				val myLazy = VideoPlayerView.adsManager
@@ -81,7 +81,7 @@ class VideoDelegate(
 				// Zero width and height mean match-constraints, so the four connections below size
 				// the player to cover exactly the image area.
 				videoPlayerView.layoutParams = FrameLayout.LayoutParams(0, 0)
-				videoPlayerView.setVisible(false)
+				videoPlayerView.visible = false
 				videoPlayerView.t.a(i.PLAY,
 					object : VideoPlayerEvents.OnPlayListener {
 						override fun onPlay(event: PlayEvent) {

@@ -2,7 +2,7 @@ package com.jalnenix.chelsea.delegate.components
 
 import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.jalnenix.chelsea.ext.setRelativeTimeSpanText
 import com.jalnenix.chelsea.model.ArticleHeader
 import kotlinx.android.synthetic.main.delegate_article_header.*
@@ -29,7 +29,7 @@ class ArticleHeaderDelegate(
 
         holder.article_subtitle.showTextIfHas(articleAuthor)
         // The "by" label hides when the author name is null or blank.
-        holder.article_by.setVisible(!(articleAuthor.isNullOrBlank()))
+        holder.article_by.visible = !(articleAuthor.isNullOrBlank())
         holder.card_comment_count.updateByComments(header.commentsCount, true) {
             // A tap on the comment count always reports false.
             onCommentsClicked(false)

@@ -1,7 +1,7 @@
 package com.jalnenix.chelsea.delegate.components
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 
 import com.chelseafc.the5thstand.R
 
@@ -24,8 +24,8 @@ class QuoteDelegate : SimpleDelegate(R.layout.delegate_quote) {
             }
             quote_author_photo.loadImage(quote.image)
             // A null originator hides the name, so the empty text above is never shown.
-            quote_author_name.setVisible(quote.originator != null)
-            quote_author_photo.setVisible(quote.image != null)
+            quote_author_name.visible = quote.originator != null
+            quote_author_photo.visible = quote.image != null
             Unit
         }
 }

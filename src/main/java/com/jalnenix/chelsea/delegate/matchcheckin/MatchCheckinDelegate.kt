@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.getAssumedWidth
+import co.ix.chelsea.screens.common.ext.assumedWidth
 
 import com.chelseafc.the5thstand.R
 
@@ -52,7 +52,7 @@ class MatchCheckinDelegate(
         } else {
             urlBuilder.buildUrl(
                 image,
-                imageView.getAssumedWidth(),
+                imageView.assumedWidth,
                 when {
                     // Height comes from the first positive source: laid-out height, layout params,
                     // an earlier measure, then a fresh unconstrained measure, else -1.

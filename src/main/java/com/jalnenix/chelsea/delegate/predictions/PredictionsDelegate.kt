@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.inflate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 
 import com.chelseafc.the5thstand.R
 
@@ -26,7 +26,7 @@ abstract class PredictionsDelegate<T: PredictorDelegateItem> constructor(layoutI
 
         // clickable_view is shown only for inactive items and hidden for active ones.
         val clickableView: View = viewHolder.containerView.findViewById(R.id.clickable_view)
-        clickableView.setVisible(!viewHolder.isActive)
+        clickableView.visible = !viewHolder.isActive
 
         // T is erased, so an item of the wrong PredictorDelegateItem type is not caught here.
         @Suppress("UNCHECKED_CAST")

@@ -1,7 +1,7 @@
 package com.jalnenix.chelsea.delegate.swimlane
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.model.VideoItem
@@ -14,7 +14,7 @@ class SwimlaneVideoCardDelegate(val onVideoClick: (VideoItem) -> Unit) : BaseSwi
         holder.containerView.watch_swimlane_video_card_title.text = data.video.title
         // Visibility is set on every bind so a recycled card never keeps the previous item's title
         // state.
-        holder.containerView.watch_swimlane_video_card_title.setVisible(data.showTitle)
+        holder.containerView.watch_swimlane_video_card_title.visible = data.showTitle
 
         // The listener is replaced on every bind, so a recycled card reports the video it now
         // shows.

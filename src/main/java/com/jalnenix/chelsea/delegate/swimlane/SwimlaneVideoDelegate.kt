@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.model.VideoItem
@@ -26,7 +26,7 @@ class SwimlaneVideoDelegate(val onVideoClick: (VideoItem, SwimlaneVideoItem) -> 
         holder.watch_swimlane_title.text = data.title
         // Set on every bind, as a recycled holder would otherwise keep the previous swimlane's
         // visibility.
-        holder.watch_swimlane_see_all.setVisible(data.showSeeAll)
+        holder.watch_swimlane_see_all.visible = data.showSeeAll
         // Replaced on every bind so the click reports this swimlane, not the one the view showed
         // before.
         holder.watch_swimlane_see_all.setOnClickListener { onSeeAllClick(data) }

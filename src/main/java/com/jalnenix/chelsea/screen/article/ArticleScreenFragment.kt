@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.annotation.LayoutRes
 
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.ext.setupToolbar
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
@@ -30,7 +30,7 @@ class ArticleScreenFragment : BaseScreenFragment<ArticleScreenContract.Presenter
         // A tab-embedded article has no toolbar and no pull-to-refresh; a standalone one gets a
         // back-arrow toolbar.
         if (isTabMode) {
-            toolbar?.setVisible(false)
+            toolbar?.visible = false
             swipeToRefreshController?.disableSwipeToRefresh(null)
         } else {
             setupToolbar(R.drawable.icon_back_white)

@@ -15,10 +15,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import co.ix.chelsea.screens.common.ext.addKeyboardStateListener
 import co.ix.chelsea.screens.common.ext.closeKeyboard
-import co.ix.chelsea.screens.common.ext.getVisible
-import co.ix.chelsea.screens.common.ext.getVisibleItemsRange
+import co.ix.chelsea.screens.common.ext.visibleItemsRange
 import co.ix.chelsea.screens.common.ext.removeKeyboardStateListener
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.fragment.LoadableFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import co.ix.chelsea.screens.miniprofile.UserMiniProfile
@@ -92,7 +91,7 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 							// because removing from a dead ViewTreeObserver throws.
 							recyclerView.viewTreeObserver.takeIf { it.isAlive }?.removeOnPreDrawListener(this)
 
-							val range = recyclerView.getVisibleItemsRange()
+							val range = recyclerView.visibleItemsRange
 							if (range != null) {
 								screenPresenter?.onVisibleItemRangeChanged(range.first, range.second)
 							}
@@ -118,7 +117,7 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 
 	override fun clearPost() {
 		edit_message_box.setMessage(null)
-		edit_message_box.findViewById<Group>(R.id.reply_group).setVisible(false)
+		edit_message_box.findViewById<Group>(R.id.reply_group).visible = false
 	}
 
 	override fun closeKeyboard() {
@@ -155,10 +154,10 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 			updateSymbolsLimit(findViewById<EmojiAppCompatEditText>(R.id.edit_message).text?.length ?: 0, messageSymbolsLimit)
 
 			replyAuthorName?.let {
-				findViewById<Group>(R.id.reply_group).setVisible(true)
+				findViewById<Group>(R.id.reply_group).visible = true
 				findViewById<TextView>(R.id.reply_author).text =
 						resources.getString(R.string.chat_reply_author_format, it)
-			} ?: findViewById<Group>(R.id.reply_group).setVisible(false)
+			} ?: run { findViewById<Group>(R.id.reply_group).visible = false }
 		}
 	}
 
@@ -167,7 +166,7 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 	 * used, even if that alert is hidden.
 	 */
 	open val scrollOffsetForTarget: Int
-		get() = if (chat_alert_admin_announcement.getVisible()) chat_alert_admin_announcement.bottom else chat_alert_replies.bottom
+		get() = if (chat_alert_admin_announcement.visible) chat_alert_admin_announcement.bottom else chat_alert_replies.bottom
 
 	/**
 	 * Animations and subscriptions are stopped before the views go away, so no callback touches
@@ -291,7 +290,7 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 					override fun onPreDraw(): Boolean {
 						viewTreeObserver.takeIf { it.isAlive }?.removeOnPreDrawListener(this)
 
-						val range = recycler_view.getVisibleItemsRange()
+						val range = recycler_view.visibleItemsRange
 						if (range != null) {
 							screenPresenter?.onVisibleItemRangeChanged(range.first, range.second)
 						}
@@ -318,7 +317,7 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 							override fun onPreDraw(): Boolean {
 								recyclerView.viewTreeObserver.takeIf { it.isAlive }?.removeOnPreDrawListener(this)
 
-								val range = recyclerView.getVisibleItemsRange()
+								val range = recyclerView.visibleItemsRange
 								if (range != null) {
 									screenPresenter?.onVisibleItemRangeChanged(range.first, range.second)
 								}
@@ -349,7 +348,7 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 				.alpha(1f)
 				.setListener(object : SimpleAnimatorListener() {
 					override fun onAnimationStart(animation: Animator) {
-						chat_reports?.setVisible(true)
+						chat_reports?.visible = true
 					}
 
 					// After the fade-in, the message stays for 3 s, then fades out and is hidden.
@@ -363,13 +362,13 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 								?.setListener(object : SimpleAnimatorListener() {
 
 									override fun onAnimationEnd(animation: Animator) {
-										chat_reports?.setVisible(false)
+										chat_reports?.visible = false
 									}
 
 									// A cancelled fade-out also hides the view, so it never stays
 									// half-transparent.
 									override fun onAnimationCancel(animation: Animator) {
-										chat_reports?.setVisible(false)
+										chat_reports?.visible = false
 									}
 								})
 						reportMessageAnimator?.start()
@@ -396,22 +395,22 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 	}
 
 	override fun updateAdminAnnouncementAlertVisibility(visible: Boolean) {
-		chat_alert_admin_announcement.setVisible(visible)
+		chat_alert_admin_announcement.visible = visible
 	}
 
 	override fun updateNewPostsButtonVisibility(visible: Boolean) {
-		chat_new_posts.setVisible(visible)
+		chat_new_posts.visible = visible
 	}
 
 	override fun updateRepliesAlert(repliesCount: Int) {
-		chat_alert_replies.setVisible(repliesCount > 0)
+		chat_alert_replies.visible = repliesCount > 0
 		// The count is used both to pick the plural form and as the format argument. The text is
 		// still set when the alert is hidden.
 		chat_alert_replies_text.text = resources.getQuantityString(R.plurals.unread_reply_bubble, repliesCount, repliesCount)
 	}
 
 	override fun updateScrollDownButtonVisibility(visible: Boolean) {
-		chat_scroll_down.setVisible(visible)
+		chat_scroll_down.visible = visible
 	}
 
 	override fun updateVerificationGateVisibility(visible: Boolean) {

@@ -1,7 +1,7 @@
 package com.jalnenix.chelsea.screen.chatcarcass
 
 import androidx.recyclerview.widget.RecyclerView
-import co.ix.chelsea.screens.common.ext.getVisibleItemsRange
+import co.ix.chelsea.screens.common.ext.visibleItemsRange
 
 class ChatItemVisibilityListener(
     private val presenter: ChatContract.Presenter<*>
@@ -11,7 +11,7 @@ class ChatItemVisibilityListener(
         super.onScrolled(recyclerView, dx, dy)
 
         // If no visible range can be found, the presenter is not notified for this scroll.
-        val (first, last) = recyclerView.getVisibleItemsRange() ?: return
+        val (first, last) = recyclerView.visibleItemsRange ?: return
         presenter.onVisibleItemRangeChanged(first, last)
     }
 }

@@ -17,7 +17,7 @@ import com.chelseafc.the5thstand.R
 import co.ix.chelsea.screens.common.ext.addKeyboardStateListener
 import co.ix.chelsea.screens.common.ext.closeKeyboard
 import co.ix.chelsea.screens.common.ext.removeKeyboardStateListener
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import co.ix.chelsea.screens.common.setupToolbar
@@ -61,7 +61,7 @@ class CommentsScreenFragment : BaseScreenFragment<CommentsScreenContract.Present
         comments_action_close_btn.setOnClickListener { screenPresenter?.cancelCurrentAction() }
 
         // In tab mode the toolbar is hidden, which matches the guard in setupToolbar.
-        toolbar.setVisible(!isTabMode)
+        toolbar.visible = !isTabMode
     }
 
     override fun startEditPost() {

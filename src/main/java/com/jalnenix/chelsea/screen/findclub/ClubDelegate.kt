@@ -5,7 +5,7 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.setSharedElementsSuffix
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.ext.getCountryFlag
-import com.jalnenix.chelsea.ext.getDisplayName
+import com.jalnenix.chelsea.ext.displayName
 import io.swagger.client.model.Resources
 import io.swagger.client.model.SupportersClub
 import kotlinx.android.synthetic.main.delegate_club_card.view.*
@@ -18,7 +18,7 @@ class ClubDelegate(
     // Missing location or city falls back to the "not available" abbreviation for both text
     // fields.
     override fun onBindViewHolder(holder: ViewHolder, data: SupportersClub) {
-        holder.containerView.club_name.text = data.getDisplayName()
+        holder.containerView.club_name.text = data.displayName
         val location = data.club.location
         holder.containerView.club_location.text = location?.city ?: holder.itemView.resources.getString(R.string.not_available_abbr)
         holder.containerView.club_abbr.text = location?.countryCode ?: holder.itemView.resources.getString(R.string.not_available_abbr)

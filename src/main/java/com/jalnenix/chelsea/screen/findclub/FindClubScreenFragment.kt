@@ -15,7 +15,6 @@ import androidx.transition.TransitionManager
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.composeClickableText
 import co.ix.chelsea.screens.common.ext.invisible
-import co.ix.chelsea.screens.common.ext.setVisible
 import co.ix.chelsea.screens.common.ext.setupToolbar
 import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
@@ -39,7 +38,7 @@ import com.google.android.libraries.places.compat.Place
 import com.google.android.libraries.places.compat.ui.PlaceAutocomplete
 import com.google.android.libraries.places.compat.ui.PlaceSelectionListener
 import com.google.android.libraries.places.compat.ui.SupportPlaceAutocompleteFragment
-import com.jalnenix.chelsea.ext.getDisplayName
+import com.jalnenix.chelsea.ext.displayName
 import io.swagger.client.model.SupportersClub
 import timber.log.Timber
 
@@ -264,8 +263,8 @@ class FindClubScreenFragment : BaseScreenFragment<FindClubScreenContract.Present
                 if (marker.position != position) {
                     marker.position = position
                 }
-                if (marker.title != foundClub.getDisplayName()) {
-                    marker.title = foundClub.getDisplayName()
+                if (marker.title != foundClub.displayName) {
+                    marker.title = foundClub.displayName
                 }
                 false
             } else {
@@ -286,7 +285,7 @@ class FindClubScreenFragment : BaseScreenFragment<FindClubScreenContract.Present
         }
         markersToPlace.forEach {
             val markerObject = googleMap?.addMarker(MarkerOptions().position(LatLng(it.club.location!!.lat, it.club.location!!.lon)).icon(
-                clubPinIcon).title(it.getDisplayName()))
+                clubPinIcon).title(it.displayName))
             if (markerObject != null) {
                 markers[markerObject] = it
             }
@@ -328,7 +327,7 @@ class FindClubScreenFragment : BaseScreenFragment<FindClubScreenContract.Present
     }
 
     override fun showNoClubsNearby(show: Boolean) {
-        requireView().findViewById<CardView>(R.id.find_club_no_clubs_nearby).setVisible(show)
+        requireView().findViewById<CardView>(R.id.find_club_no_clubs_nearby).visible = show
     }
 
     override fun updateScreenState(state: FindClubScreenContract.ScreenState) {

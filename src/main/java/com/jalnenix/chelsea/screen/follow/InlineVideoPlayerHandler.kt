@@ -3,7 +3,7 @@ package com.jalnenix.chelsea.screen.follow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 
 import com.longtailvideo.jwplayer.core.a.b.i
 import com.longtailvideo.jwplayer.core.a.b.j
@@ -55,7 +55,7 @@ class InlineVideoPlayerHandler(
     ) {
         currentVideoPlayerView = videoPlayerView
         currentVideoCardId = videoCardId
-        videoPlayerView.setVisible(true)
+        videoPlayerView.visible = true
         videoPlayerView.setVideoPlayerConfiguration(videoPlayerConfiguration)
         videoPlayerView.setOnCloseClickListener {
             videoPlayerView.setFullscreen(false, false)
@@ -79,7 +79,7 @@ class InlineVideoPlayerHandler(
 
     fun removeInlineVideoPlayer() {
         currentVideoPlayerView?.apply {
-            setVisible(false)
+            visible = false
             t.b(i.COMPLETE, this@InlineVideoPlayerHandler)
             A.b(j.PLAYLIST_COMPLETE, this@InlineVideoPlayerHandler)
             J.b(m.FULLSCREEN, this@InlineVideoPlayerHandler)

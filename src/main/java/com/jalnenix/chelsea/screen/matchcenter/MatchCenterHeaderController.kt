@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 
 import com.chelseafc.the5thstand.R
 import com.google.android.material.appbar.AppBarLayout
@@ -27,7 +27,7 @@ class MatchCenterHeaderController(appBar: AppBarLayout, offsetCallback: (vertica
 	 * container appears.
 	 */
 	override fun onScrimChanged(visible: Boolean) {
-		headerTitle.setVisible(!visible)
-		headerContainer.setVisible(visible)
+		headerTitle.visible = !visible
+		headerContainer.visible = visible
 	}
 }

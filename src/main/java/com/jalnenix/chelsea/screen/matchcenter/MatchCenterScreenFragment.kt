@@ -22,7 +22,6 @@ import co.ix.chelsea.screens.common.ext.closeKeyboard
 import co.ix.chelsea.screens.common.ext.gone
 import co.ix.chelsea.screens.common.ext.invisible
 import co.ix.chelsea.screens.common.ext.removeKeyboardStateListener
-import co.ix.chelsea.screens.common.ext.setVisible
 import co.ix.chelsea.screens.common.ext.setupToolbar
 import co.ix.chelsea.screens.common.ext.toast
 import co.ix.chelsea.screens.common.ext.visible
@@ -215,7 +214,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
                 // An announcement has no playable stream, so its close button stays hidden.
                 val view = currentLiveStreamModule is AnnouncementLiveStream
 
-                live_stream_close.setVisible(!view)
+                live_stream_close.visible = !view
                 visible(live_stream_play_button)
             }
 
@@ -224,7 +223,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
                 visible(live_stream_play_button)
                 if (currentLiveStreamModule is RegularLiveStream) {
                     live_stream_video_player.rewindToLiveStreamStart()
-                    live_stream_close.setVisible(false)
+                    live_stream_close.visible = false
                     // Controls are hidden while the player reports COMPLETE.
                     live_stream_video_player.setControlsVisible(!(live_stream_video_player.state == PlayerState.COMPLETE), true)
                 }
@@ -268,7 +267,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
         }
 
         this.isKeyboardOpened = isKeyboardOpened
-        tab_layout.setVisible(!isKeyboardOpened)
+        tab_layout.visible = !isKeyboardOpened
         if (!isKeyboardOpened) {
             if (needExpandHeader) {
                 needExpandHeader = false
@@ -482,8 +481,8 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
      * The player and the close button are never visible together.
      */
     override fun setPlayerVisible(isVisible: Boolean) {
-        live_stream_video_player.setVisible(isVisible)
-        live_stream_close.setVisible(!isVisible)
+        live_stream_video_player.visible = isVisible
+        live_stream_close.visible = !isVisible
     }
 
     private fun stopVideoPlayer() {
@@ -522,7 +521,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
     }
 
     override fun setTabBadgeVisibility(position: Int, isVisible: Boolean) {
-        tab_layout.getTabAt(position)?.customView?.findViewById<View>(R.id.match_center_tab_badge)?.setVisible(isVisible)
+        tab_layout.getTabAt(position)?.customView?.findViewById<View>(R.id.match_center_tab_badge)?.visible = isVisible
     }
 
     override fun setCurrentViewPagerItem(position: Int, shouldAnimate: Boolean) {
@@ -598,7 +597,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
                     live_stream_message_container,
                     live_stream_paid_indicator
                 )
-                live_stream_container.setVisible(true)
+                live_stream_container.visible = true
                 headerSizeHandler?.setHeaderVisible(true)
                 // With a date, the title gets the date formatted by liveStreamDateFormat. Without
                 // one, the plain title is used.
@@ -618,7 +617,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
             is RegularLiveStream -> {
                 val liveStream = liveStreamStatus.liveStream
 
-                live_stream_container.setVisible(!liveStreamStatus.isClosed)
+                live_stream_container.visible = !liveStreamStatus.isClosed
                 headerSizeHandler?.setHeaderVisible(!liveStreamStatus.isClosed)
 
                 // A null requiresPayment counts as free.
@@ -645,13 +644,13 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
                 gone(live_stream_video_player, live_stream_play_button, live_stream_paid_indicator)
                 visible(live_stream_close)
 
-                live_stream_container.setVisible(!liveStreamStatus.isClosed)
+                live_stream_container.visible = !liveStreamStatus.isClosed
                 headerSizeHandler?.setHeaderVisible(!liveStreamStatus.isClosed)
 
                 // A retriable error shows the message container, with the retry button, instead of
                 // the title. Both get the same text.
-                live_stream_title.setVisible(!liveStreamStatus.retriableError)
-                live_stream_message_container.setVisible(liveStreamStatus.retriableError)
+                live_stream_title.visible = !liveStreamStatus.retriableError
+                live_stream_message_container.visible = liveStreamStatus.retriableError
                 val title = getString(liveStreamStatus.errorMessageRes)
                 configureLiveStreamTitleAppearance(
                     R.style.OnDarkHeadingsH4L,

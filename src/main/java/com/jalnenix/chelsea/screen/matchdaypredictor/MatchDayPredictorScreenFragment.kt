@@ -3,7 +3,7 @@ package com.jalnenix.chelsea.screen.matchdaypredictor
 import android.view.ViewTreeObserver
 import androidx.viewpager.widget.ViewPager
 
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.setupToolbar
 
@@ -59,14 +59,14 @@ class MatchDayPredictorScreenFragment :
         super.onError()
 
         // An error hides both pager and tabs; onLoaded shows only the tab layout again.
-        view_pager.setVisible(false)
-        tab_layout.setVisible(false)
+        view_pager.visible = false
+        tab_layout.visible = false
     }
 
     override fun onLoaded() {
         super.onLoaded()
 
-        tab_layout.setVisible(true)
+        tab_layout.visible = true
     }
 
     override fun setTabs(tabs: List<TabInfo>) {

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import co.ix.chelsea.screens.common.ext.closeKeyboard
 import co.ix.chelsea.screens.common.ext.setSharedElementsSuffix
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.fragment.MenuDelegate
 import co.ix.chelsea.screens.common.getCountryFlag
@@ -16,7 +16,7 @@ import co.ix.chelsea.screens.common.setupToolbar
 import com.chelseafc.the5thstand.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.jalnenix.chelsea.ext.getDisplayName
+import com.jalnenix.chelsea.ext.displayName
 import com.jalnenix.chelsea.fragment.ProfileMenuDelegate
 import com.jalnenix.common.base.activity.tabs.BaseTabsAdapterV2
 import com.jalnenix.common.base.activity.tabs.TabInfo
@@ -116,7 +116,7 @@ class SupportersClubScreenFragment : BaseScreenFragment<SupportersClubScreenCont
 
   override fun setClubInfo(supportersClub: SupportersClub) {
     val club = supportersClub.club
-    val name = supportersClub.getDisplayName()
+    val name = supportersClub.displayName
     setupToolbar(R.drawable.icon_back_white, title = name)
     club_title.text = name
     club_subtitle.text = club.location?.city ?: getString(R.string.not_available_abbr)
@@ -144,7 +144,7 @@ class SupportersClubScreenFragment : BaseScreenFragment<SupportersClubScreenCont
     visible: Boolean
   ) {
     // Does nothing if the tab or its custom view is missing.
-    tab_layout.getTabAt(position)?.customView?.findViewById<View>(R.id.supporters_club_tab_badge)?.setVisible(visible)
+    tab_layout.getTabAt(position)?.customView?.findViewById<View>(R.id.supporters_club_tab_badge)?.visible = visible
   }
 
   override fun setTabs(newTabs: List<TabInfo>) {

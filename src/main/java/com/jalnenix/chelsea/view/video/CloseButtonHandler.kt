@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import co.ix.chelsea.screens.common.ext.setMarginTop
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import com.longtailvideo.jwplayer.JWPlayerView
 import com.longtailvideo.jwplayer.core.a.b.a
@@ -94,6 +94,6 @@ class CloseButtonHandler(
             CloseButtonBehaviour.FORCE_INLINE_ONLY -> fullscreenOrInline == 0
             CloseButtonBehaviour.NORMAL -> fullscreenOrInline == 1 && isControlBarVisible
         }
-        button.setVisible(isVisible)
+        button.visible = isVisible
     }
 }

@@ -2,7 +2,7 @@ package com.jalnenix.chelsea.view.video
 
 import android.view.View
 import android.widget.ImageView
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import com.longtailvideo.jwplayer.JWPlayerView
 import com.longtailvideo.jwplayer.core.a.b.a
@@ -25,24 +25,24 @@ class PlayAdButtonHandler(val jwPlayerView: JWPlayerView) {
         // resumes or ends.
         jwPlayerView.u.a(a.AD_PLAY, object : OnAdPlayListener {
             override fun onAdPlay(event: AdPlayEvent?) {
-                jwPlayerView.findViewById<ImageView>(R.id.ad_play).setVisible(false)
+                jwPlayerView.findViewById<ImageView>(R.id.ad_play).visible = false
             }
         })
         jwPlayerView.u.a(a.AD_SKIPPED, object : OnAdSkippedListener {
             override fun onAdSkipped(event: AdSkippedEvent?) {
-                jwPlayerView.findViewById<ImageView>(R.id.ad_play).setVisible(false)
+                jwPlayerView.findViewById<ImageView>(R.id.ad_play).visible = false
             }
         })
         jwPlayerView.u.a(a.AD_ERROR, object : OnAdErrorListener {
             override fun onAdError(event: AdErrorEvent?) {
-                jwPlayerView.findViewById<ImageView>(R.id.ad_play).setVisible(false)
+                jwPlayerView.findViewById<ImageView>(R.id.ad_play).visible = false
             }
         })
         // The button is shown only while an ad is paused. bringToFront keeps it above whatever the
         // player has drawn since.
         jwPlayerView.u.a(a.AD_PAUSE, object : OnAdPauseListener {
             override fun onAdPause(event: AdPauseEvent?) {
-                jwPlayerView.findViewById<ImageView>(R.id.ad_play).setVisible(true)
+                jwPlayerView.findViewById<ImageView>(R.id.ad_play).visible = true
                 jwPlayerView.findViewById<ImageView>(R.id.ad_play).bringToFront()
             }
         })

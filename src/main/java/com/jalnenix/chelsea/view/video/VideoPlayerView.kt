@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import co.ix.analytics.braze.BrazeAnalytics
 import co.ix.analytics.userengagement.UserEngagementAnalytics
-import co.ix.chelsea.screens.common.ext.getActivity
+import co.ix.chelsea.screens.common.ext.activity
 import com.longtailvideo.jwplayer.JWPlayerView
 import com.longtailvideo.jwplayer.configuration.PlayerConfig
 import com.longtailvideo.jwplayer.configuration.SkinConfig
@@ -194,10 +194,10 @@ public class VideoPlayerView @JvmOverloads constructor(
     init {
         screenOrientationHandler = DefaultScreenOrientationHandler(
                 this,
-                getActivity(),
+                activity,
                 playerMode)
 
-        KeepScreenOnHandler(this, getActivity())
+        KeepScreenOnHandler(this, activity)
         closeButtonHandler = CloseButtonHandler(this, playerMode, closeButtonBehaviour)
         PlayAdButtonHandler(this)
 
@@ -254,7 +254,7 @@ public class VideoPlayerView @JvmOverloads constructor(
         screenOrientationHandler.unbind()
         screenOrientationHandler = DefaultScreenOrientationHandler(
             this,
-            getActivity(),
+            activity,
             playerMode)
         closeButtonHandler.mode = playerMode
         closeButtonHandler.updateCloseButtonVisibility(fullscreen, c_3.r)
@@ -378,7 +378,7 @@ public class VideoPlayerView @JvmOverloads constructor(
         // attaches reuse it even if the parent has changed. When there is no activity, it retries
         // on the next attach.
         if (videoFullscreenHandler == null) {
-            getActivity()?.let {
+            activity?.let {
                 // requestUnspecifiedListener is declared below the init block, so it is null
                 // during construction. Reading it here is fine because attachment happens after
                 // construction.

@@ -1,7 +1,7 @@
 package co.ix.chelsea.screens.badgescollection.delegates
 
 import android.widget.TextView
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import com.jalnenix.common.data.adapter.delegate.SmartDelegate
 import com.jalnenix.common.image.FrescoModelLoadingImageView
@@ -37,7 +37,7 @@ class BadgeDelegate(
 
         val level = holder.itemView.findViewById<TextView>(R.id.delegate_badge_level)
         // The level is hidden at 1 or below, but its text is still set on every bind.
-        level.setVisible(data.badge.level > 1)
+        level.visible = data.badge.level > 1
 
         level.text = holder.itemView.context.getString(R.string.badge_level_format, data.badge.level)
     }

@@ -8,7 +8,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import co.ix.chelsea.auth.gigya.LoginProvider
 import co.ix.chelsea.screens.common.ext.composeClickableText
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.view.ExtTextInputLayout
 import co.ix.chelsea.screens.common.view.SocialLinkMovementMethod
 import com.chelseafc.the5thstand.R
@@ -50,15 +50,15 @@ class LoginViewHolder(
                     LoginProvider.FACEBOOK -> auth_facebook_button.apply {
                         // The tap is ignored when no activity was supplied.
                         setOnClickListener { activity?.run { this@LoginViewHolder.presenter?.authWithSocial(provider) } }
-                        setVisible(true)
+                        visible = true
                     }
                     LoginProvider.GOOGLE -> auth_google_button.apply {
                         setOnClickListener { activity?.run { this@LoginViewHolder.presenter?.authWithSocial(provider) } }
-                        setVisible(true)
+                        visible = true
                     }
                     LoginProvider.LINE -> auth_line_button.apply {
                         setOnClickListener { activity?.run { this@LoginViewHolder.presenter?.authWithSocial(provider) } }
-                        setVisible(true)
+                        visible = true
                     }
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 
 import co.ix.chelsea.screens.common.ext.composeClickableText
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.view.ExtTextInputLayout
 import co.ix.chelsea.screens.common.view.SocialLinkMovementMethod
 
@@ -207,7 +207,7 @@ class RegistrationFieldsViewHolder(
         when (fieldName) {
             "terms" -> {
                 containerView.findViewById<TextView>(R.id.auth_terms_error).text = message
-                containerView.findViewById<TextView>(R.id.auth_terms_error).setVisible(true)
+                containerView.findViewById<TextView>(R.id.auth_terms_error).visible = true
             }
             else -> super.showValidationError(fieldName, message)
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import co.ix.chelsea.auth.gigya.LoginProvider
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.screen.authorisation.AuthScreenContract
 import com.jalnenix.chelsea.screen.authorisation.view.SocialLoginButton
@@ -28,15 +28,15 @@ class RegistrationViewHolder(containerView: View,
                 LoginProvider.FACEBOOK -> containerView.findViewById<SocialLoginButton>(R.id.auth_facebook_button).apply {
                     // Activity is captured at construction. If it was null, the tap does nothing.
                     setOnClickListener { if (activity != null) presenter?.authWithSocial(availableProvider) }
-                    setVisible(true)
+                    visible = true
                 }
                 LoginProvider.GOOGLE -> containerView.findViewById<SocialLoginButton>(R.id.auth_google_button).apply {
                     setOnClickListener { if (activity != null) presenter?.authWithSocial(availableProvider) }
-                    setVisible(true)
+                    visible = true
                 }
                 LoginProvider.LINE -> containerView.findViewById<SocialLoginButton>(R.id.auth_line_button).apply {
                     setOnClickListener { if (activity != null) presenter?.authWithSocial(availableProvider) }
-                    setVisible(true)
+                    visible = true
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.jalnenix.chelsea.screen.boxset.delegate
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.screen.boxset.item.BoxsetWrapper
 import kotlinx.android.synthetic.main.delegate_boxset_hero.view.*
@@ -35,7 +35,7 @@ class BoxsetHeroDelegate(
 				// The text fits within the collapsed line limit, so the toggle is hidden and its
 				// label cleared.
 				vh.containerView.boxset_hero_poster_overlay.setBackgroundResource(R.drawable.boxset_hero_overlay_gradient)
-				vh.containerView.boxset_hero_show_more.setVisible(false)
+				vh.containerView.boxset_hero_show_more.visible = false
 				vh.containerView.boxset_hero_show_more.text = ""
 			}
 		}
@@ -49,7 +49,7 @@ class BoxsetHeroDelegate(
 		vh.containerView.boxset_hero_show_more.setText(R.string.video_details_show_less)
 		// Int.MAX_VALUE lifts the line limit so the whole description shows.
 		vh.containerView.boxset_hero_description.maxLines = Int.MAX_VALUE
-		vh.containerView.boxset_hero_show_more.setVisible(true)
+		vh.containerView.boxset_hero_show_more.visible = true
 	}
 
 	fun showShortenDescription(vh: ViewHolder) {
@@ -57,7 +57,7 @@ class BoxsetHeroDelegate(
 		vh.containerView.boxset_hero_show_more.setText(R.string.video_details_show_more)
 		vh.containerView.boxset_hero_description.maxLines = vh.resources
 			.getInteger(R.integer.boxset_hero_description_collapsed_lines)
-		vh.containerView.boxset_hero_show_more.setVisible(true)
+		vh.containerView.boxset_hero_show_more.visible = true
 	}
 
 	// An IS_EXPANDED payload only swaps overlay, toggle label and line limit, skipping the poster

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import androidx.core.view.isVisible
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.ext.getRelativeTimeSpanText
 import com.jalnenix.common.data.adapter.delegate.DataTypeUndeclared
@@ -43,7 +43,7 @@ abstract class BaseChatHubCardDelegate<T : ChatHubCardWrapper>(
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_image)
 		// Visibility is set on every bind because holders are reused. A card without an image must
 		// hide a view left visible by an earlier card.
-		cardImageVisibilityView.setVisible(card.image != null)
+		cardImageVisibilityView.visible = card.image != null
 
 		val joinedUsersView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_joined_users)
@@ -59,12 +59,12 @@ abstract class BaseChatHubCardDelegate<T : ChatHubCardWrapper>(
 
 		val joinChatBadgeView: View =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_join_chat_badge)
-		joinChatBadgeView.setVisible(data.hasNewReplies)
+		joinChatBadgeView.visible = data.hasNewReplies
 
 		val lastPostVisibilityView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_last_post)
 		// Hidden when there has been no message yet. The text below is then set to null.
-		lastPostVisibilityView.setVisible(card.getMostRecentMessageTimestamp() != null)
+		lastPostVisibilityView.visible = card.getMostRecentMessageTimestamp() != null
 
 		val lastPostView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_last_post)

@@ -1,7 +1,7 @@
 package com.jalnenix.chelsea.screen.chathub.delegates
 
 import android.widget.TextView
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import io.swagger.client.model.ChatHubCard
 
@@ -22,6 +22,6 @@ class SupportersClubCardDelegate(
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_description)
 		// The shared layout has a description view. Hiding it on every bind keeps reused holders
 		// from showing an old description.
-		descriptionView.setVisible(false)
+		descriptionView.visible = false
 	}
 }

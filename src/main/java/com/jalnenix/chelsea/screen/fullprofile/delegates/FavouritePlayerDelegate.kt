@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.getAssumedWidth
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.assumedWidth
+import co.ix.chelsea.screens.common.ext.visible
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.common.image.FrescoModelLoadingImageView
@@ -53,12 +53,12 @@ class FavouritePlayerDelegate(
         val editButtonWidth = if (holder.itemView.findViewById<TextView>(R.id.favourite_player_edit_button).visibility == View.VISIBLE) {
             holder.resources.getDimensionPixelOffset(R.dimen.favourite_player_card_edit_button_margin_start) +
             holder.resources.getDimensionPixelOffset(R.dimen.favourite_player_card_edit_button_margin_end) +
-            holder.itemView.findViewById<TextView>(R.id.favourite_player_edit_button).getAssumedWidth()
+            holder.itemView.findViewById<TextView>(R.id.favourite_player_edit_button).assumedWidth
         } else { 0 }
 
-        return holder.itemView.findViewById<ConstraintLayout>(R.id.favourite_player_card_content).getAssumedWidth() -
+        return holder.itemView.findViewById<ConstraintLayout>(R.id.favourite_player_card_content).assumedWidth -
                holder.resources.getDimensionPixelOffset(R.dimen.favourite_player_card_horizontal_margin) -
-               holder.itemView.findViewById<FrescoModelLoadingImageView>(R.id.favourite_player_image).getAssumedWidth() -
+               holder.itemView.findViewById<FrescoModelLoadingImageView>(R.id.favourite_player_image).assumedWidth -
                holder.resources.getDimensionPixelOffset(R.dimen.favourite_player_card_image_margin_end) -
                editButtonWidth
     }
@@ -74,7 +74,7 @@ class FavouritePlayerDelegate(
         }
         // The edit button shows only on the user's own profile, and this visibility feeds the name
         // width computed at the end of bind.
-        holder.itemView.findViewById<TextView>(R.id.favourite_player_edit_button).setVisible(data.isOwnProfile)
+        holder.itemView.findViewById<TextView>(R.id.favourite_player_edit_button).visible = data.isOwnProfile
         holder.itemView.findViewById<TextView>(R.id.favourite_player_edit_button).setOnClickListener {
             onFavouritePlayerEditClicked(data.favouritePlayerInfo)
         }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.OneShotPreDrawListener
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.getAssumedWidth
+import co.ix.chelsea.screens.common.ext.assumedWidth
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.delegate.matchcheckin.CheckInInfo
@@ -55,10 +55,10 @@ class FullProfileCheckInCardDelegate(urlBuilder: ImageUrlBuilder, debuggableSett
     fun calculateAndGenerateImage(holder: CheckInViewHolder) {
         // A width of 0 means the item is not laid out yet, so rendering waits until just before
         // its first draw.
-        if (holder.itemView.getAssumedWidth() > 0) {
-            loadImage(holder, holder.itemView.getAssumedWidth())
+        if (holder.itemView.assumedWidth > 0) {
+            loadImage(holder, holder.itemView.assumedWidth)
         } else {
-            OneShotPreDrawListener.add(holder.itemView) { loadImage(holder, holder.itemView.getAssumedWidth()) }
+            OneShotPreDrawListener.add(holder.itemView) { loadImage(holder, holder.itemView.assumedWidth) }
         }
     }
 

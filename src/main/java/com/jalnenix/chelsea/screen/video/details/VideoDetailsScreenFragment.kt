@@ -17,7 +17,6 @@ import co.ix.chelsea.screens.common.isEllipsized
 import co.ix.chelsea.screens.common.setupToolbar
 import co.ix.chelsea.screens.common.showTextIfHas
 import co.ix.chelsea.screens.common.ext.invisible
-import co.ix.chelsea.screens.common.ext.setVisible
 import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.view.ChelseaToolbar
@@ -89,7 +88,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
 
         // In tab mode the toolbar is hidden, and setTitle skips the toolbar setup as well.
         if (isTabMode) {
-            requireView().findViewById<ChelseaToolbar>(R.id.toolbar)?.setVisible(false)
+            requireView().findViewById<ChelseaToolbar>(R.id.toolbar)?.visible = false
         } else {
             setupToolbar()
         }
@@ -168,7 +167,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
         if (scroll > 0 && container != null) {
             container.scrollTo(0, scroll)
         }
-        view?.findViewById<LinearLayout>(R.id.video_screen_content_container)?.setVisible(true)
+        view?.findViewById<LinearLayout>(R.id.video_screen_content_container)?.visible = true
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -294,7 +293,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
         // Visibility is decided from ellipsizing at the moment the text is set. It is not
         // re-evaluated after a later toggle.
         requireView().findViewById<TextView>(R.id.card_show_more)
-            .setVisible(requireView().findViewById<TextView>(R.id.card_description).isEllipsized())
+            .visible = requireView().findViewById<TextView>(R.id.card_description).isEllipsized()
         requireView().findViewById<ConstraintLayout>(R.id.video_container).requestLayout()
     }
 
@@ -311,8 +310,8 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
     }
 
     override fun showCommentsFab(show: Boolean) {
-        requireView().findViewById<View>(R.id.fab_background).setVisible(show)
-        requireView().findViewById<FloatingActionButton>(R.id.comments_fab).setVisible(show)
+        requireView().findViewById<View>(R.id.fab_background).visible = show
+        requireView().findViewById<FloatingActionButton>(R.id.comments_fab).visible = show
         // The click listener is set only when showing. Hiding leaves any earlier listener in
         // place.
         if (show) {

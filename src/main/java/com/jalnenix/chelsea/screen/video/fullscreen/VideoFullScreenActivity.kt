@@ -7,7 +7,7 @@ import androidx.core.view.MenuItemCompat
 import androidx.mediarouter.media.MediaControlIntent
 import androidx.mediarouter.media.MediaRouteSelector
 import com.chelseafc.the5thstand.R
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.ext.setupToolbar
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.jalnenix.chelsea.activity.BaseScreenActivity
@@ -86,7 +86,7 @@ class VideoFullScreenActivity : BaseScreenActivity<VideoFullScreenContract.Prese
 	}
 
 	override fun showProgress(show: Boolean) {
-		video_progress.setVisible(show)
+		video_progress.visible = show
 	}
 
 	override fun showMessage(message: String) {
@@ -98,7 +98,7 @@ class VideoFullScreenActivity : BaseScreenActivity<VideoFullScreenContract.Prese
 	}
 
 	override fun showVideoPlayer(show: Boolean) {
-		video_player.setVisible(show)
+		video_player.visible = show
 	}
 
 	override fun hideMessage() {
@@ -107,7 +107,7 @@ class VideoFullScreenActivity : BaseScreenActivity<VideoFullScreenContract.Prese
 	}
 
 	override fun showRetryButton(show: Boolean) {
-		video_player_retry_button.setVisible(show)
+		video_player_retry_button.visible = show
 	}
 
 	override fun initRewindToLiveOnPlay() {

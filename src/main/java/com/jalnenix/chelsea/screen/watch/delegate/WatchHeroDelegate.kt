@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import com.jalnenix.common.base.adapter.ListDelegatePagerAdapter
 import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
@@ -102,12 +102,12 @@ class WatchHeroDelegate(private val onCardClick: (Int, WatchHeroCard) -> Unit) :
                     wath_hero_view_pager.setSwipeEnabled(true)
                     // Dots are shown for up to 10 cards and the text counter above that. With 12
                     // cards only the text shows.
-                    wath_hero_view_pager_indicator_circle.setVisible(cards.size <= 10)
-                    wath_hero_view_pager_indicator_text.setVisible(cards.size > 10)
+                    wath_hero_view_pager_indicator_circle.visible = cards.size <= 10
+                    wath_hero_view_pager_indicator_text.visible = cards.size > 10
                 } else {
                     wath_hero_view_pager.setSwipeEnabled(false)
-                    wath_hero_view_pager_indicator_circle.setVisible(false)
-                    wath_hero_view_pager_indicator_text.setVisible(false)
+                    wath_hero_view_pager_indicator_circle.visible = false
+                    wath_hero_view_pager_indicator_text.visible = false
                 }
 
                 // Stops any earlier timer first, so a rebind without rotation also stops the old

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.ext.toFormattedString
 import com.chelseafc.the5thstand.R
 import com.jalnenix.common.image.FrescoModelLoadingImageView
@@ -63,7 +63,7 @@ class LeaderboardPodiumPlaceView(context : Context, attrs : AttributeSet?)
 	}
 
 	fun setPlaceInfo(placeInfo : LeaderboardPodiumPlaceInfo) {
-		currentPlayerFrame?.setVisible(placeInfo.isCurrentPlayer)
+		currentPlayerFrame?.visible = placeInfo.isCurrentPlayer
 		playerImage?.let { it.imageModelLoadingManager.load(placeInfo.participantInfo.photo) }
 		// Any value but true shows the bare position, e.g. 3; a tie wraps it in the same-place
 		// format.

@@ -3,7 +3,7 @@ package com.jalnenix.chelsea.screen.boxsetvideo.tabs.videodetails
 import android.view.View
 import android.widget.TextView
 
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 
 import com.chelseafc.the5thstand.R
@@ -75,9 +75,9 @@ class BoxsetVideoDetailsScreenFragment : BaseScreenFragment<BoxsetVideoDetailsSc
     }
 
     override fun showCommentsFab(show: Boolean) {
-        requireView().findViewById<View>(R.id.fab_background).setVisible(show)
+        requireView().findViewById<View>(R.id.fab_background).visible = show
         requireView().findViewById<FloatingActionButton>(R.id.comments_fab).apply {
-            setVisible(show)
+            visible = show
             // The click listener is attached only when the button is shown.
             if (show) {
                 setOnClickListener { screenPresenter?.onCommentsClicked(true) }

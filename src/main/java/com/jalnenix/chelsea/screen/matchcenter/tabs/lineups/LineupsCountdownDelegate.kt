@@ -2,7 +2,7 @@ package com.jalnenix.chelsea.screen.matchcenter.tabs.lineups
 
 import android.widget.TextView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.model.lineups.LineupsReleaseCountdown
 
@@ -40,7 +40,7 @@ class LineupsCountdownDelegate :
     fun bindCountdownData(holder: SimpleDelegate.ViewHolder, countdownLabel: String?, remainingTime: String?) {
         holder.containerView.findViewById<TextView>(R.id.release_countdown_label).text = countdownLabel
         val releaseCountdownRemainingTime = holder.containerView.findViewById<TextView>(R.id.release_countdown_remaining_time)
-        releaseCountdownRemainingTime.setVisible(!remainingTime.isNullOrBlank())
+        releaseCountdownRemainingTime.visible = !remainingTime.isNullOrBlank()
         releaseCountdownRemainingTime.text = remainingTime
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.widget.TextViewCompat
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.inflate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.model.lineups.LineupsPlayer
@@ -133,7 +133,7 @@ class PlayerGroupedEventsDelegate : SimpleDelegate<LineupsPlayer>(R.layout.deleg
         }
 
         // A null or empty map hides the whole events container.
-        holder.containerView.lineups_player_events_container.setVisible(!eventsGrouped.isNullOrEmpty())
+        holder.containerView.lineups_player_events_container.visible = !eventsGrouped.isNullOrEmpty()
     }
 
     private inline fun Context.createTextView()

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.ix.chelsea.screens.common.showTextIfHas
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.delegate.OnCardClickListener
 import com.jalnenix.chelsea.ext.setRelativeTimeSpanText
@@ -42,7 +42,7 @@ class MediaVideoCardDelegate(
         // The publish date shows unless the card explicitly sets showPublishDate to false.
         val isPublishDateVisible = card.showPublishDate ?: true
 
-        holder.containerView.findViewById<TextView>(R.id.card_time).setVisible(isPublishDateVisible)
+        holder.containerView.findViewById<TextView>(R.id.card_time).visible = isPublishDateVisible
 
         holder.containerView.findViewById<TextView>(R.id.card_time)
             .setRelativeTimeSpanText(card.date)

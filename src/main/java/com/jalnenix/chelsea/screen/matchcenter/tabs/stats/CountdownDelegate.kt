@@ -2,7 +2,7 @@ package com.jalnenix.chelsea.screen.matchcenter.tabs.stats
 
 import android.view.ViewGroup
 import android.widget.TextView
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import com.jalnenix.common.data.adapter.delegate.SmartDelegate
 
@@ -24,7 +24,7 @@ class CountdownDelegate(
         // A null or blank remaining time hides this view. The text is still assigned below, so a
         // stale value never stays.
         holder.containerView.findViewById<TextView>(R.id.statistics_countdown_remaining_time)
-            .setVisible(!data.remainingTime.isNullOrBlank())
+            .visible = !data.remainingTime.isNullOrBlank()
         holder.containerView.findViewById<TextView>(R.id.statistics_countdown_remaining_time).text =
             data.remainingTime
     }

@@ -13,7 +13,7 @@ import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.authorisation.verification.VerificationManager
-import com.jalnenix.chelsea.ext.getDisplayName
+import com.jalnenix.chelsea.ext.displayName
 import com.jalnenix.chelsea.interactor.chat.ChatAlertsManager
 import com.jalnenix.chelsea.interactor.chat.ChatCommandsParser
 import com.jalnenix.chelsea.interactor.chat.ChatRoomInteractor
@@ -244,7 +244,7 @@ class SupportersClubChatTabPresenter(
             .sectionL1("club - chat")
             .chatCategory("supporters club")
             .chatSubcategory("supporters club")
-            .supportersClubName(supportersClub.getDisplayName())
+            .supportersClubName(supportersClub.displayName)
             .chatType(repliedToPostType)
             .apply {
                 // City and country are optional. They are added only when the club location
@@ -274,7 +274,7 @@ class SupportersClubChatTabPresenter(
             .sectionL1("club - chat")
             .chatCategory("supporters club")
             .chatSubcategory("supporters club")
-            .supportersClubName(supportersClub.getDisplayName())
+            .supportersClubName(supportersClub.displayName)
             .chatType(repliedToPostType)
             .apply {
                 supportersClub.club.location?.city?.let { supportersClubCity(it) }
@@ -301,7 +301,7 @@ class SupportersClubChatTabPresenter(
             .sectionL1("club - chat")
             .chatCategory("supporters club")
             .chatSubcategory("supporters club")
-            .supportersClubName(supportersClub.getDisplayName())
+            .supportersClubName(supportersClub.displayName)
             .chatType(repliedToPostType)
             .apply {
                 supportersClub.club.location?.city?.let { supportersClubCity(it) }
@@ -326,7 +326,7 @@ class SupportersClubChatTabPresenter(
             .sectionL1("club - chat")
             .chatCategory("supporters club")
             .chatSubcategory("supporters club")
-            .supportersClubName(supportersClub.getDisplayName())
+            .supportersClubName(supportersClub.displayName)
             .apply {
                 supportersClub.club.location?.city?.let { supportersClubCity(it) }
                 supportersClub.club.location?.countryCode?.let { supportersClubCountry(it) }

@@ -2,7 +2,7 @@ package com.jalnenix.chelsea.screen.supportersclubshub.tabs.myclubs
 
 import android.text.method.LinkMovementMethod
 
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 
@@ -27,7 +27,7 @@ class SupportersClubsHubMyClubsScreenFragment : BaseScreenFragment<SupportersClu
     override fun setClubs(items: List<Any>) {
         loadingViewDelegate.setItems(items)
         // An empty list hides the recycler entirely.
-        recycler_view.setVisible(items.isNotEmpty())
+        recycler_view.visible = items.isNotEmpty()
     }
 
     override fun setNoDataMessage(message: CharSequence) {

@@ -19,7 +19,7 @@ import co.ix.chelsea.screens.common.navigation.base.navigate
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.authorisation.AuthManager
-import com.jalnenix.chelsea.ext.getDisplayName
+import com.jalnenix.chelsea.ext.displayName
 import com.jalnenix.chelsea.interactor.SupportersClubsInteractor
 import com.jalnenix.chelsea.screen.joinus.JoinUsScreenConfiguration
 import com.jalnenix.chelsea.screen.supportersclub.SupportersClubScreenContract
@@ -95,8 +95,8 @@ class SupportersClubsHubMyClubsScreenPresenter(
     override fun onClubClicked(supportersClub: SupportersClub, view: View) {
         analytics.track(
             ScreenTracker.State.SUPPORTERS_CLUBS_HUB_MY_CLUBS_CLUB,
-            supportersClub.getDisplayName(),
-            mapOf("cfcData.pageInfo.contentTitle" to supportersClub.getDisplayName())
+            supportersClub.displayName,
+            mapOf("cfcData.pageInfo.contentTitle" to supportersClub.displayName)
         )
         router.navigate(SupportersClubScreenContract.Configuration(supportersClub.club.groupId), TransitionData(view, supportersClub))
     }
