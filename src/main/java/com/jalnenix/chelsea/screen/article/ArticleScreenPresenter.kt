@@ -111,6 +111,11 @@ import io.swagger.client.model.SupportersClubRelatedNews
 import io.swagger.client.model.Table
 import io.swagger.client.model.Video
 import io.swagger.client.model.VideoCard
+import com.jalnenix.chelsea.model.analyticsContentCategory
+import com.jalnenix.chelsea.model.analyticsContentSubCategory
+import com.jalnenix.chelsea.model.analyticsContentType
+import com.jalnenix.chelsea.model.analyticsSponsor
+import com.jalnenix.chelsea.model.authorName
 
 class ArticleScreenPresenter(
         private val configuration: Configuration,
@@ -536,16 +541,16 @@ class ArticleScreenPresenter(
                         commentsCount = commentsCount,
                         isShareable = shareable,
                         template = page.template,
-                        contentType = getAnalyticsContentType(page),
-                        contentCategory = getAnalyticsContentCategory(page),
+                        contentType = page.analyticsContentType,
+                        contentCategory = page.analyticsContentCategory,
                         contentSubCategory = analytics?.contentSubCategory,
-                        sponsor = getAnalyticsSponsor(page),
+                        sponsor = page.analyticsSponsor,
                         firstTimeRead = !isRead))
             }
             page.content?.synopsis?.asCharSequence(htmlParser)?.let {
                 add(it)
             }
-            val contentType = getAnalyticsContentType(page)
+            val contentType = page.analyticsContentType
             val tags = page.tags?.map { it.title }
 
             // Ad positions are numbered from 1 in the order the ads appear
@@ -719,9 +724,9 @@ class ArticleScreenPresenter(
                         if (isSupportersClubNews) "comments" else null,
                         page?.title,
                         page?.id,
-                        page?.let { getAnalyticsContentCategory(it) },
-                        page?.let { getAnalyticsContentSubCategory(it) },
-                        page?.let { getAnalyticsContentType(it) },
+                        page?.let { it.analyticsContentCategory },
+                        page?.let { it.analyticsContentSubCategory },
+                        page?.let { it.analyticsContentType },
                         isNewsArticle = !isSupportersClubNews,
                         articleTitle = page?.title ?: configuration.label
                                 ?: "")))
@@ -787,9 +792,9 @@ class ArticleScreenPresenter(
                 builder.contentId(page.id)
                 builder.contentName(title)
                 builder.sharingUrl(sharingUrl)
-                getAnalyticsContentCategory(page)?.let { builder.contentCategory(it) }
-                getAnalyticsContentSubCategory(page)?.let { builder.contentSubcategory(it) }
-                getAnalyticsContentType(page)?.let { builder.contentType(it) }
+                page.analyticsContentCategory?.let { builder.contentCategory(it) }
+                page.analyticsContentSubCategory?.let { builder.contentSubcategory(it) }
+                page.analyticsContentType?.let { builder.contentType(it) }
                 getFindingMethod(configuration, title)?.let { builder.pageFindingMethod(it) }
                 userEngagementAnalytics.trackEvent(builder.build())
             }
@@ -845,12 +850,12 @@ class ArticleScreenPresenter(
                 val label = videoCard.title
                 val contentName = page?.title
                 val contentId = page?.id
-                val contentType = page?.let { getAnalyticsContentType(page) }
-                val contentAuthor: String? = page?.let { getAuthorName(page) }
+                val contentType = page?.let { page.analyticsContentType }
+                val contentAuthor: String? = page?.let { page.authorName }
                 val contentDate = ScreenTracker.retrieveAnalyticsValue(page?.publishDate)
-                val contentCategory = page?.let { getAnalyticsContentCategory(page) }
-                val contentSubCategory = page?.let { getAnalyticsContentSubCategory(page) }
-                val contentSponsor = page?.let { getAnalyticsSponsor(page) }
+                val contentCategory = page?.let { page.analyticsContentCategory }
+                val contentSubCategory = page?.let { page.analyticsContentSubCategory }
+                val contentSponsor = page?.let { page.analyticsSponsor }
                 val findingMethod = getFindingMethod(configuration, page?.title)
 
                 val analytics = VideoAnalyticsData(label,

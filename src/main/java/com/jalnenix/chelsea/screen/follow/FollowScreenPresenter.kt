@@ -85,6 +85,7 @@ import io.swagger.client.model.TakeoverMatchCard
 import io.swagger.client.model.VideoCard
 import io.swagger.client.model.VideoList
 import java.util.ArrayList
+import co.ix.chelsea.auth.gigya.loggedInStatus
 
 class FollowScreenPresenter(
         private val context: Context,
@@ -628,7 +629,7 @@ class FollowScreenPresenter(
                                 putBoolean("cfc_autoplay", false)
                                 putString("cfc_stream_type", "VOD")
                                 val userInfo = userSettings.userInfo
-                                putString("cfc_login_status", userInfo.getLoggedInStatus())
+                                putString("cfc_login_status", userInfo.loggedInStatus)
                                 // Login method and social are added only when present.
                                 putIfExists("cfc_login_method", userInfo?.authMethod)
                                 putIfExists("cfc_login_social", userInfo?.authSocial)
