@@ -6,6 +6,7 @@ import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import java.sql.Timestamp
 import java.util.Locale
 import timber.log.Timber
+import com.jalnenix.chelsea.ext.handleLangTemplate
 
 @Suppress("LargeClass")
 class ScreenTracker(

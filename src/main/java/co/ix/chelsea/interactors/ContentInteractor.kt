@@ -23,6 +23,7 @@ import io.swagger.client.model.Page
 import io.swagger.client.model.PathConfiguration
 import io.swagger.client.model.UserCheckins
 import io.swagger.client.model.VideoFeed
+import com.jalnenix.chelsea.ext.parseErrorResponse
 
 /**
  * Builds the content feeds for one language. Each feed is created lazily on first access, and most

@@ -13,6 +13,7 @@ import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import java.sql.Timestamp
 import java.util.Locale
 import timber.log.Timber
+import com.jalnenix.chelsea.ext.handleLangTemplate
 
 class ScreenTracker(
     private val lang: String,

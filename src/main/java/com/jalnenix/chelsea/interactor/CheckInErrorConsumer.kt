@@ -8,6 +8,7 @@ import com.chelseafc.the5thstand.R
 import io.reactivex.functions.Consumer
 
 import timber.log.Timber
+import com.jalnenix.chelsea.ext.parseErrorResponse
 
 class CheckInErrorConsumer(private val interactor: CheckInInteractor) : Consumer<Any> {
 
@@ -17,7 +18,7 @@ class CheckInErrorConsumer(private val interactor: CheckInInteractor) : Consumer
         interactor.apply {
             // The error is always logged. The toast shows only when a code parses, so errors
             // without a readable code stay silent.
-            val errorCode = error.parseErrorResponse(moshi)
+            val errorCode = moshi.parseErrorResponse(error)
             // Error code 400012 is not reported to the user
             if (errorCode != null && errorCode.code != 400012) {
                 router.navigate(ToastConfiguration(messageRes = R.string.something_went_wrong))

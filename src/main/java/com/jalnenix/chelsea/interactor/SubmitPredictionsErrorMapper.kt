@@ -5,6 +5,7 @@ import co.ix.chelsea.repository.model.ResponseData
 import io.reactivex.functions.Function
 import io.swagger.client.model.ErrorResponse
 import io.swagger.client.model.SubmitPredictions
+import com.jalnenix.chelsea.ext.parseErrorResponse
 
 class SubmitPredictionsErrorMapper(private val interactor: PredictionsGameInteractor) :
 	Function<Throwable, ResponseData<SubmitPredictions, ErrorResponse>?> {

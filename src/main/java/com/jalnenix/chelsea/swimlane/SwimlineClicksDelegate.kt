@@ -14,6 +14,9 @@ import com.jalnenix.chelsea.model.backend.TagId
 import com.jalnenix.chelsea.screen.watchlist.WatchListScreenContract
 import io.swagger.client.model.Boxset
 import io.swagger.client.model.FeaturedBoxsets
+import com.jalnenix.chelsea.model.getSwimlaneAnalyticsParams
+import com.jalnenix.chelsea.model.navigateBoxset
+import com.jalnenix.chelsea.model.navigateContentCard
 
 /**
  * Boxset and video clicks are tracked with swimlaneLocation. See-all clicks navigate but are not

@@ -1,7 +1,7 @@
 package com.jalnenix.chelsea.delegate.cards
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.showTextIfHas
+import co.ix.chelsea.screens.common.showTextIfHas
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.ext.setRelativeTimeSpanText
 import kotlinx.android.synthetic.main.delegate_related_news_card.*

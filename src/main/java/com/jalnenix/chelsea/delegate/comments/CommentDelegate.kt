@@ -8,7 +8,7 @@ import androidx.emoji.text.EmojiCompat
 import androidx.transition.TransitionManager
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.context
-import co.ix.chelsea.screens.common.ext.isEllipsized
+import co.ix.chelsea.screens.common.isEllipsized
 import co.ix.chelsea.screens.common.ext.resources
 import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R

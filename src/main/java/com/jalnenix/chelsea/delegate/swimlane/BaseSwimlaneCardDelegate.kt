@@ -9,6 +9,7 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.displayMetrics
 
 import com.chelseafc.the5thstand.R
+import co.ix.chelsea.screens.common.ext.context
 
 /**
  * Base delegate class for cards to be used in swimlanes. Handles size calculation for cards depending on screen size.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 
 import co.ix.chelsea.screens.common.ext.visible
-import co.ix.chelsea.screens.common.ext.setupToolbar
+import co.ix.chelsea.screens.common.setupToolbar
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 

@@ -116,6 +116,9 @@ import com.jalnenix.chelsea.model.analyticsContentSubCategory
 import com.jalnenix.chelsea.model.analyticsContentType
 import com.jalnenix.chelsea.model.analyticsSponsor
 import com.jalnenix.chelsea.model.authorName
+import com.jalnenix.chelsea.ext.handleUrlTemplate
+import com.jalnenix.chelsea.model.navigateVideoCard
+import com.jalnenix.chelsea.model.toLiveStreamScheduleParameterStreams
 
 class ArticleScreenPresenter(
         private val configuration: Configuration,

@@ -37,6 +37,8 @@ import java.util.Calendar
 import java.util.Locale
 
 import timber.log.Timber
+import co.ix.chelsea.screens.common.ext.setDate
+import com.jalnenix.chelsea.ext.handleLangTemplate
 
 /**
  * These keys name fields for onFieldChanged and validation and are also sent as analytics field

@@ -45,6 +45,10 @@ import timber.log.Timber
 
 import java.sql.Timestamp
 import java.util.concurrent.TimeUnit
+import co.ix.chelsea.auth.gigya.loggedInStatus
+import com.jalnenix.chelsea.ext.handleUrlTemplate
+import com.jalnenix.chelsea.model.convertOneSiteImageToImageObject
+import com.jalnenix.chelsea.model.toBoxsetVideoItemWrappers
 
 class BoxsetVideoScreenPresenter(
     private val tabs: @JvmSuppressWildcards Map<Tab, TabInfo>,

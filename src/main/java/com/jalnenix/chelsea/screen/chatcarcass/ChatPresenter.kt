@@ -51,6 +51,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.net.HttpURLConnection
 
 import timber.log.Timber
+import com.jalnenix.chelsea.ext.shortenName
 
 /**
  * Base presenter for a chat room screen. Subclasses supply tracking, analytics data, an optional

@@ -25,6 +25,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import io.swagger.client.model.EditorialChatHubCard
+import com.jalnenix.chelsea.model.toAnalyticsValue
 
 class EditorialChatScreenPresenter(
     private val interactor: ChatRoomInteractor,

@@ -15,9 +15,9 @@ import androidx.transition.TransitionManager
 
 import co.ix.chelsea.auth.gigya.models.local.Account
 import co.ix.chelsea.screens.common.ext.closeKeyboard
-import co.ix.chelsea.screens.common.ext.getCountryFlag
+import co.ix.chelsea.screens.common.getCountryFlag
 import co.ix.chelsea.screens.common.ext.setDate
-import co.ix.chelsea.screens.common.ext.setupToolbar
+import co.ix.chelsea.screens.common.setupToolbar
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 
 import com.chelseafc.the5thstand.R

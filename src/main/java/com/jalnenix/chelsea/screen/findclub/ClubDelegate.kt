@@ -4,7 +4,7 @@ import android.view.View
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.setSharedElementsSuffix
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.ext.getCountryFlag
+import co.ix.chelsea.screens.common.getCountryFlag
 import com.jalnenix.chelsea.ext.displayName
 import io.swagger.client.model.Resources
 import io.swagger.client.model.SupportersClub

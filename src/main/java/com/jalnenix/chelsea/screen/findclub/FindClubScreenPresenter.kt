@@ -47,6 +47,7 @@ import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pl.charmas.android.reactivelocation2.ReactiveLocationProviderConfiguration
 
 import timber.log.Timber
+import com.jalnenix.chelsea.ext.handleLangTemplate
 
 class FindClubScreenPresenter(
 	configuration: FindClubScreenContract.Configuration,

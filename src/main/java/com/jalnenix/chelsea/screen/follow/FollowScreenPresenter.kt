@@ -86,6 +86,12 @@ import io.swagger.client.model.VideoCard
 import io.swagger.client.model.VideoList
 import java.util.ArrayList
 import co.ix.chelsea.auth.gigya.loggedInStatus
+import com.jalnenix.chelsea.ext.handleUrlTemplate
+import com.jalnenix.chelsea.model.getPersonalizationAcceptableCard
+import com.jalnenix.chelsea.model.isAcceptable
+import com.jalnenix.chelsea.model.isAcceptableOrNull
+import com.jalnenix.chelsea.model.navigateContentCard
+import com.jalnenix.chelsea.model.toDelegate
 
 class FollowScreenPresenter(
         private val context: Context,

@@ -22,7 +22,7 @@ import co.ix.chelsea.screens.common.ext.closeKeyboard
 import co.ix.chelsea.screens.common.ext.gone
 import co.ix.chelsea.screens.common.ext.invisible
 import co.ix.chelsea.screens.common.ext.removeKeyboardStateListener
-import co.ix.chelsea.screens.common.ext.setupToolbar
+import co.ix.chelsea.screens.common.setupToolbar
 import co.ix.chelsea.screens.common.ext.toast
 import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment

@@ -63,6 +63,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import timber.log.Timber
+import com.jalnenix.chelsea.ext.handleUrlTemplate
+import com.jalnenix.chelsea.model.isChelsea
 
 @Suppress("TooManyFunctions")
 class MatchCenterScreenPresenter(

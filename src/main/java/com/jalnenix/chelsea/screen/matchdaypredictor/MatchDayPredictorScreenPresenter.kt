@@ -54,6 +54,7 @@ import io.swagger.client.model.PlayerRoster
 import io.swagger.client.model.PredictionsGameUserViewState
 import io.swagger.client.model.SubmitPredictionsParameter
 import io.swagger.client.model.SubmitPredictionsParameterPredictions
+import com.jalnenix.chelsea.ext.handleLangTemplate
 
 /**
  * Presenter for the match day predictor screen. It builds the tab set from each game state, tracks

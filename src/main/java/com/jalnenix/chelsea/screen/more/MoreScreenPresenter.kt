@@ -18,6 +18,8 @@ import io.reactivex.Observable
 import io.swagger.client.model.MoreNavigationDeepLink
 import io.swagger.client.model.MoreNavigationItem
 import io.swagger.client.model.MoreNavigationWebLink
+import com.jalnenix.chelsea.ext.handleUrlTemplate
+import com.jalnenix.chelsea.model.isAcceptableOrNull
 
 class MoreScreenPresenter(
     private val router: UriRouter,

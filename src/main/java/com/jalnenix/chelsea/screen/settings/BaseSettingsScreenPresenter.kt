@@ -55,6 +55,7 @@ import kotlin.Pair
 
 import timber.log.Timber
 import co.ix.chelsea.screens.common.ext.playMarketUrl
+import com.jalnenix.chelsea.ext.handleLangTemplate
 
 abstract class BaseSettingsScreenPresenter(
     private val app: OgApp,

@@ -7,6 +7,7 @@ import com.jalnenix.chelsea.BuildConfig
 import com.jalnenix.chelsea.navigation.menu.MenuNavigationActivity
 import com.jalnenix.common.base.activity.tabs.TabInfo
 import com.jalnenix.common.base.mvp.MvpPresenter
+import co.ix.chelsea.screens.common.navigation.base.trimmedPath
 
 interface SwipeScreenContract {
 

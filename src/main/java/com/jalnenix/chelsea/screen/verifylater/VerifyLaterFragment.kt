@@ -3,7 +3,7 @@ package com.jalnenix.chelsea.screen.verifylater
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
-import co.ix.chelsea.screens.common.ext.setupToolbar
+import co.ix.chelsea.screens.common.setupToolbar
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.fragment.ProfileMenuDelegate

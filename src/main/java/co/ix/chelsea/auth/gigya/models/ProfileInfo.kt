@@ -5,6 +5,7 @@ import io.swagger.client.model.UserProfileParameterPrivacy
 
 import java.util.Calendar
 import java.util.Date
+import co.ix.chelsea.screens.common.ext.setDate
 
 data class ProfileInfo(
         val firstName: String? = null,

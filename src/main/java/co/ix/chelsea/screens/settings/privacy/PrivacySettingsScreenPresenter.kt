@@ -24,6 +24,7 @@ import io.swagger.client.model.UserProfileParameterPrivacy
 import kotlinx.android.parcel.Parcelize
 
 import timber.log.Timber
+import co.ix.chelsea.auth.gigya.models.local.toUserProfileParameter
 
 class PrivacySettingsScreenPresenter(
     private val router: UriRouter,

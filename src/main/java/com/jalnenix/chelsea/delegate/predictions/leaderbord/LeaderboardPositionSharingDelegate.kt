@@ -9,6 +9,7 @@ import io.swagger.client.model.Image
 import io.swagger.client.model.PredictionsLeaderboardPeriod
 
 import kotlinx.android.synthetic.main.delegate_leaderboard_sharing.*
+import co.ix.chelsea.screens.common.ext.context
 
 class LeaderboardPositionSharingDelegate(val onSharePositionClick: (shareMessage: String, emptyMessage: String, imageUrl: Image) -> Unit) : SimpleDelegate<LeaderboardPositionSharingItem>(R.layout.delegate_leaderboard_sharing) {
     override fun onBindViewHolder(holder: ViewHolder, data: LeaderboardPositionSharingItem) = with(holder) {

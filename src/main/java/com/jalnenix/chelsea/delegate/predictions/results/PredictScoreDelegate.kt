@@ -12,6 +12,8 @@ import com.jalnenix.chelsea.view.predictionsgame.PredictionsGameCutoutProcessor
 
 import kotlinx.android.synthetic.main.delegate_matchday_result_predict_score.*
 import kotlinx.android.synthetic.main.delegate_matchday_result_predict_score.view.*
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.resources
 
 class PredictScoreDelegate : SimpleDelegate(R.layout.delegate_matchday_result_predict_score) {
 

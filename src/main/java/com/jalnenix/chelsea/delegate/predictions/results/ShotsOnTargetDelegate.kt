@@ -6,6 +6,8 @@ import co.ix.chelsea.screens.common.ext.toFormattedString
 import com.chelseafc.the5thstand.R
 
 import kotlinx.android.synthetic.main.delegate_matchday_result_predict_shots_on_target.*
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.resources
 
 class ShotsOnTargetDelegate : SimpleDelegate(R.layout.delegate_matchday_result_predict_shots_on_target) {
 

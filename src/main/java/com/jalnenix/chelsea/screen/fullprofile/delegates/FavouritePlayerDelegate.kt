@@ -16,6 +16,7 @@ import com.chelseafc.the5thstand.R
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 
 import io.swagger.client.model.ProfileInfoPlayer
+import co.ix.chelsea.screens.common.ext.context
 
 class FavouritePlayerDelegate(
         private val onPlayerCardClicked: (ProfileInfoPlayer) -> Unit,

@@ -18,6 +18,7 @@ import io.swagger.client.model.PlayerRoster
 import kotlinx.android.synthetic.main.delegate_full_profile_predictor_position.*
 import kotlinx.android.synthetic.main.delegate_full_profile_predictor_position.view.*
 import java.lang.reflect.ParameterizedType
+import co.ix.chelsea.screens.common.ext.context
 
 class PredictionsDelegate(
     val onLeaderBoardClicked: (PlayerRoster) -> Unit,

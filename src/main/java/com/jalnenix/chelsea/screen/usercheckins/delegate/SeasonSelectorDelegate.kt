@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.view.SpinnerOnItemSelectedListener
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.resources
 
 /**
  * Shows check-in counts, an optional streak and a season spinner, and reports the chosen season

@@ -60,6 +60,9 @@ import io.swagger.client.model.Page
 import io.swagger.client.model.VideoCard
 import kotlin.Pair
 import timber.log.Timber
+import com.jalnenix.chelsea.ext.handleUrlTemplate
+import com.jalnenix.chelsea.model.getSwimlaneAnalyticsParams
+import com.jalnenix.chelsea.model.navigateContentCard
 
 class VideoDetailsScreenPresenter(
     private val configuration: VideoDetailsScreenContract.Configuration,

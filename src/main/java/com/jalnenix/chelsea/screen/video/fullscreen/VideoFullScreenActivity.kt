@@ -8,7 +8,7 @@ import androidx.mediarouter.media.MediaControlIntent
 import androidx.mediarouter.media.MediaRouteSelector
 import com.chelseafc.the5thstand.R
 import co.ix.chelsea.screens.common.ext.visible
-import co.ix.chelsea.screens.common.ext.setupToolbar
+import co.ix.chelsea.screens.common.setupToolbar
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.jalnenix.chelsea.activity.BaseScreenActivity
 import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler

@@ -69,6 +69,9 @@ import io.swagger.client.model.SubmitPredictionsParameterPredictions
 import io.swagger.client.model.IntegerPredictionsGameAnswer
 
 import timber.log.Timber
+import co.ix.chelsea.auth.gigya.loggedInStatus
+import com.jalnenix.chelsea.model.default
+import com.jalnenix.chelsea.model.isChelsea
 
 class MatchDayPredictorNextGameScreenPresenter(
     private val rootPresenter: MatchDayPredictorScreenContract.Presenter,
