@@ -21,7 +21,7 @@ interface MatchCenterScreenContract {
      * Bound to the "//match" uri, with the "id" param filling matchId and "tab" filling tabId;
      * pageType and findingMethod default to null.
      */
-    @Uris(uri = "//match")
+    @Uris(uri = ["//match"])
     data class Configuration(@Param(name = "id") val matchId: Int,
                              val pageType: FixturePageType? = null,
                              @Param(name = "tab") val tabId: String? = null,
