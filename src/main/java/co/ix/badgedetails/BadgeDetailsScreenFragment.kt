@@ -45,7 +45,7 @@ class BadgeDetailsScreenFragment : BaseScreenFragment<BadgeDetailsScreenContract
     override fun onResume() {
         super.onResume()
 
-        getLifecycleActivity()?.let { activity ->
+        activity?.let { activity ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Read on every resume, so onPause restores the color that was set before this
                 // screen changed it.
@@ -59,7 +59,7 @@ class BadgeDetailsScreenFragment : BaseScreenFragment<BadgeDetailsScreenContract
     override fun onPause() {
         super.onPause()
 
-        getLifecycleActivity()?.let { activity ->
+        activity?.let { activity ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 originalStatusBarColor?.let { originalStatusBarColor ->
                     activity.window.statusBarColor = originalStatusBarColor
