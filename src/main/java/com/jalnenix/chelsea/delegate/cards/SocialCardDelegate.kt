@@ -40,9 +40,9 @@ class SocialCardDelegate(val onClick: (card: SocialCard, link: String?, adapterP
         val account: String? = data.author.account
         if (account != null) {
             holder.account_handle.text = holder.itemView.resources.getString(R.string.commercial_at) + account
-            holder.account_handle.visible()
+            visible(holder.account_handle)
         } else {
-            holder.account_handle.gone()
+            gone(holder.account_handle)
         }
         val image = data.image
         if (image != null) {
@@ -50,9 +50,9 @@ class SocialCardDelegate(val onClick: (card: SocialCard, link: String?, adapterP
             // of an infinite ratio.
             holder.image.setAspectRatio((if (image.size.height != 0) image.size.width / image.size.height.toFloat() else 0f))
             holder.image.imageModelLoadingManager.load(image)
-            holder.image.visible()
+            visible(holder.image)
         } else {
-            holder.image.gone()
+            gone(holder.image)
         }
         val text = data.text
         if (text != null) {
@@ -65,9 +65,9 @@ class SocialCardDelegate(val onClick: (card: SocialCard, link: String?, adapterP
             // it to let taps outside links reach the item listener.
             holder.card_text.isClickable = false
             holder.card_text.isLongClickable = false
-            holder.card_text.visible()
+            visible(holder.card_text)
         } else {
-            holder.card_text.gone()
+            gone(holder.card_text)
         }
         holder.social_post_time.setRelativeTimeSpanText(data.date)
     }

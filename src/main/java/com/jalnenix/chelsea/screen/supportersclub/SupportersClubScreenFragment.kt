@@ -121,7 +121,7 @@ class SupportersClubScreenFragment : BaseScreenFragment<SupportersClubScreenCont
     club_title.text = name
     club_subtitle.text = club.location?.city ?: getString(R.string.not_available_abbr)
     club.location?.let {
-      club_logo_image.imageModelLoadingManager.load(getCountryFlag(chelseaResources, it.countryCode))
+      club_logo_image.imageModelLoadingManager.load(chelseaResources.getCountryFlag(it.countryCode))
     }
     club_abbr.text = club.location?.countryCode ?: getString(R.string.not_available_abbr)
     header.setSharedElementsSuffix(club.groupId.toString())

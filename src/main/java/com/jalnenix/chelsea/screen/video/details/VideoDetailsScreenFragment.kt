@@ -217,11 +217,11 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
             return
         }
         if (visible) {
-            videoPlayerView.visible()
-            cardImageView.invisible()
+            visible(videoPlayerView)
+            invisible(cardImageView)
         } else {
-            cardImageView.visible()
-            videoPlayerView.invisible()
+            visible(cardImageView)
+            invisible(videoPlayerView)
         }
     }
 
