@@ -82,7 +82,7 @@ class MenuActivityContainerNavigator(
     }
 
     override fun processBack(openSidebarOnBack: Boolean) {
-        closeKeyboard(activity, true)
+        activity.closeKeyboard(true)
         // Back on a top-level screen opens the sidebar; otherwise a visible sidebar is closed first
         val currentMenuItemType = backStackManager?.currentMenuType ?: MenuItemType.SUB_PAGE
         val shouldOpenMenu = openSidebarOnBack && (currentMenuItemType == MenuItemType.HOME ||
@@ -109,7 +109,7 @@ class MenuActivityContainerNavigator(
 
     override fun processOpenScreen(screenClass: Class<*>, uri: Uri, menuItemType: MenuItemType,
                                    boolean: Boolean, transitionData: TransitionData?) {
-        closeKeyboard(activity, true)
+        activity.closeKeyboard(true)
         // With no back stack yet, home is pushed first so that back from a deep-linked screen
         // lands on home rather than leaving the activity.
         if (backStackManager?.currentMenuType == null && menuItemType != MenuItemType.HOME) {

@@ -86,7 +86,7 @@ class BoxsetVideoAllEpisodesScreenPresenter(
                 "video details - boxset", "all episodes"))
 
         if (contentId != null) {
-            navigate(router, CommentsConfiguration(
+            router.navigate(CommentsConfiguration(
                     contentId = contentId,
                     contentUrl = videoItem.card?.title,
                     analyticsData = AnalyticsData(
