@@ -79,6 +79,8 @@ import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import com.jalnenix.chelsea.delegate.matchcheckin.CheckInInfo
+import io.swagger.client.model.TeamConfig
 
 fun List<MatchEvent>.buildEventsString(resources: Resources): CharSequence {
     return with(StringBuilder()) {
@@ -524,3 +526,37 @@ fun PersonalizationConfig?.isAcceptableOrNull(userSettings: UserSettings): Boole
 fun <T : Card> List<T>.getPersonalizationAcceptableCard(userSettings: UserSettings): T? =
         firstOrNull { it.personalizationConfig?.isAcceptable(userSettings) == true }
                 ?: firstOrNull { it.personalizationConfig == null }
+
+/**
+ * The kind of the Chelsea team playing the fixture; the men's team when neither side is a
+ * configured Chelsea team.
+ */
+fun Fixture.getTeamKind(bootstrap: MultilangBootstrap): TeamConfig.KindEnum =
+        bootstrap.chelseaTeamConfigs.firstOrNull { it.id == homeTeam.id || it.id == awayTeam.id }?.kind
+                ?: TeamConfig.KindEnum.MEN
+
+/**
+ * "development-squad" is reported as "development squad".
+ */
+fun TeamConfig.KindEnum.asAnalyticsSectionValue(): String? = value.replace('-', ' ')
+
+/**
+ * The check-in card of the fixture: its header image is the one of the Chelsea team that played.
+ */
+fun Fixture.asCheckinInfo(bootstrap: MultilangBootstrap, resources: AndroidResources): CheckInInfo {
+    val checkIn = bootstrap.resources.checkIn
+    val headerImage = when (getTeamKind(bootstrap)) {
+        TeamConfig.KindEnum.MEN -> checkIn.headerImages.menTeam
+        TeamConfig.KindEnum.WOMEN -> checkIn.headerImages.womenTeam
+        TeamConfig.KindEnum.DEVELOPMENT_SQUAD -> checkIn.headerImages.developmentSquadTeam
+    }
+    return CheckInInfo(
+            competitionName = competitionStage?.competition?.name.orEmpty(),
+            homeTeamLogo = homeTeam.logo,
+            awayTeamLogo = awayTeam.logo,
+            matchDate = SimpleDateFormat(resources.getString(R.string.match_centre_date_format), Locale.getDefault()).format(date),
+            seasonName = season?.name.orEmpty(),
+            headerImage = headerImage,
+            sponsorImages = checkIn.sponsorImages
+    )
+}

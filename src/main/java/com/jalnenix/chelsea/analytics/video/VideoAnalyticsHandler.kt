@@ -27,9 +27,9 @@ interface VideoAnalyticsHandler {
         videoInfos: List<VideoInfo>,
         mediaType: VideoPlayerView.MediaType,
         playerAuthorizedMode: PlayerAuthorizedMode?,
-        contentTitles: List<Title>?,
-        mediaSection: String?,
-        mediaSectionL1: String?
+        contentTitles: List<Title>? = null,
+        mediaSection: String? = null,
+        mediaSectionL1: String? = null
     )
 
     enum class PlayerAuthorizedMode {

@@ -14,7 +14,6 @@ import com.longtailvideo.jwplayer.core.v
 import com.longtailvideo.jwplayer.core.w
 import com.longtailvideo.jwplayer.events.PlaylistItemEvent
 import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents
-import com.jalnenix.chelsea.activity.setupMedia
 import com.jalnenix.chelsea.model.toPlaylistItem
 import com.jalnenix.chelsea.analytics.video.CastingSessionsVideoAnalyticsHandler
 import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler

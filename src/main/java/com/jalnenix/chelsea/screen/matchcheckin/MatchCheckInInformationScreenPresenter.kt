@@ -19,6 +19,7 @@ import com.jalnenix.common.base.mvp.RestorablePresenter
 
 import io.swagger.client.model.Fixture
 import io.swagger.client.model.MultilangBootstrap
+import com.jalnenix.chelsea.model.asCheckinInfo
 
 class MatchCheckInInformationScreenPresenter(
     private val bootstrap: MultilangBootstrap,

@@ -15,9 +15,9 @@ import com.chelseafc.the5thstand.R
 import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.toOptional
-import com.jalnenix.chelsea.activity.asAnalyticsSectionValue
-import com.jalnenix.chelsea.activity.asCheckinInfo
-import com.jalnenix.chelsea.activity.getTeamKind
+import com.jalnenix.chelsea.model.asAnalyticsSectionValue
+import com.jalnenix.chelsea.model.asCheckinInfo
+import com.jalnenix.chelsea.model.getTeamKind
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.screen.matchcheckin.MatchCheckInInformationScreenContract
