@@ -20,7 +20,7 @@ class UserInteractor(
      * the main thread because observeOn comes before it.
      */
     fun editProfile(updateFunction: (UserProfileParameter) -> UserProfileParameter): Single<RegisterPurchase> {
-        return authInteractor.getAccountInfo().fetcher
+        return authInteractor.accountInfo.fetcher
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { updateFunction(it.toUserProfileParameter()) }

@@ -56,7 +56,7 @@ class VideoAdsManager(private val userSettings: UserSettings,
     }
 
     private fun buildUrl(position: String): String {
-        if (debuggableSettings.getSampleVideoAds()) {
+        if (debuggableSettings.sampleVideoAds) {
             return "https://pubads.g.doubleclick.net/gampad/ads?sz=640x480&iu=/124319096/external/single_ad_samples&ciu_szs=300x250&impl=s&gdfp_req=1&env=vp&output=vast&unviewed_position_start=1&cust_params=deployment%3Ddevsite%26sample_ct%3Dlinear&correlator="
         } else {
             val builder = Uri.parse(adUrl)

@@ -56,7 +56,7 @@ class BillingRepository(
     override fun onBillingSetupFinished(billingResult: BillingResult) = when (billingResult.responseCode) {
         BillingClient.BillingResponseCode.OK -> {
             Timber.d("BillingRepository onBillingSetupFinished successfully")
-            val sku = if(debuggableSettings.getTestBillingSku().isNullOrEmpty()) skusToLoad.inAppSkus.takeIf(List<String>::isNotEmpty) else debuggableSettings.getTestBillingSku()?.let { listOf(it) }
+            val sku = if(debuggableSettings.testBillingSku.isNullOrEmpty()) skusToLoad.inAppSkus.takeIf(List<String>::isNotEmpty) else debuggableSettings.testBillingSku?.let { listOf(it) }
 
             sku?.let { querySkuDetailsAsync(BillingClient.SkuType.INAPP, it) }
 

@@ -24,7 +24,7 @@ class MatchDayCornersPredictorDelegate(
         presenter.maxValue = delegateItem.maxValue
 
         // Writes the presenter's formatted value into this holder's corner count view.
-        presenter.setSeekBarValueChangedCallback{
+        presenter.seekBarValueChangedCallback = {
             holder.containerView.findViewById<TextView>(R.id.matchday_corners_count)
                 .text = it
         }

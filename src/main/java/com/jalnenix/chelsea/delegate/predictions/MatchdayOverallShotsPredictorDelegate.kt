@@ -19,7 +19,7 @@ class MatchdayOverallShotsPredictorDelegate(
                 presenter.setupMinMaxValues(it.minValue, it.maxValue)
                 // This callback writes into the current holder's shots count text. It is set again
                 // on every bind.
-                presenter.setSeekBarValueChangedCallback {
+                presenter.seekBarValueChangedCallback = {
                     holder.containerView
                             .findViewById<TextView>(R.id.matchday_predict_shots_count)
                             .text = it

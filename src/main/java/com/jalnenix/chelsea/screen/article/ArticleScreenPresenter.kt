@@ -645,7 +645,7 @@ class ArticleScreenPresenter(
                     val parameters = item.schedule.map { it.toLiveStreamScheduleParameterStreams() }
                     val liveStreamScheduleParameter = LiveStreamScheduleParameter(parameters)
                     val statusObservable = liveStreamInteractor.getLiveStreamScheduleStatus(
-                        liveStreamScheduleParameter, authManager.getUserId()).toObservable()
+                        liveStreamScheduleParameter, authManager.userId).toObservable()
                     val productsObservable = staticInteractor.products.get().toObservable()
 
                     val skuDetailsObservable = liveStreamBillingDelegate.queriedSkuDetailsList

@@ -17,7 +17,7 @@ internal class ChatModeFunction(private val presenter: ChatPresenter) : Function
         // check authorisation. Messages, paging flags and user are passed through unchanged in
         // every branch.
         return when {
-            !state.isOpen() ->
+            !state.isOpen ->
                 ChatMode(
                     state.messages,
                     ChatMode.State.CLOSED,

@@ -222,7 +222,7 @@ class CommentsScreenPresenter(
     override fun startAuthorisationAndVerification() {
         // Read before the dialog. The feed is reloaded only if this dialog did the login, because
         // rows were prepared with the user id known at load time.
-        val wasNotAuthorised = !authManager.isAuthorised()
+        val wasNotAuthorised = !authManager.isAuthorised
         authManager.showAuthorisationDialog(
             dialogFactory,
             AuthDialogUiData(
@@ -312,7 +312,7 @@ class CommentsScreenPresenter(
     }
 
     override fun activateReplyCommentMode(comment: Comment) {
-        val wasNotAuthorised = !authManager.isAuthorised()
+        val wasNotAuthorised = !authManager.isAuthorised
         authManager.showAuthorisationDialog(
             dialogFactory,
             AuthDialogUiData(

@@ -56,7 +56,7 @@ class InlineVideoPlayerHandler(
         currentVideoPlayerView = videoPlayerView
         currentVideoCardId = videoCardId
         videoPlayerView.visible = true
-        videoPlayerView.setVideoPlayerConfiguration(videoPlayerConfiguration)
+        videoPlayerView.videoPlayerConfiguration = videoPlayerConfiguration
         videoPlayerView.setOnCloseClickListener {
             videoPlayerView.setFullscreen(false, false)
             videoPlayerView.a_3.g()

@@ -463,7 +463,7 @@ class LauncherScreenPresenter(
      * bootstrap is reloaded under the new locale.
      */
     private fun restartWithNewLanguage(locale: Locale) {
-        AppLanguageSettings.getInstance().setLocale(activity, locale)
+        AppLanguageSettings.instance.setLocale(activity, locale)
         application.releaseBootstrapComponent()
         router.closeApp()
         router.navigate(LauncherScreenContract.Configuration())

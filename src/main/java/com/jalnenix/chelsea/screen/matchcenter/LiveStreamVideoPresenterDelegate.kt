@@ -127,7 +127,7 @@ internal class LiveStreamVideoPresenterDelegate(
         // ensureRegistrationAndGetVideoData. The trailing let {} makes the when an expression, so
         // it must cover every status value.
         val disposable = liveStreamInteractor.lambdaCDNApi
-            .getLiveStreamAvailabilityStatus(liveStream.channelId, authManager.getUserId())
+            .getLiveStreamAvailabilityStatus(liveStream.channelId, authManager.userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -367,7 +367,7 @@ internal class LiveStreamVideoPresenterDelegate(
                         it.putString("cfc_content_type", "Live")
                         it.putIfExists("cfc_page_finding_method", delegate.configuration.findingMethod)
 
-                        val info = delegate.userSettings.getUserInfo()
+                        val info = delegate.userSettings.userInfo
 
                         it.putString("cfc_login_status", info.loggedInStatus)
                         it.putIfExists("cfc_login_method", info?.authMethod)

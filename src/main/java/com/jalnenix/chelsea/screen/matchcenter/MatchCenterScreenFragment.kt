@@ -463,7 +463,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
         title: String,
         liveVideoChannelId: String
     ) {
-        live_stream_video_player.setVideoPlayerConfiguration(videoPlayerConfiguration)
+        live_stream_video_player.videoPlayerConfiguration = videoPlayerConfiguration
         live_stream_video_player.setVideo(videoInfo, VideoPlayerView.MediaType.LIVE, playerAuthorizedMode, title, channelId = liveVideoChannelId)
     }
 

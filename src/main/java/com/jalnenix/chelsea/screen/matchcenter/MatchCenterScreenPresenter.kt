@@ -674,7 +674,7 @@ class MatchCenterScreenPresenter(
         )
         val commentsOverlayConfiguration = CommentsOverlayConfiguration(conversationId, analyticsData)
         view?.showComments(commentsOverlayConfiguration)
-        val authData = userSettings.getUserInfo()
+        val authData = userSettings.userInfo
 
         val event = CommentButtonClickEvent.EventBuilder().apply {
             // cfc_login_status is always set. Login method and social are added only when present.

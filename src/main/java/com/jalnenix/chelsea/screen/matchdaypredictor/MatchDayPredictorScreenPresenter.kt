@@ -418,7 +418,7 @@ class MatchDayPredictorScreenPresenter(
     }
     // Launch events fire only while questions are open and the user has not yet submitted.
     if (screenState == MatchDayPredictorNextGameScreenContract.ScreenState.QUESTIONS && !isAnswersSubmitted()) {
-      val userInfo = userSettings.getUserInfo()
+      val userInfo = userSettings.userInfo
 
       val builder = LaunchMatchPredictorEvent.LaunchMatchPredictorEventBuilder()
           .loginStatus(userInfo.loggedInStatus)

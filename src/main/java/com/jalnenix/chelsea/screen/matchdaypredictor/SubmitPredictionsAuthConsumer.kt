@@ -42,7 +42,7 @@ class SubmitPredictionsAuthConsumer(
             val tokenSource =
                 presenter.authInteractor.getJWTToken()
             val userAccountSource =
-                presenter.authInteractor.getAccountInfo().get()
+                presenter.authInteractor.accountInfo.get()
             // Both the JWT token and the account info must succeed for the success consumer to
             // run. The subscription goes into presenter.disposables, not the constructor's
             // disposable.

@@ -53,7 +53,7 @@ class NotificationsScreenPresenter(
 
         val subscription = notificationManager.getSubscription(option.id)
 
-        if (debuggableSettings.isUpdatedPlayPredictorEnabled()) {
+        if (debuggableSettings.isUpdatedPlayPredictorEnabled) {
             if (option.id == "PREDICTIONS_WOMEN_TEAM") {
                 val womenSubscriptions = NotificationSubscriptionsIds.PREDICTIONS_WOMEN_IDS.map(notificationManager::getSubscription)
                 // The team row stands for a whole group, so every id in that group is set to the
@@ -117,7 +117,7 @@ class NotificationsScreenPresenter(
 
             if (!isShow) return@mapNotNull null
 
-            if (debuggableSettings.isUpdatedPlayPredictorEnabled()) {
+            if (debuggableSettings.isUpdatedPlayPredictorEnabled) {
                 when {
                     option.subscriptionId in NotificationSubscriptionsIds.PREDICTIONS_MEN_IDS -> {
                         // Only this id yields the men's team row; the other men's ids return null
@@ -166,7 +166,7 @@ class NotificationsScreenPresenter(
 
         // Each header index is found after every earlier insertion, so it already accounts for the
         // shifts those insertions caused.
-        if (debuggableSettings.isUpdatedPlayPredictorEnabled()) {
+        if (debuggableSettings.isUpdatedPlayPredictorEnabled) {
             val predictionHeaderIndex = firstIndexOfAny(list, NotificationSubscriptionsIds.PREDICTIONS_IDS)
             if (predictionHeaderIndex >= 0) {
                 list.add(predictionHeaderIndex, StringDelegateItem(R.layout.delegate_notification_section_title,

@@ -96,7 +96,7 @@ abstract class BaseSettingsScreenPresenter(
                     // stream have emitted once. After that, each new value from either one
                     // rebuilds the whole list.
                     Observables.combineLatest(
-                        authInteractor.getAccountInfo().observe()
+                        authInteractor.accountInfo.observe()
                             .map { accRes -> accRes.data.toOptional() },
                         verificationManager.accountVerificationObservable(false)
                     ).map { (info, verified) -> Some(ScreenData(info.toNullable(), verified)) }

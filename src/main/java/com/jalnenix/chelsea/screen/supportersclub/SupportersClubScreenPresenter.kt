@@ -102,7 +102,7 @@ class SupportersClubScreenPresenter(
     super.attachView(view)
 
     // Account info is fetched only for a signed-in user.
-    if (authManager.isAuthorised()) {
+    if (authManager.isAuthorised) {
       accountInfoFeed.fetcher.subscribe().addTo(disposables)
     }
 

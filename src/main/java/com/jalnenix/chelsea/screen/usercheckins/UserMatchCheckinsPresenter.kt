@@ -67,7 +67,7 @@ class UserMatchCheckinsPresenter(private val contentInteractor: ContentInteracto
     /**
      * Checked on every call, so it follows the current logged-in user.
      */
-    fun isOwn() = configuration.userId == authManager.getUserId()
+    fun isOwn() = configuration.userId == authManager.userId
 
     override fun onData(data: Any) {
         view?.onLoaded()

@@ -241,7 +241,7 @@ class WatchScreenPresenter(private val resources: Resources,
                     view?.run {
                         setInlineVideoPlayer(videoPlayerView, videoPlayerConfiguration, id)
                         playInlineVideoWithPlayer(it,
-                                authorizedMode = if (debugSettings.getExtraPaywallAnalytics()) videoCard.getPlayerAuthorizedMode() else null,
+                                authorizedMode = if (debugSettings.extraPaywallAnalytics) videoCard.getPlayerAuthorizedMode() else null,
                                 videoName = videoCard.title
                         )
                         updateVideoCardPosition()

@@ -24,7 +24,7 @@ class SwipeListPagingAdapter(
 	 * Single mode lets only one row's swipe layout stay open at a time.
 	 */
 	init {
-		itemManager.setMode(Attributes.Mode.Single)
+		itemManager.mode = Attributes.Mode.Single
 		// Swipe state changes from the manager rebind the affected row through notifyItemChanged.
 		itemManager.setOnItemChangeListener(this::notifyItemChanged)
 	}

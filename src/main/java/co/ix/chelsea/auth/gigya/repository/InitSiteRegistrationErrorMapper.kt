@@ -11,7 +11,7 @@ internal class InitSiteRegistrationErrorMapper(
     override fun invoke(it: GigyaError): GigyaException {
         // The user id may be null when no user info is stored. It is still passed to every
         // exception built below.
-        val userId = owner.userSettings.getUserInfo()?.userId
+        val userId = owner.userSettings.userInfo?.userId
         // Error data that is missing or is not valid JSON gives a null holder, so the mapping
         // itself never fails.
         val errorsHolder: ValidationErrorsHolder? = try {

@@ -12,7 +12,7 @@ internal class LinkAccountErrorMapper(
     override fun invoke(it: GigyaError): GigyaException {
         // The login being linked takes precedence. The stored user id is used only when login is
         // null, and may itself be null.
-        val userId = login ?: owner.userSettings.getUserInfo()?.userId
+        val userId = login ?: owner.userSettings.userInfo?.userId
         // Error data that is missing or cannot be parsed leaves the holder null instead of
         // throwing.
         val errorsHolder: ValidationErrorsHolder? = try {

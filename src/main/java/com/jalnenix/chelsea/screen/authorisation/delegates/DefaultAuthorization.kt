@@ -73,7 +73,7 @@ class DefaultAuthorization(
                 AuthState.CONTINUE_REGISTRATION_SOCIAL -> successInteractor.isNewUser(uid)
                 else -> successInteractor.loginSuccess(uid)
             }.flatMap { isNewUser ->
-                authInteractor.getAccountInfo().observe().firstOrError()
+                authInteractor.accountInfo.observe().firstOrError()
                     .map { response ->
                         val data = response.data
                         val error = response.error

@@ -126,7 +126,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
         title: String?
     ) {
         // The configuration and the analytics handlers are set on the player before setVideo.
-        requireView().findViewById<VideoPlayerView>(R.id.video_player).setVideoPlayerConfiguration(videoPlayerConfiguration)
+        requireView().findViewById<VideoPlayerView>(R.id.video_player).videoPlayerConfiguration = videoPlayerConfiguration
         requireView().findViewById<VideoPlayerView>(R.id.video_player).setUserEngagementAnalytics(userEngagementAnalytics)
         requireView().findViewById<VideoPlayerView>(R.id.video_player).setBrazeAnalytics(brazeAnalytics)
         requireView().findViewById<VideoPlayerView>(R.id.video_player).setVideo(videoInfo, VideoPlayerView.MediaType.VOD, playerAuthorizedMode, title)

@@ -154,7 +154,7 @@ class VideoDetailsScreenPresenter(
         // view gets the player configured again, and the false above keeps it from playing.
         Observables.combineLatest(videoInfoSubject.doOnNext { data ->
             val autoPlay =
-                ((data.videoCard.requiresSubscription != true && data.videoCard.requiresRegistration != true) || (data.videoCard.requiresRegistration == true && authManager.isAuthorised())) && autoplayStarted
+                ((data.videoCard.requiresSubscription != true && data.videoCard.requiresRegistration != true) || (data.videoCard.requiresRegistration == true && authManager.isAuthorised)) && autoplayStarted
             view.setupAnalytics(
                 CastingSessionsVideoAnalyticsHandler.Config(
                     autoPlay, section = "watch",
@@ -317,7 +317,7 @@ class VideoDetailsScreenPresenter(
                         // Same playability rule as the autoplay check in attachView. Videos that
                         // need a subscription, or need registration from a logged-out user, are
                         // never auto-started.
-                        if ((it.requiresSubscription != true && it.requiresRegistration != true) || (it.requiresRegistration == true && authManager.isAuthorised())) {
+                        if ((it.requiresSubscription != true && it.requiresRegistration != true) || (it.requiresRegistration == true && authManager.isAuthorised)) {
                             autoplayStarted = true
                             onPlayClick()
                         }
@@ -607,7 +607,7 @@ class VideoDetailsScreenPresenter(
         result.putIfExists("cfc_sponsor_name", data?.getAnalyticsSponsor())
         result.putIfExists("cfc_page_finding_method", getFindingMethod(configuration, videoCard.title))
 
-        val userInfo = userSettings.getUserInfo()
+        val userInfo = userSettings.userInfo
         // Login status is always sent; method and social provider are sent only when present.
         result.putString("cfc_login_status", userInfo.getLoggedInStatus())
         result.putIfExists("cfc_login_method", userInfo?.authMethod)

@@ -40,7 +40,7 @@ class AuthorizeConsumer<T>(
                 presenter.checkingLiveStreamRegistration = false
                 // Paid streams must pass checkAvailability before onSuccess can run, and free
                 // streams play at once. The dialog callbacks below follow the same rule.
-                if (presenter.isPaidLiveStream()) {
+                if (presenter.isPaidLiveStream) {
                     presenter.checkAvailability(liveStream, onSuccess)
                 } else {
                     presenter.startPlay(onSuccess)
@@ -60,7 +60,7 @@ class AuthorizeConsumer<T>(
                         // also stops the flow.
                         disposable.add(authManager.startAuthorizationFlow(true, true, null, false) { _: AuthData ->
                             presenter.checkingLiveStreamRegistration = false
-                            if (presenter.isPaidLiveStream()) {
+                            if (presenter.isPaidLiveStream) {
                                 presenter.checkAvailability(liveStream, onSuccess)
                             } else {
                                 presenter.startPlay(onSuccess)
@@ -74,7 +74,7 @@ class AuthorizeConsumer<T>(
                         inlinePresenter.trackPaidStreamButtonClick("login")
                         disposable.add(authManager.startAuthorizationFlow(false, true, null, false) { _: AuthData ->
                             presenter.checkingLiveStreamRegistration = false
-                            if (presenter.isPaidLiveStream()) {
+                            if (presenter.isPaidLiveStream) {
                                 presenter.checkAvailability(liveStream, onSuccess)
                             } else {
                                 presenter.startPlay(onSuccess)
@@ -95,7 +95,7 @@ class AuthorizeConsumer<T>(
                         inlinePresenter.trackPaidStreamButtonClick("login")
                         disposable.add(authManager.startAuthorizationFlow(false, true, null, false) { _: AuthData ->
                             presenter.checkingLiveStreamRegistration = false
-                            if (presenter.isPaidLiveStream()) {
+                            if (presenter.isPaidLiveStream) {
                                 presenter.checkAvailability(liveStream, onSuccess)
                             } else {
                                 presenter.startPlay(onSuccess)

@@ -77,7 +77,7 @@ class VideoFullScreenActivity : BaseScreenActivity<VideoFullScreenContract.Prese
 			liveVideoChannelId: String?
 	) {
 		// The configuration goes in before setVideo, so the player has it when it gets the video.
-		video_player.setVideoPlayerConfiguration(videoPlayerConfiguration)
+		video_player.videoPlayerConfiguration = videoPlayerConfiguration
 		video_player.setVideo(videoInfo, mediaType, playerAuthorizedMode, title, analyticsFeed, liveVideoChannelId)
 	}
 

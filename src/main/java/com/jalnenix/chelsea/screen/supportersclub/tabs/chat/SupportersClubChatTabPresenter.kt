@@ -130,7 +130,7 @@ class SupportersClubChatTabPresenter(
         val disposable = interactor.roomStateObservable.firstOrError()
             .subscribe({ state ->
                 val role = state.user?.role
-                val userId = authManager.getUserId()
+                val userId = authManager.userId
 
                 // Both a room role and a signed-in user id are needed. Without either, nothing is
                 // sent and an AuthorizationException is reported.

@@ -55,8 +55,8 @@ class SupportersClubsHubMyClubsScreenPresenter(
      * `observer` reuse the same feeds.
      */
     init {
-        clubsFeed = supportersClubsInteractor.getSupportersClubs()
-        accountInfoFeed = authInteractor.getAccountInfo()
+        clubsFeed = supportersClubsInteractor.supportersClubs
+        accountInfoFeed = authInteractor.accountInfo
     }
 
     /**
@@ -68,7 +68,7 @@ class SupportersClubsHubMyClubsScreenPresenter(
 
         // The account fetch starts only for a signed-in user. Signing in later does not trigger
         // this fetch.
-        if (authManager.isAuthorised()) {
+        if (authManager.isAuthorised) {
             disposables.add(accountInfoFeed.fetcher.subscribe())
         }
 
@@ -85,7 +85,7 @@ class SupportersClubsHubMyClubsScreenPresenter(
      * Only the account feed is refreshed. The clubs feed is not refreshed here.
      */
     override fun refresh() {
-        if (authManager.isAuthorised()) {
+        if (authManager.isAuthorised) {
             accountInfoFeed.refresh()
         } else {
             view?.hideRefreshProgress()
@@ -167,7 +167,7 @@ class SupportersClubsHubMyClubsScreenPresenter(
     }
 
     private fun onData(data: Pair<Account, List<SupportersClub>>) {
-        updateNoDataMessage(authManager.isAuthorised())
+        updateNoDataMessage(authManager.isAuthorised)
         view?.run {
             val items = mutableListOf<Any>()
             val (accountInfo, clubs) = data
