@@ -1,7 +1,6 @@
 package com.jalnenix.chelsea.analytics
 
 import co.ix.chelsea.auth.gigya.UserSettings
-import co.ix.chelsea.screens.common.ext.handleLangTemplate
 import com.jalnenix.chelsea.analytics.firebase.AdobeFirebaseParamsMapper
 import com.jalnenix.chelsea.analytics.firebase.CustomScreenViewEvent
 import com.jalnenix.chelsea.analytics.firebase.CustomScreenViewEvent2

@@ -65,6 +65,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import com.jalnenix.chelsea.ext.handleUrlTemplate
 import com.jalnenix.chelsea.model.isChelsea
+import com.jalnenix.chelsea.ext.handleLangTemplate
 
 @Suppress("TooManyFunctions")
 class MatchCenterScreenPresenter(
