@@ -23,7 +23,7 @@ abstract class BaseSwimlaneCardDelegate<in T : Any>(layoutRes: Int, val itemsOnS
         val firstItemMargin = context.resources.getDimensionPixelSize(R.dimen.watch_swimlane_card_items_first_item_side_margin)
         val midItemsMargin = context.resources.getDimensionPixelSize(R.dimen.watch_swimlane_card_items_margin_between_items)
         val lastItemMargin = context.resources.getDimensionPixelSize(R.dimen.watch_swimlane_card_items_last_item_side_margin)
-        val metrics = displayMetrics(context)
+        val metrics = context.displayMetrics()
         // Using the shorter screen side keeps the card width the same in portrait and landscape.
         val scrollableSpace = (Math.min(metrics.widthPixels, metrics.heightPixels) - lastItemMargin - firstItemMargin)
 

@@ -171,7 +171,7 @@ class FindClubScreenPresenter(
         userEngagementAnalytics.trackEvent(builder.build())
         router.navigate(
             ArticleConfiguration(
-                handleLangTemplate(pathConfiguration.startOwnSupportersClubInfoPath, lang),
+                pathConfiguration.startOwnSupportersClubInfoPath.handleLangTemplate(lang),
                 resources.getString(R.string.start_your_own_supporters_club_title)
             )
         )
@@ -184,7 +184,7 @@ class FindClubScreenPresenter(
         userEngagementAnalytics.trackEvent(builder.build())
         router.navigate(
             ArticleConfiguration(
-                handleLangTemplate(pathConfiguration.whatIsSupportersClubPath, lang),
+                pathConfiguration.whatIsSupportersClubPath.handleLangTemplate(lang),
                 resources.getString(R.string.what_is_an_official_supporters_club_title)
             )
         )

@@ -469,8 +469,8 @@ class VideoDetailsScreenPresenter(
                             )
                         )
                     )
-                    navigateContentCard(
-                        router, it, dialogFactory, authManager,
+                    router.navigateContentCard(
+                        it, dialogFactory, authManager,
                         resources.getString(R.string.video_login_message)
                     )
                 }

@@ -6,7 +6,6 @@ import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.MatchDayPredi
 import kotlinx.android.synthetic.main.part_matchday_pre_game_countdown.*
 import java.sql.Timestamp
 import java.util.concurrent.TimeUnit
-import co.ix.chelsea.screens.common.ext.resources
 
 /**
  * Hero item view holder showing the countdown before the game
