@@ -55,6 +55,7 @@ import io.swagger.client.model.PredictionsGameUserViewState
 import io.swagger.client.model.SubmitPredictionsParameter
 import io.swagger.client.model.SubmitPredictionsParameterPredictions
 import com.jalnenix.chelsea.ext.handleLangTemplate
+import co.ix.chelsea.auth.gigya.loggedInStatus
 
 /**
  * Presenter for the match day predictor screen. It builds the tab set from each game state, tracks
