@@ -1,7 +1,7 @@
 package com.jalnenix.chelsea.navigation.menu
 
 import com.jalnenix.chelsea.audio.AudioCommentaryServiceState
-import com.jalnenix.common.base.navigation.sidenavigation.NavigationContract
+import com.jalnenix.common.base.navigation.sidenavigation.`NavigationContract$View`
 
 import io.swagger.client.model.LiveStreamCard
 
@@ -20,7 +20,7 @@ interface ChelseaNavigationContract {
         fun onAudioStreamCloseClick()
     }
 
-    interface View : NavigationContract.View {
+    interface View : `NavigationContract$View` {
         fun showLiveStreamModule(streamCard: LiveStreamCard)
         fun hideLiveStreamModule()
         fun setAudioCommentaryState(state: AudioCommentaryServiceState)
