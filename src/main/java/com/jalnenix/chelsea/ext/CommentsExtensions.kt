@@ -1,5 +1,6 @@
 package com.jalnenix.chelsea.ext
 
+import com.jalnenix.chelsea.model.CommentWrapper
 import io.swagger.client.model.Comment
 
 /**
@@ -40,3 +41,19 @@ fun Comment.prepareForUi(deletedSenderName: String, deletedCommentText: String, 
 
 fun List<Comment>.prepareForUi(deletedSenderName: String, deletedCommentText: String, userId: String?): List<Comment> =
     mapNotNull { it.prepareForUi(deletedSenderName, deletedCommentText, userId) }
+
+/**
+ * Adds one row per comment, each followed by its replies; a reply knows whether its parent was
+ * deleted.
+ */
+fun List<Comment>.flatCommentsTo(
+    destination: MutableList<Any>,
+    reportedCommentsIds: Set<String>,
+    deletingCommentsIds: Set<String>,
+    isParentDeleted: Boolean
+) {
+    forEach { comment ->
+        destination += CommentWrapper(comment, comment.id in reportedCommentsIds, isParentDeleted, comment.id in deletingCommentsIds)
+        comment.replies?.flatCommentsTo(destination, reportedCommentsIds, deletingCommentsIds, comment.status == Comment.StatusEnum.DELETED)
+    }
+}
