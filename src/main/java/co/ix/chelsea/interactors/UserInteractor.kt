@@ -1,6 +1,5 @@
 package co.ix.chelsea.interactors
 
-import androidx.transition.R
 
 import co.ix.chelsea.auth.gigya.repository.AuthInteractor
 
@@ -10,6 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import io.swagger.client.api.LambdaCDNApi
 import io.swagger.client.model.RegisterPurchase
 import io.swagger.client.model.UserProfileParameter
+import co.ix.chelsea.auth.gigya.models.local.toUserProfileParameter
 
 class UserInteractor(
     val authInteractor: AuthInteractor,
@@ -20,10 +20,10 @@ class UserInteractor(
      * the main thread because observeOn comes before it.
      */
     fun editProfile(updateFunction: (UserProfileParameter) -> UserProfileParameter): Single<RegisterPurchase> {
-        return authInteractor.getAccountInfo().fetcher
+        return authInteractor.accountInfo.fetcher
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { updateFunction(R.id.toUserProfileParameter(it)) }
+            .map { updateFunction(it.toUserProfileParameter()) }
             .flatMap(::editUserProfile)
     }
 

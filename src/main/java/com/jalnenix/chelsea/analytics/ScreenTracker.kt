@@ -1,7 +1,6 @@
 package com.jalnenix.chelsea.analytics
 
 import co.ix.chelsea.auth.gigya.UserSettings
-import co.ix.chelsea.screens.common.ext.handleLangTemplate
 import com.jalnenix.chelsea.analytics.firebase.AdobeFirebaseParamsMapper
 import com.jalnenix.chelsea.analytics.firebase.CustomScreenViewEvent
 import com.jalnenix.chelsea.analytics.firebase.CustomScreenViewEvent2
@@ -13,6 +12,7 @@ import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import java.sql.Timestamp
 import java.util.Locale
 import timber.log.Timber
+import com.jalnenix.chelsea.ext.handleLangTemplate
 
 class ScreenTracker(
     private val lang: String,

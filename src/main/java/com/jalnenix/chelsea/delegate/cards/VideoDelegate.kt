@@ -9,13 +9,11 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import co.ix.analytics.braze.BrazeAnalytics
 import co.ix.analytics.userengagement.UserEngagementAnalytics
-import co.ix.chelsea.screens.common.R as CommonR
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.getChildren
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.children
+import co.ix.chelsea.screens.common.ext.visible
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.delegate.OnCardClickListener
 import com.jalnenix.chelsea.ext.setRelativeTimeSpanText
@@ -30,6 +28,8 @@ import io.swagger.client.model.VideoCard
 
 import kotlinx.android.synthetic.main.delegate_video.*
 import kotlinx.android.synthetic.main.delegate_video.view.*
+import co.ix.chelsea.screens.common.ext.updateByComments
+import co.ix.chelsea.screens.common.showTextIfHas
 
 class VideoDelegate(
 	private val onCardClick: OnCardClickListener,
@@ -48,11 +48,11 @@ class VideoDelegate(
 
 		holder.card_image?.apply { imageModelLoadingManager.load(data.image) }
 
-		holder.card_title?.let { CommonR.id.showTextIfHas(it, data.video.title) }
-		holder.card_description?.let { CommonR.id.showTextIfHas(it, data.video.description) }
+		holder.card_title?.let { it.showTextIfHas(data.video.title) }
+		holder.card_description?.let { it.showTextIfHas(data.video.description) }
 		holder.card_time?.setRelativeTimeSpanText(data.video.date)
 		holder.card_comment_count?.let {
-			ActivityModule_ProvideArticleDecorationFactory.updateByComments(it, data.video.comments, true) { onCardClick.onCommentClick(data.video, holder.adapterPosition) }
+			it.updateByComments(data.video.comments, true) { onCardClick.onCommentClick(data.video, holder.adapterPosition) }
 		}
 
 		// Rebound on every bind, so a recycled view's listener always captures the current card's
@@ -60,7 +60,7 @@ class VideoDelegate(
 		holder.card_image.setOnClickListener {
 			val videoCardLayout = holder.video_card_layout
 			// Only attach an inline player if the card doesn't already contain one
-			if (videoCardLayout.getChildren()
+			if (videoCardLayout.children
 					.none { it is VideoPlayerView }
 			) {
 				val myLazy = VideoPlayerView.adsManager
@@ -81,7 +81,7 @@ class VideoDelegate(
 				// Zero width and height mean match-constraints, so the four connections below size
 				// the player to cover exactly the image area.
 				videoPlayerView.layoutParams = FrameLayout.LayoutParams(0, 0)
-				videoPlayerView.setVisible(false)
+				videoPlayerView.visible = false
 				videoPlayerView.t.a(i.PLAY,
 					object : VideoPlayerEvents.OnPlayListener {
 						override fun onPlay(event: PlayEvent) {

@@ -5,14 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.MatchDayPredictionsHolder
 import com.jalnenix.chelsea.view.circleseekbar.CircleSeekbarView
 import com.jalnenix.chelsea.view.predictionsgame.PredictionsGameCutoutProcessor
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 import kotlin.math.roundToInt
+import co.ix.chelsea.screens.common.ext.resources
 
 class FirstGoalTimeDelegate(val predictionsHolder: MatchDayPredictionsHolder) :
     PredictionsDelegate(R.layout.delegate_first_goal_time) {
@@ -48,15 +47,14 @@ class FirstGoalTimeDelegate(val predictionsHolder: MatchDayPredictionsHolder) :
             .text = delegateItem.questionNumber.toString()
 
         // Loads the background image, then finds the minutes label view
-        val minutesTextView = GeneratedOutlineSupport.outline12(
-            holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.first_goal_background).imageModelLoadingManager,
-            delegateItem.questionBackgroundImage, holder, R.id.minutes_label_text_view
-        ) as TextView
-        minutesTextView.text = ActivityModule_ProvideArticleDecorationFactory.getResources(holder)
+        holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.first_goal_background).imageModelLoadingManager
+            .load(delegateItem.questionBackgroundImage)
+        val minutesTextView = holder.containerView.findViewById<TextView>(R.id.minutes_label_text_view)
+        minutesTextView.text = holder.resources
             .getQuantityString(R.plurals.mins_label, progress)
 
         val timeTextView = holder.containerView.findViewById<TextView>(R.id.time_text_view)
-        timeTextView.text = itemToMinutes(delegateItem, progress, ActivityModule_ProvideArticleDecorationFactory.getResources(holder))
+        timeTextView.text = itemToMinutes(delegateItem, progress, holder.resources)
 
         val progrView = holder.containerView.findViewById<CircleSeekbarView>(R.id.progress_circular)
         // Maps progress linearly onto 0 to 359.999 degrees. For example, min 0, max 90 and
@@ -80,7 +78,7 @@ class FirstGoalTimeDelegate(val predictionsHolder: MatchDayPredictionsHolder) :
                     predictionsHolder.set(delegateItem.questionNumber, newProgress)
 
                     val view = holder.containerView.findViewById<TextView>(R.id.time_text_view)
-                    view.text = itemToMinutes(delegateItem, newProgress, ActivityModule_ProvideArticleDecorationFactory.getResources(holder))
+                    view.text = itemToMinutes(delegateItem, newProgress, holder.resources)
                 }
 
         // Records the shown value even when it came from the default, so the holder always has an

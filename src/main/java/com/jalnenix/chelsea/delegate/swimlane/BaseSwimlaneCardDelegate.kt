@@ -9,6 +9,7 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.ext.displayMetrics
 
 import com.chelseafc.the5thstand.R
+import co.ix.chelsea.screens.common.ext.context
 
 /**
  * Base delegate class for cards to be used in swimlanes. Handles size calculation for cards depending on screen size.
@@ -22,7 +23,7 @@ abstract class BaseSwimlaneCardDelegate<in T : Any>(layoutRes: Int, val itemsOnS
         val firstItemMargin = context.resources.getDimensionPixelSize(R.dimen.watch_swimlane_card_items_first_item_side_margin)
         val midItemsMargin = context.resources.getDimensionPixelSize(R.dimen.watch_swimlane_card_items_margin_between_items)
         val lastItemMargin = context.resources.getDimensionPixelSize(R.dimen.watch_swimlane_card_items_last_item_side_margin)
-        val metrics = displayMetrics(context)
+        val metrics = context.displayMetrics()
         // Using the shorter screen side keeps the card width the same in portrait and landscape.
         val scrollableSpace = (Math.min(metrics.widthPixels, metrics.heightPixels) - lastItemMargin - firstItemMargin)
 

@@ -85,6 +85,13 @@ import io.swagger.client.model.TakeoverMatchCard
 import io.swagger.client.model.VideoCard
 import io.swagger.client.model.VideoList
 import java.util.ArrayList
+import co.ix.chelsea.auth.gigya.loggedInStatus
+import com.jalnenix.chelsea.ext.handleUrlTemplate
+import com.jalnenix.chelsea.model.getPersonalizationAcceptableCard
+import com.jalnenix.chelsea.model.isAcceptable
+import com.jalnenix.chelsea.model.isAcceptableOrNull
+import com.jalnenix.chelsea.model.navigateContentCard
+import com.jalnenix.chelsea.model.toDelegate
 
 class FollowScreenPresenter(
         private val context: Context,
@@ -628,7 +635,7 @@ class FollowScreenPresenter(
                                 putBoolean("cfc_autoplay", false)
                                 putString("cfc_stream_type", "VOD")
                                 val userInfo = userSettings.userInfo
-                                putString("cfc_login_status", userInfo.getLoggedInStatus())
+                                putString("cfc_login_status", userInfo.loggedInStatus)
                                 // Login method and social are added only when present.
                                 putIfExists("cfc_login_method", userInfo?.authMethod)
                                 putIfExists("cfc_login_social", userInfo?.authSocial)

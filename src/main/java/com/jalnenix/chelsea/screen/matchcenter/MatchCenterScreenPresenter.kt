@@ -63,6 +63,9 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import timber.log.Timber
+import com.jalnenix.chelsea.ext.handleUrlTemplate
+import com.jalnenix.chelsea.model.isChelsea
+import com.jalnenix.chelsea.ext.handleLangTemplate
 
 @Suppress("TooManyFunctions")
 class MatchCenterScreenPresenter(
@@ -672,7 +675,7 @@ class MatchCenterScreenPresenter(
         )
         val commentsOverlayConfiguration = CommentsOverlayConfiguration(conversationId, analyticsData)
         view?.showComments(commentsOverlayConfiguration)
-        val authData = userSettings.getUserInfo()
+        val authData = userSettings.userInfo
 
         val event = CommentButtonClickEvent.EventBuilder().apply {
             // cfc_login_status is always set. Login method and social are added only when present.

@@ -36,7 +36,7 @@ import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.leaderboard.MatchDayPr
 import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.MatchDayPredictorNextGameScreenContract
 import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.MatchDayPredictorNextGameScreenContract.AnswersLock
 import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.MatchDayPredictorNextGameScreenFragment
-import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.results.MatchDayPredictorResultsScreenContract
+import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.results.`MatchDayPredictorResultsScreenContract$ScreenState`
 import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.results.MatchDayPredictorResultsScreenFragment
 import com.jalnenix.common.base.activity.tabs.DefaultTabInfo
 import com.jalnenix.common.base.activity.tabs.TabInfo
@@ -54,6 +54,8 @@ import io.swagger.client.model.PlayerRoster
 import io.swagger.client.model.PredictionsGameUserViewState
 import io.swagger.client.model.SubmitPredictionsParameter
 import io.swagger.client.model.SubmitPredictionsParameterPredictions
+import com.jalnenix.chelsea.ext.handleLangTemplate
+import co.ix.chelsea.auth.gigya.loggedInStatus
 
 /**
  * Presenter for the match day predictor screen. It builds the tab set from each game state, tracks
@@ -167,10 +169,10 @@ class MatchDayPredictorScreenPresenter(
     val resultsPreviousGame = when {
       isAnswersSubmitted && (gameStatus == GameViewStateResponse.GameStatusEnum.RESULTS
           || gameStatus == GameViewStateResponse.GameStatusEnum.OFF_SEASON) ->
-        MatchDayPredictorResultsScreenContract.ScreenState.REGULAR
+        `MatchDayPredictorResultsScreenContract$ScreenState`.REGULAR
       isAnswersSubmitted && gameStatus == GameViewStateResponse.GameStatusEnum.RESULTS
           || !(canShowPreviousGameResults && isUserHasPreviousGamePredictions && isGameResultAvailable) -> null
-      else -> MatchDayPredictorResultsScreenContract.ScreenState.PREVIOUS_GAME
+      else -> `MatchDayPredictorResultsScreenContract$ScreenState`.PREVIOUS_GAME
     }
 
     val rulesTitle = resources.getString(R.string.matchday_predictor_rules_tab)
@@ -417,7 +419,7 @@ class MatchDayPredictorScreenPresenter(
     }
     // Launch events fire only while questions are open and the user has not yet submitted.
     if (screenState == MatchDayPredictorNextGameScreenContract.ScreenState.QUESTIONS && !isAnswersSubmitted()) {
-      val userInfo = userSettings.getUserInfo()
+      val userInfo = userSettings.userInfo
 
       val builder = LaunchMatchPredictorEvent.LaunchMatchPredictorEventBuilder()
           .loginStatus(userInfo.loggedInStatus)

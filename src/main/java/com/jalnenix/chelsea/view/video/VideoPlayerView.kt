@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import co.ix.analytics.braze.BrazeAnalytics
 import co.ix.analytics.userengagement.UserEngagementAnalytics
-import co.ix.chelsea.screens.common.ext.getActivity
+import co.ix.chelsea.screens.common.ext.activity
 import com.longtailvideo.jwplayer.JWPlayerView
 import com.longtailvideo.jwplayer.configuration.PlayerConfig
 import com.longtailvideo.jwplayer.configuration.SkinConfig
@@ -18,7 +18,6 @@ import com.longtailvideo.jwplayer.core.a.b.f
 import com.longtailvideo.jwplayer.core.a.b.i
 import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents
 import com.jalnenix.chelsea.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.ads.VideoAdsManager
 import com.jalnenix.chelsea.analytics.video.CastingSessionsVideoAnalyticsHandler
 import com.jalnenix.chelsea.analytics.video.DefaultVideoAnalyticsHandler
@@ -47,6 +46,7 @@ import io.reactivex.schedulers.Schedulers
 import io.swagger.client.model.VideoInfo
 import java.util.Locale
 import timber.log.Timber
+import com.jalnenix.chelsea.model.getPlayerPlaylist
 
 /**
  * A [JWPlayerView] that wires up analytics, audio focus, screen orientation and fullscreen handling.
@@ -194,10 +194,10 @@ public class VideoPlayerView @JvmOverloads constructor(
     init {
         screenOrientationHandler = DefaultScreenOrientationHandler(
                 this,
-                getActivity(),
+                activity,
                 playerMode)
 
-        KeepScreenOnHandler(this, getActivity())
+        KeepScreenOnHandler(this, activity)
         closeButtonHandler = CloseButtonHandler(this, playerMode, closeButtonBehaviour)
         PlayAdButtonHandler(this)
 
@@ -254,7 +254,7 @@ public class VideoPlayerView @JvmOverloads constructor(
         screenOrientationHandler.unbind()
         screenOrientationHandler = DefaultScreenOrientationHandler(
             this,
-            getActivity(),
+            activity,
             playerMode)
         closeButtonHandler.mode = playerMode
         closeButtonHandler.updateCloseButtonVisibility(fullscreen, c_3.r)
@@ -339,7 +339,7 @@ public class VideoPlayerView @JvmOverloads constructor(
         // the first setVideo, or this throws UninitializedPropertyAccessException.
         this.setup(PlayerConfig.Builder()
             .skinConfig(skinConfig)
-            .playlist(ActivityModule_ProvideArticleDecorationFactory.getPlayerPlaylist(videoInfo))
+            .playlist(videoInfo.getPlayerPlaylist())
             .advertising(adsManager.getAdvertising())
             .build()
         )
@@ -378,7 +378,7 @@ public class VideoPlayerView @JvmOverloads constructor(
         // attaches reuse it even if the parent has changed. When there is no activity, it retries
         // on the next attach.
         if (videoFullscreenHandler == null) {
-            getActivity()?.let {
+            activity?.let {
                 // requestUnspecifiedListener is declared below the init block, so it is null
                 // during construction. Reading it here is fine because attachment happens after
                 // construction.

@@ -1,12 +1,12 @@
 package com.jalnenix.chelsea.screen.boxset.delegate
 
-import co.ix.chelsea.screens.common.R as CommonR
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.screen.boxset.item.BoxsetWrapper
 import kotlinx.android.synthetic.main.delegate_boxset_hero.view.*
+import co.ix.chelsea.screens.common.ext.resources
+import co.ix.chelsea.screens.common.isEllipsized
 
 class BoxsetHeroDelegate(
 	val onHeroShowMoreClick: (BoxsetWrapper) -> Unit
@@ -21,7 +21,7 @@ class BoxsetHeroDelegate(
 			this.text = boxset.description
 			// Starts collapsed even for expanded items, so the deferred check below can tell
 			// whether the text overflows.
-			maxLines = ActivityModule_ProvideArticleDecorationFactory.getResources(vh)
+			maxLines = vh.resources
 				.getInteger(R.integer.boxset_hero_description_collapsed_lines)
 		}
 
@@ -29,13 +29,13 @@ class BoxsetHeroDelegate(
 		vh.containerView.boxset_hero_show_more.post {
 			if (data.isExpanded) {
 				showCompeteDescription(vh)
-			} else if (CommonR.id.isEllipsized(vh.containerView.boxset_hero_description)) {
+			} else if (vh.containerView.boxset_hero_description.isEllipsized()) {
 				showShortenDescription(vh)
 			} else {
 				// The text fits within the collapsed line limit, so the toggle is hidden and its
 				// label cleared.
 				vh.containerView.boxset_hero_poster_overlay.setBackgroundResource(R.drawable.boxset_hero_overlay_gradient)
-				vh.containerView.boxset_hero_show_more.setVisible(false)
+				vh.containerView.boxset_hero_show_more.visible = false
 				vh.containerView.boxset_hero_show_more.text = ""
 			}
 		}
@@ -49,15 +49,15 @@ class BoxsetHeroDelegate(
 		vh.containerView.boxset_hero_show_more.setText(R.string.video_details_show_less)
 		// Int.MAX_VALUE lifts the line limit so the whole description shows.
 		vh.containerView.boxset_hero_description.maxLines = Int.MAX_VALUE
-		vh.containerView.boxset_hero_show_more.setVisible(true)
+		vh.containerView.boxset_hero_show_more.visible = true
 	}
 
 	fun showShortenDescription(vh: ViewHolder) {
 		vh.containerView.boxset_hero_poster_overlay.setBackgroundResource(R.drawable.boxset_hero_overlay_gradient)
 		vh.containerView.boxset_hero_show_more.setText(R.string.video_details_show_more)
-		vh.containerView.boxset_hero_description.maxLines = ActivityModule_ProvideArticleDecorationFactory.getResources(vh)
+		vh.containerView.boxset_hero_description.maxLines = vh.resources
 			.getInteger(R.integer.boxset_hero_description_collapsed_lines)
-		vh.containerView.boxset_hero_show_more.setVisible(true)
+		vh.containerView.boxset_hero_show_more.visible = true
 	}
 
 	// An IS_EXPANDED payload only swaps overlay, toggle label and line limit, skipping the poster

@@ -6,14 +6,15 @@ import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import androidx.core.view.isVisible
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.ext.getRelativeTimeSpanText
 import com.jalnenix.common.data.adapter.delegate.DataTypeUndeclared
 import com.jalnenix.common.data.adapter.delegate.SmartDelegate
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 import io.swagger.client.model.ChatHubCard
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.resources
 
 /**
  * Binds the fields every chat hub card shares. Subclasses add their own fields on top of the same
@@ -42,7 +43,7 @@ abstract class BaseChatHubCardDelegate<T : ChatHubCardWrapper>(
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_image)
 		// Visibility is set on every bind because holders are reused. A card without an image must
 		// hide a view left visible by an earlier card.
-		cardImageVisibilityView.setVisible(card.image != null)
+		cardImageVisibilityView.visible = card.image != null
 
 		val joinedUsersView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_joined_users)
@@ -58,19 +59,19 @@ abstract class BaseChatHubCardDelegate<T : ChatHubCardWrapper>(
 
 		val joinChatBadgeView: View =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_join_chat_badge)
-		joinChatBadgeView.setVisible(data.hasNewReplies)
+		joinChatBadgeView.visible = data.hasNewReplies
 
 		val lastPostVisibilityView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_last_post)
 		// Hidden when there has been no message yet. The text below is then set to null.
-		lastPostVisibilityView.setVisible(card.getMostRecentMessageTimestamp() != null)
+		lastPostVisibilityView.visible = card.getMostRecentMessageTimestamp() != null
 
 		val lastPostView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_last_post)
 		// With a timestamp, its relative time fills the "last post" label.
 		lastPostView.text = card.getMostRecentMessageTimestamp()?.let { timestamp ->
-			ActivityModule_ProvideArticleDecorationFactory.getResources(holder).getString(R.string.chat_last_post_label,
-				ActivityModule_ProvideArticleDecorationFactory.getContext(holder).getRelativeTimeSpanText(timestamp))
+			holder.resources.getString(R.string.chat_last_post_label,
+				holder.context.getRelativeTimeSpanText(timestamp))
 		}
 
 		// The listener receives the unwrapped card, not the wrapper with its display flags.

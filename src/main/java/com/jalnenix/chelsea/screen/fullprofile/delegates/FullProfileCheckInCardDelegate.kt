@@ -8,9 +8,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.OneShotPreDrawListener
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.getAssumedWidth
+import co.ix.chelsea.screens.common.ext.assumedWidth
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.delegate.matchcheckin.CheckInInfo
 import com.jalnenix.chelsea.delegate.matchcheckin.MatchCheckinDelegate
@@ -20,6 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import co.ix.chelsea.screens.common.ext.context
 
 class FullProfileCheckInCardDelegate(urlBuilder: ImageUrlBuilder, debuggableSettings: DebuggableSettings) : BaseFullProfileSwimlaneCardDelegate(
         1.5f,
@@ -55,10 +55,10 @@ class FullProfileCheckInCardDelegate(urlBuilder: ImageUrlBuilder, debuggableSett
     fun calculateAndGenerateImage(holder: CheckInViewHolder) {
         // A width of 0 means the item is not laid out yet, so rendering waits until just before
         // its first draw.
-        if (holder.itemView.getAssumedWidth() > 0) {
-            loadImage(holder, holder.itemView.getAssumedWidth())
+        if (holder.itemView.assumedWidth > 0) {
+            loadImage(holder, holder.itemView.assumedWidth)
         } else {
-            OneShotPreDrawListener.add(holder.itemView) { loadImage(holder, holder.itemView.getAssumedWidth()) }
+            OneShotPreDrawListener.add(holder.itemView) { loadImage(holder, holder.itemView.assumedWidth) }
         }
     }
 
@@ -102,11 +102,11 @@ class FullProfileCheckInCardDelegate(urlBuilder: ImageUrlBuilder, debuggableSett
     override fun onCreateViewHolder(parent: ViewGroup, view: View): SimpleDelegate.ViewHolder {
         return CheckInViewHolder(matchCheckinDelegate, view)
                 .also {
-                    it.itemView.layoutParams.width = calculateItemWidth(ActivityModule_ProvideArticleDecorationFactory.getContext(it))
+                    it.itemView.layoutParams.width = calculateItemWidth(it.context)
                 }
     }
 
     class CheckInViewHolder(matchCheckinDelegate: MatchCheckinDelegate, itemView: View) : SimpleDelegate.ViewHolder(itemView) {
-        val childViewHolder: SimpleDelegate.ViewHolder = matchCheckinDelegate.onCreateViewHolder(FrameLayout(ActivityModule_ProvideArticleDecorationFactory.getContext(this))) as SimpleDelegate.ViewHolder // dummy parent used to create viewHolder properly
+        val childViewHolder: SimpleDelegate.ViewHolder = matchCheckinDelegate.onCreateViewHolder(FrameLayout(this.context)) as SimpleDelegate.ViewHolder // dummy parent used to create viewHolder properly
     }
 }

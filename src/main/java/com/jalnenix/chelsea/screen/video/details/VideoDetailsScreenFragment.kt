@@ -13,11 +13,10 @@ import androidx.transition.TransitionManager
 
 import co.ix.analytics.braze.BrazeAnalytics
 import co.ix.analytics.userengagement.UserEngagementAnalytics
-import co.ix.chelsea.screens.common.R.id.isEllipsized
-import co.ix.chelsea.screens.common.R.id.`setupToolbar$default`
-import co.ix.chelsea.screens.common.R.id.showTextIfHas
+import co.ix.chelsea.screens.common.isEllipsized
+import co.ix.chelsea.screens.common.setupToolbar
+import co.ix.chelsea.screens.common.showTextIfHas
 import co.ix.chelsea.screens.common.ext.invisible
-import co.ix.chelsea.screens.common.ext.setVisible
 import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.view.ChelseaToolbar
@@ -28,7 +27,6 @@ import com.longtailvideo.jwplayer.events.AdPlayEvent
 import com.longtailvideo.jwplayer.events.PlayEvent
 import com.longtailvideo.jwplayer.events.listeners.AdvertisingEvents
 import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.analytics.video.CastingSessionsVideoAnalyticsHandler
 import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler
 import com.jalnenix.chelsea.cast.CastableVideoFragmentDelegate
@@ -48,6 +46,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
+import co.ix.chelsea.screens.common.ext.updateByComments
+import com.jalnenix.chelsea.model.toDelegate
 
 class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract.Presenter>(), VideoDetailsScreenContract.View {
     companion object {
@@ -88,9 +88,9 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
 
         // In tab mode the toolbar is hidden, and setTitle skips the toolbar setup as well.
         if (isTabMode) {
-            requireView().findViewById<ChelseaToolbar>(R.id.toolbar)?.setVisible(false)
+            requireView().findViewById<ChelseaToolbar>(R.id.toolbar)?.visible = false
         } else {
-            `setupToolbar$default`(this, null, null, null, 0, 15)
+            setupToolbar()
         }
 
         requireView().findViewById<FrescoModelLoadingImageView>(R.id.card_image).setOnClickListener { screenPresenter?.onPlayClick() }
@@ -126,7 +126,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
         title: String?
     ) {
         // The configuration and the analytics handlers are set on the player before setVideo.
-        requireView().findViewById<VideoPlayerView>(R.id.video_player).setVideoPlayerConfiguration(videoPlayerConfiguration)
+        requireView().findViewById<VideoPlayerView>(R.id.video_player).videoPlayerConfiguration = videoPlayerConfiguration
         requireView().findViewById<VideoPlayerView>(R.id.video_player).setUserEngagementAnalytics(userEngagementAnalytics)
         requireView().findViewById<VideoPlayerView>(R.id.video_player).setBrazeAnalytics(brazeAnalytics)
         requireView().findViewById<VideoPlayerView>(R.id.video_player).setVideo(videoInfo, VideoPlayerView.MediaType.VOD, playerAuthorizedMode, title)
@@ -167,7 +167,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
         if (scroll > 0 && container != null) {
             container.scrollTo(0, scroll)
         }
-        view?.findViewById<LinearLayout>(R.id.video_screen_content_container)?.setVisible(true)
+        view?.findViewById<LinearLayout>(R.id.video_screen_content_container)?.visible = true
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -190,8 +190,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
     }
 
     override fun setCommentsInfo(commentsCount: Int?, showDash: Boolean) {
-        ActivityModule_ProvideArticleDecorationFactory.updateByComments(
-            requireView().findViewById<TextView>(R.id.card_comment_count), commentsCount, showDash) {
+        requireView().findViewById<TextView>(R.id.card_comment_count).updateByComments(commentsCount, showDash) {
             screenPresenter?.onCommentsClicked(false)
         }
     }
@@ -218,11 +217,11 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
             return
         }
         if (visible) {
-            videoPlayerView.visible()
-            cardImageView.invisible()
+            visible(videoPlayerView)
+            invisible(cardImageView)
         } else {
-            cardImageView.visible()
-            videoPlayerView.invisible()
+            visible(cardImageView)
+            invisible(videoPlayerView)
         }
     }
 
@@ -245,21 +244,20 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
         }
         requireView().findViewById<FrameLayout>(R.id.related_news_container).visibility = View.VISIBLE
         swimlaneDelegate.onBindViewHolder(relatedVideosHolder,
-            ActivityModule_ProvideArticleDecorationFactory.`toDelegate$default`(
-                relatedVideos, resources, R.string.related_videos, false, true, null, 16))
+            relatedVideos.toDelegate(resources, R.string.related_videos, false, true))
     }
 
     override fun setTitle(title: String) {
         if (!isTabMode) {
-            `setupToolbar$default`(this, null, null, title, 0, 11)
+            setupToolbar(title = title)
         }
     }
 
     override fun setVideoCard(card: VideoCard, showPublishDate: Boolean) {
         requireView().findViewById<FrescoModelLoadingImageView>(R.id.card_image).imageModelLoadingManager
             .load(card.image)
-        showTextIfHas(requireView().findViewById<TextView>(R.id.card_title), card.title)
-        showTextIfHas(requireView().findViewById<TextView>(R.id.card_description), card.description)
+        requireView().findViewById<TextView>(R.id.card_title).showTextIfHas(card.title)
+        requireView().findViewById<TextView>(R.id.card_description).showTextIfHas(card.description)
         requireView().findViewById<TextView>(R.id.posted_on_label).text = if (showPublishDate) {
             getString(R.string.video_details_posted_on_format, context?.getRelativeTimeSpanText(card.date))
         } else {
@@ -276,7 +274,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
         }?.let {
             getString(R.string.video_details_duration_format, it)
         }
-        showTextIfHas(requireView().findViewById<TextView>(R.id.card_time_label), duration)
+        requireView().findViewById<TextView>(R.id.card_time_label).showTextIfHas(duration)
         requireView().findViewById<TextView>(R.id.card_show_more).setOnClickListener {
             val maxLines = resources.getInteger(R.integer.video_description_enhanced_collapsed_lines)
             // The transition is started before maxLines changes, so the expand or collapse
@@ -295,7 +293,7 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
         // Visibility is decided from ellipsizing at the moment the text is set. It is not
         // re-evaluated after a later toggle.
         requireView().findViewById<TextView>(R.id.card_show_more)
-            .setVisible(isEllipsized(requireView().findViewById<TextView>(R.id.card_description)))
+            .visible = requireView().findViewById<TextView>(R.id.card_description).isEllipsized()
         requireView().findViewById<ConstraintLayout>(R.id.video_container).requestLayout()
     }
 
@@ -312,8 +310,8 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
     }
 
     override fun showCommentsFab(show: Boolean) {
-        requireView().findViewById<View>(R.id.fab_background).setVisible(show)
-        requireView().findViewById<FloatingActionButton>(R.id.comments_fab).setVisible(show)
+        requireView().findViewById<View>(R.id.fab_background).visible = show
+        requireView().findViewById<FloatingActionButton>(R.id.comments_fab).visible = show
         // The click listener is set only when showing. Hiding leaves any earlier listener in
         // place.
         if (show) {
@@ -326,6 +324,6 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
     override fun showSharing(show: Boolean) {
         menuDelegate.showSharingIcon = show
         // Rebuilding the options menu applies the new showSharingIcon value.
-        lifecycleActivity?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 }

@@ -8,3 +8,8 @@ import android.net.Uri
 fun UriRouter.navigate(provider: () -> Uri, finish: Boolean = false, data: TransitionData? = null) {
     return navigate(provider(), finish, data)
 }
+
+/**
+ * The path without leading and trailing slashes: "/news/a/" gives "news/a".
+ */
+fun String.trimmedPath(): String = trim('/')

@@ -3,18 +3,18 @@ package com.jalnenix.chelsea.screen.boxsetvideo.tabs.videodetails
 import android.view.View
 import android.widget.TextView
 
-import co.ix.chelsea.screens.common.R as CommonR
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 
 import com.chelseafc.the5thstand.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.ext.getRelativeTimeSpanText
 import com.jalnenix.chelsea.model.VideoItem
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import co.ix.chelsea.screens.common.ext.updateByComments
+import co.ix.chelsea.screens.common.showTextIfHas
 
 class BoxsetVideoDetailsScreenFragment : BaseScreenFragment<BoxsetVideoDetailsScreenPresenter>(),
     BoxsetVideoDetailsScreenContract.View {
@@ -22,8 +22,8 @@ class BoxsetVideoDetailsScreenFragment : BaseScreenFragment<BoxsetVideoDetailsSc
     override val contentLayout: Int = R.layout.screen_boxset_video_details
 
     override fun setVideo(card: VideoItem, showPublishDate: Boolean) {
-        CommonR.id.showTextIfHas(requireView().findViewById<TextView>(R.id.card_title), card.title)
-        CommonR.id.showTextIfHas(requireView().findViewById<TextView>(R.id.card_description), card.description)
+        requireView().findViewById<TextView>(R.id.card_title).showTextIfHas(card.title)
+        requireView().findViewById<TextView>(R.id.card_description).showTextIfHas(card.description)
 
         val date = card.date
         // The label is cleared when the publish date is hidden or the card has no date.
@@ -62,12 +62,12 @@ class BoxsetVideoDetailsScreenFragment : BaseScreenFragment<BoxsetVideoDetailsSc
         }
 
         // timeString is null when the card has no duration.
-        CommonR.id.showTextIfHas(requireView().findViewById<TextView>(R.id.card_time_label), timeString)
+        requireView().findViewById<TextView>(R.id.card_time_label).showTextIfHas(timeString)
     }
 
     override fun setCommentsInfo(commentsCount: Int?, showDash: Boolean) {
         val commentCountTextView = requireView().findViewById<TextView>(R.id.card_comment_count)
-        ActivityModule_ProvideArticleDecorationFactory.updateByComments(commentCountTextView, commentsCount, showDash) {
+        commentCountTextView.updateByComments(commentsCount, showDash) {
             // false marks the tap as coming from the comment count rather than the floating
             // button.
             screenPresenter?.onCommentsClicked(false)
@@ -75,9 +75,9 @@ class BoxsetVideoDetailsScreenFragment : BaseScreenFragment<BoxsetVideoDetailsSc
     }
 
     override fun showCommentsFab(show: Boolean) {
-        requireView().findViewById<View>(R.id.fab_background).setVisible(show)
+        requireView().findViewById<View>(R.id.fab_background).visible = show
         requireView().findViewById<FloatingActionButton>(R.id.comments_fab).apply {
-            setVisible(show)
+            visible = show
             // The click listener is attached only when the button is shown.
             if (show) {
                 setOnClickListener { screenPresenter?.onCommentsClicked(true) }

@@ -2,15 +2,15 @@ package com.jalnenix.chelsea.screen.matchcenter.tabs.media
 
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import co.ix.chelsea.screens.common.R.id.showTextIfHas
+import co.ix.chelsea.screens.common.showTextIfHas
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.setVisible
+import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.delegate.OnCardClickListener
 import com.jalnenix.chelsea.ext.setRelativeTimeSpanText
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 import io.swagger.client.model.VideoCard
+import co.ix.chelsea.screens.common.ext.updateByComments
 
 class MediaVideoCardDelegate(
     private val onCardClick: OnCardClickListener,
@@ -35,14 +35,14 @@ class MediaVideoCardDelegate(
         holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.card_image)
             .also(card.image::into)
 
-        showTextIfHas(holder.containerView.findViewById<TextView>(R.id.card_title), card.title.orEmpty())
+        holder.containerView.findViewById<TextView>(R.id.card_title).showTextIfHas(card.title.orEmpty())
 
-        showTextIfHas(holder.containerView.findViewById<TextView>(R.id.card_description), card.description)
+        holder.containerView.findViewById<TextView>(R.id.card_description).showTextIfHas(card.description)
 
         // The publish date shows unless the card explicitly sets showPublishDate to false.
         val isPublishDateVisible = card.showPublishDate ?: true
 
-        holder.containerView.findViewById<TextView>(R.id.card_time).setVisible(isPublishDateVisible)
+        holder.containerView.findViewById<TextView>(R.id.card_time).visible = isPublishDateVisible
 
         holder.containerView.findViewById<TextView>(R.id.card_time)
             .setRelativeTimeSpanText(card.date)
@@ -50,8 +50,7 @@ class MediaVideoCardDelegate(
         holder.containerView.findViewById<TextView>(R.id.card_comment_count).run {
             // The comment view also gets the date visibility. Its tap reads holder.adapterPosition
             // at click time, which can be NO_POSITION if the item was removed.
-            ActivityModule_ProvideArticleDecorationFactory.updateByComments(
-                this,
+            this.updateByComments(
                 card.comments,
                 isPublishDateVisible
             ) { onCardClick.onCommentClick(card, holder.adapterPosition) }

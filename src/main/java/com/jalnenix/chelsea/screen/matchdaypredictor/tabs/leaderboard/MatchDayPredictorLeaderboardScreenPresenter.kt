@@ -10,7 +10,6 @@ import co.ix.chelsea.auth.gigya.UserSettings
 import co.ix.chelsea.auth.gigya.repository.AuthInteractor
 import co.ix.chelsea.repository.base.CachedFeedInt
 import co.ix.chelsea.repository.base.Response
-import co.ix.chelsea.screens.common.R as CommonR
 import co.ix.chelsea.screens.common.loadingview.LoadingView
 import co.ix.chelsea.screens.common.navigation.ToastConfiguration
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
@@ -23,7 +22,6 @@ import co.ix.chelsea.sharing.AppsFlyerShareLinkGenerator
 import co.ix.chelsea.sharing.SharingManager
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.delegate.predictions.leaderbord.LeaderboardCurrentPositionItem
@@ -65,6 +63,10 @@ import java.util.Locale
 import java.util.Locale.ENGLISH
 
 import timber.log.Timber
+import co.ix.chelsea.auth.gigya.loggedInStatus
+import com.jalnenix.chelsea.ext.createCompositeException
+import com.jalnenix.chelsea.model.getShortenFullName
+import co.ix.chelsea.screens.common.getCountryFlag
 
 class MatchDayPredictorLeaderboardScreenPresenter(
         private val predictionsGameInteractor: PredictionsGameInteractor,
@@ -204,7 +206,7 @@ class MatchDayPredictorLeaderboardScreenPresenter(
                         if (country != null) {
                             // The user's country is added after Global, so last() in the deep-link
                             // case picks it. Without a known country the list holds only Global.
-                            countriesList.add(CountryItem(country.name, CommonR.id.getCountryFlag(bootstrap.resources, country.value), country.value, false))
+                            countriesList.add(CountryItem(country.name, bootstrap.resources.getCountryFlag(country.value), country.value, false))
                         }
 
                         // The country is chosen once, on the first result when none is selected or
@@ -303,7 +305,7 @@ class MatchDayPredictorLeaderboardScreenPresenter(
                     } else {
                         // Without leaderboard data the list fails, carrying the errors from all
                         // three responses, any of which may be null.
-                        Response<List<Any>>(null, ActivityModule_ProvideArticleDecorationFactory.createCompositeException(
+                        Response<List<Any>>(null, createCompositeException(
                                 leaderboardResponse.error,
                                 userPositionResponse.error,
                                 countryResponse.error
@@ -389,7 +391,7 @@ class MatchDayPredictorLeaderboardScreenPresenter(
                     val userInfo = userSettings.userInfo
                     // Login status is always sent; method and social are passed through
                     // putIfExists.
-                    params.putString("cfc_login_status", ActivityModule_ProvideArticleDecorationFactory.getLoggedInStatus(userInfo))
+                    params.putString("cfc_login_status", userInfo.loggedInStatus)
 
                     with(params) {
                         putIfExists("cfc_login_method", userInfo?.authMethod)
@@ -417,7 +419,7 @@ class MatchDayPredictorLeaderboardScreenPresenter(
         // The mini profile gets its data before the menu is opened.
         miniProfilePresenter.setData(PredictionsLeaderboardParticipantData(
                 item.userId,
-                ActivityModule_ProvideArticleDecorationFactory.getShortenFullName(item, resources),
+                item.getShortenFullName(resources),
                 item.photo,
                 AnalyticsData("play predictor", analyticsValuesProvider.sectionL1, "leaderboard")))
         (view as? MatchDayPredictorLeaderboardScreenContract.View)?.openUserMenu()

@@ -1,6 +1,5 @@
 package com.jalnenix.chelsea.screen.matchdaypredictor.tabs.results
 
-import com.jalnenix.chelsea.activity.ActivityModule_ProvideArticleDecorationFactory
 import com.jalnenix.chelsea.delegate.predictions.results.CornersDelegateItem
 import com.jalnenix.chelsea.delegate.predictions.results.FirstScoreTimeDelegateItem
 import com.jalnenix.chelsea.delegate.predictions.results.FirstScorerDelegateItem
@@ -31,20 +30,21 @@ import io.swagger.client.model.PredictionsGameQuestionKind
 import io.swagger.client.model.PredictionsGameUserViewStateUserState
 import kotlin.math.min
 import timber.log.Timber
+import com.jalnenix.chelsea.model.isChelsea
 
 /**
  * Builds the results tab, one row per predictor question, from the root presenter's shared game
  * state. screenState chooses between the current and previous game's data.
  */
 class MatchDayPredictorResultsScreenPresenter(
-    private val screenState: MatchDayPredictorResultsScreenContract.ScreenState,
+    private val screenState: `MatchDayPredictorResultsScreenContract$ScreenState`,
     private val rootPresenter: MatchDayPredictorScreenContract.Presenter,
     private val bootstrap: MultilangBootstrap
-) : BasePresenter<MatchDayPredictorResultsScreenContract.View>(), MatchDayPredictorResultsScreenContract.Presenter {
+) : BasePresenter<`MatchDayPredictorResultsScreenContract$View`>(), `MatchDayPredictorResultsScreenContract$Presenter` {
 
     // The previous game tab shows the previous game's answers and predictions
     private val GameViewStateResponse.answersAccordingToState
-        get() = if (screenState == MatchDayPredictorResultsScreenContract.ScreenState.PREVIOUS_GAME) {
+        get() = if (screenState == `MatchDayPredictorResultsScreenContract$ScreenState`.PREVIOUS_GAME) {
             previousGameAnswers
         } else {
             answers
@@ -55,26 +55,26 @@ class MatchDayPredictorResultsScreenPresenter(
      * come from the same game.
      */
     private val PredictionsGameUserViewStateUserState.predictionsAccordingToState
-        get() = if (screenState == MatchDayPredictorResultsScreenContract.ScreenState.PREVIOUS_GAME) {
+        get() = if (screenState == `MatchDayPredictorResultsScreenContract$ScreenState`.PREVIOUS_GAME) {
             previousGamePredictions
         } else {
             userPredictions
         }
 
-    override fun attachView(view: MatchDayPredictorResultsScreenContract.View) {
+    override fun attachView(view: `MatchDayPredictorResultsScreenContract$View`) {
         super.attachView(view)
         // The list is rebuilt on every emission of the root presenter's game state, on the main
         // thread. Any error ends this subscription and goes to onError.
         disposables.add(
             rootPresenter.gameUserStateObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { MatchDayPredictorResultsScreenContract.ScreenData(it) }
+                .map { `MatchDayPredictorResultsScreenContract$ScreenData`(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onData, ::onError)
         )
     }
 
-    private fun onData(screenData: MatchDayPredictorResultsScreenContract.ScreenData) {
+    private fun onData(screenData: `MatchDayPredictorResultsScreenContract$ScreenData`) {
         // This list accepts nulls. Each section adds null when its data is missing, and
         // filterNotNull later drops them. So the order of the += steps is the order items appear
         // on screen.
@@ -165,7 +165,7 @@ class MatchDayPredictorResultsScreenPresenter(
         // actual first-goal value null.
         val chelseaEvents = if (eventsFixture == null) {
             null
-        } else if (ActivityModule_ProvideArticleDecorationFactory.isChelsea(bootstrap, eventsFixture.homeTeam.id)) {
+        } else if (bootstrap.isChelsea(eventsFixture.homeTeam.id)) {
             screenData.gameState.gameState.events?.homeTeam
         } else {
             screenData.gameState.gameState.events?.awayTeam
@@ -322,7 +322,7 @@ class MatchDayPredictorResultsScreenPresenter(
      * no earned points or no entry of that kind, and the first match is used.
      */
     fun getEarnedPointsQuestion(
-        screenData: MatchDayPredictorResultsScreenContract.ScreenData,
+        screenData: `MatchDayPredictorResultsScreenContract$ScreenData`,
         predictionGameType: PredictionsGameQuestionKind
     ) = screenData.gameState.userState.earnedPoints?.questions?.find { it.kind == predictionGameType }
 

@@ -19,7 +19,7 @@ import co.ix.chelsea.screens.common.navigation.base.navigate
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.authorisation.AuthManager
-import com.jalnenix.chelsea.ext.getDisplayName
+import com.jalnenix.chelsea.ext.displayName
 import com.jalnenix.chelsea.interactor.SupportersClubsInteractor
 import com.jalnenix.chelsea.screen.joinus.JoinUsScreenConfiguration
 import com.jalnenix.chelsea.screen.supportersclub.SupportersClubScreenContract
@@ -55,8 +55,8 @@ class SupportersClubsHubMyClubsScreenPresenter(
      * `observer` reuse the same feeds.
      */
     init {
-        clubsFeed = supportersClubsInteractor.getSupportersClubs()
-        accountInfoFeed = authInteractor.getAccountInfo()
+        clubsFeed = supportersClubsInteractor.supportersClubs
+        accountInfoFeed = authInteractor.accountInfo
     }
 
     /**
@@ -68,7 +68,7 @@ class SupportersClubsHubMyClubsScreenPresenter(
 
         // The account fetch starts only for a signed-in user. Signing in later does not trigger
         // this fetch.
-        if (authManager.isAuthorised()) {
+        if (authManager.isAuthorised) {
             disposables.add(accountInfoFeed.fetcher.subscribe())
         }
 
@@ -85,7 +85,7 @@ class SupportersClubsHubMyClubsScreenPresenter(
      * Only the account feed is refreshed. The clubs feed is not refreshed here.
      */
     override fun refresh() {
-        if (authManager.isAuthorised()) {
+        if (authManager.isAuthorised) {
             accountInfoFeed.refresh()
         } else {
             view?.hideRefreshProgress()
@@ -95,8 +95,8 @@ class SupportersClubsHubMyClubsScreenPresenter(
     override fun onClubClicked(supportersClub: SupportersClub, view: View) {
         analytics.track(
             ScreenTracker.State.SUPPORTERS_CLUBS_HUB_MY_CLUBS_CLUB,
-            supportersClub.getDisplayName(),
-            mapOf("cfcData.pageInfo.contentTitle" to supportersClub.getDisplayName())
+            supportersClub.displayName,
+            mapOf("cfcData.pageInfo.contentTitle" to supportersClub.displayName)
         )
         router.navigate(SupportersClubScreenContract.Configuration(supportersClub.club.groupId), TransitionData(view, supportersClub))
     }
@@ -167,7 +167,7 @@ class SupportersClubsHubMyClubsScreenPresenter(
     }
 
     private fun onData(data: Pair<Account, List<SupportersClub>>) {
-        updateNoDataMessage(authManager.isAuthorised())
+        updateNoDataMessage(authManager.isAuthorised)
         view?.run {
             val items = mutableListOf<Any>()
             val (accountInfo, clubs) = data
