@@ -1,0 +1,83 @@
+package com.jalnenix.chelsea.server;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * Stand-in for the servers the app talks to (not here): a server on this machine's loopback. A GET serves the
+ * file of that path from stubs/server/data (on the class path as stand-in-data/), with each "{{server}}" in it
+ * replaced by this server's base URL, or answers 404. What a client sends (POST, PUT, PATCH, DELETE with a body)
+ * is kept in memory for its path and served back, then and on each later GET of that path, before any file;
+ * a DELETE without a body forgets it.
+ */
+public final class StandInServer {
+    private static final String PLACEHOLDER = "{{server}}";
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, MockResponse> sent = new HashMap<>();
+
+    public StandInServer start() throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public synchronized MockResponse dispatch(RecordedRequest request) {
+                String path = String.join("/", request.getRequestUrl().pathSegments());
+                String method = request.getMethod();
+                if ("DELETE".equals(method) && request.getBodySize() <= 0) {
+                    sent.remove(path);
+                    return new MockResponse();
+                }
+                if (!"GET".equals(method) && !"HEAD".equals(method)) {
+                    sent.put(path, response(request.getBody(), request.getHeader("Content-Type")));
+                }
+                MockResponse kept = sent.get(path);
+                return kept != null ? response(kept.getBody(), kept.getHeaders().get("Content-Type")) : file(path);
+            }
+        });
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        return this;
+    }
+
+    /** The base URL: scheme://host:port/ with its trailing slash. */
+    public String url() {
+        return server.url("/").toString();
+    }
+
+    public void shutdown() throws IOException {
+        server.shutdown();
+    }
+
+    private MockResponse file(String path) {
+        URL resource = path.isEmpty() || path.endsWith("/") ? null
+                : StandInServer.class.getClassLoader().getResource("stand-in-data/" + path);
+        if (resource == null || "file".equals(resource.getProtocol()) && new File(resource.getPath()).isDirectory()) {
+            return new MockResponse().setResponseCode(404);
+        }
+        try (InputStream in = resource.openStream()) {
+            // ISO-8859-1 maps each byte to one char and back, so only the placeholder changes, in text and binary alike.
+            String body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).replace(PLACEHOLDER, url());
+            String type = URLConnection.guessContentTypeFromName(path);
+            return response(new Buffer().writeString(body, StandardCharsets.ISO_8859_1),
+                    type != null ? type : "application/octet-stream");
+        } catch (IOException e) {
+            return new MockResponse().setResponseCode(500);
+        }
+    }
+
+    private static MockResponse response(Buffer body, String contentType) {
+        MockResponse response = new MockResponse().setBody(body.clone());
+        return contentType != null ? response.setHeader("Content-Type", contentType) : response;
+    }
+}
