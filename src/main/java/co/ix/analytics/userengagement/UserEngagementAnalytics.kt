@@ -15,7 +15,7 @@ import timber.log.Timber
 class UserEngagementAnalytics(
         context: Context,
         userSettings: UserSettings,
-        private val userEngagementAnalyticsStorage: UserEngagementAnalyticsStorage,
+        val userEngagementAnalyticsStorage: UserEngagementAnalyticsStorage,
 ) {
 
     private val firebaseAnalytics: FirebaseAnalytics

@@ -10,11 +10,7 @@ import com.jalnenix.common.storage.BundlePropertyDelegate
  */
 class ActivityStateSaver(private val intent: Intent?) : BundlePropertyDelegate("previousState") {
     // Intent.getExtras() returns a copy, so it is taken once and written back on every change
-    private val bundle: Bundle = intent?.extras ?: Bundle()
-
-    override fun getBundle(): Bundle {
-        return bundle
-    }
+    override val bundle: Bundle = intent?.extras ?: Bundle()
 
     override fun <T> setValue(key: String, value: T?) {
         super.setValue(key, value)

@@ -34,7 +34,7 @@ abstract class OgActivity<PresenterType : MvpPresenter<*>> : MvpActivity<Present
      */
     override fun attachBaseContext(newBase: Context) {
         val baseConfig = Configuration(newBase.resources.configuration)
-        val newLocale = AppLanguageSettings.LanguageSettings(newBase, null).locale
+        val newLocale = AppLanguageSettings.LanguageSettings(newBase).locale
         Locale.setDefault(newLocale)
         // Sets the locale on a copy, leaving the system configuration unchanged.
         val configuration = Configuration(baseConfig)
@@ -55,7 +55,7 @@ abstract class OgActivity<PresenterType : MvpPresenter<*>> : MvpActivity<Present
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        val lang = AppLanguageSettings.LanguageSettings(this, null).locale
+        val lang = AppLanguageSettings.LanguageSettings(this).locale
         Locale.setDefault(lang)
         // A system configuration change carries the device locale, so the app language is applied
         // again here.

@@ -48,7 +48,7 @@ class ApplicationModule(app: OgApp) : BaseApplicationModule(app) {
     fun provideContext(): Context = application
 
     @Provides
-    fun provideDeviceLocale(): Locale = Locale.getDefault()
+    fun provideDeviceLocale(): Locale = AppLanguageSettings.deviceLocale
 
     @Provides
     @Singleton

@@ -12,11 +12,13 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
 @SuppressLint("GetInstance")
-private val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
+private val cipher by lazy {
+    Cipher.getInstance("AES/ECB/PKCS5Padding")
         .also { it.init(Cipher.DECRYPT_MODE, SecretKeySpec("AES_KEY_PLACEHOLDER".toByteArray(), "AES")) }
+}
 
-fun decode(encoded: String): String {
-    return String(cipher.doFinal(Base64.decode(encoded, Base64.DEFAULT)))
+fun String.decode(): String {
+    return String(cipher.doFinal(Base64.decode(this, Base64.DEFAULT)))
 }
 
 // Falls back to the English configuration, then to the first one

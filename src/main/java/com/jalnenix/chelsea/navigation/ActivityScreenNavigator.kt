@@ -84,6 +84,7 @@ open class ActivityScreenNavigator(
             }
             is Command.CloseAll -> activity.finishAffinity()
             is Command.OpenExternal -> activity.startActivity(command.intent)
+            is Command.CloseDrawer -> Unit
         }
         return true
     }
@@ -127,7 +128,7 @@ open class ActivityScreenNavigator(
         when {
             clazz == Toast::class.java -> {
                 // If the config does not deserialize, no toast is shown.
-                val toastConfig = UriConfiguration.UriSerializer.deserialize(ToastConfiguration.serializer, config)
+                val toastConfig = ToastConfiguration.serializer.deserialize(config)
                 toastConfig?.let {
                     // short = false gives LENGTH_LONG.
                     val duration = if (!it.short) Toast.LENGTH_LONG else Toast.LENGTH_SHORT

@@ -26,6 +26,12 @@ abstract class BasePropertyDelegate(var keyPrefix: String) {
         val updateCallback: (Pair<KProperty<*>, Any>) -> Unit
     ) {
 
+        /**
+         * The stored value, or default while none is stored.
+         */
+        open operator fun getValue(thisRef: Any, property: KProperty<*>): T =
+            base.getValue(base.key(property), default::class) ?: default
+
         // The value is stored only when the precondition holds, but the callback fires either way
         // with Success or Failed.
         open operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
@@ -44,6 +50,13 @@ abstract class BasePropertyDelegate(var keyPrefix: String) {
         class Success : PropertyUpdateStatus()
         class Failed(errorMessage: String) : PropertyUpdateStatus()
     }
+
+    /**
+     * Null when nothing is stored under the property's key.
+     */
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T> getValue(thisRef: Any, property: KProperty<*>): T =
+        getValue(key(property), property.returnType.classifier as KClass<Any>) as T
 
     /**
      * Null is passed on unchanged, and each subclass decides what storing null means.

@@ -41,7 +41,7 @@ abstract class BundlePropertyDelegate(keyPrefix: String = "") : BasePropertyDele
                     // The element type is read from the list class's generic superclass. Only
                     // Parcelable, CharSequence or Int are accepted there.
                     val type =
-                        ((value::class.java.genericSuperclass) as? ParameterizedType)?.actualTypeArguments?.first()
+                        ((it::class.java.genericSuperclass) as? ParameterizedType)?.actualTypeArguments?.first()
                     when (type) {
                         Parcelable::class.java -> {
                             bundle.putParcelableArrayList(
@@ -53,10 +53,10 @@ abstract class BundlePropertyDelegate(keyPrefix: String = "") : BasePropertyDele
                             bundle.putCharSequenceArrayList(key, value as ArrayList<CharSequence>)
                         }
                         Int::class.java -> bundle.putIntegerArrayList(key, value as ArrayList<Int>)
-                        else -> throw UnsupportedOperationException("Class ${value::class.java.simpleName} is unsupported")
+                        else -> throw UnsupportedOperationException("Class ${it::class.java.simpleName} is unsupported")
                     }
                 }
-                else -> throw UnsupportedOperationException("Class ${value::class.java.simpleName} is unsupported")
+                else -> throw UnsupportedOperationException("Class ${it::class.java.simpleName} is unsupported")
             }
         } ?: bundle.remove(key)
         // Emits after every write or removal, including removal by null.

@@ -3,23 +3,24 @@ package co.ix.chelsea.auth.gigya
 import com.gojuno.koptional.Optional
 import com.jalnenix.common.storage.Storage
 import com.jalnenix.common.storage.StoragePropertyDelegate
+import com.jalnenix.common.storage.observeOptional
 import io.reactivex.Observable
 import io.swagger.client.model.PhotoGallery
 import java.util.Locale
 
 class UserSettings(storage: Storage) : StoragePropertyDelegate(storage) {
 
-    var language: String by default_(Locale.ENGLISH.language)
+    var language: String by default(Locale.ENGLISH.language)
 
     var country: String? by this
 
-    var onBoardingCompleted: Boolean by default_(false)
+    var onBoardingCompleted: Boolean by default(false)
 
-    var invitedToPredictionsGame: Boolean by default_(false)
+    var invitedToPredictionsGame: Boolean by default(false)
 
-    var canShowUpdateLanguageDialog: Boolean by default_(true)
+    var canShowUpdateLanguageDialog: Boolean by default(true)
 
-    var appVersion: Int by default_(0)
+    var appVersion: Int by default(0)
 
     // Stores the current version code; true when the stored one was older.
     val hasAppUpdated: Boolean
@@ -36,9 +37,9 @@ class UserSettings(storage: Storage) : StoragePropertyDelegate(storage) {
 
     var userInfo: UserInfo? by this
 
-    var checkIns: UsersCachedIds by default_(UsersCachedIds())
+    var checkIns: UsersCachedIds by default(UsersCachedIds())
 
-    var reportedPosts: UsersCachedIds by default_(UsersCachedIds())
+    var reportedPosts: UsersCachedIds by default(UsersCachedIds())
 
     fun observeUserIdChange(): Observable<Optional<String>> {
         // Emits only when the user id changes: a null userInfo or id gives None, and userInfo
@@ -52,11 +53,11 @@ class UserSettings(storage: Storage) : StoragePropertyDelegate(storage) {
 
     var uuid: String? by this
 
-    var isFirstTimeChatHubOpened: Boolean by default_(true)
+    var isFirstTimeChatHubOpened: Boolean by default(true)
 
-    var isFirstTimeUserProfileOpened: Boolean by default_(true)
+    var isFirstTimeUserProfileOpened: Boolean by default(true)
 
-    var shouldMigrateNotificationSettings: Boolean by default_(true)
+    var shouldMigrateNotificationSettings: Boolean by default(true)
 
-    var baseUrl: String by default_("https://cdn.example/")
+    var baseUrl: String by default("https://cdn.example/")
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 
 open class CachedFeed<T>(apiRequest: Single<T>, val expireAfterMillis : Long = DEFAULT_EXPIRE_TIME,
                          val ignoreCache : Boolean = false) : CachedFeedInt<T> {
-    protected var cachedValue : CachedData<T>? = null
+    var cachedValue : CachedData<T>? = null
 
     protected val updateSubject = PublishSubject.create<T>()
     protected val refreshSubject = PublishSubject.create<Unit>()
@@ -24,7 +24,7 @@ open class CachedFeed<T>(apiRequest: Single<T>, val expireAfterMillis : Long = D
      * Shared so callers overlapping an in-flight request join it; success stores the value with
      * its time and broadcasts it.
      */
-    protected val fetcher = apiRequest.doOnSuccess {
+    val fetcher = apiRequest.doOnSuccess {
             cachedValue = CachedData(it, System.currentTimeMillis())
             updateSubject.onNext(it)
             loadStateSubject.onNext(LoadingState.LOADED)

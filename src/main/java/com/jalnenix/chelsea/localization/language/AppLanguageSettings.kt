@@ -26,6 +26,8 @@ class AppLanguageSettings {
     val languageChangesObservable: Observable<Locale> = languageChangesSubject.hide()
 
     fun setUp(application: Application) {
+        instance = this
+        deviceLocale = Locale.getDefault()
         application.registerActivityLifecycleCallbacks(LanguageActivityLifecycleCallbacks(this))
         application.registerComponentCallbacks(LanguageApplicationCallbacks(application, this))
     }
@@ -54,6 +56,14 @@ class AppLanguageSettings {
     }
 
     fun getLocale(context: Context) = LanguageSettings(context).locale
+
+    /**
+     * Keeps the saved language when it is one of the supported ones, else switches to English.
+     */
+    fun setLocaleIfSupported(context: Context, supportedLanguages: List<String>) {
+        val locale = getLocale(context)
+        setLocale(context, if (locale.language in supportedLanguages) locale else Locale.ENGLISH)
+    }
 
     /**
      * Reapplies the saved language, or "en" when none is saved, without emitting a change event.
@@ -150,7 +160,7 @@ class AppLanguageSettings {
     }
 
     companion object {
-        var instance: AppLanguageSettings? = null
+        lateinit var instance: AppLanguageSettings
         lateinit var deviceLocale: Locale
     }
 }

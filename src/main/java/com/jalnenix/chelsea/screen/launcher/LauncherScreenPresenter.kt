@@ -225,7 +225,7 @@ class LauncherScreenPresenter(
                                 }
                     }
                     .doOnError { Timber.e(BootstrapLoadingException(it.message, it)) }
-                    .compose(retryManager.retryProgressionSingle(1, 15, repeatCount = 2, unit = TimeUnit.SECONDS))
+                    .compose(retryManager.retryProgressionSingle(1, 15, 2, TimeUnit.SECONDS))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess {
                         loadedProviders += DataProviders.BOOTSTRAP

@@ -30,7 +30,7 @@ abstract class MvpActivity<P : MvpPresenter<*>> : AppCompatActivity(), HasSuppor
      * A configuration restored from saved state wins over the intent extra. The intent's data URI
      * is used only when neither exists.
      */
-    protected val initialConfiguration: Parcelable?
+    val initialConfiguration: Parcelable?
         get() = intent.getParcelableExtra<Parcelable?>(CONFIGURATION_ARG).let {
             restoredConfiguration ?: it
         } ?: intent.data
@@ -57,14 +57,16 @@ abstract class MvpActivity<P : MvpPresenter<*>> : AppCompatActivity(), HasSuppor
                     it.rawState = bundle
                 }
             }
-            (screenPresenter as? MvpPresenter<*>)?.attachView(this)
+            @Suppress("UNCHECKED_CAST")
+            (screenPresenter as? MvpPresenter<Any>)?.attachView(this)
         }
     }
 
     @CallSuper
     override fun onDestroy() {
         super.onDestroy()
-        (screenPresenter as? MvpPresenter<*>)?.detachView(this)
+        @Suppress("UNCHECKED_CAST")
+        (screenPresenter as? MvpPresenter<Any>)?.detachView(this)
     }
 
     @CallSuper

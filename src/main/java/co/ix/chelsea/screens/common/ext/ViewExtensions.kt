@@ -159,7 +159,7 @@ fun View.closeKeyboard(releaseFocus: Boolean) {
 
 // region Shared elements
 
-private fun collectSharedElements(v: View, elementsList: MutableList<Pair<View, String>>) {
+fun collectSharedElements(v: View, elementsList: MutableList<Pair<View, String>>) {
 	v.transitionName?.also { elementsList += v to it }
 	if (v is ViewGroup) v.children.forEach { collectSharedElements(it, elementsList) }
 }

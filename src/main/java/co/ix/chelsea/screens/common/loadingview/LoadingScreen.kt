@@ -4,5 +4,5 @@ interface LoadingScreen : LoadingView {
     /**
      * May return null when the screen has no separate loading view.
      */
-    fun getLoadingViewDelegate(): LoadingView?
+    val loadingViewDelegate: LoadingView?
 }

@@ -14,13 +14,13 @@ import kotlin.reflect.jvm.isAccessible
 import timber.log.Timber
 
 @Suppress("UNCHECKED_CAST")
-class SmartUriSerializer(val configClass: KClass<out UriConfiguration>): UriConfiguration.UriSerializer<UriConfiguration>() {
+class SmartUriSerializer<T : UriConfiguration>(val configClass: KClass<out T>): UriConfiguration.UriSerializer<T>() {
 
     val constructor: KFunction<UriConfiguration> by lazy {
         configClass.primaryConstructor ?: error("${configClass.simpleName} must have primary constructor")
     }
 
-    override fun applyParams(config: UriConfiguration, builder: Uri.Builder): Uri.Builder {
+    override fun applyParams(config: T, builder: Uri.Builder): Uri.Builder {
         val path = uriFilters.first().path ?: return builder
         var pathResult = path
         constructor.parameters.forEach {
@@ -55,13 +55,13 @@ class SmartUriSerializer(val configClass: KClass<out UriConfiguration>): UriConf
 
     val gson: Gson = Gson()
 
-    override fun deserialize(uri: Uri?, deepUri: Uri?): UriConfiguration? {
+    override fun deserialize(uri: Uri?, deepUri: Uri?): T? {
         try {
             val params =
                 constructor.parameters.map {
                     extractParam(uri, it, deepUri)
                 }
-            return constructor.call(*params.toTypedArray())
+            return constructor.call(*params.toTypedArray()) as T
         } catch (ex: Exception) {
             Timber.e(ex, "Can't deserialize Uri: $uri")
             return null
