@@ -3,6 +3,7 @@ package com.jalnenix.chelsea.interactor.chat
 import androidx.transition.R
 import com.jalnenix.chelsea.model.chat.ChatMessage
 import com.zalvenia.datamodels.chat.ChatEvent
+import com.zalvenia.datamodels.chat.ChatRoomReportedUser
 import com.zalvenia.datamodels.users.User
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -71,7 +72,7 @@ object ZalveNiaEventsMapper {
             body != null &&
             author != null
         ) {
-            val reportIds = event.reports.map { it.userid }
+            val reportIds = event.reports.mapNotNull { it.userid }
             val replyUser = event.replyto?.user?.convertToLocal(
                 currentUserId,
                 reportedUsers,
@@ -171,6 +172,13 @@ object ZalveNiaEventsMapper {
         return com.jalnenix.chelsea.model.chat.User(
             id, displayName, pictureUrl, userRole, mutualReportCurrentUser, mutualReport
         )
+    }
+
+    /**
+     * Converts the room's reported users into local ones, each with the ids of the users who reported them.
+     */
+    fun List<ChatRoomReportedUser>.convertToLocal(): List<ReportedUser> = mapNotNull { reported ->
+        reported.userid?.let { ReportedUser(it, reported.reports.mapNotNull { report -> report.userid }.toMutableSet()) }
     }
 
     class MessageWithNullableFields(message: ChatEvent) :
