@@ -18,7 +18,7 @@ class UserEngagementAnalytics(
         val userEngagementAnalyticsStorage: UserEngagementAnalyticsStorage,
 ) {
 
-    private val firebaseAnalytics: FirebaseAnalytics
+    val firebaseAnalytics: FirebaseAnalytics
 
     private val facebookEventsLogger: AppEventsLogger
 

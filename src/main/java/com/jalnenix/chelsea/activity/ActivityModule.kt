@@ -22,25 +22,25 @@ import dagger.Provides
  * itself, its dialogs, lifecycle, the no-network dialog and the navigator of a plain screen.
  */
 @Module
-class ActivityModule (private val activity: OgActivity<*>) : CommonActivityModule(activity) {
+class ActivityModule (private val ogActivity: OgActivity<*>) : CommonActivityModule(ogActivity) {
 
     @Provides
-    fun provideOgActivity(): OgActivity<*> = activity
+    fun provideOgActivity(): OgActivity<*> = ogActivity
 
     @Provides
-    fun provideAppCompatActivity(): AppCompatActivity = activity
+    fun provideAppCompatActivity(): AppCompatActivity = ogActivity
 
     @Provides
-    fun provideActivity(): Activity = activity
+    fun provideActivity(): Activity = ogActivity
 
     @Provides
-    fun provideIntent(): Intent = activity.intent
+    fun provideIntent(): Intent = ogActivity.intent
 
     @Provides
-    fun provideDialogsFactory() = DialogsFactory(activity)
+    fun provideDialogsFactory() = DialogsFactory(ogActivity)
 
     @Provides
-    fun provideLifecycleManager(): LifecycleManager = ScreenLifecycleManager(activity.lifecycle)
+    fun provideLifecycleManager(): LifecycleManager = ScreenLifecycleManager(ogActivity.lifecycle)
 
     @Provides
     fun provideNoNetworkView(
@@ -50,10 +50,10 @@ class ActivityModule (private val activity: OgActivity<*>) : CommonActivityModul
             lifecycleManager: LifecycleManager
     ): NoNetworkContract.View {
         val presenter = NoNetworkPresenter(networkService, router, retryManager, lifecycleManager)
-        return NoNetworkDialog(activity, presenter).also { presenter.attachView(it) }
+        return NoNetworkDialog(ogActivity, presenter).also { presenter.attachView(it) }
     }
 
     @Provides
     fun provideScreenNavigator(router: UriRouter, dialogsFactory: DialogsFactory) =
-            ActivityScreenNavigator(activity, router, FollowScreenConfiguration(), dialogsFactory)
+            ActivityScreenNavigator(ogActivity, router, FollowScreenConfiguration(), dialogsFactory)
 }

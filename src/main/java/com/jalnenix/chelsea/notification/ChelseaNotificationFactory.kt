@@ -65,7 +65,7 @@ class ChelseaNotificationFactory(
         // dropped. In the background, the "uri" extra is replaced with the badge screen. deeplink
         // was read before that rewrite, so the host checks still see the original uri.
         val inAppMessageShown = if (badgeId != null) {
-            if (!appStatus.isAppHidden) {
+            if (!appStatus.isAppHidden()) {
                 brazeAnalytics.trackEvent(BrazeEvent.InAppMessageTrigger(badgeId))
                 true
             } else {
@@ -87,7 +87,7 @@ class ChelseaNotificationFactory(
                         // Refresh the live stream feed
                         liveStreamInteractor?.liveStream?.refresh()
 
-                        !appStatus.isAppHidden
+                        !appStatus.isAppHidden()
                     }
                     PredictionsGameConfiguration().uri.host -> {
                         // With the feature flag on, predictions pushes always show. Otherwise they

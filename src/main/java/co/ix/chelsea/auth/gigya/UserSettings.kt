@@ -1,6 +1,7 @@
 package co.ix.chelsea.auth.gigya
 
 import com.gojuno.koptional.Optional
+import com.gojuno.koptional.Some
 import com.jalnenix.common.storage.Storage
 import com.jalnenix.common.storage.StoragePropertyDelegate
 import com.jalnenix.common.storage.observeOptional
@@ -46,6 +47,18 @@ class UserSettings(storage: Storage) : StoragePropertyDelegate(storage) {
         // edits that keep the same id are suppressed.
         return observeOptional { it::userInfo }.map(UserIdFunction).distinctUntilChanged()
     }
+
+    /**
+     * The country, each time it changes after the subscription.
+     */
+    fun observeCountryChange(): Observable<String> =
+        observeOptional { it::country }.skip(1).filter { it is Some }.map { (it as Some).value }
+
+    /**
+     * The stored language, then each change.
+     */
+    fun observeLanguageChange(): Observable<String> =
+        observeOptional { it::language }.filter { it is Some }.map { (it as Some).value }.distinctUntilChanged()
 
     var photoGalleryCache: PhotoGallery? by this
 
