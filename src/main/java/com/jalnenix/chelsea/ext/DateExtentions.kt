@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.chelseafc.the5thstand.R
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -32,4 +33,15 @@ fun Context.getRelativeTimeSpanText(
 
 fun TextView.setRelativeTimeSpanText(time: Date) {
     text = context.getRelativeTimeSpanText(time)
+}
+
+/**
+ * A calendar at the start of this date's day (00:00) in the default time zone.
+ */
+fun Date.toCalendarDay(): Calendar = Calendar.getInstance().apply {
+    time = this@toCalendarDay
+    set(Calendar.HOUR_OF_DAY, 0)
+    set(Calendar.MINUTE, 0)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
 }
