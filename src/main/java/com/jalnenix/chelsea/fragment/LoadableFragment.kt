@@ -14,11 +14,6 @@ import com.jalnenix.common.base.mvp.MvpPresenter
 import com.jalnenix.common.base.mvp.RefreshableMvpPresenter
 import com.jalnenix.common.base.swipe_to_refresh.DefaultSwipeToRefreshController
 import com.jalnenix.common.base.swipe_to_refresh.SwipeToRefreshController
-import co.ix.chelsea.screens.common.onError
-import co.ix.chelsea.screens.common.onLoaded
-import co.ix.chelsea.screens.common.onLoading
-import co.ix.chelsea.screens.common.onNextPageLoading
-import co.ix.chelsea.screens.common.onNoData
 
 abstract class LoadableFragment<PresenterType : MvpPresenter<*>> :
 	MvpFragment<PresenterType>(),

@@ -182,27 +182,6 @@ fun BaseBaseUserProfile.getDisplayName(): String {
     return firstName
 }
 
-fun LoadingScreen.onLoading() {
-    // These calls do nothing while loadingViewDelegate is null.
-    loadingViewDelegate?.onLoading()
-}
-
-fun LoadingScreen.onNoData() {
-    loadingViewDelegate?.onNoData()
-}
-
-fun LoadingScreen.onError() {
-    loadingViewDelegate?.onError()
-}
-
-fun LoadingScreen.onNextPageLoading(hasMorePage: Boolean) {
-    loadingViewDelegate?.onNextPageLoading(hasMorePage)
-}
-
-fun LoadingScreen.onLoaded() {
-    loadingViewDelegate?.onLoaded()
-}
-
 fun TextView.isEllipsized(): Boolean {
     val layout = layout
     if (layout == null) {
