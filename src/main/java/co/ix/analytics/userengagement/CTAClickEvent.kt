@@ -6,6 +6,10 @@ package co.ix.analytics.userengagement
  */
 class CTAClickEvent(builder: CTAClickEventBuilder) : EngagementEvent(builder) {
 
+    companion object {
+        fun builder() = CTAClickEventBuilder()
+    }
+
     class CTAClickEventBuilder : Builder<CTAClickEventBuilder>() {
         override val name = "cta_click"
 

@@ -1,6 +1,7 @@
 package com.jalnenix.chelsea.activity
 
 import com.jalnenix.chelsea.navigation.menu.ContainerActivityModule
+import com.jalnenix.chelsea.navigation.menu.MenuNavigationActivity
 import com.jalnenix.chelsea.navigation.menu.ModalNavigationActivity
 import dagger.Module
 import dagger.Subcomponent
@@ -17,5 +18,8 @@ interface ScreenActivityComponent : ActivityComponent {
     abstract class Bindings {
         @ContributesAndroidInjector(modules = [ContainerActivityModule::class])
         abstract fun modalNavigationActivity(): ModalNavigationActivity
+
+        @ContributesAndroidInjector(modules = [ContainerActivityModule::class])
+        abstract fun menuNavigationActivity(): MenuNavigationActivity
     }
 }

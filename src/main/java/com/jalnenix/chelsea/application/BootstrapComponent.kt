@@ -3,6 +3,7 @@ package com.jalnenix.chelsea.application
 import com.jalnenix.chelsea.activity.ActivityContainerComponent
 import com.jalnenix.chelsea.activity.ActivityModule
 import com.jalnenix.chelsea.activity.ScreenActivityComponent
+import com.jalnenix.chelsea.interactor.LiveStreamInteractor
 import dagger.Subcomponent
 import javax.inject.Scope
 
@@ -15,6 +16,8 @@ import javax.inject.Scope
 interface BootstrapComponent : ActivityContainerComponent {
 
     override fun getActivityComponent(activityModule: ActivityModule): ScreenActivityComponent
+
+    fun liveStreamInteractor(): LiveStreamInteractor
 
     @Scope
     @Retention(AnnotationRetention.RUNTIME)

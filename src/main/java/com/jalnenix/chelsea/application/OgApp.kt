@@ -44,7 +44,9 @@ class OgApp : App() {
     }
 
     fun initComponent(bootstrap: MultilangBootstrap) {
-        bootstrapComponent = applicationComponent.getBootstrapComponent(BootstrapModule(bootstrap))
+        bootstrapComponent = applicationComponent.getBootstrapComponent(BootstrapModule(bootstrap)).also {
+            applicationComponent.notificationFactory().liveStreamInteractor = it.liveStreamInteractor()
+        }
     }
 
     fun releaseBootstrapComponent() {

@@ -6,9 +6,11 @@ import co.ix.chelsea.repository.base.CachedLiveFeed
 import co.ix.chelsea.repository.base.Response
 
 import com.jalnenix.chelsea.debug.DebuggableSettings
+import com.jalnenix.common.storage.observeOptional
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.functions.Function
 import io.swagger.client.api.LambdaCDNApi
 import io.swagger.client.api.SportApi
 import io.swagger.client.model.LiveStreamCard
@@ -29,8 +31,8 @@ class LiveStreamInteractor(
      * Created on first use; the cached feed refreshes every refreshInterval and expires after
      * expireAfterMillis.
      */
-    private val liveStream: CachedLiveFeed<List<LiveStreamCard>> by lazy {
-        CachedLiveFeed(sportApi.targetedLiveStream(lang, "v3"), expireAfterMillis, refreshInterval, useCache = true)
+    val liveStream: CachedLiveFeed<List<LiveStreamCard>> by lazy {
+        CachedLiveFeed(sportApi.targetedLiveStream(lang, "v3"), expireAfterMillis, refreshInterval, ignoreCache = false)
     }
 
     fun getLiveStreamStatus(liveStreamScheduleParameterStreams: LiveStreamScheduleParameterStreams, userId: String): Single<LiveStreamScheduleStatusStreams> {
@@ -50,14 +52,24 @@ class LiveStreamInteractor(
             // A debug stub card overrides the feed entirely and discards any feed error.
             val stubbed = debuggableSettings.stubbedLiveCard
             when {
-                stubbed != null -> Response(stubbed, null)
+                stubbed != null -> Response<LiveStreamCard>(stubbed, null)
                 // A card rejected for personalization is emitted as null data, keeping the feed
                 // error.
-                card != null -> Response(card, it.error)
-                else -> Response(null, it.error)
+                card != null -> Response<LiveStreamCard>(card, it.error)
+                else -> Response<LiveStreamCard>(null, it.error)
             }
-        }.distinctUntilChanged {
+        }.distinctUntilChanged(Function<Response<LiveStreamCard>, LiveStreamCard?> {
             it.data
-        }
+        })
+    }
+
+    /**
+     * The live card, with the one the user closed hidden.
+     */
+    fun observeNotClosed(): Observable<Response<LiveStreamCard>> =
+        Observable.combineLatest(observe(), userSettings.observeOptional { it::lastClosedStreamId }, ClosedStreamCombiner())
+
+    fun setLastClosedStreamId(id: String) {
+        userSettings.lastClosedStreamId = id
     }
 }

@@ -94,17 +94,8 @@ class NavigationLayout @JvmOverloads constructor(
     }
 
     override fun closeSidebar() {
-        navigationDrawer?.let {
-            val drawer = it.findDrawerWithGravity(Gravity.LEFT)
-            // Throws if the drawer layout has no left drawer. Does nothing when navigationDrawer
-            // is null.
-            if (drawer == null) {
-                throw IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(
-                        Gravity.LEFT))
-            } else {
-                it.closeDrawer(drawer, true)
-            }
-        }
+        // Throws if the drawer layout has no left drawer. Does nothing when navigationDrawer is null.
+        navigationDrawer?.closeDrawer(Gravity.LEFT, true)
     }
 
     override fun lockSidebar(lock: Boolean) {
@@ -115,15 +106,7 @@ class NavigationLayout @JvmOverloads constructor(
     }
 
     fun openSidebar() {
-        navigationDrawer?.let {
-            val drawer = it.findDrawerWithGravity(Gravity.LEFT)
-            if (drawer == null) {
-                throw IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(
-                        Gravity.LEFT))
-            } else {
-                it.openDrawer(drawer, true)
-            }
-        }
+        navigationDrawer?.openDrawer(Gravity.LEFT, true)
     }
 
     override fun setAudioCommentaryState(stateModel: AudioCommentaryServiceState) {
@@ -137,8 +120,8 @@ class NavigationLayout @JvmOverloads constructor(
         } else {
             if (audioCommentary == null) {
                 val view = AudioCommentaryView(context)
-                view.setPlayPauseClickListener { presenter?.onAudioCommentaryRequestPause() }
-                view.setCloseClickListener { presenter?.onAudioCommentaryCloseClick() }
+                view.setPlayPauseClickListener { presenter?.onAudioStreamPPClick() }
+                view.setCloseClickListener { presenter?.onAudioStreamCloseClick() }
                 // With more than one child, the player goes at index 1, after the first child.
                 // Otherwise it goes at the top.
                 bottomNavigation.addViewWithAnimation(view, if (bottomNavigation.childCount > 1) 1 else 0)
@@ -208,7 +191,7 @@ class NavigationLayout @JvmOverloads constructor(
         // Closes only when a left drawer exists and is open. Otherwise openSidebar runs, and it
         // throws if there is no left drawer.
         if (navigationDrawer?.let { drawerLayout ->
-                    drawerLayout.findDrawerWithGravity(Gravity.LEFT)?.let { drawerLayout.isDrawerOpen(it) } } == true) {
+                    drawerLayout.isDrawerOpen(Gravity.LEFT) } == true) {
             closeSidebar()
         } else {
             openSidebar()

@@ -26,7 +26,7 @@ open class ActivityContainerNavigator(
         homeConfig: UriConfiguration,
         dialogsFactory: DialogsFactory,
         val appScreensMatcher: AppScreensMatcher
-) : ActivityScreenNavigator(activity, router, homeConfig, dialogsFactory), Configurable, MvpPresenter<Any> {
+) : ActivityScreenNavigator(activity, router, homeConfig, dialogsFactory), Configurable<Any>, MvpPresenter<Any> {
 
     var targetFragment: Fragment? = null
 
@@ -55,15 +55,14 @@ open class ActivityContainerNavigator(
         }
     }
 
-    override fun getConfiguration(): Any {
-        return Bundle().apply {
+    override val configuration: Any
+        get() = Bundle().apply {
             backStackManager?.let {
                 // Same "stack" key and storage key that init reads back.
                 it.storage.bundle.putParcelableArrayList("stack", it.stack)
                 putBundle(it.storage.key, it.storage.bundle)
             }
         }
-    }
 
     override fun attachView(view: Any) {
     }

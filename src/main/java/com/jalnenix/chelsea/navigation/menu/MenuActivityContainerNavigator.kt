@@ -31,6 +31,7 @@ import com.jalnenix.chelsea.navigation.NavigationLayout
 import com.jalnenix.chelsea.remoteconfig.RemoteConfigManager
 import com.jalnenix.chelsea.screen.video.fullscreen.configuration.AnalyticsData
 import com.jalnenix.chelsea.screen.video.fullscreen.configuration.LiveStreamVideoConfiguration
+import com.jalnenix.common.audio.AudioServiceState
 import com.jalnenix.common.base.activity.lifecycle.LifecycleManager
 
 import io.reactivex.Observable
@@ -62,21 +63,20 @@ class MenuActivityContainerNavigator(
 ), ChelseaNavigationContract.Presenter {
 
     private var disposables: CompositeDisposable = CompositeDisposable()
-    private var navigationView: ChelseaNavigationContract.View? = null
+    var navigationView: ChelseaNavigationContract.View? = null
 
     private var selectedItemId: Int? = null
     var isSidebarVisible: Boolean = false
 
-    override val activityMenuItemType: MenuItemType
-        get() = MenuItemType.HOME
+    override fun getActivityMenuItemType(): MenuItemType = MenuItemType.HOME
 
     override fun onAudioStreamCloseClick() = this.audioCommentaryManager.stop()
 
     override fun onAudioStreamPPClick() {
-        disposables.add(audioCommentaryManager.checkState().subscribe({ (state) ->
-            when (state) {
-                AudioCommentaryServiceState.State.STATE_PAUSED -> audioCommentaryManager.play()
-                AudioCommentaryServiceState.State.STATE_PLAYING -> audioCommentaryManager.pause()
+        disposables.add(audioCommentaryManager.checkState().subscribe({ serviceState ->
+            when (serviceState.state) {
+                AudioServiceState.PAUSED -> audioCommentaryManager.play()
+                AudioServiceState.PLAYING -> audioCommentaryManager.pause()
             }
         }, { Timber.e("Failed to get AudioManager state") }))
     }
@@ -113,7 +113,7 @@ class MenuActivityContainerNavigator(
         // With no back stack yet, home is pushed first so that back from a deep-linked screen
         // lands on home rather than leaving the activity.
         if (backStackManager?.currentMenuType == null && menuItemType != MenuItemType.HOME) {
-            router.navigate(homeConfig, null)
+            router.navigate(homeConfig)
         }
         super.processOpenScreen(screenClass, uri, menuItemType, boolean, transitionData)
     }
@@ -232,7 +232,7 @@ class MenuActivityContainerNavigator(
         // the analytics data.
         userEngagementAnalytics.trackEvent(CTAClickEvent.builder().ctaName("Live Stream").ctaRegion("bottom toast").build())
         router.navigate(LiveStreamVideoConfiguration(true, AnalyticsData(liveStreamCard.title, liveStreamCard.title,
-            liveStreamCard.channelId, "Live")), null)
+            liveStreamCard.channelId, "Live")))
     }
 
     override fun onVideoStreamCloseClick(id: String?) {

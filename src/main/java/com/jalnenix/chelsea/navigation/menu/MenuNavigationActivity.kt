@@ -38,8 +38,8 @@ class MenuNavigationActivity : OgActivity<MenuActivityContainerNavigator>() {
             }
         })
         findViewById<NavigationLayout>(R.id.main_navigation)
-                .setNavigationDrawer(findViewById<CustomWidthDrawerLayout>(R.id.drawer_layout))
-        findViewById<NavigationLayout>(R.id.main_navigation).setPresenter(screenPresenter)
+                .navigationDrawer = findViewById<CustomWidthDrawerLayout>(R.id.drawer_layout)
+        findViewById<NavigationLayout>(R.id.main_navigation).presenter = screenPresenter
         // The fragment manager restores this fragment after recreation, so it is added only when
         // absent.
         if (supportFragmentManager.findFragmentById(R.id.fragment_container_view) == null) {
@@ -56,7 +56,7 @@ class MenuNavigationActivity : OgActivity<MenuActivityContainerNavigator>() {
 
     override fun onNewIntent(intent: Intent?) {
         // Only intents carrying a data Uri are routed.
-        intent?.data?.let { screenPresenter?.processRouterCommand(it) }
+        intent?.data?.let { screenPresenter?.router?.navigate(it) }
     }
 
     override fun onResumeFragments() {

@@ -32,12 +32,12 @@ class FragmentsBackStack(
 ) {
     private val fragmentManager = activity.supportFragmentManager
     private val context: Context = activity
-    private val storage = RestorableDataStorage()
+    val storage = RestorableDataStorage()
 
     /**
      * The last element is the most recent screen, and popFragment removes from the end.
      */
-    private var stack = arrayListOf<StackEntry>()
+    var stack = arrayListOf<StackEntry>()
     /**
      * Saved and restored through RestorableDataStorage. Null is recorded as SUB_PAGE when an entry
      * is saved.
@@ -79,6 +79,37 @@ class FragmentsBackStack(
         }
     }
 
+    /**
+     * Shows a new screen of clazz in the container. The shown one goes on the stack unless it is
+     * closed or is the same single-top page; a REGULAR screen already on the stack is taken off it
+     * with everything above it.
+     */
+    fun open(clazz: Class<*>, config: Uri, menuType: MenuItemType, closeCurrent: Boolean,
+             transitionData: TransitionData?): Fragment {
+        if (menuType == MenuItemType.REGULAR) {
+            val index = stack.indexOfFirst(RegularEntryMatcher(clazz, config))
+            if (index >= 0) stack.subList(index, stack.size).clear()
+        }
+        val singleTop = menuType == MenuItemType.SUB_PAGE_SINGLE_TOP &&
+                appScreensMatcher.hasSameConfigClass(currentUri(), config)
+        if (!closeCurrent && !singleTop) {
+            saveCurrentToStack(transitionData?.sharedElements?.map { it.second })
+        }
+        val fragment = Fragment.instantiate(context, clazz.name, Bundle().apply { putParcelable("CONFIGURATION_ARG", config) })
+        replaceFragment(fragment, transitionData)
+        currentMenuType = menuType
+        return fragment
+    }
+
+    /**
+     * False when there is nothing to go back to.
+     */
+    fun pop(): Boolean {
+        if (stack.isEmpty()) return false
+        popFragment()
+        return true
+    }
+
     fun popFragment(): BaseScreenFragment<*> {
         // Throws IndexOutOfBoundsException on an empty stack.
         val stackState = stack.removeAt(stack.size - 1)
@@ -87,7 +118,7 @@ class FragmentsBackStack(
         val transitionData = stackState.sharedElements?.let { transitionNames ->
             getCurrentFragment()?.view?.let { rootView ->
                 val viewList = arrayListOf<Pair<View, String>>()
-                rootView.collectSharedElements(viewList)
+                collectSharedElements(rootView, viewList)
                 val transitionViewsList = viewList.filter {
                     transitionNames.contains(it.second)
                 }

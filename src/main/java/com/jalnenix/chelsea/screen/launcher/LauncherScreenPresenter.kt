@@ -163,7 +163,7 @@ class LauncherScreenPresenter(
                                             appId = encodedBootstrap.android.lorrovia.appId.decode()
                                     ),
                                             jw = encodedBootstrap.android.jw.copy(
-                                                    key = encodedBootstrap.android.jw.key?.decode()
+                                                    key = encodedBootstrap.android.jw.key.decode()
                                             )
                                     ),
                                     oneSite = encodedBootstrap.oneSite.map { configuration ->

@@ -14,6 +14,7 @@ import com.jalnenix.common.base.navigation.Navigable
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
+import javax.inject.Inject
 import dagger.internal.Preconditions
 
 /**
@@ -22,13 +23,13 @@ import dagger.internal.Preconditions
  */
 abstract class MvpFragment<PresenterType : MvpPresenter<*>> : Fragment(), HasSupportFragmentInjector {
 
-	var fragmentInjector: DispatchingAndroidInjector<Fragment>? = null
+	@JvmField @Inject var fragmentInjector: DispatchingAndroidInjector<Fragment>? = null
 
 	override fun supportFragmentInjector(): AndroidInjector<Fragment>? = fragmentInjector
 
 	var restoredConfiguration: Parcelable? = null
 
-	var screenPresenter: PresenterType? = null
+	@JvmField @Inject var screenPresenter: PresenterType? = null
 	abstract val contentLayout: Int
 
     // Fragment
