@@ -5,6 +5,8 @@ import androidx.appcompat.app.AlertDialog
 import co.ix.chelsea.auth.gigya.AuthData
 import co.ix.chelsea.auth.gigya.UserSettings
 import co.ix.chelsea.auth.gigya.repository.AuthInteractor
+import co.ix.chelsea.auth.gigya.repository.LogoutErrorConsumer
+import co.ix.chelsea.auth.gigya.repository.LogoutResponseConsumer
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.screens.common.navigation.base.navigate
 
@@ -13,6 +15,7 @@ import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some
 import com.jalnenix.chelsea.activity.DialogsFactory
+import com.jalnenix.common.storage.observeOptional
 import com.jalnenix.chelsea.screen.authorisation.AuthScreenContract
 import com.jalnenix.chelsea.screen.joinus.JoinUsScreenConfiguration
 
@@ -20,6 +23,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import io.reactivex.disposables.SerialDisposable
 
 import timber.log.Timber
 
@@ -43,6 +47,38 @@ class AuthManager(
 		action: (AuthData) -> Unit
 	) = startAuthorizationFlow(signUp, modal, message, true, action)
 
+	/**
+	 * Runs action at once when signed in. Otherwise asks with a dialog, and log in or sign up starts
+	 * the flow that runs action once authorised; disposing the result drops that flow.
+	 */
+	fun showAuthorisationDialog(
+		dialogFactory: DialogsFactory,
+		dialogUiData: AuthDialogUiData,
+		action: (AuthData) -> Unit = {}
+	): Disposable {
+		if (isAuthorised) return ensureAuthorised(action = action)
+		val flow = SerialDisposable()
+		createBaseAuthDialog(dialogFactory, dialogUiData)
+			.setPositiveButton(dialogUiData.loginButtonText) { _, _ ->
+				flow.set(startAuthorizationFlow(false, false, null, false, action))
+			}
+			.setNegativeButton(dialogUiData.cancelButtonText, null)
+			.apply {
+				if (dialogUiData.isNeedSignUpButton) {
+					setNeutralButton(dialogUiData.signUpButtonText) { _, _ ->
+						flow.set(startAuthorizationFlow(true, false, null, false, action))
+					}
+				}
+			}
+			.show()
+		return flow
+	}
+
+	/**
+	 * Ends the session; a failure is only logged.
+	 */
+	fun logout(): Disposable = authInteractor.logout().subscribe(LogoutResponseConsumer, LogoutErrorConsumer)
+
 	fun createBaseAuthDialog(
 		dialogFactory: DialogsFactory,
 		dialogUiData: AuthDialogUiData
@@ -63,7 +99,7 @@ class AuthManager(
 		get() = authInteractor.gigya.session?.sessionToken != null && userSettings.userInfo != null
 
 	fun observeAuthorisation(): Observable<Optional<AuthData>> = userSettings
-		.observe(userSettings::userInfo)
+		.observeOptional { it::userInfo }
 		.map {
 			// The token is read when userInfo emits, so a token change alone triggers no emission.
 			val sessionToken = authInteractor.gigya.session?.sessionToken
@@ -89,7 +125,7 @@ class AuthManager(
 			.doOnNext { authState ->
 				val authData = authState.toNullable()
 				// Not signed in yet: open the join-us or the login/sign-up screen
-				if (authData?.isAuthorised != true) {
+				if (authData?.isAuthorised() != true) {
 					if (startFromJoinUs) {
 						router.navigate(JoinUsScreenConfiguration(message = message, modal = modal))
 					} else {

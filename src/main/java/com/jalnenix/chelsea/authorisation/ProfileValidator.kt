@@ -2,7 +2,7 @@ package com.jalnenix.chelsea.authorisation
 
 import android.util.Patterns
 
-import co.ix.chelsea.screens.common.toCalendarDay
+import com.jalnenix.chelsea.ext.toCalendarDay
 
 import java.util.Calendar
 

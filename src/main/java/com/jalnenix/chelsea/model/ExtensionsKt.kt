@@ -310,7 +310,7 @@ fun showSubscriptionRequiredDialog(
 ) {
     // The dialog appears only once ensureAuthorised runs its block, which requires a complete
     // profile.
-    authManager.ensureAuthorised(ensureProfileComplete = true, message = deeplinkUri) {
+    authManager.ensureAuthorised(message = deeplinkUri) {
         dialogFactory.alert().apply {
             setTitle(R.string.video_subscription_required_title)
             setMessage(R.string.video_subscription_required_message)

@@ -3,6 +3,7 @@ package co.ix.chelsea.auth.gigya
 import android.util.Patterns
 import java.util.Calendar
 import java.util.Date
+import com.jalnenix.chelsea.ext.toCalendarDay
 
 object ProfileValidator {
     // True when the given date of birth makes the user at least 13 years old

@@ -43,7 +43,7 @@ class ForgotPasswordScreenPresenter(
                     .subscribe(
                         {
                             view?.onLoaded()
-                            router.navigate(ThankYouLegacyScreenConfiguration(startForTwitter = true), true)
+                            router.navigate(ThankYouLegacyScreenConfiguration(), true)
                         },
                         {
                             // Every failure shows the same no-email message, whatever its cause.
@@ -59,7 +59,7 @@ class ForgotPasswordScreenPresenter(
 
     override fun onSettingsClick() {
         userEngagementAnalytics.trackEvent(
-            CTAClickEvent.builder("account")
+            CTAClickEvent.CTAClickEventBuilder().section("account")
                 .sectionL1("reset password")
                 .ctaName("settings")
                 .build()

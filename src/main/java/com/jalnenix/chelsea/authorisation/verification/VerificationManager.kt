@@ -188,7 +188,7 @@ class VerificationManager(
 							},
 							{
 								Timber.e(it)
-								router.navigate(ToastConfiguration(messageId = R.string.something_went_wrong))
+								router.navigate(ToastConfiguration(textId = R.string.something_went_wrong))
 							})
 		}
 		else {

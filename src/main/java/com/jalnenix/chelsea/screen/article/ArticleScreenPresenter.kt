@@ -843,8 +843,8 @@ class ArticleScreenPresenter(
                 null
             }
             videoCard.requiresRegistration == true -> {
-                authManager.ensureAuthorised(registrationRequired = true,
-                        loginDialogMessage = message) {
+                authManager.ensureAuthorised(
+                        message = message) {
                     router.navigateVideoCard(videoCard = videoCard, autoSelectQuality = true)
                 }
             }

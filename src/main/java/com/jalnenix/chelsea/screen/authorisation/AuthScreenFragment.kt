@@ -64,10 +64,10 @@ class AuthScreenFragment :
         // applied to it.
         if (authViewHolder !is LoginViewHolder) {
             authViewHolder = LoginViewHolder(
-                authScreen = requireView().findViewById(R.id.auth_state_container),
-                authScreenPresenter = screenPresenter,
-                activityProvider = activity,
-                availableLoginProviders = availableLoginProviders
+                containerView = requireView().findViewById(R.id.auth_state_container),
+                presenter = screenPresenter,
+                activity = activity,
+                availableProviders = availableLoginProviders
             )
         }
         // check if we have a message to show and inject it into the view.
@@ -94,10 +94,10 @@ class AuthScreenFragment :
         if (provider == null && showPassword) {
             if (authViewHolder !is RegistrationViewHolder) {
                 authViewHolder = RegistrationViewHolder(
-                    authScreen = requireView().findViewById(R.id.auth_state_container),
-                    authScreenPresenter = screenPresenter,
-                    activityProvider = activity,
-                    availableRegistrationProviders = availableRegistrationProviders
+                    containerView = requireView().findViewById(R.id.auth_state_container),
+                    presenter = screenPresenter,
+                    activity = activity,
+                    availableProviders = availableRegistrationProviders
                 )
             }
         } else if (authViewHolder !is RegistrationFieldsViewHolder || authViewHolder is RegistrationViewHolder) {
@@ -105,9 +105,9 @@ class AuthScreenFragment :
             // RegistrationFieldsViewHolder check, so the provider-based form never reuses the
             // email signup holder.
             authViewHolder = RegistrationFieldsViewHolder(
-                authScreen = requireView().findViewById(R.id.auth_state_container),
-                layout = R.layout.part_auth_registration_fields,
-                authScreenPresenter = screenPresenter
+                containerView = requireView().findViewById(R.id.auth_state_container),
+                layoutId = R.layout.part_auth_registration_fields,
+                presenter = screenPresenter
             )
         }
 
@@ -133,7 +133,7 @@ class AuthScreenFragment :
                                     viewHolder.resources.getString(R.string.terms_label_clickable_part),
                                     viewHolder.resources.getString(R.string.terms_label_end)
                                 ),
-                                onStringClick = { viewHolder.onTermsClick() }
+                                onClick = { viewHolder.presenter?.onTermsClick() }
                             )
                         viewHolder.containerView.findViewById<TextView>(R.id.auth_terms_label).movementMethod =
                             SocialLinkMovementMethod
@@ -155,7 +155,7 @@ class AuthScreenFragment :
                 viewHolder.editBoxes["password"]?.editText?.setText(registrationData.password)
                 viewHolder.editBoxes["passwordConfirmation"]?.editText?.setText(registrationData.confirmPassword)
                 viewHolder.editBoxes["birthDay"]?.editText?.setText(
-                    registrationData.birthDate?.let {
+                    registrationData.getBirthDate()?.let {
                         // The pattern comes from resources and the device default locale, matching
                         // setDayOfBirth.
                         SimpleDateFormat(
@@ -223,9 +223,9 @@ class AuthScreenFragment :
 
         if (authViewHolder !is LinkAccountViewHolder) {
             authViewHolder = LinkAccountViewHolder(
-                authScreen = requireView().findViewById(R.id.auth_state_container),
-                authScreenPresenter = screenPresenter,
-                activityProvider = activity
+                containerView = requireView().findViewById(R.id.auth_state_container),
+                presenter = screenPresenter,
+                activity = activity
             )
         }
 

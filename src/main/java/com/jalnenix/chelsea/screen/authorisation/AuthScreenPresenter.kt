@@ -193,8 +193,8 @@ class AuthScreenPresenter(
                     .subscribe(
                         { account ->
                             handleAuthResponse(
-                                accountInfo = account,
-                                state = AuthState.CONTINUE_REGISTRATION_EMAIL
+                                account,
+                                AuthState.CONTINUE_REGISTRATION_EMAIL
                             )
                         },
                         { error -> handleAuthError(error) }
@@ -204,8 +204,8 @@ class AuthScreenPresenter(
                     .subscribe(
                         { account ->
                             handleAuthResponse(
-                                accountInfo = account,
-                                state = AuthState.CONTINUE_REGISTRATION_EMAIL
+                                account,
+                                AuthState.CONTINUE_REGISTRATION_EMAIL
                             )
                         },
                         { error -> handleAuthError(error) }
@@ -345,7 +345,7 @@ class AuthScreenPresenter(
             ExitLinkClick(
                 section = "user profile",
                 sectionL1 = "register",
-                _params = EngagementAnalyticsParams().apply {
+                params = EngagementAnalyticsParams().apply {
                     putString("cfc_exit_link", urlString)
                     putString("cfc_exit_title", title)
                 }

@@ -538,7 +538,7 @@ class FollowScreenPresenter(
             // only shows the subscription dialog.
             videoCard.requiresSubscription == true -> dialogFactory.showSubscriptionRequiredDialog(authManager, router, videoCard.mobileTargetUrl, resources.getString(R.string.video_login_message), null)
             // Playback starts only from the authorised callback.
-            videoCard.requiresRegistration == true -> authManager.ensureAuthorised(requireRegistration = true, message = resources.getString(R.string.video_login_message)) { getVideoUrlAndPlay(videoCard, videoPlayerView) }.addToDisposables()
+            videoCard.requiresRegistration == true -> authManager.ensureAuthorised(message = resources.getString(R.string.video_login_message)) { getVideoUrlAndPlay(videoCard, videoPlayerView) }.addToDisposables()
             else -> getVideoUrlAndPlay(videoCard, videoPlayerView)
         }
     }

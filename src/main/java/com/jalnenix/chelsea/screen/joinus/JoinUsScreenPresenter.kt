@@ -47,9 +47,9 @@ class JoinUsScreenPresenter(
     }
 
     override fun onLogInButtonClicked() {
-        // The modal flag is forwarded as activityOnSuccess. The second argument to navigate is
+        // The modal flag is forwarded as modal. The second argument to navigate is
         // true, as in account creation.
-        router.navigate(AuthScreenContract.Configuration(isRegister = false, activityOnSuccess = configuration.modal), true)
+        router.navigate(AuthScreenContract.Configuration(signUp = false, modal = configuration.modal), true)
     }
 
     /**
@@ -62,7 +62,7 @@ class JoinUsScreenPresenter(
                 .sectionL1("join us")
                 .ctaName("create account")
                 .build())
-        router.navigate(AuthScreenContract.Configuration(isRegister = true, activityOnSuccess = configuration.modal), true)
+        router.navigate(AuthScreenContract.Configuration(signUp = true, modal = configuration.modal), true)
     }
 
     override fun onSettingsClicked() {

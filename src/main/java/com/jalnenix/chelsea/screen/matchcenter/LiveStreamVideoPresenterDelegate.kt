@@ -254,9 +254,8 @@ internal class LiveStreamVideoPresenterDelegate(
         // dispose. Only the disposable from ensureAuthorised is kept.
         val disposable = if (module.requiresRegistration) {
             authManager.ensureAuthorised(
-                allowCancelling = true,
-                title = resources.getString(R.string.free_live_stream_login_message),
-                onSuccess = { function() }
+                message = resources.getString(R.string.free_live_stream_login_message),
+                action = { function() }
             )
         } else {
             function()

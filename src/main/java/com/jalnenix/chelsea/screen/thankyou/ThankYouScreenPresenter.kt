@@ -52,7 +52,7 @@ class ThankYouScreenPresenter(
 
   override fun onCTAClicked() {
     // The section and CTA names are fixed strings identifying this button in engagement analytics.
-    userEngagementAnalytics.trackEvent(CTAClickEvent.builder().sectionL0("user profile")
+    userEngagementAnalytics.trackEvent(CTAClickEvent.CTAClickEventBuilder().section("user profile")
         .sectionL1("my profile")
         .ctaName("view my profile")
         .build())

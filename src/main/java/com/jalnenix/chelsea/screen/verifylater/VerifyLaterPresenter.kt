@@ -59,8 +59,8 @@ class VerifyLaterPresenter(
 
   override fun onCTAClicked() {
     userEngagementAnalytics.trackEvent(
-        (CTAClickEvent.builder()
-            .sectionL0("user profile")
+        (CTAClickEvent.CTAClickEventBuilder()
+            .section("user profile")
             .sectionL1("my profile") as CTAClickEvent.CTAClickEventBuilder)
             .ctaName("view my profile")
             .build()

@@ -221,7 +221,7 @@ class WatchScreenPresenter(private val resources: Resources,
             videoCard.requiresRegistration == true -> {
                 // Playback starts only from the authorised callback. The returned disposable may
                 // be null and is tracked only when present.
-                authManager.ensureAuthorised(shouldShowDenyEntitlementDialog = true, loginDialogMessage = loginDialogText, onAuthorisedCallback = {
+                authManager.ensureAuthorised(message = loginDialogText, action = {
                     getVideoUrlAndPlay(videoCard, videoPlayerView)
                 })?.let { disposables.add(it) }
             }

@@ -77,7 +77,7 @@ internal abstract class BaseWebViewScreenPresenter<T: WebViewScreenContract.View
             } else {
 
                 configuration = configuration.authStarted(true)
-                disposables.add(authManager.ensureAuthorised(isSilent = false, handleConnectionError = true) { session ->
+                disposables.add(authManager.ensureAuthorised { session ->
                     configuration = configuration.authStarted(false)
                     val url = Uri.parse(configuration.url)
                     val authUrl = url.buildUpon()
@@ -120,7 +120,7 @@ internal abstract class BaseWebViewScreenPresenter<T: WebViewScreenContract.View
     inner class SpotImJSCallback {
         @JavascriptInterface
         fun onUserAuthorization() {
-            disposables.add(authManager.ensureAuthorised(handleConnectionError = true) { session ->
+            disposables.add(authManager.ensureAuthorised { session ->
                 view?.loadWebPage("javascript:spotImIntegration.onUserAuthorizationSuccess({accountId: '${session.info.userId}'})")
             })
         }

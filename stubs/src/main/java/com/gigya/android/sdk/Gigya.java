@@ -1,26 +1,52 @@
-// Stand-in for the Gigya sign-in SDK (not served): the SDK's entry point. It holds the settings and
-// the session in memory; no sign-in service is reachable from it, so every request that needs the
-// service reports a network error, and logout ends the local session.
+// Stand-in for the Gigya sign-in SDK (not served): the SDK's entry point over a plain in-memory
+// sign-in service. It keeps accounts for the life of the process (register, login with a password
+// check, account info, logout, isAvailableLoginID, resetPassword) and answers in the service's JSON,
+// which Gson reads into the class the caller asks for. Failures use the error codes the app's own
+// error mappers read: 403042 for an unknown login or a wrong password, 400009 with a 400003
+// validation error for a taken e-mail (and with a 400009 one for a missing password), 403005 for a
+// request that needs a session and has none, 400030 for a request it cannot carry out.
+// Social providers are not available: a social login ends as cancelled.
 package com.gigya.android.sdk;
 
 import android.app.Application;
+import android.util.Base64;
 
 import com.gigya.android.sdk.api.GigyaApiResponse;
 import com.gigya.android.sdk.network.GigyaError;
 import com.gigya.android.sdk.session.SessionInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
 public class Gigya<T> {
 
+    static final int UNAUTHORIZED_USER = 403005;
+    static final int INVALID_LOGIN_ID = 403042;
+    static final int VALIDATION_ERROR = 400009;
+    static final int UNIQUE_IDENTIFIER_EXISTS = 400003;
+    static final int OPERATION_NOT_ALLOWED = 400030;
+
     private static Application application;
     private static Gigya<?> instance;
 
+    /** Accounts by UID; pending registrations (no account yet) by regToken. */
+    private static final Map<String, StoredAccount> accounts = new LinkedHashMap<>();
+    private static final Map<String, StoredAccount> byRegToken = new HashMap<>();
+
     private final Class<T> accountScheme;
+    private final Gson gson = new Gson();
     private String apiKey;
     private String apiDomain;
-    private SessionInfo session;
+    private SessionInfo currentSession;
+    private String sessionUid;
 
     private Gigya(Class<T> accountScheme) {
         this.accountScheme = accountScheme;
@@ -48,50 +74,329 @@ public class Gigya<T> {
 
     public <H> void send(String api, Map<String, Object> params, int requestMethod, Class<H> clazz,
                          GigyaCallback<H> callback) {
-        fail(api, callback);
+        answer(api, params, clazz, callback);
     }
 
+    /** Social login: no provider is reachable here, so it ends as cancelled. */
     public void login(String provider, Map<String, Object> params, GigyaLoginCallback<T> callback) {
-        fail("socialize.login", callback);
+        if (callback != null) {
+            callback.onOperationCanceled();
+        }
     }
 
     public void login(Map<String, Object> params, GigyaLoginCallback<T> callback) {
-        fail("accounts.login", callback);
+        answer("accounts.login", params, accountScheme, callback);
     }
 
     public void getAccount(Map<String, Object> params, GigyaCallback<T> callback) {
-        fail("accounts.getAccountInfo", callback);
+        answer("accounts.getAccountInfo", params, accountScheme, callback);
     }
 
     public void getAccount(boolean invalidateCache, GigyaCallback<T> callback) {
-        fail("accounts.getAccountInfo", callback);
+        answer("accounts.getAccountInfo", new HashMap<String, Object>(), accountScheme, callback);
     }
 
     /** Ends the session on this device. */
     public void logout(GigyaCallback<GigyaApiResponse> callback) {
-        session = null;
+        currentSession = null;
+        sessionUid = null;
         if (callback != null) {
-            callback.onSuccess(new GigyaApiResponse(
-                    "{\"errorCode\":0,\"statusCode\":200,\"callId\":\"" + newCallId() + "\"}"));
+            JsonObject out = new JsonObject();
+            out.addProperty("errorCode", 0);
+            out.addProperty("statusCode", 200);
+            out.addProperty("callId", newId());
+            callback.onSuccess(new GigyaApiResponse(out.toString()));
         }
     }
 
     public void setSession(SessionInfo session) {
-        this.session = session;
-    }
-
-    public SessionInfo getSession() {
-        return session;
-    }
-
-    private static void fail(String api, GigyaCallback<?> callback) {
-        if (callback != null) {
-            callback.onError(new GigyaError(GigyaError.NETWORK_ERROR,
-                    "No sign-in service is reachable for " + api, newCallId()));
+        this.currentSession = session;
+        if (session == null) {
+            sessionUid = null;
         }
     }
 
-    private static String newCallId() {
+    public SessionInfo getSession() {
+        return currentSession;
+    }
+
+    // ---- the in-memory service ----
+
+    private <H> void answer(String api, Map<String, Object> params, Class<H> clazz, GigyaCallback<H> callback) {
+        Map<String, Object> p = params != null ? params : new HashMap<String, Object>();
+        JsonObject result;
+        try {
+            result = handle(api, p);
+        } catch (ServiceError e) {
+            if (callback != null) {
+                callback.onError(e.error);
+            }
+            return;
+        }
+        if (callback == null) {
+            return;
+        }
+        result.addProperty("errorCode", 0);
+        result.addProperty("statusCode", 200);
+        result.addProperty("callId", newId());
+        callback.onSuccess(read(result, clazz));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <H> H read(JsonObject json, Class<H> clazz) {
+        if (clazz == GigyaApiResponse.class) {
+            return (H) new GigyaApiResponse(json.toString());
+        }
+        return gson.fromJson(json, clazz);
+    }
+
+    private synchronized JsonObject handle(String api, Map<String, Object> p) throws ServiceError {
+        switch (api) {
+            case "accounts.initRegistration": {
+                StoredAccount pending = new StoredAccount();
+                byRegToken.put(pending.regToken, pending);
+                JsonObject out = new JsonObject();
+                out.addProperty("regToken", pending.regToken);
+                return out;
+            }
+            case "accounts.isAvailableLoginID": {
+                JsonObject out = new JsonObject();
+                out.addProperty("isAvailable", findByLogin(string(p, "loginID")) == null);
+                return out;
+            }
+            case "accounts.register": {
+                String email = string(p, "email");
+                String password = string(p, "password");
+                if (email == null || email.isEmpty()) {
+                    throw new ServiceError(error(OPERATION_NOT_ALLOWED, "Missing e-mail", null));
+                }
+                if (findByLogin(email) != null) {
+                    throw validation(UNIQUE_IDENTIFIER_EXISTS, "email", "Email already exists");
+                }
+                if (password == null || password.isEmpty()) {
+                    throw validation(VALIDATION_ERROR, "password", "Missing password");
+                }
+                String regToken = string(p, "regToken");
+                StoredAccount account = regToken != null ? byRegToken.remove(regToken) : null;
+                if (account == null) {
+                    account = new StoredAccount();
+                }
+                account.loginId = email;
+                account.password = password;
+                account.update(p);
+                account.profile.addProperty("email", email);
+                accounts.put(account.uid, account);
+                if (Boolean.TRUE.equals(p.get("finalizeRegistration"))) {
+                    account.registered = true;
+                    return account.toJson(openSession(account));
+                }
+                byRegToken.put(account.regToken, account);
+                return account.toJson(null);
+            }
+            case "accounts.finalizeRegistration": {
+                StoredAccount account = byToken(string(p, "regToken"));
+                byRegToken.remove(account.regToken);
+                account.registered = true;
+                return account.toJson(openSession(account));
+            }
+            case "accounts.login":
+            case "accounts.linkAccounts": {
+                StoredAccount account = findByLogin(string(p, "loginID"));
+                if (account == null || account.password == null
+                        || !account.password.equals(string(p, "password"))) {
+                    throw new ServiceError(error(INVALID_LOGIN_ID, "Invalid LoginID", null));
+                }
+                if (api.equals("accounts.linkAccounts")) {
+                    byRegToken.remove(string(p, "regToken"));
+                }
+                return account.toJson(openSession(account));
+            }
+            case "accounts.getAccountInfo": {
+                String regToken = string(p, "regToken");
+                StoredAccount account = regToken != null ? byToken(regToken) : sessionAccount();
+                JsonObject out = account.toJson(null);
+                if (regToken != null) {
+                    out.addProperty("regToken", regToken);
+                }
+                return out;
+            }
+            case "accounts.setAccountInfo": {
+                String regToken = string(p, "regToken");
+                StoredAccount account = regToken != null ? byToken(regToken) : sessionAccount();
+                account.update(p);
+                return account.toJson(null);
+            }
+            case "accounts.getConflictingAccount": {
+                StoredAccount account = byToken(string(p, "regToken"));
+                JsonObject conflicting = new JsonObject();
+                conflicting.addProperty("loginID", account.loginId);
+                JsonArray providers = new JsonArray();
+                providers.add("site");
+                conflicting.add("loginProviders", providers);
+                JsonObject out = new JsonObject();
+                out.add("conflictingAccount", conflicting);
+                return out;
+            }
+            case "accounts.resetPassword": {
+                StoredAccount account = findByLogin(string(p, "loginID"));
+                if (account == null) {
+                    throw new ServiceError(error(INVALID_LOGIN_ID, "Invalid LoginID", null));
+                }
+                String newPassword = string(p, "newPassword");
+                if (newPassword != null) {
+                    account.password = newPassword;
+                }
+                return new JsonObject();
+            }
+            case "accounts.getJWT": {
+                StoredAccount account = sessionAccount();
+                long now = System.currentTimeMillis() / 1000;
+                JsonObject claims = new JsonObject();
+                claims.addProperty("sub", account.uid);
+                claims.addProperty("apiKey", apiKey);
+                claims.addProperty("iat", now);
+                claims.addProperty("exp", now + 300);
+                JsonObject out = new JsonObject();
+                out.addProperty("id_token", base64("{\"alg\":\"none\",\"typ\":\"JWT\"}") + "."
+                        + base64(claims.toString()) + ".");
+                return out;
+            }
+            default:
+                throw new ServiceError(error(OPERATION_NOT_ALLOWED, "Unknown method " + api, null));
+        }
+    }
+
+    private SessionInfo openSession(StoredAccount account) {
+        currentSession = new SessionInfo(newId(), newId(), 0);
+        sessionUid = account.uid;
+        return currentSession;
+    }
+
+    private StoredAccount sessionAccount() throws ServiceError {
+        StoredAccount account = sessionUid != null && currentSession != null ? accounts.get(sessionUid) : null;
+        if (account == null) {
+            throw new ServiceError(error(UNAUTHORIZED_USER, "Unauthorized user", null));
+        }
+        return account;
+    }
+
+    private StoredAccount byToken(String regToken) throws ServiceError {
+        StoredAccount account = regToken != null ? byRegToken.get(regToken) : null;
+        if (account == null) {
+            throw new ServiceError(error(OPERATION_NOT_ALLOWED, "Invalid regToken", null));
+        }
+        return account;
+    }
+
+    private static StoredAccount findByLogin(String loginId) {
+        if (loginId == null) {
+            return null;
+        }
+        for (StoredAccount account : accounts.values()) {
+            if (loginId.equalsIgnoreCase(account.loginId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static String string(Map<String, Object> p, String key) {
+        Object value = p.get(key);
+        return value != null ? value.toString() : null;
+    }
+
+    private static ServiceError validation(int code, String field, String message) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("errorCode", code);
+        detail.addProperty("message", message);
+        detail.addProperty("fieldName", field);
+        JsonArray details = new JsonArray();
+        details.add(detail);
+        return new ServiceError(error(VALIDATION_ERROR, "Validation error", details));
+    }
+
+    private static GigyaError error(int code, String message, JsonArray validationErrors) {
+        String callId = newId();
+        JsonObject data = new JsonObject();
+        data.addProperty("errorCode", code);
+        data.addProperty("errorMessage", message);
+        data.addProperty("callId", callId);
+        if (validationErrors != null) {
+            data.add("validationErrors", validationErrors);
+        }
+        return new GigyaError(code, message, callId, data.toString());
+    }
+
+    private static String base64(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+
+    private static String newId() {
         return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private static final class ServiceError extends Exception {
+        final GigyaError error;
+
+        ServiceError(GigyaError error) {
+            super(error.toString());
+            this.error = error;
+        }
+    }
+
+    /** One account as the service keeps it. */
+    private static final class StoredAccount {
+        final String uid = newId();
+        final String regToken = newId();
+        String loginId;
+        String password;
+        boolean registered;
+        JsonObject profile = new JsonObject();
+        JsonObject data = new JsonObject();
+
+        /** Merges the profile and data sent (JSON objects or their text) into the account. */
+        void update(Map<String, Object> p) {
+            merge(profile, p.get("profile"));
+            merge(data, p.get("data"));
+        }
+
+        private static void merge(JsonObject target, Object sent) {
+            if (sent == null) {
+                return;
+            }
+            JsonElement parsed = JsonParser.parseString(sent.toString());
+            if (!parsed.isJsonObject()) {
+                return;
+            }
+            for (Map.Entry<String, JsonElement> entry : parsed.getAsJsonObject().entrySet()) {
+                target.add(entry.getKey(), entry.getValue());
+            }
+        }
+
+        JsonObject toJson(SessionInfo session) {
+            JsonObject out = new JsonObject();
+            out.addProperty("UID", uid);
+            out.addProperty("isRegistered", registered);
+            out.addProperty("socialProviders", "site");
+            out.add("profile", profile.deepCopy());
+            out.add("data", data.deepCopy());
+            JsonObject emails = new JsonObject();
+            emails.add("verified", new JsonArray());
+            JsonArray unverified = new JsonArray();
+            if (loginId != null) {
+                unverified.add(loginId);
+            }
+            emails.add("unverified", unverified);
+            out.add("emails", emails);
+            if (session != null) {
+                JsonObject sessionInfo = new JsonObject();
+                sessionInfo.addProperty("sessionToken", session.getSessionToken());
+                sessionInfo.addProperty("sessionSecret", session.getSessionSecret());
+                sessionInfo.addProperty("expirationTime", session.getExpirationTime());
+                out.add("sessionInfo", sessionInfo);
+            }
+            return out;
+        }
     }
 }

@@ -132,7 +132,7 @@ data class GigyaComment(
         internal val STATE_DELETED = "deleted"
 
         @JvmField
-        val CREATOR = object : Parcelable.Creator<GigyaComment> {
+        val CREATOR: Parcelable.Creator<GigyaComment> = object : Parcelable.Creator<GigyaComment> {
             override fun createFromParcel(parcel: Parcel): GigyaComment {
                 val id = parcel.readString()
                 val streamId = parcel.readString()
@@ -146,8 +146,8 @@ data class GigyaComment(
                 val replies = if (parcel.readInt() != 0) {
                     // The count comes before the items, and the items are read in the order
                     // written.
-                    MutableList(parcel.readInt()) {
-                        CREATOR.createFromParcel(parcel)
+                    MutableList<GigyaComment>(parcel.readInt()) {
+                        createFromParcel(parcel)
                     }
                 } else {
                     null

@@ -6,6 +6,6 @@ import com.squareup.moshi.Json
 /**
  * The token is read from the "id_token" key by both Gson and Moshi.
  */
-internal data class JWTTokenResponse(
+data class JWTTokenResponse(
     @SerializedName("id_token") @Json(name = "id_token") @JvmField val token: String
 )

@@ -29,8 +29,7 @@ data class WrappedComment(
      * Derived from the hash of the id string, so equal ids always give equal stableIds, but two
      * different ids can collide.
      */
-    override val stableId: Long
-        get() = id.hashCode().toLong()
+    override fun getStableId(): Long = id.hashCode().toLong()
 
     override fun describeContents(): Int {
         return 0

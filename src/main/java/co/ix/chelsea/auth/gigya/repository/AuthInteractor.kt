@@ -5,6 +5,7 @@ import androidx.annotation.Keep
 import co.ix.chelsea.auth.gigya.UserSettings
 import co.ix.chelsea.auth.gigya.models.AccountInfo
 import co.ix.chelsea.auth.gigya.models.AuthInfo
+import co.ix.chelsea.auth.gigya.models.ConflictingAccountResponse
 import co.ix.chelsea.auth.gigya.models.JWTTokenResponse
 import co.ix.chelsea.auth.gigya.models.ValidationErrorsHolder
 import co.ix.chelsea.auth.gigya.models.local.Account
@@ -21,11 +22,15 @@ import com.gigya.android.sdk.network.GigyaError
 import com.gigya.android.sdk.network.adapter.RestAdapter
 import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
+import com.google.gson.Gson
 import com.squareup.moshi.Moshi
 
+import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
@@ -48,22 +53,116 @@ class AuthInteractor(
 
     val accountInfo: CachedFeed<Account> by lazy {
         // Built on first access and reused. Fetch errors are mapped and then go through
-        // LogoutOnErrorHandler before the result is mapped and cached.
-        Single
+        // LogoutOnErrorMapper before the result is mapped and cached.
+        cached(Single
             .create(
-                GetAccountRequest(
+                AuthInteractorSendGetAccountSubscriber(
                     this,
                     mapOf("extraProfileFields" to "phones"),
                     GetAccountErrorMapper
                 )
             )
-            .onErrorResumeNext(LogoutOnErrorHandler(this, GetAccountErrorMapper))
-            .map(GetAccountMapper)
-            .cached()
+            .onErrorResumeNext(LogoutOnErrorMapper(this, GetAccountErrorMapper))
+            .map(AuthInteractorSendGetAccountRequestMapper))
     }
 
+    private val gson = Gson()
+
+    // The account's profile and data as the service takes them (JSON objects; absent fields left out)
+    private fun Account.toRequestParams(): MutableMap<String, Any> = mutableMapOf<String, Any>().also { params ->
+        params["profile"] = gson.toJson(mapOf(
+            "firstName" to firstName, "lastName" to lastName, "email" to email, "country" to country,
+            "birthDay" to birthDay, "birthMonth" to birthMonth, "birthYear" to birthYear,
+            "photoURL" to photoUrl, "phones" to phones
+        ).filterValues { it != null })
+        data?.let { params["data"] = gson.toJson(it) }
+        regToken?.let { params["regToken"] = it }
+    }
+
+    /**
+     * Each result of a social login once; reading one clears it, so a later subscriber does not
+     * get it again.
+     */
+    fun observeLastSocialAuth(): Observable<Response<AuthInfo>> = lastSocialAuthSubject
+        .filter(IsSomeFilter)
+        .map(OptionalToResponseMapper)
+        .doOnNext(ClearLastSocialAuthConsumer(this))
+
+    /**
+     * Social login; its result comes through observeLastSocialAuth. A regToken links the social
+     * account to that pending registration.
+     */
+    fun authorise(provider: String?, regToken: String?): Disposable =
+        Completable.fromAction(SocialLoginAction(this, provider, regToken)).subscribe()
+
+    /**
+     * Login with e-mail and password; a session still open is logged out first.
+     */
+    fun authorise(login: String, password: String): Single<Account> =
+        (if (gigya.session != null) sendLogoutRequest(AuthoriseErrorMapper(this)).map(AuthoriseResponseMapper)
+        else Single.fromCallable { AuthoriseEmptyResult() })
+            .flatMap(AuthoriseLoginFunction(this, login, password))
+
+    fun linkAccount(login: String, password: String, regToken: String): Single<Account> =
+        Single.create(LinkAccountSingle(this, "accounts.linkAccounts",
+            mapOf("loginID" to login, "password" to password, "regToken" to regToken, "include" to "profile,data"),
+            RestAdapter.POST, LinkAccountErrorMapper(this, login)))
+            .doOnSuccess(LinkAccountConsumer(this))
+            .map(LinkAccountToLocalMapper)
+
+    fun getAccountInfoAfterSocialAuth(authInfo: AuthInfo): Single<Account> =
+        Single.create(GetAccountInfoRequest(this, "accounts.getAccountInfo",
+            mutableMapOf<String, Any>("include" to "profile,data").apply { authInfo.regToken?.let { put("regToken", it) } },
+            RestAdapter.POST, GetAccountInfoErrorMapper(this, authInfo)))
+            .doOnSuccess(UpdateLocalUserDataConsumer(this))
+            .map(ToLocalAccountMapper)
+
+    fun finalizeRegistration(regToken: String): Single<Account> =
+        Single.create(FinalizeRegistrationRequest(this, "accounts.finalizeRegistration",
+            mapOf("regToken" to regToken, "include" to "profile,data"),
+            RestAdapter.POST, FinalizeRegistrationErrorMapper(this)))
+            .doOnSuccess(FinalizeRegistrationSessionUpdater(this))
+            .map(FinalizeRegistrationLocalAccountMapper)
+
+    fun conflictingAccount(regToken: String): Single<ConflictingAccountResponse> =
+        Single.create(ConflictingAccountRequest(this, "accounts.getConflictingAccount",
+            mapOf("regToken" to regToken), RestAdapter.POST, ConflictingAccountErrorMapper(this)))
+
+    fun initSiteRegistration(): Single<AuthInfo> =
+        Single.create(InitRegistrationSingle(this, "accounts.initRegistration", emptyMap(),
+            RestAdapter.POST, InitSiteRegistrationErrorMapper(this)))
+
+    /**
+     * Registers the account of a pending registration (its regToken) and finishes it.
+     */
+    fun register(account: Account, password: String?): Single<Account> =
+        Single.create(RegisterSingle(this, "accounts.register",
+            account.toRequestParams().apply {
+                account.email?.let { put("email", it) }
+                password?.let { put("password", it) }
+                put("finalizeRegistration", true)
+                put("include", "profile,data")
+            },
+            RestAdapter.POST, AuthInteractorRegisterErrorMapper(this, account)))
+            .doOnSuccess(AuthInteractorRegisterConsumer(this))
+            .map(AuthInteractorRegisterMapper)
+
+    fun updateAccountInfo(account: Account): Single<Account> =
+        Single.create(AuthInteractorUpdateAccountInfoSubscriber(this, "accounts.setAccountInfo",
+            account.toRequestParams(), RestAdapter.POST, AuthInteractorUpdateAccountInfoErrorMapper(this, account)))
+            .map(ToLocalAccountMapper)
+
+    fun isAvailableLoginId(loginId: String): Single<LoginAvailability> =
+        Single.create(IsAvailableLoginIdSingle(this, "accounts.isAvailableLoginID",
+            mapOf("loginID" to loginId), RestAdapter.GET, AuthErrorMapper(this)))
+
+    /**
+     * Ends the session; the local user data is reset whatever the answer.
+     */
+    fun logout(): Single<GigyaApiResponse> = sendLogoutRequest(LogoutErrorMapper(this))
+
     // Drops the cached account and registers the user id for notifications
-    private fun updateLocalUserData(info: AccountInfo) {
+    internal fun updateLocalUserData(info: AccountInfo) {
         // Clearing the cache makes the next read fetch the account of the user who just logged in.
         accountInfo.cachedValue = null
         val uid = info.uid
@@ -110,7 +209,7 @@ class AuthInteractor(
                     CommonGigyaCallback(emitter, errorMapper)
                 )
             }
-            .onErrorResumeNext(LogoutOnErrorHandler(this, errorMapper))
+            .onErrorResumeNext(LogoutOnErrorMapper(this, errorMapper))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -1,6 +1,7 @@
 package co.ix.chelsea.auth.gigya.repository
 
 import co.ix.chelsea.auth.gigya.models.AccountInfo
+import co.ix.chelsea.auth.gigya.models.local.Account
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
@@ -24,8 +25,8 @@ internal class AuthoriseLoginFunction internal constructor(
         // The same mapper serves the request and the logout fallback, so both tag errors with this
         // login.
         val errorMapper = AuthorizeInternallyErrorMapper(interactor, login)
-        return Single.create<AccountInfo>(SendLoginRequest(interactor, parameters, errorMapper))
-                .onErrorResumeNext(LogoutOnError(interactor, errorMapper))
+        return Single.create<AccountInfo>(AuthInteractorSendLoginSubscriber(interactor, parameters, errorMapper))
+                .onErrorResumeNext(LogoutOnErrorMapper(interactor, errorMapper))
                 .doOnSuccess(LocalUserDataUpdater(interactor))
                 .map(AuthoriseLocalAccountMapper)
     }

@@ -10,15 +10,15 @@ import io.reactivex.SingleOnSubscribe
  * ConflictingAccountResponse. Results and mapped errors reach the emitter through
  * CommonGigyaCallback.
  */
-internal class ConflictingAccountRequest<T: Any> internal constructor(
+internal class ConflictingAccountRequest internal constructor(
     private val interactor: AuthInteractor,
     method: String,
     private val params: Map<String, @JvmWildcard Any>,
     private val restAdapter: Int,
     private val errorMapper: (GigyaError) -> GigyaException
-) : SingleOnSubscribe<T> {
+) : SingleOnSubscribe<ConflictingAccountResponse> {
 
-    override fun subscribe(it: SingleEmitter<T>) {
+    override fun subscribe(it: SingleEmitter<ConflictingAccountResponse>) {
         interactor.gigya.send(
             "accounts.getConflictingAccount",
             params,

@@ -1,6 +1,7 @@
 package co.ix.chelsea.auth.gigya.repository
 
 import co.ix.chelsea.auth.gigya.models.AccountInfo
+import co.ix.chelsea.auth.gigya.models.local.Account
 import io.reactivex.functions.Function
 
 /**

@@ -10,7 +10,7 @@ import io.reactivex.SingleOnSubscribe
  * Results and errors reach the emitter through CommonGigyaCallback, with errors translated by
  * errorMapper.
  */
-internal class FinalizeRegistrationRequest<T: Any>: SingleOnSubscribe<T> {
+internal class FinalizeRegistrationRequest : SingleOnSubscribe<AccountInfo> {
 
     private val interactor: AuthInteractor
     private val params: Map<String, @JvmWildcard Any>
@@ -33,7 +33,7 @@ internal class FinalizeRegistrationRequest<T: Any>: SingleOnSubscribe<T> {
     /**
      * Nothing is cached, so resubscribing, for example on retry, sends the request again.
      */
-    override fun subscribe(it: SingleEmitter<T>) {
+    override fun subscribe(it: SingleEmitter<AccountInfo>) {
         interactor.gigya.send(
             "accounts.finalizeRegistration",
             params,

@@ -9,7 +9,7 @@ import io.reactivex.SingleOnSubscribe
  * Each subscription sends accounts.getAccountInfo and parses the reply as AccountInfo. Results and
  * errors reach the emitter through CommonGigyaCallback, with errors translated by errorMapper.
  */
-internal class GetAccountInfoRequest<T: Any>: SingleOnSubscribe<T> {
+internal class GetAccountInfoRequest : SingleOnSubscribe<AccountInfo> {
 
     private val interactor: AuthInteractor
     private val params: Map<String, @JvmWildcard Any>
@@ -32,7 +32,7 @@ internal class GetAccountInfoRequest<T: Any>: SingleOnSubscribe<T> {
     /**
      * Nothing is cached, so resubscribing, for example on retry, sends the request again.
      */
-    override fun subscribe(it: SingleEmitter<T>) {
+    override fun subscribe(it: SingleEmitter<AccountInfo>) {
         interactor.gigya.send(
                 "accounts.getAccountInfo",
                 params,

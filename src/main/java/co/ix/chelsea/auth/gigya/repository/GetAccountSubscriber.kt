@@ -10,11 +10,11 @@ import io.reactivex.SingleOnSubscribe
  * converted through errorMapper.
  */
 internal class GetAccountSubscriber(
-        private val interactor: GigyaAuthInteractor,
+        private val interactor: AuthInteractor,
         private val params: Map<String, Any>,
         private val errorMapper: GigyaExceptionMapper
 ) : SingleOnSubscribe<AccountInfo> {
     override fun subscribe(e: SingleEmitter<AccountInfo>) {
-        interactor.gigya.getAccount(params, GigyaAuthInteractor.CommonGigyaLoginCallback(e, errorMapper))
+        interactor.gigya.getAccount(params, AuthInteractor.CommonGigyaLoginCallback(e, errorMapper))
     }
 }

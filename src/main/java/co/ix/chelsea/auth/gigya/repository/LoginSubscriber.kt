@@ -10,11 +10,11 @@ import io.reactivex.SingleOnSubscribe
  * converted through errorMapper.
  */
 internal class LoginSubscriber(
-        private val interactor: GigyaAuthInteractor,
+        private val interactor: AuthInteractor,
         private val params: Map<String, Any>,
         private val errorMapper: GigyaExceptionMapper
 ) : SingleOnSubscribe<AccountInfo> {
     override fun subscribe(e: SingleEmitter<AccountInfo>) {
-        interactor.gigya.login(params, GigyaAuthInteractor.CommonGigyaLoginCallback(e, errorMapper))
+        interactor.gigya.login(params, AuthInteractor.CommonGigyaLoginCallback(e, errorMapper))
     }
 }

@@ -6,11 +6,12 @@ import io.reactivex.functions.Function
 
 import com.gigya.android.sdk.network.GigyaError
 
-internal class LogoutOnErrorMapper(private val owner: AuthInteractor, val errorMapper: (GigyaError) -> GigyaException) : Function<Throwable, SingleSource<*>> {
+internal class LogoutOnErrorMapper<T>(private val owner: AuthInteractor, val errorMapper: (GigyaError) -> GigyaException) : Function<Throwable, SingleSource<T>> {
 
-    override fun apply(it: Throwable): SingleSource<*> {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(it: Throwable): SingleSource<T> {
         // Built once so that every branch emits the same original throwable.
-        val errorSingle = Single.error<Any>(it)
+        val errorSingle = Single.error<T>(it)
         // Errors that are not GigyaException, and codes not listed, pass through with no logout
         // request.
         return if (it is GigyaException)
@@ -22,7 +23,7 @@ internal class LogoutOnErrorMapper(private val owner: AuthInteractor, val errorM
                 403012 ->
                     owner.sendLogoutRequest(errorMapper)
                             .flatMap(LogoutOnErrorResponseMapper(errorSingle))
-                            .onErrorResumeNext(LogoutOnErrorThrowableMapper(errorSingle))
+                            .onErrorResumeNext(LogoutOnErrorThrowableMapper(errorSingle)) as SingleSource<T>
                 else -> errorSingle
             }
         else errorSingle

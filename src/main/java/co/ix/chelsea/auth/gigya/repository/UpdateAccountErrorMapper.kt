@@ -6,7 +6,7 @@ import co.ix.chelsea.auth.gigya.models.ValidationErrorsHolder
 import com.gigya.android.sdk.network.GigyaError
 
 internal class UpdateAccountErrorMapper(
-        private val interactor: GigyaAuthInteractor,
+        private val interactor: AuthInteractor,
         private val accountInfo: AccountInfo
 ) : GigyaExceptionMapper {
     override fun invoke(it: GigyaError): GigyaException {

@@ -11,6 +11,6 @@ interface AuthScreenSwitcher {
 
     fun switchToLinkAccount()
 
-    fun switchToRegistration(login: Boolean)
+    fun switchToRegistration(dropRegistrationProcess: Boolean = true)
 
 }

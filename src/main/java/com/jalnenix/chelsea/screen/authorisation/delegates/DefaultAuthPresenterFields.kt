@@ -12,21 +12,21 @@ import timber.log.Timber
 import java.util.Locale
 
 class DefaultAuthPresenterFields(availableLoginProvidersIds: List<String>, context: Context) : AuthPresenterFields,
-		RestorablePresenter by restorablePresenter("") {
+		RestorablePresenter by RestorablePresenter.default("") {
 
 	/**
 	 * A plain field outside the restorable state, so the view is never restored.
 	 */
 	override var authView: AuthScreenContract.View? = null
 	/**
-	 * These are delegated to the restorable state; default_ supplies the value used when none is
+	 * These are delegated to the restorable state; default supplies the value used when none is
 	 * stored.
 	 */
-	override var authState: AuthState by state.default_(AuthState.LOGIN)
+	override var authState: AuthState by state.default(AuthState.LOGIN)
 	override var uid: String? by state
 	override var registrationToken: String? by state
 	override var registrationData: RegistrationData? by state
-	override var isStarted: Boolean by state.default_(false)
+	override var isStarted: Boolean by state.default(false)
 	override var loginProvider: LoginProvider? by state
 	override var linkedAccounts: ConflictingAccount? by state
 	override var conflictedLoginProvider: LoginProvider? by state
@@ -46,7 +46,7 @@ class DefaultAuthPresenterFields(availableLoginProvidersIds: List<String>, conte
 		linkedAccounts = null
 		conflictedLoginProvider = null
 		// Replaced rather than left null, so the next sign-up starts with the detected country.
-		registrationData = RegistrationData(userCountry = userCountry)
+		registrationData = RegistrationData(countryCode = userCountry)
 	}
 
 }

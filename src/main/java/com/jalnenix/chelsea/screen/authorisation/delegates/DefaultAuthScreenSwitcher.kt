@@ -30,10 +30,10 @@ class DefaultAuthScreenSwitcher(
                 authState = AuthState.CONTINUE_REGISTRATION_EMAIL
                 analytics.track(ScreenTracker.State.PROFILE_CREATE_ACCOUNT_DETAILS)
                 authView?.showRegistration(
-                    registrationData ?: RegistrationData(userCountry = userCountry),
+                    registrationData ?: RegistrationData(countryCode = userCountry),
                     null,
-                    dropRegistrationProcess = false,
-                    availableLoginProviders = availableLoginProviders
+                    false,
+                    availableLoginProviders
                 )
             }
             AuthState.CONTINUE_REGISTRATION_SOCIAL -> {
@@ -41,10 +41,10 @@ class DefaultAuthScreenSwitcher(
                 authState = AuthState.CONTINUE_REGISTRATION_SOCIAL
                 // Unlike the email path, this one passes the social login provider.
                 authView?.showRegistration(
-                    registrationData ?: RegistrationData(userCountry = userCountry),
+                    registrationData ?: RegistrationData(countryCode = userCountry),
                     loginProvider,
-                    dropRegistrationProcess = false,
-                    availableLoginProviders = availableLoginProviders
+                    false,
+                    availableLoginProviders
                 )
             }
         }
@@ -84,10 +84,10 @@ class DefaultAuthScreenSwitcher(
             dropRegistrationProcess()
         }
         authView?.showRegistration(
-            registrationData ?: RegistrationData(userCountry = userCountry),
+            registrationData ?: RegistrationData(countryCode = userCountry),
             null,
-            dropRegistrationProcess = true,
-            availableLoginProviders = availableLoginProviders
+            true,
+            availableLoginProviders
         )
     }
 

@@ -11,6 +11,7 @@ import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.navigation.AppUriRouter
 import com.jalnenix.chelsea.screen.authorisation.AuthScreenContract.AuthorisationData
 import java.util.Calendar
+import com.jalnenix.chelsea.ext.toCalendarDay
 
 class DefaultAuthValidation(
         private val resources: Resources,
@@ -27,7 +28,7 @@ class DefaultAuthValidation(
                 400003 -> authView?.showValidationError(validationError.fieldName, resources.getString(R.string.registration_used_email_error))
                 // Password rejected
                 400009 -> authView?.showValidationError(validationError.fieldName, resources.getString(R.string.registration_password_error))
-                else -> router.navigate(ToastConfiguration(nameResourceId = R.string.error_title))
+                else -> router.navigate(ToastConfiguration(textId = R.string.error_title))
             }
         }
     }
@@ -88,7 +89,7 @@ class DefaultAuthValidation(
                 "passwordConfirmation" ->
                     validateField(fieldName, resources.getString(R.string.registration_password_confirm_error)) { TextUtils.equals(registrationData?.password, registrationData?.confirmPassword) }
                 "birthDay", "birthMonth", "birthYear" ->
-                    if (registrationData?.isBirthDateSet != null)
+                    if (registrationData?.isBirthDateSet() != null)
                         // Errors for any of the three date parts are shown under "birthDay".
                         validateField("birthDay", resources.getString(R.string.registration_to_young_error)) {
                             registrationData?.run {

@@ -114,12 +114,12 @@ class DefaultAuthorization(
                     // User info is stored only while uid is still set when the request completes.
                     authManager.userSettings.userInfo =
                         UserInfo(
-                            userUid = uid,
-                            userPhotoUrl = photoUrl,
+                            userId = uid,
+                            photoUrl = photoUrl,
                             userSocials = accountSocialString,
-                            userEmail = email,
-                            socialLoginSource = loginSource,
-                            acquisitionPartnerName = loginProvider
+                            email = email,
+                            authMethod = loginSource,
+                            authSocial = loginProvider
                         )
                 }
 
@@ -132,14 +132,14 @@ class DefaultAuthorization(
                                 authState == AuthState.REGISTRATION && this.loginProvider == null -> {
                             userEngagementAnalytics.trackEvent(
                                 SignUpEvent(
-                                    socialSourceProperty = loginSource,
-                                    acquisitionPartnerName = loginProvider
+                                    loginMethod = loginSource,
+                                    socialLoginAccount = loginProvider
                                 )
                             )
                             userEngagementAnalytics.trackEvent(
                                 LoginEvent(
-                                    socialSourceProperty = loginSource,
-                                    acquisitionPartnerName = loginProvider
+                                    loginMethod = loginSource,
+                                    loginSocial = loginProvider
                                 )
                             )
 
@@ -172,14 +172,14 @@ class DefaultAuthorization(
                     } ?: "email"
                     userEngagementAnalytics.trackEvent(
                         SocialAccountLinked(
-                            socialSourceProperty = socialSourceProperty,
-                            acquisitionPartnerName = userSettings.userInfo?.userSocials
+                            linkedAccount = socialSourceProperty,
+                            socialLoginAccount = userSettings.userInfo?.userSocials
                         )
                     )
                     userEngagementAnalytics.trackEvent(
                         LoginEvent(
-                            socialSourceProperty = loginSource,
-                            acquisitionPartnerName = loginProvider
+                            loginMethod = loginSource,
+                            loginSocial = loginProvider
                         )
                     )
                     // The state is reset to LOGIN before leaving, so the screen doesn't reopen in
@@ -189,8 +189,8 @@ class DefaultAuthorization(
                 } else {
                     userEngagementAnalytics.trackEvent(
                         LoginEvent(
-                            socialSourceProperty = loginSource,
-                            acquisitionPartnerName = loginProvider
+                            loginMethod = loginSource,
+                            loginSocial = loginProvider
                         )
                     )
                     // Same reset as the linking branch, so a later visit starts in login mode.
@@ -212,7 +212,7 @@ class DefaultAuthorization(
             val account = registrationAccount.copy(
                 uid = uid,
                 regToken = registrationToken,
-                data = registrationAccount.data?.copy(socialSignUpComplete = true, lang = lang)
+                data = registrationAccount.data?.copy(socialSignUpComplete = true, preferredLanguage = lang)
             )
             // The loading state is cleared either by the next handleAuthResponse or by
             // handleAuthError.
@@ -249,16 +249,16 @@ class DefaultAuthorization(
                 .subscribe({ response ->
                     when {
                         // A taken email shows a toast and leaves registration unfinished.
-                        response.isAvailable() -> completeRegistration()
+                        response.isAvailable -> completeRegistration()
                         else -> router.navigate(
                             ToastConfiguration(
-                                message = R.string.social_sign_up_email_exists_error_message
+                                textId = R.string.social_sign_up_email_exists_error_message
                             )
                         )
                     }
                 }, { error ->
                     Timber.e(error)
-                    router.navigate(ToastConfiguration(message = R.string.something_went_wrong))
+                    router.navigate(ToastConfiguration(textId = R.string.something_went_wrong))
                 })
                 .addToLifecycle()
         } else {
@@ -306,7 +306,7 @@ class DefaultAuthorization(
                     }
 
                     403042 -> router.navigate(
-                        ToastConfiguration(message = R.string.login_invalid_auth)
+                        ToastConfiguration(textId = R.string.login_invalid_auth)
                     )
 
                     // Loads the conflicting account and switches to account linking
@@ -358,8 +358,7 @@ class DefaultAuthorization(
                                         router.navigate(
                                             ThankYouLegacyScreenConfiguration(
                                                 title = R.string.reset_password_oops,
-                                                description = R.string.reset_password_exist_account_description,
-                                                routeForward = true
+                                                description = R.string.reset_password_exist_account_description
                                             ), false
                                         )
                                     }, ::handleAuthError)
@@ -369,12 +368,12 @@ class DefaultAuthorization(
                     }
 
                     else -> router.navigate(
-                        ToastConfiguration(message = R.string.error_title)
+                        ToastConfiguration(textId = R.string.error_title)
                     )
                 }
             }
             else -> router.navigate(
-                ToastConfiguration(message = R.string.error_title)
+                ToastConfiguration(textId = R.string.error_title)
             )
         }
     }
@@ -415,10 +414,10 @@ class DefaultAuthorization(
                 authView?.onLoaded()
                 analytics.track(ScreenTracker.State.PROFILE_CREATE_ACCOUNT_DETAILS)
                 authView?.showRegistration(
-                    registrationData = registrationData,
-                    currentProvider = loginProvider,
-                    completeRegistration = authState == AuthState.REGISTRATION,
-                    availableProvidersList = availableLoginProviders
+                    registrationData,
+                    loginProvider,
+                    authState == AuthState.REGISTRATION,
+                    availableLoginProviders
                 )
                 setUserCountry()
                 // Migrated users are told the terms changed, on top of the registration form.
@@ -428,7 +427,7 @@ class DefaultAuthorization(
                         .setPositiveButton(R.string.dialog_ok, null)
                         .show()
                 }
-                if (registrationData?.birthDate != null) {
+                if (registrationData?.getBirthDate() != null) {
                     // Validates a preset birth date at once so an invalid one is flagged without
                     // user input.
                     validateField("birthDay")
@@ -467,9 +466,9 @@ class DefaultAuthorization(
                 birthDay = birthDay,
                 birthMonth = birthMonth,
                 birthYear = birthYear,
-                isSubscribed = isSubscribed,
-                isConditionsAccepted = conditionsAccepted,
-                socialSignUpComplete = socialSignUpComplete,
+                keepMeInformed = isSubscribed,
+                termsAccepted = conditionsAccepted,
+                socialSignUpCompleted = socialSignUpComplete,
                 isMigrated = isMigrated2017WebUser
             ),
             authState

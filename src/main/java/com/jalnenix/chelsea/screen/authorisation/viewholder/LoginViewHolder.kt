@@ -33,7 +33,7 @@ class LoginViewHolder(
             join_us_message.text = composeClickableText(
                     listOf(getString(R.string.auth_signup_question),
                             getString(R.string.join_the_blues).replaceSpaceWithNbsp()),
-                    clickListener = { presenter?.switchAuthState() })
+                    onClick = { presenter?.switchAuthState() })
             auth_login_forgot_password.text = this@LoginViewHolder.getString(R.string.auth_login_forgot_password)
             auth_login_email_authorise_button.text = getText(R.string.auth_login_button_label)
             auth_login_email_username_label.text = getString(R.string.auth_login_email_label)
@@ -60,6 +60,7 @@ class LoginViewHolder(
                         setOnClickListener { activity?.run { this@LoginViewHolder.presenter?.authWithSocial(provider) } }
                         visible = true
                     }
+                    else -> Unit
                 }
             }
 

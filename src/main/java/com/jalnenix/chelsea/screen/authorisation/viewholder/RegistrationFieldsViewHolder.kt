@@ -18,7 +18,7 @@ import co.ix.chelsea.screens.common.view.SocialLinkMovementMethod
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.screen.authorisation.AuthScreenContract
 
-class RegistrationFieldsViewHolder(
+open class RegistrationFieldsViewHolder(
     containerView: View,
     layoutId: Int,
     presenter: AuthScreenContract.Presenter?

@@ -38,6 +38,7 @@ class RegistrationViewHolder(containerView: View,
                     setOnClickListener { if (activity != null) presenter?.authWithSocial(availableProvider) }
                     visible = true
                 }
+                else -> Unit
             }
         }
 

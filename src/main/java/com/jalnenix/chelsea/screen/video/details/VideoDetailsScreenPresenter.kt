@@ -511,7 +511,7 @@ class VideoDetailsScreenPresenter(
 
                 card.requiresRegistration == true -> {
                     disposable = authManager.ensureAuthorised(
-                        requiresProfileInformation = true, message = messageRegistration,
+                        message = messageRegistration,
                         action = {
                             card.videoId?.let { safeVideoId ->
                                 if (!videoInfoSubject.hasValue()) {
