@@ -1,8 +1,10 @@
 package com.jalnenix.chelsea.ext
 
+import android.content.Context
 import android.content.res.Resources
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.text.style.TextAppearanceSpan
 import com.chelseafc.the5thstand.R
 import io.swagger.client.model.ImageCloudinary
 import java.util.regex.Pattern
@@ -68,3 +70,10 @@ fun String.shortenName(): String {
  */
 fun String.asCloudinaryImage(): ImageCloudinary =
     ImageCloudinary("ImageCloudinary", null, false, this, null, null, null, null)
+
+/**
+ * Gives the characters from start (inclusive) to end (exclusive) the text appearance of style.
+ */
+fun Spannable.setStyleSpan(context: Context, style: Int, start: Int, end: Int) {
+    setSpan(TextAppearanceSpan(context, style), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+}

@@ -37,6 +37,15 @@ class UserMiniProfile(
         setContentView(R.layout.bottom_sheet_user_mini_profile)
     }
 
+    companion object {
+        /**
+         * The mini profile's own analytics data for the e-mail verification prompt; the prompt tells
+         * it apart by identity and then opens the profile instead of logging out.
+         */
+        @JvmField
+        val ANALYTICS_DATA = AnalyticsData("mini profile")
+    }
+
     // Non-positive stats are shown as a placeholder
     private fun convertStatToDisplayValue(value: Int, context: Context, function: Int.() -> String? = { toString() }): String = when {
         // Falls back to the placeholder when the value is 0 or negative, and also when the

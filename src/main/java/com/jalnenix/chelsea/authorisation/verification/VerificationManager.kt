@@ -14,7 +14,7 @@ import co.ix.chelsea.screens.common.navigation.ToastConfiguration
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.screens.common.navigation.base.navigate
 import co.ix.chelsea.screens.miniprofile.AnalyticsData
-import co.ix.chelsea.screens.miniprofile.MiniProfileFragment
+import co.ix.chelsea.screens.miniprofile.UserMiniProfile
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.activity.DialogsFactory
@@ -116,7 +116,7 @@ class VerificationManager(
 												// This is a reference comparison. Only the mini
 												// profile's own AnalyticsData goes to the profile
 												// screen without logging out.
-												if (analyticsData === MiniProfileFragment.ANALYTICS_DATA) {
+												if (analyticsData === UserMiniProfile.ANALYTICS_DATA) {
 													router.navigate(Deeplink.PROFILE)
 												}
 												else {

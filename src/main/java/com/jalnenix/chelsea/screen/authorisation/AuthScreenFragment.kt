@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import co.ix.chelsea.screens.common.setupToolbar
 
 class AuthScreenFragment :
     BaseScreenFragment<AuthScreenContract.Presenter>(),

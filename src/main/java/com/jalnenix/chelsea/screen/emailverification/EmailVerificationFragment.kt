@@ -6,6 +6,8 @@ import androidx.core.view.isVisible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import com.chelseafc.the5thstand.R
 import kotlinx.android.synthetic.main.screen_email_verification.*
+import co.ix.chelsea.screens.common.setupToolbar
+import com.jalnenix.chelsea.ext.setStyleSpan
 
 class EmailVerificationFragment : BaseScreenFragment<EmailVerificationContract.Presenter>(),
         EmailVerificationContract.View {

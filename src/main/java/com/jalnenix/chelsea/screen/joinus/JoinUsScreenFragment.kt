@@ -10,6 +10,7 @@ import com.chelseafc.the5thstand.R
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 
 import io.swagger.client.model.Image
+import co.ix.chelsea.screens.common.setupToolbar
 
 class JoinUsScreenFragment : BaseScreenFragment<JoinUsScreenContract.Presenter>(), JoinUsScreenContract.View {
     override val contentLayout: Int = R.layout.screen_join_us

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import co.ix.chelsea.screens.common.setupToolbar
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
+import co.ix.chelsea.screens.common.fragment.MenuDelegate
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.fragment.ProfileMenuDelegate
 import com.jalnenix.common.image.FrescoModelLoadingImageView
@@ -15,7 +16,9 @@ class VerifyLaterFragment(
 
   override val contentLayout: Int = R.layout.screen_verify_later
 
-  override var menuDelegate: ProfileMenuDelegate? = null
+  var menuDelegate: ProfileMenuDelegate? = null
+
+  override fun getMenuDelegate(): MenuDelegate? = menuDelegate
 
   override fun bindViews() {
     super.bindViews()
