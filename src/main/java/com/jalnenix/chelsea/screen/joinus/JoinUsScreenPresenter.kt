@@ -24,7 +24,7 @@ class JoinUsScreenPresenter(
     private val router: UriRouter,
     private val userEngagementAnalytics: UserEngagementAnalytics,
     private val analytics: ScreenTracker
-) : SingleFeedPresenter<RichTextScreen, JoinUsScreenContract.View, MappedJoinUsScreenInfo>(), JoinUsScreenContract.Presenter {
+) : SingleFeedPresenter<JoinUsScreenContract.View, RichTextScreen, MappedJoinUsScreenInfo>(), JoinUsScreenContract.Presenter {
     override val feed: CachedFeed<RichTextScreen> = interactor.joinUsScreenInfo
 
     override fun attachView(view: JoinUsScreenContract.View) {

@@ -22,7 +22,7 @@ class ThankYouScreenPresenter(
     private val userEngagementAnalytics: UserEngagementAnalytics,
     private val htmlParser: HtmlParser,
     private val analytics: ScreenTracker
-) : SingleFeedPresenter<RichTextScreen, ThankYouScreenPresenter.ScreenData, ThankYouScreenContract.View>(), ThankYouScreenContract.Presenter {
+) : SingleFeedPresenter<ThankYouScreenContract.View, RichTextScreen, ThankYouScreenPresenter.ScreenData>(), ThankYouScreenContract.Presenter {
 
   override val feed: CachedFeed<RichTextScreen> = contentRepository.thankYouScreen
 

@@ -23,13 +23,12 @@ class VerifyLaterPresenter(
     private val userEngagementAnalytics: UserEngagementAnalytics,
     private val htmlParser: HtmlParser,
     private val analytics: ScreenTracker
-) : SingleFeedPresenter(), VerifyLaterContract.Presenter {
+) : SingleFeedPresenter<VerifyLaterContract.View, RichTextScreen, VerifyLaterPresenter.ScreenData>(), VerifyLaterContract.Presenter {
 
   /**
-   * Casts every feed item to RichTextScreen, so any other type throws ClassCastException. The body
-   * HTML is parsed here, so onData only renders.
+   * The body HTML is parsed here, so onData only renders.
    */
-  override fun onMapData(data: Any): Observable<Any> = (data as RichTextScreen).let {
+  override fun onMapData(data: RichTextScreen): Observable<ScreenData> = data.let {
     Observable.just(ScreenData(
         image = it.image,
         title = it.title,
@@ -40,8 +39,7 @@ class VerifyLaterPresenter(
   /**
    * Expects the ScreenData emitted by onMapData. Loading ends before the content is set.
    */
-  override fun onData(data: Any) {
-    data as ScreenData
+  override fun onData(data: ScreenData) {
     (view as? LoadingView)?.onLoaded()
     (view as? VerifyLaterContract.View)?.setData(data.image, data.title, data.body)
   }
