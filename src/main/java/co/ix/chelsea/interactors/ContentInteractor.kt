@@ -192,7 +192,7 @@ class ContentInteractor(
 
     val riddleEmbedCodeTemplate by lazy {
         cached(
-            lambdaApi.riddleEmbedCodeTemplate
+            lambdaApi.getRiddleEmbedCodeTemplate()
         )
     }
     /**

@@ -8,6 +8,6 @@ import io.swagger.client.model.UserProfileParameter
  */
 class SaveBackgroundImageUpdate(private val image: ImageCloudinary) : (UserProfileParameter) -> UserProfileParameter {
     override fun invoke(profileParameter: UserProfileParameter) = profileParameter.copy(
-        backgroundImageId = image.id
+        backgroundImage = image.id
     )
 }

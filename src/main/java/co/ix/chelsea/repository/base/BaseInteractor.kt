@@ -33,16 +33,16 @@ abstract class BaseInteractor(
 
     fun <P, T> pagedWithParams(
         firstPage: Int = 0,
-        pagesCombiner: (T, T?) -> T,
-        hasNextRule: (T?) -> Boolean,
+        pagesCombiner: (T, T) -> T,
+        hasNextRule: (T) -> Boolean,
         maxCacheSize: Int = 20,
         apiRequest: (P, Int) -> Single<T>
-    ): FeedGetter<P, CachedPagedFeed<T>> = FeedGetter(maxCacheSize) {
+    ): FeedGetter<P, CachedPagedFeed<T, Int>> = FeedGetter(maxCacheSize) {
         // The page index is bound per parameter, so each parameter pages on its own from
         // firstPage.
         CachedPagedFeed(
             apiRequest = { p: Int -> apiRequest(it, p) },
-            expireAfterMillis = expireAfterMillis,
+            expireTime = expireAfterMillis,
             pagesCombiner = pagesCombiner,
             nextPageRule = IntNextPageRule(firstPage, hasNextRule)
         )

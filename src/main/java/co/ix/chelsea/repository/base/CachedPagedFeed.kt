@@ -11,8 +11,8 @@ class CachedPagedFeed<T, P> private constructor(
         val nextPageRule: NextPageRule<T, P>,
         val allowNextPageReloadingIfError: Boolean
 ) : CachedFeed<T>(
-        fetcher = helper.fetcher,
-        expireTime = expireTime
+        helper.fetcher,
+        expireTime
 ), Paged {
     constructor(
             apiRequest: (P) -> Single<T>,

@@ -10,8 +10,9 @@ import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.navigation.upback.ActiveSelectedListener
+import com.jalnenix.common.base.mvp.MvpPresenter
 
-open class ToolbarScreenFragment<PresenterType : Any> : BaseScreenFragment<PresenterType>(),
+open class ToolbarScreenFragment<PresenterType : MvpPresenter<*>> : BaseScreenFragment<PresenterType>(),
 		LoadingView, ActiveSelectedListener {
 
 	private val firstPositionForSmoothScroll: Int = 3
@@ -32,7 +33,7 @@ open class ToolbarScreenFragment<PresenterType : Any> : BaseScreenFragment<Prese
 		}
 		requireView().findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(0)
 		swipeToRefreshController?.showRefreshIndicator(null)
-		(screenPresenter as? SingleFeedPresenter<*>)?.refresh()
+		(screenPresenter as? SingleFeedPresenter<*, *, *>)?.refresh()
 	}
 
 	override val contentLayout = R.layout.screen_toolbar

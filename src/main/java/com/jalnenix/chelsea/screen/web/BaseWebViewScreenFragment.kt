@@ -20,6 +20,7 @@ import com.jalnenix.chelsea.view.FullScreenWebChromeClient
 import com.jalnenix.common.base.swipe_to_refresh.DefaultSwipeToRefreshController
 import com.jalnenix.common.ui.NestedWebView
 import com.jalnenix.common.web.BaseWebViewClient
+import javax.inject.Inject
 
 open class BaseWebViewScreenFragment<P : WebViewScreenContract.BasePresenter<*>> :
     BaseScreenFragment<P>(),
@@ -28,6 +29,7 @@ open class BaseWebViewScreenFragment<P : WebViewScreenContract.BasePresenter<*>>
     override val contentLayout = R.layout.screen_web
 
     private var pullToRefreshEnabled = true
+    @Inject
     lateinit var webChromeClient: FullScreenWebChromeClient
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -35,7 +37,7 @@ open class BaseWebViewScreenFragment<P : WebViewScreenContract.BasePresenter<*>>
         super.bindViews()
 
         requireView().findViewById<Toolbar>(R.id.toolbar)?.run {
-            setupToolbar(title = R.string.webview_screen_title)
+            setupToolbar(titleResId = R.string.webview_screen_title)
         }
 
         // The last lambda is the URL override check. It returns true, meaning the WebView does not
@@ -107,8 +109,8 @@ open class BaseWebViewScreenFragment<P : WebViewScreenContract.BasePresenter<*>>
         // would be overridden on the next scroll change.
         this.pullToRefreshEnabled = enable
         when {
-            enable -> swipeToRefreshController?.enableSwipeToRefresh()
-            else -> swipeToRefreshController?.disableSwipeToRefresh()
+            enable -> swipeToRefreshController?.enableSwipeToRefresh(null)
+            else -> swipeToRefreshController?.disableSwipeToRefresh(null)
         }
     }
 
@@ -161,6 +163,6 @@ open class BaseWebViewScreenFragment<P : WebViewScreenContract.BasePresenter<*>>
 
         // Loading never shows the pull indicator; finishing a load always hides it.
         if (!loading)
-            swipeToRefreshController?.hideRefreshIndicator()
+            swipeToRefreshController?.hideRefreshIndicator(null)
     }
 }

@@ -22,7 +22,7 @@ import com.jalnenix.common.connectivity.network.NetworkService
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-internal abstract class BaseWebViewScreenPresenter<T: WebViewScreenContract.View, C: WebViewScreenContract.Configuration>(
+abstract class BaseWebViewScreenPresenter<T: WebViewScreenContract.View, C: WebViewScreenContract.Configuration>(
         config: C,
         val router: AppUriRouter,
         networkService: NetworkService,
@@ -30,7 +30,7 @@ internal abstract class BaseWebViewScreenPresenter<T: WebViewScreenContract.View
         resources: Resources,
         private val analytics: ScreenTracker,
         private val userEngagementAnalytics: UserEngagementAnalytics
-) : BaseWebPresenter<T, C>(config, networkService), WebViewScreenContract.BasePresenter {
+) : BaseWebPresenter<T, C>(config, networkService), WebViewScreenContract.BasePresenter<T> {
 
     private val upBackNavigationHook = object : UpBackNavigationHook {
         override fun onBack(): Boolean {
@@ -71,14 +71,14 @@ internal abstract class BaseWebViewScreenPresenter<T: WebViewScreenContract.View
         }
         router.addUpBackNavigationHook(upBackNavigationHook)
 
-        if (configuration.isAuthRequired) {
-            if (configuration.isAuthStarted && !authManager.isAuthorised) {
+        if (configuration.isAuthRequired()) {
+            if (configuration.isAuthStarted() && !authManager.isAuthorised) {
                 AndroidSchedulers.mainThread().scheduleDirect { router.back() }
             } else {
 
-                configuration = configuration.authStarted(true)
-                disposables.add(authManager.ensureAuthorised(isSilent = false, handleConnectionError = true) { session ->
-                    configuration = configuration.authStarted(false)
+                configuration = configuration.authStarted(true) as C
+                disposables.add(authManager.ensureAuthorised { session ->
+                    configuration = configuration.authStarted(false) as C
                     val url = Uri.parse(configuration.url)
                     val authUrl = url.buildUpon()
                             .appendQueryParameter("userId", session.info.userId)
@@ -120,14 +120,14 @@ internal abstract class BaseWebViewScreenPresenter<T: WebViewScreenContract.View
     inner class SpotImJSCallback {
         @JavascriptInterface
         fun onUserAuthorization() {
-            disposables.add(authManager.ensureAuthorised(handleConnectionError = true) { session ->
+            disposables.add(authManager.ensureAuthorised { session ->
                 view?.loadWebPage("javascript:spotImIntegration.onUserAuthorizationSuccess({accountId: '${session.info.userId}'})")
             })
         }
     }
 
     fun trackWithUrl(configuration: C, screenName: ScreenTracker.State) {
-        analytics.track(screenName, params = mapOf(
+        analytics.track(screenName, fields = mapOf(
                 "cfcData.target.url" to configuration.url,
                 "cfcData.target.title" to (configuration.title
                         ?: Uri.parse(configuration.url).lastPathSegment

@@ -26,7 +26,7 @@ interface WebViewScreenContract {
                              override val title: String? = null,
                              override val userAgent: String? = null,
                              override val cookies: ArrayList<String>? = null,
-                             override val analyticsScreenName: String? = null,
+                             val analyticsScreenName: String? = null,
                              override val username: String? = null,
                              override val password: String? = null,
                              val contentId: String? = null,
@@ -43,7 +43,7 @@ interface WebViewScreenContract {
         /**
          * Not written to the parcel, so a restored configuration has screenId null.
          */
-        override var screenId: Int? = null
+        var screenId: Int? = null
 
         /**
          * Reads fields in exactly the order writeToParcel writes them; reordering either side

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.chelseafc.the5thstand.R
 import com.jalnenix.common.storage.BundlePropertyDelegate
 
-class WebViewScreenFragment : BaseWebViewScreenFragment<Any>() {
+class WebViewScreenFragment : BaseWebViewScreenFragment<WebViewScreenContract.BasePresenter<WebViewScreenContract.View>>() {
 
     /**
      * Chosen once, on first access; without arguments inTabMode is false, giving the non-tab

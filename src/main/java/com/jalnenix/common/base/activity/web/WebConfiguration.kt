@@ -8,7 +8,7 @@ import android.os.Parcelable
 interface WebConfiguration : Parcelable {
     val url: String
     val title: String?
-    val cookies: ArrayList<String?>?
+    val cookies: ArrayList<String>?
     val userAgent: String?
     val username: String?
     val password: String?
