@@ -14,5 +14,7 @@ class MatchHeroClick private constructor(builder: MatchHeroClickBuilder) :
 			// Every builder starts with Firebase as the tracking platform.
 			trackingPlatform(Platform.FIREBASE)
 		}
+
+		fun build() = MatchHeroClick(this)
 	}
 }

@@ -11,14 +11,14 @@ import com.jalnenix.common.storage.BundledState
  */
 abstract class AnalyticsImpressionDelegate (
         state: BundledState,
-        private val userEngagementAnalytics: UserEngagementAnalytics,
-        private val analyticsCardsChunkSize: Int,
-        private val maxAnalyticsTrackingPosition: Int,
-        private val firstPositionToTrack: Int = 0
+        protected val userEngagementAnalytics: UserEngagementAnalytics,
+        protected val analyticsCardsChunkSize: Int,
+        protected val maxAnalyticsTrackingPosition: Int,
+        protected val firstPositionToTrack: Int = 0
 ) {
     protected var analyticsCards: List<AnalyticsCard> = emptyList()
-    private var lastTrackedPosition: Int by state.default(0)
-    private var onScreenOpenedTracked = false
+    var lastTrackedPosition: Int by state.default(0)
+    protected var onScreenOpenedTracked = false
 
     interface AnalyticsCard {
         val analyticsPosition: Int
@@ -38,7 +38,7 @@ abstract class AnalyticsImpressionDelegate (
      * Each call tracks at most one chunk. With chunk 5 and last tracked 0, a visible position of
      * 12 reports 0..4 and moves to 5; a later call is needed to report 5..9.
      */
-    protected open fun onCompletelyVisibleItemUpdated(lastCompletelyVisibleItemPosition: Int) {
+    open fun onCompletelyVisibleItemUpdated(lastCompletelyVisibleItemPosition: Int) {
         var position = lastCompletelyVisibleItemPosition
         if (lastTrackedPosition <= position) {
             trackFirebaseImpression(lastTrackedPosition)

@@ -29,8 +29,8 @@ class LiveStreamInteractor(
      * Created on first use; the cached feed refreshes every refreshInterval and expires after
      * expireAfterMillis.
      */
-    private val liveStream: CachedLiveFeed<List<LiveStreamCard>> by lazy {
-        CachedLiveFeed(sportApi.targetedLiveStream(lang, "v3"), expireAfterMillis, refreshInterval, useCache = true)
+    val liveStream: CachedLiveFeed<List<LiveStreamCard>> by lazy {
+        CachedLiveFeed(sportApi.targetedLiveStream(lang, "v3"), expireAfterMillis, refreshInterval)
     }
 
     fun getLiveStreamStatus(liveStreamScheduleParameterStreams: LiveStreamScheduleParameterStreams, userId: String): Single<LiveStreamScheduleStatusStreams> {
@@ -43,7 +43,7 @@ class LiveStreamInteractor(
     }
 
     fun observe(): Observable<Response<LiveStreamCard>> {
-        return liveStream.observeLive().map {
+        return liveStream.observeLive().map<Response<LiveStreamCard>> {
             val card = it.data?.let { data ->
                 data.getPersonalizationAcceptableCard(userSettings)
             }
@@ -56,8 +56,8 @@ class LiveStreamInteractor(
                 card != null -> Response(card, it.error)
                 else -> Response(null, it.error)
             }
-        }.distinctUntilChanged {
-            it.data
+        }.distinctUntilChanged { previous, next ->
+            previous.data == next.data
         }
     }
 }

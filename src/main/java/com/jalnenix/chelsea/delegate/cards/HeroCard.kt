@@ -8,7 +8,7 @@ import java.sql.Timestamp
 /**
  * Common shape that lets HeroContentCardDelegate bind content and link cards alike.
  */
-abstract class HeroCard {
+sealed class HeroCard {
 
     abstract val card: Card
     abstract val title: String?

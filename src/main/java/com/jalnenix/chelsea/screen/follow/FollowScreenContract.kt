@@ -52,7 +52,7 @@ interface FollowScreenContract {
     }
 
     interface Presenter
-        : MvpPresenter, OnRecyclerViewLastItemVisibleListener,
+        : MvpPresenter<View>, OnRecyclerViewLastItemVisibleListener,
         RefreshableMvpPresenter, OnCardClickListener,
         SwimlaneClicks, WebLinkClickListener {
 

@@ -1,6 +1,7 @@
 package com.jalnenix.chelsea.screen.follow
 
 import android.content.res.Configuration
+import android.view.Gravity
 
 import androidx.recyclerview.widget.DiffUtil
 
@@ -40,12 +41,9 @@ class FollowScreenFragment : ToolbarScreenFragment<FollowScreenContract.Presente
 
     override fun bindViews() {
         super.bindViews()
-        setupToolbar(titleRes = R.string.menu_follow)
+        setupToolbar(titleResId = R.string.menu_follow)
         // Bottom padding is 80 dp plus the system inset. The top inset is ignored here.
-        recycler_view.advancedInsetsHandling(
-            baseBottomInsetDps = 80,
-            useTopInset = false
-        )
+        recycler_view.advancedInsetsHandling(Gravity.BOTTOM) { it.bottom += (80 * resources.displayMetrics.density).toInt() }
         // lateinit: lifecycle calls that reach the handler before bindViews throw
         // UninitializedPropertyAccessException.
         inlineVideoPlayerHandler = InlineVideoPlayerHandler(recycler_view)
@@ -154,7 +152,7 @@ class FollowScreenFragment : ToolbarScreenFragment<FollowScreenContract.Presente
 
     override fun onStart() {
         super.onStart()
-        inlineVideoPlayerHandler.currentVideoPlayerView?.screenOrientationHandler.onStart()
+        inlineVideoPlayerHandler.currentVideoPlayerView?.screenOrientationHandler?.onStart()
     }
 
     override fun onStop() {

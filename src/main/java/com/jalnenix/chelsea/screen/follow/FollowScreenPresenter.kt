@@ -32,7 +32,6 @@ import com.jalnenix.chelsea.delegate.cards.HeroContentCardWrapper
 import com.jalnenix.chelsea.delegate.cards.HeroLinkCardWrapper
 import com.jalnenix.chelsea.delegate.cards.PresenterPredictionCardDelegate
 import com.jalnenix.chelsea.delegate.swimlane.SwimlaneVideoItem
-import com.jalnenix.chelsea.ext.DefaultConfigurable
 import com.jalnenix.chelsea.fragment.root.ToolbarScreenPresenter
 import com.jalnenix.chelsea.interactor.LiveStreamInteractor
 import com.jalnenix.chelsea.interactor.PredictionsGameInteractor
@@ -61,6 +60,7 @@ import com.jalnenix.common.base.mvp.Configurable
 import com.jalnenix.common.base.mvp.RestorablePresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
@@ -91,43 +91,46 @@ import com.jalnenix.chelsea.model.getPersonalizationAcceptableCard
 import com.jalnenix.chelsea.model.isAcceptable
 import com.jalnenix.chelsea.model.isAcceptableOrNull
 import com.jalnenix.chelsea.model.navigateContentCard
+import com.jalnenix.chelsea.model.showSubscriptionRequiredDialog
 import com.jalnenix.chelsea.model.toDelegate
+import com.jalnenix.chelsea.model.toOptionalObserver
 
 class FollowScreenPresenter(
-        private val context: Context,
+        val context: Context,
         private val router: UriRouter,
         private val sportInteractor: SportInteractor,
         private val contentInteractor: ContentInteractor,
         private val liveStreamInteractor: LiveStreamInteractor,
-        private val predictionsGameInteractor: PredictionsGameInteractor,
+        val predictionsGameInteractor: PredictionsGameInteractor,
         private val authManager: AuthManager,
         private val dialogFactory: DialogsFactory,
         private val brazeAnalytics: BrazeAnalytics,
         private val resources: Resources,
-        private val adFactory: AdFactory,
-        private val userSettings: UserSettings,
+        val adFactory: AdFactory,
+        val userSettings: UserSettings,
         private val appStatus: AppStatus,
         private val screensMatcher: AppScreensMatcher,
         private val userEngagementAnalytics: UserEngagementAnalytics,
         private val mediaInfoCreator: MediaInfoCreator,
-        private val videoPlayerConfiguration: VideoPlayerConfiguration,
-        private val presenterPredictionCardDelegate: PresenterPredictionCardDelegate,
-        private val predictionsHolder: MatchDayPredictionsHolder,
-        private val remoteConfigManager: RemoteConfigManager,
+        val videoPlayerConfiguration: VideoPlayerConfiguration,
+        val presenterPredictionCardDelegate: PresenterPredictionCardDelegate,
+        val predictionsHolder: MatchDayPredictionsHolder,
+        val remoteConfigManager: RemoteConfigManager,
         private val followSwimlineClicksDelegate: FollowSwimlineClicksDelegate,
-        private val debuggableSettings: DebuggableSettings,
+        val debuggableSettings: DebuggableSettings,
         configuration: FollowScreenConfiguration,
         screenTracker: ScreenTracker
 ) : ToolbarScreenPresenter<FollowScreenContract.View, Follow, List<Any>>(), FollowScreenContract.Presenter,
-        SwimlaneClicks, Configurable<FollowScreenConfiguration> by DefaultConfigurable(configuration), RestorablePresenter by RestorablePresenter() {
+        SwimlaneClicks by followSwimlineClicksDelegate, Configurable<FollowScreenConfiguration>, RestorablePresenter by RestorablePresenter() {
 
     // region Models
     class PredictionsGameCardNotAvailableException : Exception()
     // endregion
 
     // region Fields
-    private val feed = sportInteractor.follow
-    private val followAnalyticsDelegate = FollowAnalyticsDelegate(screenTracker, userEngagementAnalytics, state)
+    override var configuration: FollowScreenConfiguration = configuration
+    override val feed = sportInteractor.follow
+    val followAnalyticsDelegate = FollowAnalyticsDelegate(screenTracker, userEngagementAnalytics, state)
     private var lastTakeoverMatchId: Int? = null
     // Starts disposed so the first dispose() call has nothing to cancel.
     private var lastGetMediaInfoDisposable = Disposables.disposed()
@@ -135,8 +138,6 @@ class FollowScreenPresenter(
     // endregion
 
     // region ToolbarScreenPresenter<List<Any>>
-    override fun getFeed() = feed
-
     // Positions are counted without the hero card, so they move back by one when no hero card is shown
     private fun insertCard(list: MutableList<Any>, card: Card, isHeroContentCardVisible: Boolean, position: Int?) {
         // The bounds check uses the unadjusted position. With no hero card, position 3 becomes
@@ -192,59 +193,18 @@ class FollowScreenPresenter(
         // its card in cards. Cards without a live feed map to null and keep their static value.
         val newCardFeeds = cards.mapIndexedNotNull { index, card ->
             when (card) {
-                is MatchesCard -> {
-                    sportInteractor.matches.observeLiveWithCustomInterval { it.refreshInterval }.map {
-                        MatchesSliderItem(
-                                standingTables = it.standingTables,
-                                showAllGamesButton = card.showAllGames,
-                                style = card.style,
-                                league = card.league,
-                                title = card.title,
-                                id = card.id,
-                                adsTakeover = card.adsTakeover
-                        )
-                    }
-                }
-                is RiddleCard -> {
-                    // The {id} placeholder in the template is replaced with the card id. A missing
-                    // template yields null for this card.
-                    contentInteractor.riddleEmbedCodeTemplate.observe()
-                            .subscribeOn(Schedulers.io())
-                            .map { embedTemplate ->
-                                embedTemplate.value
-                                        ?.replace("{id}", card.id)
-                                        ?.let { card to it }
-                            }
-                            .toOptionalObserver(tag = "FollowRiddle")
-                }
-                is TakeoverMatchCard -> {
-                    val takeover = card
-                    // Only the last takeover match id is kept, and refresh clears that scoreboard
-                    // alone.
-                    sportInteractor.scoreboard[card.matchId].observeLiveWithCustomInterval { it.refreshInterval }.map {
-                        MatchCenterTakeoverCard(
-                                style = takeover.style,
-                                boostedMatchSummary = it.value,
-                                reEngagementCard = takeover.cta.takeIf { takeover.style == TakeoverMatchCardStyles.RE_ENGAGE }
-                        ).let {
-                            // When the card carries an ads takeover, the takeover card is wrapped.
-                            // Otherwise it is used as is.
-                            takeover.adsTakeover?.let { adsTakeover -> AdsTakeoverCard(adsTakeover, it) } ?: it
-                        }
-                    }.also { lastTakeoverMatchId = card.matchId }
-                }
-                is PredictionsGameCard ->
-                    remoteConfigManager.remoteConfigStateObservable.switchMap {
-                        // switchMap drops the previous prediction subscription on each remote
-                        // config state and subscribes again. An absent game turns into an error
-                        // instead of an empty value.
-                        predictionsGameInteractor
-                                .predictionsGame(userSettings.userInfo?.userId, PlayerRoster.MEN)
-                                .observe()
-                                .map { optional ->
-                                    PlayerRoster.MEN to (optional.toNullable() ?: throw PredictionsGameCardNotAvailableException())
-                                }
-                    }
+                is MatchesCard -> sportInteractor.matches.observeLiveWithCustomInterval(UpcomingMatchIntervalMapper).map(MatchesSliderMapper(card))
+                // The {riddleId} placeholder in the template is replaced with the card's riddle id.
+                is RiddleCard -> contentInteractor.riddleEmbedCodeTemplate.observe()
+                        .subscribeOn(Schedulers.io())
+                        .map(RiddleCardMapper(card, this))
+                        .toOptionalObserver(tag = "FollowRiddle")
+                // Only the last takeover match id is kept, and refresh clears that scoreboard alone.
+                is TakeoverMatchCard -> sportInteractor.scoreboard[card.matchId].observeLiveWithCustomInterval(MatchSummaryIntervalMapper)
+                        .map(TakeoverMatchSummaryMapper(card))
+                        .also { lastTakeoverMatchId = card.matchId }
+                // switchMap drops the previous prediction subscription on each remote config state.
+                is PredictionsGameCard -> remoteConfigManager.remoteConfigStateObservable.switchMap(PredictionsGameCardFeedFunction(this, card))
                 else -> null
             }?.map {
                 index to it
@@ -257,7 +217,6 @@ class FollowScreenPresenter(
         // PredictionsGameCardNotAvailableException, reaches the combined stream.
         return (if (newCardFeeds.isEmpty()) Observable.just(cards) else Observable.combineLatest(newCardFeeds) { cardsPairs ->
             cardsPairs.fold(cards) { acc, cardPair ->
-                @Suppress("UNCHECKED_CAST")
                 val (index, feed) = cardPair as Pair<Int, Any>
                 acc[index] = feed
                 acc
@@ -265,7 +224,7 @@ class FollowScreenPresenter(
         }).map { newFollow ->
             newFollow.flatMap {
                 if (it is List<*>) {
-                    ensureIsListOf<Any>(it)
+                    it.filterNotNull()
                 } else {
                     listOf(it)
                 }
@@ -273,24 +232,15 @@ class FollowScreenPresenter(
         }
     }
 
-    // The feed is combined with the live stream state, so the hero live stream card is updated on
-    // each stream change without a reload.
+    // The feed is combined with the live stream card, which, when present, becomes the only hero
+    // card; each stream change updates it without a reload.
     override fun onMapResponse(feedObservable: Observable<Response<Follow>>) =
             super.onMapResponse(
-                    Observables.combineLatest(
+                    Observable.combineLatest(
                             feedObservable,
-                            liveStreamInteractor.observe()
-                    ) { response, optionalLiveStream ->
-                        response.value?.apply {
-                            heroCards?.getPersonalizationAcceptableCard(userSettings)?.let {
-                                (it as? LiveStreamCard)?.apply {
-                                    // The card is changed in place. Its status is cleared when
-                                    // there is no stream or the stream is disabled.
-                                    status = optionalLiveStream.toNullable().takeIf { it?.enabled ?: false }?.status
-                                }
-                            }
-                        }?.let { response.copy(value = it) } ?: response
-                    }
+                            liveStreamInteractor.observe(),
+                            FollowScreenPresenterMapResponseCombiner<Response<Follow>, Response<LiveStreamCard>, Response<Follow>>()
+                    )
             )
 
     override fun onData(data: List<Any>) {
@@ -308,11 +258,11 @@ class FollowScreenPresenter(
     // The cached interactor data is cleared before super.refresh() so the reload fetches fresh
     // values. The inline player is removed because the rows under it will change.
     override fun refresh() {
-        followAnalyticsDelegate.setLastTrackedPosition(0)
-        predictionsGameInteractor.predictionsGame(userSettings.userInfo?.userId, PlayerRoster.MEN).clear()
-        sportInteractor.matches.clear()
-        liveStreamInteractor.liveStream.clear()
-        lastTakeoverMatchId?.let { sportInteractor.scoreboard[it].clear() }
+        followAnalyticsDelegate.lastTrackedPosition = 0
+        predictionsGameInteractor.predictionsGame(userSettings.userInfo?.userId, PlayerRoster.MEN).clearCache()
+        sportInteractor.matches.clearCache()
+        liveStreamInteractor.liveStream.clearCache()
+        lastTakeoverMatchId?.let { sportInteractor.scoreboard[it].clearCache() }
         view?.removeInlineVideoPlayer()
         super.refresh()
     }
@@ -390,7 +340,7 @@ class FollowScreenPresenter(
         val showV2 = card is NewsCard || card is VideoCard
         // The call passes cardType as contentType and contentType as videoViewType, which becomes
         // screenName. articleTitle fills both authorName and cardTitle.
-        router.navigate(CommentsConfiguration(articleTitle = articleTitle, streamId = commentStreamId, analyticsParams = getCommentsAnalyticsParams(articleTitle, videoId, cardType, contentType, showV2, articleTitle)))
+        router.navigate(CommentsConfiguration(label = articleTitle, conversationId = commentStreamId, analyticsData = getCommentsAnalyticsParams(articleTitle, videoId, cardType, contentType, showV2, articleTitle)))
     }
 
     public override fun trackCardClicked(position: Int) = followAnalyticsDelegate.sendCardClick(position)
@@ -421,11 +371,9 @@ class FollowScreenPresenter(
                                 else -> null
                             }
                             router.navigate(
-                                    configuration = WebViewScreenContract.Configuration(
+                                    WebViewScreenContract.Configuration(
                                             url = targetUrl,
-                                            mediumType = mediumType,
-                                            screenName_ = "{lang}>FOLLOW>WEBVIEW",
-                                            showShareButton = false
+                                            analyticsScreenName = "{lang}>FOLLOW>WEBVIEW"
                                     )
                             )
                         }
@@ -442,7 +390,7 @@ class FollowScreenPresenter(
             is NewsCard -> {
                 card.contentPath?.let { path ->
                     trackCardClicked(position)
-                    router.navigate(configuration = SwipeScreenContract.Configuration(contentFeedApiPath = path))
+                    router.navigate(SwipeScreenContract.Configuration(contentPath = path))
                 }
             }
             is ContentCard -> {
@@ -451,14 +399,13 @@ class FollowScreenPresenter(
                 // through navigateContentCard, which gets the login message.
                 if (card is VideoCard && card.contentPath != null) {
                     router.navigate(SwipeScreenContract.Configuration(
-                            contentFeedApiPath = card.contentPath!!
+                            contentPath = card.contentPath!!
                     ))
                 } else {
                     router.navigateContentCard(
                             card = card,
                             dialogFactory = dialogFactory,
-                            authManager = authManager,
-                            loginRequiredMessage = resources.getString(R.string.video_login_message)
+                            authManager = authManager
                     )
                 }
             }
@@ -472,11 +419,11 @@ class FollowScreenPresenter(
     override fun onFixtureClick(fixture: Fixture) {
         // Gives -1 when no matches slider is shown.
         trackCardClicked(displayedList.indexOfFirst { it is MatchesSliderItem })
-        userEngagementAnalytics.trackEvent(CTAClickEvent {
-            section("follow")
-            ctaName("Go to Match")
-            ctaRegion("Follow")
-        })
+        userEngagementAnalytics.trackEvent(CTAClickEvent.CTAClickEventBuilder()
+            .section("follow")
+            .ctaName("Go to Match")
+            .ctaRegion("Follow")
+            .build())
         navigateToMatchCenter(fixture.id, null)
     }
 
@@ -484,9 +431,9 @@ class FollowScreenPresenter(
         // Hero cards are tracked at position 0.
         trackCardClicked(0)
 
-        userEngagementAnalytics.trackEvent(MatchHeroClick {
-            section("follow")
-        })
+        userEngagementAnalytics.trackEvent(MatchHeroClick.MatchHeroClickBuilder()
+            .section("follow")
+            .build())
 
         // Position is left empty, and a missing ad card id becomes an empty string.
         val ctaRegion = "{type}|{place_location}|{place_name}|{id}|{title}|{position}".handleUrlTemplate(
@@ -503,14 +450,14 @@ class FollowScreenPresenter(
     override fun onLiveStreamCardClick(liveStreamCard: LiveStreamCard) {
         trackCardClicked(0)
         with(followAnalyticsDelegate) {
-            userEngagementAnalytics.trackEvent(CTAClickEvent {
-                section("follow")
-                ctaName("Live Stream")
-                ctaRegion("hero")
-            })
+            userEngagementAnalytics.trackEvent(CTAClickEvent.CTAClickEventBuilder()
+                .section("follow")
+                .ctaName("Live Stream")
+                .ctaRegion("hero")
+                .build())
         }
-        router.navigate(configuration = LiveStreamVideoConfiguration(true, VideoAnalyticsData(
-                screenName = liveStreamCard.title,
+        router.navigate(LiveStreamVideoConfiguration(true, VideoAnalyticsData(
+                videoName = liveStreamCard.title,
                 contentName = liveStreamCard.title,
                 contentId = liveStreamCard.channelId,
                 contentType = "Live"
@@ -536,9 +483,9 @@ class FollowScreenPresenter(
         when {
             // The subscription check comes before the registration check. A card flagged for both
             // only shows the subscription dialog.
-            videoCard.requiresSubscription == true -> dialogFactory.showSubscriptionRequiredDialog(authManager, router, videoCard.mobileTargetUrl, resources.getString(R.string.video_login_message), null)
+            videoCard.requiresSubscription == true -> showSubscriptionRequiredDialog(dialogFactory, authManager, router, videoCard.mobileTargetUrl, null)
             // Playback starts only from the authorised callback.
-            videoCard.requiresRegistration == true -> authManager.ensureAuthorised(requireRegistration = true, message = resources.getString(R.string.video_login_message)) { getVideoUrlAndPlay(videoCard, videoPlayerView) }.addToDisposables()
+            videoCard.requiresRegistration == true -> authManager.ensureAuthorised(message = resources.getString(R.string.video_login_message), action = FollowScreenPresenterVideoPlayAction(videoCard, this, videoPlayerView)).addToDisposables()
             else -> getVideoUrlAndPlay(videoCard, videoPlayerView)
         }
     }
@@ -558,12 +505,12 @@ class FollowScreenPresenter(
 
     override fun onMatchesMoreClick(sliderItem: MatchesSliderItem) {
         trackCardClicked(displayedList.indexOfFirst { it is MatchesSliderItem })
-        router.navigate(configuration = MatchesScreenContract.Configuration())
+        router.navigate(MatchesScreenContract.Configuration())
     }
 
     override fun onStandingsClick(leagueTable: StandingTable) {
         trackCardClicked(displayedList.indexOfFirst { it is MatchesSliderItem })
-        router.navigate(configuration = MatchesScreenContract.Configuration(selectedTable = "league"))
+        router.navigate(MatchesScreenContract.Configuration(selectedTab = "league"))
     }
 
     override fun onRiddleCommentsClick(streamId: String?, position: Int) {
@@ -572,7 +519,7 @@ class FollowScreenPresenter(
             val riddleStreamId = GigyaCommentType.FOLLOW_CARDS.buildStreamId(streamId)
             val contentType = "RiddleCard"
             followAnalyticsDelegate.trackOnCommentClickEvent(null)
-            router.navigate(configuration = CommentsConfiguration(streamId = riddleStreamId, articleTitle = null, analyticsParams = getCommentsAnalyticsParams(null, streamId, contentType, null, false, null)))
+            router.navigate(CommentsConfiguration(conversationId = riddleStreamId, label = null, analyticsData = getCommentsAnalyticsParams(null, streamId, contentType, null, false, null)))
         }
     }
     // endregion
@@ -580,39 +527,31 @@ class FollowScreenPresenter(
     // region Comments
     fun getCommentsAnalyticsParams(articleTitle: String?, videoId: String?, contentType: String?, videoViewType: String?, showV2: Boolean, cardTitle: String?): AnalyticsData =
             AnalyticsData(
-                    screenId = "follow",
-                    screenName = videoViewType,
-                    blockTitle = "comments",
-                    cardTitle = cardTitle,
-                    authorName = articleTitle,
-                    authorId = videoId,
-                    contentType = contentType,
-                    showV2 = showV2
+                    section = "follow",
+                    sectionL1 = videoViewType,
+                    sectionL2 = "comments",
+                    contentName = cardTitle,
+                    contentId = videoId,
+                    contentType = contentType
             )
     // endregion
 
     // region Helpers
+    private fun Disposable.addToDisposables() = disposables.add(this)
+
     private fun navigateToMatchCenter(fixtureId: Int, clickRegion: String?) {
-        router.navigate(configuration = MatchCenterScreenContract.Configuration(
-                matchId = fixtureId,
-                ctaRegion = clickRegion
+        router.navigate(MatchCenterScreenContract.Configuration(
+                matchId = fixtureId
         ))
     }
 
-    private fun getVideoUrlAndPlay(videoCard: VideoCard, videoPlayerView: VideoPlayerView) {
+    fun getVideoUrlAndPlay(videoCard: VideoCard, videoPlayerView: VideoPlayerView) {
         // Both the card id and the video id are required. Without either, nothing plays.
-        videoCard.id ?: return
+        val videoCardId = videoCard.id ?: return
         val videoId = videoCard.videoId ?: return
         lastGetMediaInfoDisposable = mediaInfoCreator.getMediaInfo(videoId, videoCard.bucket)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-                        { mediaInfo ->
-                            videoPlayerView.setPlayerConfiguration(videoPlayerConfiguration)
-                            val adTag = adFactory.getAdTagUri(videoCard.adCampaignName)
-                            videoPlayerView.play(mediaInfo, adTag)
-                        },
-                        { it.printStackTrace() }
-                )
+                .subscribe(FollowVideoInfoConsumer(videoCardId, this, videoCard, videoPlayerView), VideoErrorLogger)
         // Also added to the presenter's disposables, so it ends with the presenter. The field copy
         // lets the next inline click cancel it.
         lastGetMediaInfoDisposable.addToDisposables()
@@ -623,10 +562,10 @@ class FollowScreenPresenter(
     private fun Card.toDelegateCard(isHeroCard: Boolean) = when (this) {
         is VideoCard -> if (isHeroCard) HeroContentCardWrapper(this) else {
             VideoCardDelegateItem(
-                    card = this,
+                    video = this,
                     image = image,
-                    analyticsConfiguration = VideoAnalyticsHandler.Configuration(screenName = "follow",
-                            map = mapOf(videoId.orEmpty() to EngagementAnalyticsParams().apply {
+                    videoAnalyticsConfiguration = VideoAnalyticsHandler.Configuration(section = "follow",
+                            additionalParams = mapOf(videoId.orEmpty() to EngagementAnalyticsParams().apply {
                                 putIfExists("cfc_video_name", title)
                                 putIfExists("cfc_content_name", title)
                                 putIfExists("cfc_content_id", id)

@@ -15,7 +15,7 @@ class FollowVideoInfoConsumer(
     private val videoCardId : String,
     private val presenter : FollowScreenPresenter,
     private val videoCard : VideoCard,
-    private val videoPlayerView : VideoPlayerView?
+    private val videoPlayerView : VideoPlayerView
 ) : Consumer<VideoInfo> {
 
     override fun accept(it: VideoInfo) {

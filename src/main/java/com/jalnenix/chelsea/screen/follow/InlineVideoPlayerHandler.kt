@@ -38,7 +38,7 @@ class InlineVideoPlayerHandler(
      * player before then.
      */
     private var currentVideoCardPosition: Int? = null
-    private var currentVideoPlayerView: VideoPlayerView? = null
+    var currentVideoPlayerView: VideoPlayerView? = null
     var isPlayerFullscreen = false
         private set
 

@@ -24,9 +24,9 @@ class RiddleCardMapper(private val item: Any, private val presenter: FollowScree
                 type = riddleCard.type,
                 riddleId = riddleCard.riddleId,
                 embedCode = data.embedCodeTemplate.replace("{riddleId}", "${riddleCard.riddleId}"),
-                time = context.getRelativeTimeSpanText(riddleCard.date),
+                relativeDate = context.getRelativeTimeSpanText(riddleCard.date),
                 comments = riddleCard.comments,
-                id = riddleCard.id
+                cardId = riddleCard.id
             )
         } else {
             // Without data, the response error is rethrown, or an IllegalStateException if there

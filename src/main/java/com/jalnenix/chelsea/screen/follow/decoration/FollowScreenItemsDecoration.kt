@@ -32,8 +32,7 @@ import io.swagger.client.model.SocialCard
  */
 class FollowScreenItemsDecoration(private val resources: Resources) : ItemMarginDecoration(
 		0,
-		resources.getDimensionPixelOffset(R.dimen.card_spacing),
-		considerOtherMarginsSeparately = true
+		resources.getDimensionPixelOffset(R.dimen.card_spacing)
 ) {
 
 	private val topCardMargin by lazy { resources.getDimensionPixelOffset(R.dimen.card_spacing) }
@@ -113,6 +112,6 @@ class FollowScreenItemsDecoration(private val resources: Resources) : ItemMargin
 	 * first item still gets topCardMargin through the else branch.
 	 */
 	fun getItem(adapter: RecyclerView.Adapter<*>, adapterPosition: Int): Any? {
-		return (adapter as? DelegateAdapter)?.getItem(adapterPosition)
+		return (adapter as? DelegateAdapter<*>)?.getItem(adapterPosition)
 	}
 }

@@ -1,5 +1,6 @@
 package com.jalnenix.chelsea.screen.follow.delegate
 
+import co.ix.analytics.userengagement.CardClickEvent
 import co.ix.analytics.userengagement.CardImpressionEvent
 import co.ix.analytics.userengagement.CommentsClicked
 import co.ix.analytics.userengagement.ScreenTracker
@@ -56,6 +57,20 @@ class FollowAnalyticsDelegate(
 
 	override fun AnalyticsCardWithInfo.analyticsType(): String =
 			if (this is FollowAnalyticsCard && isHeroCard) "Hero" else type
+
+	/**
+	 * Reports a tap on the card at [position] of the list last given to setCards, with the same
+	 * item fields as its impression; a position without a card sends nothing.
+	 */
+	fun sendCardClick(position: Int) {
+		val card = analyticsCards.getOrNull(position) as? AnalyticsCardWithInfo ?: return
+		val eventBuilder = CardClickEvent.EventBuilder("follow_card_click").section("follow")
+		eventBuilder.params.putString("cfc_item_name", card.name)
+		eventBuilder.params.putString("cfc_item_type", card.analyticsType())
+		eventBuilder.params.putString("cfc_item_position", card.analyticsPosition())
+		card.id?.let { eventBuilder.params.putString("cfc_item_ID", it) }
+		userEngagementAnalytics.trackEvent(CardClickEvent(eventBuilder))
+	}
 
 	fun trackOnCommentClickEvent(id: String?) {
 		userEngagementAnalytics.trackEvent(CommentsClicked("follow", id, "comments"))
