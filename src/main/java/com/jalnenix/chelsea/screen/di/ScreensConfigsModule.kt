@@ -4,8 +4,6 @@ import co.ix.chelsea.screens.common.navigation.base.SmartUriSerializer
 import co.ix.chelsea.screens.common.navigation.base.UriConfiguration
 import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
 import com.jalnenix.chelsea.screen.launcher.LauncherScreenContract
-import com.jalnenix.chelsea.screen.web.WebViewScreenContract
-import com.jalnenix.chelsea.screen.web.WebViewScreenFragment
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -20,7 +18,6 @@ class ScreensConfigsModule {
     @Provides
     @Singleton
     fun provideScreenToConfigMap(): Map<UriConfiguration.UriSerializer<*>, Class<*>> = mapOf(
-            SmartUriSerializer(LauncherScreenContract.Configuration::class) to LauncherScreenActivity::class.java,
-            SmartUriSerializer(WebViewScreenContract.Configuration::class) to WebViewScreenFragment::class.java
+            SmartUriSerializer(LauncherScreenContract.Configuration::class) to LauncherScreenActivity::class.java
     )
 }
