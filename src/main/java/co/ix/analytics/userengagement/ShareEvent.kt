@@ -19,6 +19,10 @@ class ShareEvent(builder: ShareEventBuilder) : EngagementEvent(builder) {
             params.putString("cfc_sharing_url", sharingUrl)
         }
 
+        fun contentType(type: String) : ShareEventBuilder = apply {
+            params.putString("cfc_content_type", type)
+        }
+
         fun contentId(id: String) : ShareEventBuilder = apply {
             params.putString("cfc_content_id", id)
         }

@@ -15,7 +15,7 @@ class AdFactory(
      * forceAds overrides a disabled config. Computed once, so later flag changes don't affect this
      * factory.
      */
-    private val isEnabled: Boolean = debuggableSettings.forceAds || config.isEnabled
+    val isEnabled: Boolean = debuggableSettings.forceAds || config.isEnabled
 
     /**
      * Each call builds a new converter, so positions restart at 1.

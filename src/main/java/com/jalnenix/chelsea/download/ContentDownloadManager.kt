@@ -2,4 +2,4 @@ package com.jalnenix.chelsea.download
 
 import android.content.Context
 
-class ContentDownloadManager(private val context: Context)
+class ContentDownloadManager(val context: Context)

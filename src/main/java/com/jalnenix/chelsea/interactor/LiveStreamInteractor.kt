@@ -13,6 +13,7 @@ import io.swagger.client.api.LambdaCDNApi
 import io.swagger.client.api.SportApi
 import io.swagger.client.model.LiveStreamCard
 import io.swagger.client.model.LiveStreamScheduleParameter
+import io.swagger.client.model.LiveStreamScheduleStatus
 import io.swagger.client.model.LiveStreamScheduleParameterStreams
 import io.swagger.client.model.LiveStreamScheduleStatusStreams
 import com.jalnenix.chelsea.model.getPersonalizationAcceptableCard
@@ -32,6 +33,9 @@ class LiveStreamInteractor(
     val liveStream: CachedLiveFeed<List<LiveStreamCard>> by lazy {
         CachedLiveFeed(sportApi.targetedLiveStream(lang, "v3"), expireAfterMillis, refreshInterval)
     }
+
+    fun liveStreamScheduleStatus(parameter: LiveStreamScheduleParameter, userId: String?): Single<LiveStreamScheduleStatus> =
+        lambdaCDNApi.liveStreamScheduleStatus(parameter, userId)
 
     fun getLiveStreamStatus(liveStreamScheduleParameterStreams: LiveStreamScheduleParameterStreams, userId: String): Single<LiveStreamScheduleStatusStreams> {
         val body = LiveStreamScheduleParameter(listOf(liveStreamScheduleParameterStreams))

@@ -52,8 +52,8 @@ abstract class SwimlineClicksDelegate(
         val findingMethodTemplate = getFindingMethodTemplate("boxset swimlane", index, boxset.contentPath, item.title)
 
         userEngagementAnalytics.trackEvent(SwimlaneClick(
-            categoryHolder = analyticsData.videoItemClickSection,
-            category = analyticsData.videoItemClickSectionL1,
+            section = analyticsData.videoItemClickSection,
+            sectionL1 = analyticsData.videoItemClickSectionL1,
             params = getSwimlaneAnalyticsParams("Boxset", index, boxset.contentPath, boxset.title, item.title, swimlaneLocation)
         ))
         router.navigateBoxset(boxset.contentPath, boxset.autoplay, null, findingMethodTemplate)
@@ -78,8 +78,8 @@ abstract class SwimlineClicksDelegate(
         }
 
         userEngagementAnalytics.trackEvent(SwimlaneClick(
-            categoryHolder = analyticsData.videoItemClickSection,
-            category = analyticsData.videoItemClickSectionL1,
+            section = analyticsData.videoItemClickSection,
+            sectionL1 = analyticsData.videoItemClickSectionL1,
             params = getSwimlaneAnalyticsParams("Video", index, video.videoId, video.title, item.title, swimlaneLocation)
         ))
     }

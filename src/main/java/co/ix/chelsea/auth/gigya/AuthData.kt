@@ -7,5 +7,5 @@ class AuthData(val info: UserInfo, val sessionToken: String?) {
     /**
      * A non-null token counts as authorised, even an empty one.
      */
-    fun isAuthorised() = sessionToken != null
+    val isAuthorised get() = sessionToken != null
 }

@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.updateByComments
 import co.ix.chelsea.screens.common.ext.gone
 import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
@@ -19,13 +20,13 @@ abstract class ContentCardDelegate<in T : ContentCard>(
     private val onCardClick: OnCardClickListener,
     @LayoutRes layoutRes: Int,
     private val isNeedDashForCommentsCount: Boolean = true
-) : SimpleDelegate(layoutRes) {
+) : SimpleDelegate<ContentCard>(layoutRes) {
 
     /**
      * Binds any ContentCard. Each text view is optional in the layout, and the safe calls skip any
      * that are absent.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: ContentCard) {
         val vh = holder as ViewHolder
         val card = data as ContentCard
 
@@ -40,7 +41,7 @@ abstract class ContentCardDelegate<in T : ContentCard>(
             containerView.findViewById<TextView>(R.id.card_description)?.showTextIfHas(card.description)
             containerView.findViewById<TextView>(R.id.card_time)?.setRelativeTimeSpanText(card.date)
             containerView.findViewById<TextView>(R.id.card_comment_count)?.updateByComments(
-                comments = card.comments,
+                comments = card.comments?.commentsCount,
                 isNeedDashForDefault = isNeedDashForCommentsCount
             ) { onCardClick.onCommentClick(card, adapterPosition) }
         }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.updateByComments
 import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.delegate.OnCardClickListener
@@ -16,14 +17,14 @@ import io.swagger.client.model.VideoCard
 class HeroContentCardDelegate(
     private val onCardClick: OnCardClickListener,
     private val isNeedDashForCommentsCount: Boolean = false
-) : SimpleDelegate(R.layout.delegate_content_hero_card) {
+) : SimpleDelegate<HeroCard>(R.layout.delegate_content_hero_card) {
 
     /**
      * Matches HeroCard wrappers only, never a bare ContentCard.
      */
     override fun suitFor(viewType: Int, data: Any): Boolean = (data is HeroCard)
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: HeroCard) {
         val vh = holder as ViewHolder
         val card = data as HeroCard
 
@@ -61,7 +62,7 @@ class HeroContentCardDelegate(
             containerView.findViewById<TextView>(R.id.card_description)?.showTextIfHas(card.description)
             containerView.findViewById<TextView>(R.id.card_time)?.setRelativeTimeSpanText(card.date)
             containerView.findViewById<TextView>(R.id.card_comment_count)?.updateByComments(
-                comments = card.comments,
+                comments = card.comments?.commentsCount,
                 isNeedDashForDefault = isNeedDashForCommentsCount
             ) { onCardClick.onCommentClick(card.card, 0) }
 

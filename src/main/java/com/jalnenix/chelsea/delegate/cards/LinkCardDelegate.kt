@@ -30,7 +30,7 @@ class LinkCardDelegate(private val onCardClick: OnCardClickListener) :
 				?.setRelativeTimeSpanText(card.date)
 			card_comment_count
 				?.let {
-					it.updateByComments(card.comments, true) {
+					it.updateByComments(card.comments?.commentsCount, true) {
 						onCardClick.onCommentClick(card, adapterPosition)
 					}
 				}

@@ -52,7 +52,7 @@ class VideoDelegate(
 		holder.card_description?.let { it.showTextIfHas(data.video.description) }
 		holder.card_time?.setRelativeTimeSpanText(data.video.date)
 		holder.card_comment_count?.let {
-			it.updateByComments(data.video.comments, true) { onCardClick.onCommentClick(data.video, holder.adapterPosition) }
+			it.updateByComments(data.video.comments?.commentsCount, true) { onCardClick.onCommentClick(data.video, holder.adapterPosition) }
 		}
 
 		// Rebound on every bind, so a recycled view's listener always captures the current card's

@@ -24,7 +24,7 @@ class WatchTopicsVideoCardDelegate(private val onVideoItemClick: (VideoCard) -> 
 				data.duration)
 			// Comment taps go to onCommentClick with this card, separate from the whole-item click
 			// below.
-			watch_topics_video_item_comments_count.updateByComments(data.comments, true) {
+			watch_topics_video_item_comments_count.updateByComments(data.comments?.commentsCount, true) {
 				onCommentClick.invoke(data)
 			}
 			// Reset on every bind so a recycled view never keeps the previous card.

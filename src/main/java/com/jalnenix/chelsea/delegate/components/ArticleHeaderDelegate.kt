@@ -11,9 +11,9 @@ import co.ix.chelsea.screens.common.showTextIfHas
 
 class ArticleHeaderDelegate(
     private val onCommentsClicked: (Boolean) -> Unit
-) : SimpleDelegate(com.chelseafc.the5thstand.R.layout.delegate_article_header) {
+) : SimpleDelegate<ArticleHeader>(com.chelseafc.the5thstand.R.layout.delegate_article_header) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: ArticleHeader) {
         holder as ViewHolder
         val header = data as ArticleHeader
         holder.article_title.text = header.title

@@ -12,9 +12,9 @@ import co.ix.chelsea.screens.common.ext.resources
 
 class ArticleVideoDelegate(
     val onClick: (VideoCard) -> Unit
-) : SimpleDelegate(R.layout.delegate_article_video) {
+) : SimpleDelegate<Video>(R.layout.delegate_article_video) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: Video) {
         holder as ViewHolder
         val video = data as Video
         // The default icon is reset on every bind because the YouTube fallback swaps it and

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import com.chelseafc.the5thstand.R
 
-class CharSequenceDelegate: SimpleDelegate(R.layout.delegate_rich_text) {
+class CharSequenceDelegate: SimpleDelegate<CharSequence>(R.layout.delegate_rich_text) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: CharSequence) {
         holder as ViewHolder
         val text = data as CharSequence
         val richText = holder.itemView as TextView

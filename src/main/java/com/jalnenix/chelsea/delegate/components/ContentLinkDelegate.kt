@@ -6,9 +6,9 @@ import com.chelseafc.the5thstand.R
 import io.swagger.client.model.ContentLink
 import kotlinx.android.synthetic.main.delegate_content_link.*
 
-class ContentLinkDelegate(val onClick: (ContentLink) -> Unit) : SimpleDelegate(R.layout.delegate_content_link) {
+class ContentLinkDelegate(val onClick: (ContentLink) -> Unit) : SimpleDelegate<ContentLink>(R.layout.delegate_content_link) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: ContentLink) {
         holder as ViewHolder
         val contentLink = data as ContentLink
         holder.title.text = contentLink.title

@@ -5,8 +5,8 @@ import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.model.Divider
 
-class DividerDelegate : SimpleDelegate(R.layout.delegate_divider) {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+class DividerDelegate : SimpleDelegate<Divider>(R.layout.delegate_divider) {
+    override fun onBindViewHolder(holder: ViewHolder, data: Divider) {
         val divider = data as Divider
         // The background is cleared when there is no underline, so a recycled view does not keep
         // the line.

@@ -23,11 +23,11 @@ import co.ix.chelsea.screens.common.ext.resources
 /**
  * Binds one stream row. Its buy button only fires onBuyClick for ON_SALE, LIVE and COMING_SOON.
  */
-class LiveStreamDelegate(val onBuyClick: (LiveStreamScheduleParameterStreams, LiveStreamScheduleStatusStreams.StatusEnum, SkuDetails, LiveStreamScheduleItem) -> Unit) : SimpleDelegate(
+class LiveStreamDelegate(val onBuyClick: (LiveStreamScheduleParameterStreams, LiveStreamScheduleStatusStreams.StatusEnum, SkuDetails, LiveStreamScheduleItem) -> Unit) : SimpleDelegate<LiveStreamDelegateItem>(
     R.layout.delegate_live_stream
 ) {
 
-    override fun onBindViewHolder(holder: ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, item: LiveStreamDelegateItem) {
         // Any other item type throws ClassCastException, so only LiveStreamDelegateItem may be
         // routed here.
         with(item as LiveStreamDelegateItem) {

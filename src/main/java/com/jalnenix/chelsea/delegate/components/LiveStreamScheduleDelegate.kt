@@ -22,7 +22,7 @@ import io.swagger.client.model.LiveStreamScheduleStatusStreams
  * Renders a titled schedule whose rows are shown in a nested list.
  */
 class LiveStreamScheduleDelegate(val onBuyLiveStreamClick: (LiveStreamScheduleParameterStreams, LiveStreamScheduleStatusStreams.StatusEnum, SkuDetails, LiveStreamScheduleItem) -> Unit) :
-    SimpleDelegate(
+    SimpleDelegate<LiveStreamScheduleDelegateItem>(
         R.layout.delegate_live_streams_schedule) {
 
     /**
@@ -32,7 +32,7 @@ class LiveStreamScheduleDelegate(val onBuyLiveStreamClick: (LiveStreamSchedulePa
     val defaultDelegatesManager = DefaultDelegatesManager().apply { addDelegate(
         LiveStreamDelegate(onBuyLiveStreamClick)) }
 
-    override fun onBindViewHolder(holder: ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, item: LiveStreamScheduleDelegateItem) {
         with(item as LiveStreamScheduleDelegateItem) {
             holder.containerView.findViewById<TextView>(R.id.live_streams_schedule_title).text = title
             (holder.containerView.findViewById<RecyclerView>(R.id.live_streams_schedule_recycler_view).adapter as ListDelegateAdapter<Any>).setItems(

@@ -16,10 +16,10 @@ import io.swagger.client.model.livefyre.Video
 import kotlinx.android.synthetic.main.delegate_social_card.*
 import co.ix.chelsea.screens.common.ext.resources
 
-class LivefyreCardDelegate(private val onClick: (card: LivefyreCard, eventName: String?) -> Unit) : SimpleDelegate(
+class LivefyreCardDelegate(private val onClick: (card: LivefyreCard, eventName: String?) -> Unit) : SimpleDelegate<LivefyreCard>(
     R.layout.delegate_social_card
 ) {
-    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: Any) = holder
+    override fun onBindViewHolder(holder: ViewHolder, data: LivefyreCard) = holder
         .run {
             // Each bind sets every view's visibility in both branches, because rows are reused and
             // would keep the last card's state.

@@ -8,8 +8,8 @@ import io.swagger.client.model.Quiz
 
 import kotlinx.android.synthetic.main.delegate_quiz.*
 
-class QuizDelegate(private val onClick: (quiz: Quiz) -> Unit) : SimpleDelegate(R.layout.delegate_quiz) {
-    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: Any) =
+class QuizDelegate(private val onClick: (quiz: Quiz) -> Unit) : SimpleDelegate<Quiz>(R.layout.delegate_quiz) {
+    override fun onBindViewHolder(holder: ViewHolder, data: Quiz) =
         holder.run {
             val quiz = data as Quiz
             image.loadImage(quiz.image)

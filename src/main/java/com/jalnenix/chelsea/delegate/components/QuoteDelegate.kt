@@ -10,8 +10,8 @@ import io.swagger.client.model.Quote
 import kotlinx.android.synthetic.main.delegate_quote.*
 import co.ix.chelsea.screens.common.ext.resources
 
-class QuoteDelegate : SimpleDelegate(R.layout.delegate_quote) {
-    override fun onBindViewHolder(holder: ViewHolder, data: Any) =
+class QuoteDelegate : SimpleDelegate<Quote>(R.layout.delegate_quote) {
+    override fun onBindViewHolder(holder: ViewHolder, data: Quote) =
         holder.run {
             val quote = data as Quote
             quote_text.text = quote.text

@@ -16,10 +16,10 @@ import com.jalnenix.chelsea.model.CellItem
 
 import kotlinx.android.synthetic.main.delegate_table_cell.*
 
-class TableCellDelegate : SimpleDelegate(R.layout.delegate_table_cell) {
+class TableCellDelegate : SimpleDelegate<CellItem>(R.layout.delegate_table_cell) {
 	// Cell views are recycled, so every branch below sets or clears its property rather than only
 	// setting it for the true case.
-	override fun onBindViewHolder(holder: ViewHolder, data: Any) {
+	override fun onBindViewHolder(holder: ViewHolder, data: CellItem) {
 		data as CellItem
 
 		TextViewCompat.setTextAppearance(holder.table_cell, if (data.isHeader) R.style.OnLightOtherTagsTime else R.style.OnLightBodyMediumLightL)

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.context
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.model.TableItem
@@ -19,11 +20,11 @@ import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 
 import kotlinx.android.synthetic.main.delegate_table_recycler.*
 
-class TableRecyclerDelegate constructor(itemDecoration: RecyclerView.ItemDecoration) : SimpleDelegate(R.layout.delegate_table_recycler) {
+class TableRecyclerDelegate constructor(itemDecoration: RecyclerView.ItemDecoration) : SimpleDelegate<TableItem>(R.layout.delegate_table_recycler) {
 
 	// The adapter and decorations are created once per holder, so binding only swaps the layout
 	// manager, items and title.
-	override fun onBindViewHolder(holder: ViewHolder, data: Any) {
+	override fun onBindViewHolder(holder: ViewHolder, data: TableItem) {
 		data as TableItem
 
 		data.run {
@@ -38,7 +39,7 @@ class TableRecyclerDelegate constructor(itemDecoration: RecyclerView.ItemDecorat
 		}
 	}
 
-	override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+	override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
 		val vh = super.onCreateViewHolder(parent) as ViewHolder
 		vh.run {
 			table.adapter = ListDelegateAdapter(DefaultDelegatesManager().apply { addDelegate(TableCellDelegate()) })

@@ -16,8 +16,8 @@ import co.ix.chelsea.screens.common.ext.context
  * How it works: the side margins of the first and last items and the margins between items are subtracted from
  * the shorter side of the screen (width or height). The result is divided by [itemsOnScreen].
  */
-abstract class BaseSwimlaneCardDelegate<in T : Any>(layoutRes: Int, val itemsOnScreen: Int = 3) :
-        SimpleDelegate(layoutRes) {
+abstract class BaseSwimlaneCardDelegate<T : Any>(layoutRes: Int, val itemsOnScreen: Int = 3) :
+        SimpleDelegate<T>(layoutRes) {
 
     open fun calculateItemWidth(context: Context): Int {
         val firstItemMargin = context.resources.getDimensionPixelSize(R.dimen.watch_swimlane_card_items_first_item_side_margin)
@@ -35,7 +35,7 @@ abstract class BaseSwimlaneCardDelegate<in T : Any>(layoutRes: Int, val itemsOnS
     /**
      * The width is fixed once at creation and is kept by recycled holders.
      */
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
             super.onCreateViewHolder(parent).apply {
                 val width = calculateItemWidth(context)
                 itemView.layoutParams.width = width

@@ -14,7 +14,7 @@ import io.swagger.client.model.FeaturedBoxsets
 import kotlinx.android.synthetic.main.delegate_watch_swimlane_boxsets.*
 
 class SwimlaneBoxsetDelegate(val onItemClick: (Boxset, FeaturedBoxsets) -> Unit) : BaseSwimlaneDelegate<FeaturedBoxsets, SwimlaneBoxsetDelegate.SwimlaneBoxsetHolder>(R.layout.delegate_watch_swimlane_boxsets) {
-    override fun onCreateViewHolder(parent: ViewGroup, view: View): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, view: View): SwimlaneBoxsetHolder {
         return SwimlaneBoxsetHolder(view, onItemClick)
     }
 

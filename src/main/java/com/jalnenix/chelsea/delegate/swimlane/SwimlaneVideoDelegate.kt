@@ -14,7 +14,7 @@ import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 import kotlinx.android.synthetic.main.delegate_watch_swimlane_videos.*
 
 class SwimlaneVideoDelegate(val onVideoClick: (VideoItem, SwimlaneVideoItem) -> Unit, val onSeeAllClick: (SwimlaneVideoItem) -> Unit) : BaseSwimlaneDelegate<SwimlaneVideoItem, SwimlaneVideoDelegate.SwimlaneVideosHolder>(R.layout.delegate_watch_swimlane_videos) {
-    override fun onCreateViewHolder(parent: ViewGroup, view: View): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, view: View): SwimlaneVideosHolder {
         return SwimlaneVideosHolder(view, onVideoClick)
     }
 

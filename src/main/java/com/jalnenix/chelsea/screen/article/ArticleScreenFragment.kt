@@ -8,6 +8,7 @@ import androidx.annotation.LayoutRes
 import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.setupToolbar
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
+import co.ix.chelsea.screens.common.fragment.MenuDelegate
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 
 import com.chelseafc.the5thstand.R
@@ -22,7 +23,10 @@ class ArticleScreenFragment : BaseScreenFragment<ArticleScreenContract.Presenter
     @LayoutRes override val contentLayout: Int = R.layout.screen_article
     override val loadingViewDelegate: RecyclerFragmentLoadingView = RecyclerFragmentLoadingView(this)
 
-    override lateinit var menuDelegate: ShareMenuDelegate
+    @JvmField
+    var menuDelegate: ShareMenuDelegate? = null
+
+    override fun getMenuDelegate(): MenuDelegate? = menuDelegate
 
     override fun bindViews() {
         super.bindViews()
@@ -45,7 +49,7 @@ class ArticleScreenFragment : BaseScreenFragment<ArticleScreenContract.Presenter
     }
 
     override fun showSharing(show: Boolean) {
-        menuDelegate.showSharingIcon = show
+        menuDelegate?.showSharingIcon = show
         // The options menu is rebuilt so the new sharing flag takes effect; nothing happens if no
         // activity is attached.
         activity?.invalidateOptionsMenu()

@@ -118,6 +118,10 @@ import com.jalnenix.chelsea.model.analyticsSponsor
 import com.jalnenix.chelsea.model.authorName
 import com.jalnenix.chelsea.ext.handleUrlTemplate
 import com.jalnenix.chelsea.model.navigateVideoCard
+import com.jalnenix.chelsea.model.showSubscriptionRequiredDialog
+import co.ix.chelsea.screens.common.ext.asCharSequence
+import co.ix.chelsea.screens.common.ext.encodeBase64
+import com.jalnenix.chelsea.model.toOptionalObserver
 import com.jalnenix.chelsea.model.toLiveStreamScheduleParameterStreams
 
 class ArticleScreenPresenter(
@@ -134,18 +138,18 @@ class ArticleScreenPresenter(
         private val brazeAnalytics: BrazeAnalytics,
         private val userEngagementAnalytics: UserEngagementAnalytics,
         private val downloadManager: ContentDownloadManager,
-        private val htmlParser: HtmlParser,
-        private val context: Context,
+        val htmlParser: HtmlParser,
+        val context: Context,
         private val sharingManager: SharingManager,
         private val authManager: AuthManager,
         private val dialogFactory: DialogsFactory,
         private val adFactory: AdFactory,
         private val activity: Activity,
         private val externalScreenController: ExternalScreenController,
-        private val skuFinder: SkuFinder,
+        val skuFinder: SkuFinder,
         private val analyticsParamsMapper: AnalyticsParamsMapper,
         debuggableSettings: DebuggableSettings,
-        authInteractor: AuthInteractor) : SingleFeedPresenter(), ArticleScreenContract.Presenter {
+        authInteractor: AuthInteractor) : SingleFeedPresenter<ArticleScreenContract.View, Page, ArticleScreenPresenter.ScreenData>(), ArticleScreenContract.Presenter {
 
     /**
      * The delegate's subscriptions go into this presenter's disposables, so they are cleared along
@@ -304,8 +308,8 @@ class ArticleScreenPresenter(
                 }
     }
 
-    override fun onData(data: Any) {
-        screenData = data as ScreenData
+    override fun onData(data: ScreenData) {
+        screenData = data
         (view as? LoadingView)?.onLoaded()
         // Read from the cached page; when nothing is cached, commenting counts as disabled.
         val isCommentingEnabled = feed.cached(false)?.isCommentingEnabled ?: false
@@ -403,7 +407,7 @@ class ArticleScreenPresenter(
 
                         val viewArticleFacebookEvent = ViewArticleFacebookEvent(title)
 
-                        val brazeEvents = mutableListOf<BrazeEvent<*>>()
+                        val brazeEvents = mutableListOf<BrazeEvent>()
                         // ArticleViewed is sent only on the first read by this user; the
                         // ArticleOpened checks below can add several events for one article.
                         if (it.firstTimeRead) {
@@ -429,20 +433,20 @@ class ArticleScreenPresenter(
                         // differs only in its sections.
                         val screenState = when (it.template) {
                             TemplateEnum.SUPPORTERS_CLUB_NEWS_ARTICLE -> {
-                                params.section("official supporters clubs")
-                                params.sectionL1("news")
-                                params.sectionL2("supporters club articles")
+                                params.putString("cfc_section", "official supporters clubs")
+                                params.putString("cfc_section_l1", "news")
+                                params.putString("cfc_section_l2", "supporters club articles")
                                 State.SUPPORTERS_CLUBS_HUB_NEWS
                             }
                             TemplateEnum.SUPPORTERS_CLUB_INFO -> {
-                                params.section("official supporters clubs")
-                                params.sectionL1("info")
-                                params.sectionL2("supporters club articles")
+                                params.putString("cfc_section", "official supporters clubs")
+                                params.putString("cfc_section_l1", "info")
+                                params.putString("cfc_section_l2", "supporters club articles")
                                 State.FOLLOW_ARTICLE
                             }
                             else -> {
-                                params.section("follow")
-                                params.sectionL1("news articles")
+                                params.putString("cfc_section", "follow")
+                                params.putString("cfc_section_l1", "news articles")
                                 State.FOLLOW_ARTICLE
                             }
                         }
@@ -496,6 +500,7 @@ class ArticleScreenPresenter(
      * Keeps the title shown by the external screen controller and the view in step.
      */
     fun updateTitle(title: String?) {
+        title ?: return
         this@ArticleScreenPresenter.externalScreenController
                 .updatePageTitle(configuration.contentPath, title)
         (view as? ArticleScreenContract.View)?.setTitle(title)
@@ -600,9 +605,9 @@ class ArticleScreenPresenter(
                     is Riddle -> add(it)
                     is DownloadableDocs -> {
                         // The links are framed by a top and a bottom divider.
-                        add(Divider(isTop = true))
+                        add(Divider(underline = true))
                         addAll(it.contentLinks)
-                        add(Divider(isTop = false))
+                        add(Divider(underline = false))
                     }
                 }
             }
@@ -644,7 +649,7 @@ class ArticleScreenPresenter(
                 is LiveStreamSchedule -> {
                     val parameters = item.schedule.map { it.toLiveStreamScheduleParameterStreams() }
                     val liveStreamScheduleParameter = LiveStreamScheduleParameter(parameters)
-                    val statusObservable = liveStreamInteractor.getLiveStreamScheduleStatus(
+                    val statusObservable = liveStreamInteractor.liveStreamScheduleStatus(
                         liveStreamScheduleParameter, authManager.userId).toObservable()
                     val productsObservable = staticInteractor.products.get().toObservable()
 
@@ -665,13 +670,7 @@ class ArticleScreenPresenter(
                             productsObservable,
                             skuDetailsObservable,
                             zipper)
-                        .map { (liveStreamScheduleStatus, liveStreamProducts, skuDetails) ->
-                            LivefyreCard(streamSchedule = item,
-                                liveStreamSchedule = liveStreamScheduleStatus,
-                                liveStreamProducts = liveStreamProducts,
-                                skuFinder = skuFinder,
-                                queriedSkuDetailsList = skuDetails)
-                        }
+                        .map(OnMapDataScheduleMapper.instance(item, this))
                 }
                 is LivefyreFeaturedCard -> {
                     // Without an article id no lookup is made and the featured card stays as it
@@ -679,13 +678,13 @@ class ArticleScreenPresenter(
                     item.livefyreArticleId?.let {
                         livefyreInteractor.socialCard.get(
                             Triple(item.networkName, item.siteId, it.encodeBase64())).observe()
-                            .map { LivefyreCard(socialCard = it.data, network = item) }
+                            .map(LivefyreCardMapper(item, this))
                     }
                 }
                 is Riddle -> {
                     contentInteractor.riddleEmbedCodeTemplate
                         .observe()
-                        .map { RiddleContent(item, it.data?.replace("%RIDDLE_ID%", item.code)) }
+                        .map(RiddleModelMapper.instance(item))
                         .toOptionalObserver("ArticleRiddle")
                 }
                 else -> null
@@ -730,8 +729,7 @@ class ArticleScreenPresenter(
                         page?.let { it.analyticsContentCategory },
                         page?.let { it.analyticsContentSubCategory },
                         page?.let { it.analyticsContentType },
-                        isNewsArticle = !isSupportersClubNews,
-                        articleTitle = page?.title ?: configuration.label
+                        analyticsTitle = page?.title ?: configuration.label
                                 ?: "")))
     }
 
@@ -838,14 +836,14 @@ class ArticleScreenPresenter(
         // analytics to the video screen.
         val disposable: Disposable? = when {
             videoCard.requiresSubscription == true -> {
-                dialogFactory.showSubscriptionRequiredDialog(authManager, router,
-                        videoCard.mobileTargetUrl, message, null)
+                showSubscriptionRequiredDialog(dialogFactory, authManager, router,
+                        videoCard.mobileTargetUrl, null)
                 null
             }
             videoCard.requiresRegistration == true -> {
-                authManager.ensureAuthorised(registrationRequired = true,
-                        loginDialogMessage = message) {
-                    router.navigateVideoCard(videoCard = videoCard, autoSelectQuality = true)
+                authManager.ensureAuthorised(
+                        message = message) {
+                    router.navigateVideoCard(card = videoCard)
                 }
             }
             else -> {
@@ -872,8 +870,7 @@ class ArticleScreenPresenter(
                         contentSponsor,
                         findingMethod)
 
-                router.navigateVideoCard(videoCard = videoCard, autoSelectQuality = true,
-                        analyticsData = analytics)
+                router.navigateVideoCard(card = videoCard, configuration = analytics)
                 null
             }
         }

@@ -22,7 +22,7 @@ class AuthorisationDialogConsumer<T>(
         // Assumes T is an Optional holding AuthData, so any other type throws ClassCastException.
         // An empty Optional gives null and shows the auth dialog.
         val authData = (authDataOptional as Optional<*>).toNullable() as AuthData?
-        if (authData != null && authData.isAuthorised()) {
+        if (authData != null && authData.isAuthorised) {
             if (shouldReTrackScreenState) {
                 presenter.trackScreenViewIfNeeded()
             }

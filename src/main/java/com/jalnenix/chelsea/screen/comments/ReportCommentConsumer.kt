@@ -32,7 +32,7 @@ internal class ReportCommentConsumer(
     override fun accept(authData: Optional<AuthData>) {
         // An empty Optional falls through to the login dialog, the same as an unauthorised user.
         authData.toNullable()?.let { data ->
-            if (data.isAuthorised()) {
+            if (data.isAuthorised) {
                 // Own comments, already reported comments and reports still in flight get no
                 // dialog at all.
                 if (data.info.userId != commentData.userId

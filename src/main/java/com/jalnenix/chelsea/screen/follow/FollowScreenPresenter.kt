@@ -485,7 +485,7 @@ class FollowScreenPresenter(
             // only shows the subscription dialog.
             videoCard.requiresSubscription == true -> showSubscriptionRequiredDialog(dialogFactory, authManager, router, videoCard.mobileTargetUrl, null)
             // Playback starts only from the authorised callback.
-            videoCard.requiresRegistration == true -> authManager.ensureAuthorised(message = resources.getString(R.string.video_login_message), action = FollowScreenPresenterVideoPlayAction(videoCard, this, videoPlayerView)).addToDisposables()
+            videoCard.requiresRegistration == true -> authManager.ensureAuthorised(message = resources.getString(R.string.video_login_message)) { getVideoUrlAndPlay(videoCard, videoPlayerView) }.addToDisposables()
             else -> getVideoUrlAndPlay(videoCard, videoPlayerView)
         }
     }

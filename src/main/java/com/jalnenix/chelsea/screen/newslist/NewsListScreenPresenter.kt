@@ -18,7 +18,7 @@ class NewsListScreenPresenter(
   val router: UriRouter,
   dialogFactory: DialogsFactory,
   analytics: ScreenTracker
-) : SingleFeedPresenter(), NewsListScreenContract.Presenter {
+) : SingleFeedPresenter<NewsListScreenContract.View, MobileNewsFeed, List<Any>>(), NewsListScreenContract.Presenter {
 
   /**
    * Only the CachedPagedFeed part of this cast is checked at runtime, not its type arguments.
@@ -26,7 +26,7 @@ class NewsListScreenPresenter(
   override val feed: CachedPagedFeed<MobileNewsFeed, Int> =
     interactor.newsByMatchId.get(configuration.matchId) as CachedPagedFeed<MobileNewsFeed, Int>
 
-  override fun onMapData(data: Any): Observable<*> {
+  override fun onMapData(data: MobileNewsFeed): Observable<List<Any>> {
     // Each feed page becomes one list of RelatedNewsDelegateItem, emitted as a single value in the
     // List form that onData casts to.
     return (data as MobileNewsFeed).let {
@@ -37,7 +37,7 @@ class NewsListScreenPresenter(
     }
   }
 
-  override fun onData(data: Any) {
+  override fun onData(data: List<Any>) {
     // The loading state is cleared before the cards are set.
     view?.onLoaded()
     view?.setCards(data as List<Any>)

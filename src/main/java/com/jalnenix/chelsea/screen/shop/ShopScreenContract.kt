@@ -12,7 +12,7 @@ import io.swagger.client.model.ShopCard
 
 interface ShopScreenContract {
 
-  interface Presenter : MvpPresenter, RefreshableMvpPresenter {
+  interface Presenter : MvpPresenter<View>, RefreshableMvpPresenter {
     fun onCardClick(card: ShopCard)
   }
 

@@ -11,12 +11,13 @@ class ShopScreenFragment : ToolbarScreenFragment<ShopScreenContract.Presenter>()
   /**
    * This screen has no profile menu delegate.
    */
-  override var menuDelegate: ProfileMenuDelegate? = null
+  @JvmField
+  var menuDelegate: ProfileMenuDelegate? = null
 
   override fun bindViews() {
     // The base views are bound first so the toolbar exists before its title is set.
     super.bindViews()
-    setupToolbar(title = R.string.shop_hero_title)
+    setupToolbar(titleResId = R.string.shop_hero_title)
   }
 
   /**

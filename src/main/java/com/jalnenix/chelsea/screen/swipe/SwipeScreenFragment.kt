@@ -37,10 +37,8 @@ class SwipeScreenFragment : BaseScreenFragment<SwipeScreenContract.Presenter>(),
     }
 
     override fun setCurrentViewPagerItem(position: Int, smoothScroll: Boolean) {
-        // Clears the pending-populate flag so the jump is laid out now rather than deferred; false
-        // means no jump if already on that page.
-        view_pager.mPopulatePending = false
-        view_pager.setCurrentItemInternal(position, smoothScroll, false, 0)
+        // No jump if already on that page.
+        view_pager.setCurrentItem(position, smoothScroll)
     }
 
     override fun onDestroyView() {

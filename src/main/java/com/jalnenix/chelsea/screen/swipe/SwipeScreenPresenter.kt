@@ -52,8 +52,8 @@ class SwipeScreenPresenter(
    * This is kept in restorable state, so the selected page survives recreation and is used to
    * reselect it in onMapData.
    */
-  private var currentPageContentPath: String by state.default_(configuration.contentPath)
-  private var lastSwipeTrackedContentPath: String by state.default_(configuration.contentPath)
+  private var currentPageContentPath: String by state.default(configuration.contentPath)
+  private var lastSwipeTrackedContentPath: String by state.default(configuration.contentPath)
   private var needToFireBrazeEvent = true
 
   override val feed: CachedFeed<Follow> = sportInteractor.follow
@@ -65,7 +65,7 @@ class SwipeScreenPresenter(
     externalToolbarController.titleUpdatesObservable
       .subscribe({ (contentPath, title) ->
         if (currentPageContentPath == contentPath) {
-          withView { view -> view.setTitle(title) }
+          view?.let { view -> view.setTitle(title) }
         }
       }, { throwable -> Timber.e(throwable) }).let { disposables.add(it) }
 
@@ -94,15 +94,15 @@ class SwipeScreenPresenter(
   override fun shouldRespectAppStatus() = false
 
   override fun onData(data: ScreenData) {
-    withView { view -> view.onLoaded() }
+    view?.let { view -> view.onLoaded() }
     // contentPaths is empty only before the first data arrives, because every mapped list holds at
     // least the configured path. Later refreshes replace the tabs but leave the pager position
     // alone.
     val initialSetup = contentPaths.isEmpty()
     contentPaths = data.contentPaths
-    withView { view -> view.showTabs(data.tabs.toTypedArray()) }
+    view?.let { view -> view.showTabs(data.tabs.toTypedArray()) }
     if (initialSetup) {
-      withView { view -> view.setCurrentViewPagerItem(data.selectedPageIndex, false) }
+      view?.let { view -> view.setCurrentViewPagerItem(data.selectedPageIndex, false) }
     }
   }
 
@@ -169,7 +169,7 @@ class SwipeScreenPresenter(
         ?.let { analyticsData -> trackPage(analyticsData, needToTrackDeferredSwipeAnalytics = true) }
 
       externalToolbarController.titlesMap[contentPath]
-        ?.let { title -> withView { view -> view.setTitle(title) } }
+        ?.let { title -> view?.let { view -> view.setTitle(title) } }
     }
   }
 
@@ -188,9 +188,8 @@ class SwipeScreenPresenter(
     val fragmentArgs = ArticleScreenFragment.argsForTab(ArticleConfiguration(contentPath))
     return DefaultTabInfo(
       "",
-      ArticleScreenFragment::class.java,
-      fragmentArgs
-    )
+      ArticleScreenFragment::class.java
+    ).apply { this.fragmentArgs = fragmentArgs }
   }
 
   private fun createVideoDetailsTabInfo(contentPath: String): TabInfo {
@@ -201,9 +200,8 @@ class SwipeScreenPresenter(
     }.bundle
     return DefaultTabInfo(
       "",
-      VideoDetailsScreenFragment::class.java,
-      fragmentArgs
-    )
+      VideoDetailsScreenFragment::class.java
+    ).apply { this.fragmentArgs = fragmentArgs }
   }
 
   private fun trackPage(
@@ -220,7 +218,7 @@ class SwipeScreenPresenter(
       if (needToTrackDeferredSwipeAnalytics) {
         lastSwipeTrackedContentPath = currentPageContentPath
         userEngagementAnalytics.trackEvent(
-          ViewSwipeArticleEvent.ViewArticleEventBuilder(firebaseAnalyticsParams).build()
+          ViewSwipeArticleEvent(ViewSwipeArticleEvent.ViewArticleEventBuilder(firebaseAnalyticsParams))
         )
       }
     }

@@ -20,3 +20,8 @@ fun BaseText?.asCharSequence(htmlParser: HtmlParser): CharSequence? {
     // Keeps a space between adjacent tags that the HTML parser could otherwise drop.
     return wpHtml?.replace('\u00A0', ' ')?.replace("> <", ">&nbsp;<")?.let { htmlParser.fromHtml(it) }
 }
+
+/**
+ * The string's UTF-8 bytes in Base64, on one line.
+ */
+fun String.encodeBase64(): String = Base64.encodeToString(toByteArray(Charset.forName("UTF-8")), Base64.NO_WRAP)

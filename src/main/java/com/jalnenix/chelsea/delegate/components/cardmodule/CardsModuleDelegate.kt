@@ -6,6 +6,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.resources
+import co.ix.chelsea.screens.common.showTextIfHas
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.screen.supportersclubshub.tabs.info.SupportersClubsInfo
@@ -15,7 +18,7 @@ import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 
 import kotlinx.android.synthetic.main.delegate_cards_module.*
 
-class CardsModuleDelegate(onCardClick: (CardItem) -> Unit) : SimpleDelegate(R.layout.delegate_cards_module) {
+class CardsModuleDelegate(onCardClick: (CardItem) -> Unit) : SimpleDelegate<CardModule>(R.layout.delegate_cards_module) {
 
 	// This one adapter instance belongs to the delegate and is assigned to every table created in
 	// onCreateViewHolder.
@@ -26,7 +29,7 @@ class CardsModuleDelegate(onCardClick: (CardItem) -> Unit) : SimpleDelegate(R.la
 				}
 		)
 
-	override fun onBindViewHolder(holder: ViewHolder, data: Any) {
+	override fun onBindViewHolder(holder: ViewHolder, data: CardModule) {
 		data as CardModule
 
 		with(holder) {
@@ -35,7 +38,7 @@ class CardsModuleDelegate(onCardClick: (CardItem) -> Unit) : SimpleDelegate(R.la
 		}
 	}
 
-	override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = super.onCreateViewHolder(parent).also {
+	override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = super.onCreateViewHolder(parent).also {
 		it as ViewHolder
 
 		// The cards are laid out in two columns and scroll vertically.

@@ -13,7 +13,7 @@ open class BaseTabsAdapter(
         private val context: Context,
         fm: FragmentManager
 ) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-    private var tabs: Array<out TabInfo>? = null
+    var tabs: Array<out TabInfo>? = null
 
     override fun getCount(): Int = tabs?.size ?: 0
 
