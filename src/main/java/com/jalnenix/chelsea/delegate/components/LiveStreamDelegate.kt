@@ -40,27 +40,26 @@ class LiveStreamDelegate(val onBuyClick: (LiveStreamScheduleParameterStreams, Li
                 .format(liveStreamScheduleItem.streamStartDate)
             holder.containerView.findViewById<FrameLayout>(R.id.live_stream_buy).setBackgroundColor(ContextCompat.getColor(
                 holder.context, when (liveStreamStatus.status) {
-                LiveStreamScheduleStatusStreams.StatusEnum.AVAILABLE,
-                LiveStreamScheduleStatusStreams.StatusEnum.PURCHASED -> R.color.colour_primary_chelsea_blue
-                LiveStreamScheduleStatusStreams.StatusEnum.UPCOMING -> R.color.colour_secondary_disabled_white
+                LiveStreamScheduleStatusStreams.StatusEnum.AVAILABLE -> R.color.colour_primary_chelsea_blue
+                LiveStreamScheduleStatusStreams.StatusEnum.NOT_AVAILABLE,
+                LiveStreamScheduleStatusStreams.StatusEnum.NOT_AVAILABLE_IN_USER_REGION -> R.color.colour_secondary_disabled_white
                 else -> R.color.colour_primary_vibrant_blue
             }))
             holder.containerView.findViewById<TextView>(R.id.live_stream_buy_title).text =
                 holder.resources.getString(when (liveStreamStatus.status) {
-                    LiveStreamScheduleStatusStreams.StatusEnum.ON_SALE,
-                    LiveStreamScheduleStatusStreams.StatusEnum.LIVE,
-                    LiveStreamScheduleStatusStreams.StatusEnum.COMING_SOON -> R.string.live_stream_cta_buy_now
-                    LiveStreamScheduleStatusStreams.StatusEnum.AVAILABLE -> R.string.live_stream_cta_available_soon
-                    LiveStreamScheduleStatusStreams.StatusEnum.UPCOMING -> R.string.live_stream_cta_not_available
-                    LiveStreamScheduleStatusStreams.StatusEnum.PURCHASED -> R.string.live_stream_cta_purchased
+                    LiveStreamScheduleStatusStreams.StatusEnum.PURCHASE_REQUIRED,
+                    LiveStreamScheduleStatusStreams.StatusEnum.AUTHORIZATION_REQUIRED -> R.string.live_stream_cta_buy_now
+                    LiveStreamScheduleStatusStreams.StatusEnum.AVAILABLE_SOON -> R.string.live_stream_cta_available_soon
+                    LiveStreamScheduleStatusStreams.StatusEnum.NOT_AVAILABLE,
+                    LiveStreamScheduleStatusStreams.StatusEnum.NOT_AVAILABLE_IN_USER_REGION -> R.string.live_stream_cta_not_available
+                    LiveStreamScheduleStatusStreams.StatusEnum.AVAILABLE -> R.string.live_stream_cta_purchased
                 })
             // Passing null for other statuses clears the listener a recycled view may still hold
             // from an earlier row.
             holder.containerView.findViewById<FrameLayout>(R.id.live_stream_buy).setOnClickListener(
                 when (liveStreamStatus.status) {
-                    LiveStreamScheduleStatusStreams.StatusEnum.ON_SALE,
-                    LiveStreamScheduleStatusStreams.StatusEnum.LIVE,
-                    LiveStreamScheduleStatusStreams.StatusEnum.COMING_SOON -> {
+                    LiveStreamScheduleStatusStreams.StatusEnum.PURCHASE_REQUIRED,
+                    LiveStreamScheduleStatusStreams.StatusEnum.AUTHORIZATION_REQUIRED -> {
                         // The listener reads the item bound at this point, so a rebind with a new
                         // item replaces it.
                         View.OnClickListener { onBuyClick(liveStreamScheduleParameterStreams,

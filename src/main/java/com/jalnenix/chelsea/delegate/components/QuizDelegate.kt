@@ -12,7 +12,7 @@ class QuizDelegate(private val onClick: (quiz: Quiz) -> Unit) : SimpleDelegate<Q
     override fun onBindViewHolder(holder: ViewHolder, data: Quiz) =
         holder.run {
             val quiz = data as Quiz
-            image.loadImage(quiz.image)
+            image.imageModelLoadingManager.load(quiz.image)
             // Only the button calls onClick. The image gets no listener here.
             button.setOnClickListener { onClick(quiz) }
             // Makes the expression body return Unit.

@@ -22,7 +22,7 @@ class QuoteDelegate : SimpleDelegate<Quote>(R.layout.delegate_quote) {
                     .getString(R.string.quote_originator_format, quote.originator ?: "")
                 else -> quote.originator ?: ""
             }
-            quote_author_photo.loadImage(quote.image)
+            quote_author_photo.imageModelLoadingManager.load(quote.image)
             // A null originator hides the name, so the empty text above is never shown.
             quote_author_name.visible = quote.originator != null
             quote_author_photo.visible = quote.image != null

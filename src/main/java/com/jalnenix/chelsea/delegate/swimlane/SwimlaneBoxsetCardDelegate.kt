@@ -12,7 +12,7 @@ class SwimlaneBoxsetCardDelegate(private val onBoxsetClick: (Boxset) -> Unit)
         // The type parameter is Any, so a non-Boxset item fails only here, at runtime.
         val boxset = data as Boxset
         holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.watch_swimlane_boxset_card)
-            .load(boxset.dvdCaseImage)
+            .imageModelLoadingManager.load(boxset.dvdCaseImage)
         // The listener is replaced on each bind so the click reports this row's boxset.
         holder.itemView.setOnClickListener { onBoxsetClick(boxset) }
     }

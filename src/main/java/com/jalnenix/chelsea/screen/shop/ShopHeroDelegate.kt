@@ -13,7 +13,7 @@ class ShopHeroDelegate(val onClick: (ShopCard) -> Unit) : SimpleDelegate<ShopHer
   // currently shows.
   override fun onBindViewHolder(holder: ViewHolder, data: ShopHeroItemWrapper) {
     val shopCard = data.shopCard
-    holder.shop_hero_image.imageModelLoadingManager.setModel(shopCard.image)
+    holder.shop_hero_image.imageModelLoadingManager.load(shopCard.image)
     holder.shop_hero_text.text = shopCard.title
     holder.itemView.setOnClickListener {
       onClick(shopCard)
