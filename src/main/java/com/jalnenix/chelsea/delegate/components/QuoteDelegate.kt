@@ -10,8 +10,8 @@ import io.swagger.client.model.Quote
 import kotlinx.android.synthetic.main.delegate_quote.*
 import co.ix.chelsea.screens.common.ext.resources
 
-class QuoteDelegate : SimpleDelegate(R.layout.delegate_quote) {
-    override fun onBindViewHolder(holder: ViewHolder, data: Any) =
+class QuoteDelegate : SimpleDelegate<Quote>(R.layout.delegate_quote) {
+    override fun onBindViewHolder(holder: ViewHolder, data: Quote) =
         holder.run {
             val quote = data as Quote
             quote_text.text = quote.text
@@ -22,7 +22,7 @@ class QuoteDelegate : SimpleDelegate(R.layout.delegate_quote) {
                     .getString(R.string.quote_originator_format, quote.originator ?: "")
                 else -> quote.originator ?: ""
             }
-            quote_author_photo.loadImage(quote.image)
+            quote_author_photo.imageModelLoadingManager.load(quote.image)
             // A null originator hides the name, so the empty text above is never shown.
             quote_author_name.visible = quote.originator != null
             quote_author_photo.visible = quote.image != null
