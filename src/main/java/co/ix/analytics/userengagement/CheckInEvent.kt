@@ -11,5 +11,9 @@ class CheckInEvent(builder: EventBuilder) : EngagementEvent(builder) {
         init {
             trackingPlatform(Platform.FIREBASE)
         }
+
+        fun matchID(matchId: Int) = apply { params.putInt("cfc_match_id", matchId) }
+
+        fun build() = CheckInEvent(this)
     }
 }

@@ -58,3 +58,14 @@ class EngagementAnalyticsParams {
         bundle.putString(key, sanitizedValue)
     }
 }
+
+/**
+ * The section keys that EngagementEvent and its Builder write, for a bare params object.
+ */
+fun EngagementAnalyticsParams.section(section: String) = putString("cfc_section", section)
+
+fun EngagementAnalyticsParams.sectionL1(sectionL1: String) = putString("cfc_section_l1", sectionL1)
+
+fun EngagementAnalyticsParams.sectionL2(sectionL2: String) = putString("cfc_section_l2", sectionL2)
+
+fun EngagementAnalyticsParams.sectionL3(sectionL3: String) = putString("cfc_section_l3", sectionL3)

@@ -35,6 +35,10 @@ class ShareEvent(builder: ShareEventBuilder) : EngagementEvent(builder) {
             params.putString("cfc_content_subcategory", subcategory)
         }
 
+        fun matchID(matchId: Int): ShareEventBuilder = apply {
+            params.putInt("cfc_match_id", matchId)
+        }
+
         fun build() = ShareEvent(this)
 
     }

@@ -283,5 +283,7 @@ class ContentInteractor(
     fun getBoxsetInfo(contentPath: String) = boxsetInfo.get(contentPath)
     fun getFullProfile(userId: String) = fullProfile.get(userId)
     fun getMatchCheckInState(matchId: Int) = matchCheckIn.get(matchId)
+    fun getMatchCheckInLive(matchId: Int) = matchCheckInLive.get(matchId)
+    fun checkInUser(matchId: Int, userId: String) = executeApi.checkInUser(lang, "v3", matchId, userId)
     fun userCheckins(userId: String) = userCheckins.get(userId)
 }

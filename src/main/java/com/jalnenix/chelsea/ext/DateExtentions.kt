@@ -45,3 +45,8 @@ fun Date.toCalendarDay(): Calendar = Calendar.getInstance().apply {
     set(Calendar.SECOND, 0)
     set(Calendar.MILLISECOND, 0)
 }
+
+/**
+ * A calendar at this date's instant in the default time zone.
+ */
+fun Date.toCalendar(): Calendar = Calendar.getInstance().apply { time = this@toCalendar }

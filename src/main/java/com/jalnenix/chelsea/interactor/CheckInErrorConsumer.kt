@@ -21,7 +21,7 @@ class CheckInErrorConsumer(private val interactor: CheckInInteractor) : Consumer
             val errorCode = moshi.parseErrorResponse(error)
             // Error code 400012 is not reported to the user
             if (errorCode != null && errorCode.code != 400012) {
-                router.navigate(ToastConfiguration(messageRes = R.string.something_went_wrong))
+                router.navigate(ToastConfiguration(textId = R.string.something_went_wrong))
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.jalnenix.chelsea.interactor
 
-import co.ix.chelsea.auth.gigya.ObserveCheckedInCheckInsProperty
-import co.ix.chelsea.auth.gigya.ObserveCheckedInCombiner
-import co.ix.chelsea.auth.gigya.ObserveCheckedInMapper
-import co.ix.chelsea.auth.gigya.ObserveCheckedInUserInfoProperty
+import co.ix.chelsea.auth.gigya.CheckInsReference
+import co.ix.chelsea.auth.gigya.CheckedInCombiner
+import co.ix.chelsea.auth.gigya.CheckedInObserveFunction
+import co.ix.chelsea.auth.gigya.CheckedInUserInfoReference
 import co.ix.chelsea.auth.gigya.UserInfo
 import co.ix.chelsea.auth.gigya.UsersCachedIds
 import co.ix.chelsea.repository.base.Response
@@ -28,14 +28,14 @@ class CheckInObservableMapper<T, R>(private val interactor: CheckInInteractor) :
 				interactor.userSettings.run {
 					// A missing match id becomes the string "null".
 					val matchId = matchCheckIn.match?.id.toString()
-					val observeCheckedInCheckInsProperty = ObserveCheckedInCheckInsProperty(this)
+					val observeCheckedInCheckInsProperty = CheckInsReference(this)
 					val usersCachesObservable = storage
 							.observe(
 									key(observeCheckedInCheckInsProperty),
 									UsersCachedIds::class.java
 							)
-							.map(ObserveCheckedInMapper(observeCheckedInCheckInsProperty))
-					val userInfoProperty = ObserveCheckedInUserInfoProperty(interactor.userSettings)
+							.map(CheckedInObserveFunction(observeCheckedInCheckInsProperty))
+					val userInfoProperty = CheckedInUserInfoReference(interactor.userSettings)
 					val userInfoObservable = storage
 							.observe(
 									interactor.userSettings.key(userInfoProperty),
@@ -43,7 +43,7 @@ class CheckInObservableMapper<T, R>(private val interactor: CheckInInteractor) :
 							)
 					// Emits a new card whenever either the stored check-in ids or the stored user
 					// info change.
-					Observable.combineLatest(usersCachesObservable, userInfoObservable, ObserveCheckedInCombiner(matchId))
+					Observable.combineLatest(usersCachesObservable, userInfoObservable, CheckedInCombiner(matchId))
 							.map(CheckInCardMapper<Any, Any>(matchCheckIn)) as R
 				}
 

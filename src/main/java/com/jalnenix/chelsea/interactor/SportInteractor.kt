@@ -46,7 +46,7 @@ class SportInteractor(private val sportApi: SportApi,
         }
     }
 
-    private val standings by lazy {
+    val standings by lazy {
         cachedWithParams { params: Pair<Int, Int> ->
             sportApi.standings(lang, "v3", params.first, params.second)
         }

@@ -43,6 +43,7 @@ import io.swagger.client.model.VideoCard
 import io.swagger.client.model.VideoInfo
 import io.swagger.client.model.VideoPlaylistItem
 import android.content.res.Resources as AndroidResources
+import io.swagger.client.model.Season
 import co.ix.analytics.userengagement.EngagementAnalyticsParams
 import co.ix.chelsea.auth.gigya.UserSettings
 import co.ix.chelsea.auth.gigya.loggedInStatus
@@ -539,6 +540,16 @@ fun Fixture.getTeamKind(bootstrap: MultilangBootstrap): TeamConfig.KindEnum =
  * "development-squad" is reported as "development squad".
  */
 fun TeamConfig.KindEnum.asAnalyticsSectionValue(): String? = value.replace('-', ' ')
+
+/**
+ * The analytics section value of the Chelsea team playing the fixture.
+ */
+fun Fixture.getAnalyticsTeamType(bootstrap: MultilangBootstrap): String? = getTeamKind(bootstrap).asAnalyticsSectionValue()
+
+/**
+ * The season's name put into the given format string; an empty name when there is no season.
+ */
+fun Season?.convertSeasonName(resources: AndroidResources, format: Int): String = resources.getString(format, this?.name.orEmpty())
 
 /**
  * The check-in card of the fixture: its header image is the one of the Chelsea team that played.

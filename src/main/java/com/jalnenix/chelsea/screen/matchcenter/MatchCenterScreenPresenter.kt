@@ -9,6 +9,9 @@ import co.ix.analytics.userengagement.CommentButtonClickEvent
 import co.ix.analytics.userengagement.FirebaseScreenViewEvent
 import co.ix.analytics.userengagement.ScreenTracker
 import co.ix.analytics.userengagement.UserEngagementAnalytics
+import co.ix.analytics.userengagement.sectionL1
+import co.ix.analytics.userengagement.sectionL2
+import co.ix.analytics.userengagement.sectionL3
 import co.ix.analytics.userengagement.mapper.AnalyticsParamsMapper
 import co.ix.chelsea.auth.gigya.UserSettings
 import co.ix.chelsea.repository.base.CachedLiveFeed
@@ -65,6 +68,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import com.jalnenix.chelsea.ext.handleUrlTemplate
 import com.jalnenix.chelsea.model.isChelsea
+import com.jalnenix.chelsea.model.getAnalyticsTeamType
 import com.jalnenix.chelsea.ext.handleLangTemplate
 
 @Suppress("TooManyFunctions")
@@ -88,10 +92,10 @@ class MatchCenterScreenPresenter(
     private val liveStreamVideoPresenterDelegate: LiveStreamVideoPresenterDelegate,
     private val analyticsParamsMapper: AnalyticsParamsMapper,
     private val debuggableSettings: DebuggableSettings
-) : SingleFeedPresenter<MatchSummary, MatchCenterScreenContract.View>(),
+) : SingleFeedPresenter<MatchCenterScreenContract.View, MatchSummary, MatchSummary>(),
     MatchCenterScreenContract.Presenter,
     RestorablePresenter by RestorablePresenterDelegate(),
-    Configurable {
+    Configurable<MatchCenterScreenContract.Configuration> {
 
     override val feed: CachedLiveFeed<MatchSummary> =
         sportInteractor.scoreboard.get(configuration.matchId)
@@ -107,7 +111,7 @@ class MatchCenterScreenPresenter(
     private var isChatInitialized: Boolean = false
     private var tabs: Map<MatchCenterScreenContract.Tab, TabInfo>? = null
 
-    private var liveStreamStatus: LiveStreamStatus by state.default_(EmptyLiveStream)
+    private var liveStreamStatus: LiveStreamStatus by state.default(EmptyLiveStream)
 
     /**
      * A placeholder that holds just a count until the first summary is wrapped.
@@ -138,8 +142,8 @@ class MatchCenterScreenPresenter(
     override fun canShowCastDialog(): Boolean =
         liveStreamVideoPresenterDelegate.videoInfoSubject.hasValue()
 
-    override val isLiveStreamAvailable: Boolean
-        get() = liveStreamStatus is RegularLiveStream
+    override fun isLiveStreamAvailable(): Boolean =
+        liveStreamStatus is RegularLiveStream
 
     override fun observeFeed(): Observable<Response<MatchSummary>> =
         feed.observeLiveWithCustomInterval { bootstrap.live.matchCentreRefreshInterval.toLong() }
@@ -557,13 +561,13 @@ class MatchCenterScreenPresenter(
                             FixtureState.LIVE -> "Live Match"
                             FixtureState.POSTPONED -> "Postponed Match"
                             FixtureState.ABANDONED -> "Abandoned Match"
-                            FixtureState.PRE_MATCH -> "Pre Match"
-                            FixtureState.POST_MATCH -> "Past Match"
+                            FixtureState.PREMATCH -> "Pre Match"
+                            FixtureState.FINISHED -> "Past Match"
                         }
                     },
                     fixture.venue?.let { "cfcData.match.venue" to it.name },
                     fixture.competitionStage?.let { "cfcData.match.competition" to it.competition.name }
-                ).toMap(mutableMapOf<String, Any>()).apply {
+                ).toMap(mutableMapOf<String, String>()).apply {
                     findingMethod?.let { put("cfcData.pageInfo.findingMethod", it) }
                 }
                 // The mapped params are overridden by section L1/L2 only when the provider has
@@ -572,9 +576,9 @@ class MatchCenterScreenPresenter(
                     val data = params.data
                     analyticsParamsMapper.convertStateToParams(params.state, params.title, data)
                     data.apply {
-                        matchAnalyticsValuesProvider.sectionL1?.let { sectionL1 = it }
-                        matchAnalyticsValuesProvider.sectionL2?.let { sectionL2 = it }
-                        sectionL3 = newTab.sectionL3
+                        matchAnalyticsValuesProvider.sectionL1?.let { sectionL1(it) }
+                        matchAnalyticsValuesProvider.sectionL2?.let { sectionL2(it) }
+                        sectionL3(newTab.sectionL3)
                     }
                     userEngagementAnalytics.trackEvent(FirebaseScreenViewEvent(data))
                 }
@@ -588,13 +592,13 @@ class MatchCenterScreenPresenter(
             val messageId = when {
                 state is ChelseaPlayerState.COMPLETED -> R.string.stream_is_over
                 state is ChelseaPlayerState.ERROR -> {
-                    if (state.isGeoBlock) R.string.stream_not_available_in_country else R.string.stream_failed
+                    if (state.isGeoBlock()) R.string.stream_not_available_in_country else R.string.stream_failed
                 }
                 else -> null
             }
             messageId?.let {
                 showLiveStreamMessage(
-                    it, state is ChelseaPlayerState.ERROR && !state.isGeoBlock)
+                    it, state is ChelseaPlayerState.ERROR && !state.isGeoBlock())
             }
         }
     }
@@ -658,6 +662,7 @@ class MatchCenterScreenPresenter(
                 status.liveStream, status.errorMessageRes, isClosed = isClosed,
                 retriableError = status.retriableError
             )
+            else -> Unit
         }
     }
 

@@ -4,6 +4,8 @@ import android.view.View
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
+import co.ix.chelsea.screens.common.fragment.MenuDelegate
+import co.ix.chelsea.screens.common.setupToolbar
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.delegate.matchcheckin.CheckInInfo
@@ -20,7 +22,9 @@ class MatchCheckInInformationScreenFragment :
 
 
     @Inject
-    override lateinit var menuDelegate: ShareMenuDelegate
+    lateinit var menuDelegate: ShareMenuDelegate
+
+    override fun getMenuDelegate(): MenuDelegate? = menuDelegate
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -43,7 +47,7 @@ class MatchCheckInInformationScreenFragment :
         if (checkinViewHolder == null) {
             checkinViewHolder = @Suppress("UNCHECKED_CAST") (checkinDelegate.onCreateViewHolder(
                 check_in_info_scroll_view
-            ) as SimpleDelegate.ViewHolder<CheckInInfo>)
+            ) as SimpleDelegate.ViewHolder)
             check_in_info_scroll_view.addView(checkinViewHolder?.itemView)
         }
 
@@ -60,7 +64,7 @@ class MatchCheckInInformationScreenFragment :
         setupToolbar(R.drawable.ic_close_white, title = title)
     }
 
-    private var checkinViewHolder: SimpleDelegate.ViewHolder<CheckInInfo>? = null
+    private var checkinViewHolder: SimpleDelegate.ViewHolder? = null
 
     @Inject
     internal lateinit var checkinDelegate: MatchCheckinDelegate

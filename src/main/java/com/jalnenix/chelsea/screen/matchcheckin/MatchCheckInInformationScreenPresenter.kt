@@ -20,6 +20,8 @@ import com.jalnenix.common.base.mvp.RestorablePresenter
 import io.swagger.client.model.Fixture
 import io.swagger.client.model.MultilangBootstrap
 import com.jalnenix.chelsea.model.asCheckinInfo
+import com.jalnenix.chelsea.model.convertSeasonName
+import com.jalnenix.chelsea.model.getAnalyticsTeamType
 
 class MatchCheckInInformationScreenPresenter(
     private val bootstrap: MultilangBootstrap,
@@ -30,7 +32,7 @@ class MatchCheckInInformationScreenPresenter(
     private val sharingManager: SharingManager,
     private val brazeAnalytics: BrazeAnalytics,
     private val userEngagementAnalytics: UserEngagementAnalytics
-) : SingleFeedPresenter<MatchCheckInInformationScreenContract.View, MatchSummary>(),
+) : SingleFeedPresenter<MatchCheckInInformationScreenContract.View, MatchSummary, MatchSummary>(),
     MatchCheckInInformationScreenContract.Presenter,
     RestorablePresenter by restorable("") {
 
@@ -38,7 +40,7 @@ class MatchCheckInInformationScreenPresenter(
      * Held in restorable state. The check-in analytics are then sent once per screen, not again on
      * later feed updates or after a restore.
      */
-    private var tracked by state(false)
+    private var tracked: Boolean by state.default(false)
     override val feed: CachedLiveFeed<MatchSummary> = sportInteractor.scoreboard.get(configuration.matchId)
 
     private var fixture: Fixture? = null
@@ -96,7 +98,7 @@ class MatchCheckInInformationScreenPresenter(
                             R.string.braze_match_season_name_format
                         ),
                         matchId = fixture.id,
-                        competitionId = fixture.competitionStage?.competition?.id
+                        competition = fixture.competitionStage?.competition?.id
                     )
                 )
 

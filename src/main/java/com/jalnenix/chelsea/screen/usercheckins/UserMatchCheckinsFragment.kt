@@ -14,7 +14,7 @@ class UserMatchCheckinsFragment : BaseScreenFragment<UserMatchCheckinsContract.P
 
     override fun bindViews() {
         super.bindViews()
-        setupToolbar(titleRes = R.string.full_profile_all_check_ins_title)
+        setupToolbar(titleResId = R.string.full_profile_all_check_ins_title)
     }
 
     /**

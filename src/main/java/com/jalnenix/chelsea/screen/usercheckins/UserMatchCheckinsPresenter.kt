@@ -50,7 +50,7 @@ class UserMatchCheckinsPresenter(private val contentInteractor: ContentInteracto
                                  private val screenTracker: ScreenTracker,
                                  private val userEngagementAnalytics: UserEngagementAnalytics,
                                  private val router: UriRouter
-) : SingleFeedPresenter<UserMatchCheckinsContract.View>(),
+) : SingleFeedPresenter<UserMatchCheckinsContract.View, FullUserProfile, Any>(),
                                                       UserMatchCheckinsContract.Presenter {
 
     override val feed: CachedFeed<FullUserProfile> = contentInteractor.getFullProfile(configuration.userId)
@@ -73,10 +73,10 @@ class UserMatchCheckinsPresenter(private val contentInteractor: ContentInteracto
         view?.onLoaded()
         // The cast holds because onMapResponse only ever emits lists as data.
         @Suppress("UNCHECKED_CAST")
-        view?.setItems(data as List<Any?>)
+        view?.setItems(data as List<Any>)
     }
 
-    override fun onMapResponse(feedObservable: Observable<*>): Observable<*> =
+    override fun onMapResponse(feedObservable: Observable<Response<FullUserProfile>>): Observable<Response<Any>> =
         Observable.combineLatest(feedObservable, contentInteractor.userCheckins(configuration.userId).observe(),
                                  BiFunction<Response<FullUserProfile>, Response<UserCheckins>, Response<Pair<FullUserProfile, UserCheckins>>> { userProfileResponse, userCheckinsResponse ->
                                      val profile = userProfileResponse.data
@@ -100,7 +100,7 @@ class UserMatchCheckinsPresenter(private val contentInteractor: ContentInteracto
             val data = response.data
             // Without data, a single error-only response is emitted and no team or season stream
             // is subscribed.
-            if (data == null) Observable.just(Response<Any?>(null, response.error))
+            if (data == null) Observable.just(Response<Any>(null, response.error))
             else {
 
 
@@ -112,7 +112,7 @@ class UserMatchCheckinsPresenter(private val contentInteractor: ContentInteracto
 
                     val screen = if (isOwn()) ScreenTracker.State.USER_CHECKINS_MY else ScreenTracker.State.USER_CHECKINS_ANOTHER
                     screenTracker.track(screen,
-                                        mapTag = kind.asAnalyticsSectionValue()
+                                        fields = kind.asAnalyticsSectionValue()
                                                 ?.let { mapOf("cfcData.pageInfo.subSectionL3" to it) })
 
                     val checkins = when (kind) {
@@ -172,7 +172,7 @@ class UserMatchCheckinsPresenter(private val contentInteractor: ContentInteracto
                                           }
                                       }
                                       list
-                                  }.map { Response(it, response.error) }
+                                  }.map { Response<Any>(it, response.error) }
                 }
             }
                 }
@@ -184,7 +184,7 @@ class UserMatchCheckinsPresenter(private val contentInteractor: ContentInteracto
         // ignored.
         shownCheckedInMatches?.find { it.id == matchId }?.also {
             router.navigate(MatchCheckInInformationScreenContract.Configuration(matchId = matchId,
-                                                                                teamChoiceAllowed = false))
+                                                                                newCheckin = false))
         }
     }
 
@@ -192,12 +192,12 @@ class UserMatchCheckinsPresenter(private val contentInteractor: ContentInteracto
         seasonSelectorSubject.onNext(season.toOptional())
 
         // Tracked on every selection, even when the stream drops a repeat of the same season.
-        userEngagementAnalytics.trackEvent(FeatureInteraction.new {
+        userEngagementAnalytics.trackEvent(FeatureInteraction.FeatureInteractionBuilder().apply {
                                                section("user profile")
                                                sectionL2("matchday check-ins")
                                                featureInteraction("user profile - matchday check-ins - season selector")
                                                sectionL1(if (isOwn()) "my profile" else "view user profile")
-                                           })
+                                           }.build())
     }
 
     override fun onTeamSelected(team: KindEnum) {

@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.ix.chelsea.screens.common.R
 import co.ix.chelsea.screens.common.loadingview.LoadingScreen
 import co.ix.chelsea.screens.common.loadingview.LoadingView
+import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 
 import com.jalnenix.common.base.fragment.MvpFragment
 import com.jalnenix.common.base.mvp.MvpPresenter
@@ -56,12 +57,12 @@ abstract class LoadableFragment<PresenterType : MvpPresenter<*>> :
                 val presenter = screenPresenter
                 // Swipe-to-refresh is enabled only for refreshable presenters. For others the
                 // gesture is disabled.
-                if(presenter != null && presenter is RefreshableMvpPresenter<*>) {
+                if(presenter != null && presenter is RefreshableMvpPresenter && (loadingViewDelegate as? RecyclerFragmentLoadingView)?.swipeRefreshEnabled != false) {
 
                     enableSwipeToRefresh(null)
                     // screenPresenter is read again on every refresh event rather than using the
                     // value captured above.
-                    swipeToRefreshController?.observeRefresh()?.subscribe { (screenPresenter as RefreshableMvpPresenter<*>?)?.refresh() }
+                    swipeToRefreshController?.observeRefresh()?.subscribe { (screenPresenter as RefreshableMvpPresenter?)?.refresh() }
 
                 } else {
                     disableSwipeToRefresh(null)

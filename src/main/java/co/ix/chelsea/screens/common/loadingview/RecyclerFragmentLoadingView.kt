@@ -20,7 +20,8 @@ class RecyclerFragmentLoadingView(
     private val fragment: LoadableFragment<*>,
     private val recyclerId: Int = R.id.recycler_view,
     private val autoPostpone: Boolean = true,
-    statePrefix: String = RecyclerFragmentLoadingView::class.java.simpleName
+    statePrefix: String = RecyclerFragmentLoadingView::class.java.simpleName,
+    val swipeRefreshEnabled: Boolean = true
 ) : LoadingView {
 
     /**

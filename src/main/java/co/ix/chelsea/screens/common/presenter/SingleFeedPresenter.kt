@@ -6,6 +6,7 @@ import co.ix.chelsea.repository.base.CachedFeedInt
 import co.ix.chelsea.repository.base.LoadingState
 import co.ix.chelsea.repository.base.Paged
 import co.ix.chelsea.repository.base.Response
+import co.ix.chelsea.repository.base.subscribeSafeResponse
 import co.ix.chelsea.screens.common.loadingview.LoadingView
 import co.ix.chelsea.screens.common.view.paging.OnRecyclerViewLastItemVisibleListener
 

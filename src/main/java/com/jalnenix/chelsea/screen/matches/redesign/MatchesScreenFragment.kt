@@ -8,6 +8,7 @@ import co.ix.chelsea.screens.common.setupToolbar
 import com.chelseafc.the5thstand.R
 import com.google.android.material.tabs.TabLayout
 import com.jalnenix.chelsea.fragment.ProfileMenuDelegate
+import co.ix.chelsea.screens.common.fragment.MenuDelegate
 import com.jalnenix.common.base.activity.tabs.BaseTabsAdapterLegacy
 import com.jalnenix.common.base.activity.tabs.TabInfo
 import io.swagger.client.model.TeamConfig
@@ -15,7 +16,9 @@ import io.swagger.client.model.TeamConfig
 class MatchesScreenFragment : BaseScreenFragment<MatchesScreenContract.Presenter>(),
     MatchesScreenContract.View {
 
-    override var menuDelegate: ProfileMenuDelegate? = null
+    private var menuDelegate: ProfileMenuDelegate? = null
+
+    override fun getMenuDelegate(): MenuDelegate? = menuDelegate
 
     override val contentLayout: Int = R.layout.screen_matches
 
@@ -28,7 +31,7 @@ class MatchesScreenFragment : BaseScreenFragment<MatchesScreenContract.Presenter
     override fun bindViews() {
         super.bindViews()
 
-        setupToolbar(endButton = R.string.matches_title)
+        setupToolbar(titleResId = R.string.matches_title)
 
         // Any id other than men or women maps to DEVELOPMENT_SQUAD, including -1 when the group is
         // cleared. check() in setSelectedTeam fires this listener whenever the selection changes.

@@ -22,6 +22,7 @@ import com.jalnenix.chelsea.screen.matches.redesign.MatchesScreenContract.View
 import com.jalnenix.chelsea.screen.matches.results.ResultsTabFragment
 import com.jalnenix.chelsea.screen.matches.standings.StandingsTabFragment
 import com.jalnenix.common.base.activity.tabs.DefaultTabInfo
+import com.jalnenix.common.base.activity.tabs.TabInfo
 import com.jalnenix.common.base.mvp.ConfigurablePresenter
 
 import io.reactivex.subjects.BehaviorSubject
@@ -38,7 +39,7 @@ class MatchesScreenPresenter(
     private val promoFeedDelegate: FixturePromoFeedDelegate,
     private val analyticsParamsMapper: AnalyticsParamsMapper,
     private val promoAnalyticsDelegate: PromoAnalyticsDelegate
-) : ConfigurablePresenter<Configuration>(configuration), Presenter {
+) : ConfigurablePresenter<View, Configuration>(configuration), Presenter {
 
     override fun attachView(view: View) {
         super.attachView(view)
@@ -52,7 +53,7 @@ class MatchesScreenPresenter(
         // Runs before track() so that track()'s defaults read the restored team.
         updateTeamKind(teamKind)
 
-        view.setTabs(
+        view.setTabs(arrayOf<TabInfo>(
             DefaultTabInfo(
                 resources.getString(R.string.matches_fixtures),
                 FixturesTabFragment::class.java
@@ -63,10 +64,9 @@ class MatchesScreenPresenter(
             ),
             DefaultTabInfo(
                 resources.getString(R.string.matches_premier_league),
-                StandingsTabFragment::class.java,
-                null
+                StandingsTabFragment::class.java
             )
-        )
+        ))
         // An unknown selectedTab id resolves to index 0.
         if (configuration.selectedTab != null) {
             view.setCurrentViewPagerItem(
@@ -116,7 +116,7 @@ class MatchesScreenPresenter(
         val state = when (kind) {
             TeamConfig.KindEnum.MEN -> ScreenTracker.State.MATCHES_MEN
             TeamConfig.KindEnum.WOMEN -> ScreenTracker.State.MATCHES_WOMEN
-            TeamConfig.KindEnum.ACADEMY -> ScreenTracker.State.MATCHES_ACADEMY
+            TeamConfig.KindEnum.DEVELOPMENT_SQUAD -> ScreenTracker.State.MATCHES_ACADEMY
         }
 
         val tab = Tab.values()[index]

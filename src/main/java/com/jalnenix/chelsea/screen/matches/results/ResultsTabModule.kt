@@ -2,8 +2,14 @@ package com.jalnenix.chelsea.screen.matches.results
 
 import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
+import com.jalnenix.chelsea.delegate.fixtures.redesign.FixtureDelegate
+import com.jalnenix.chelsea.delegate.fixtures.redesign.FixtureFinalDelegate
+import com.jalnenix.chelsea.delegate.fixtures.redesign.FixturesEmptyStateDelegate
+import com.jalnenix.chelsea.delegate.fixtures.redesign.MonthHeaderDelegate
 import com.jalnenix.chelsea.interactor.SportInteractor
 import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
+import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 import dagger.Module
 import dagger.Provides
 import io.reactivex.subjects.BehaviorSubject
@@ -23,6 +29,17 @@ class ResultsTabModule {
     ): ResultsTabPresenter {
         return ResultsTabPresenter(router, interactor, teamConfigSubject)
     }
+
+    /**
+     * Finished fixtures open the match centre; month headers and the empty state are plain rows.
+     */
+    @Provides
+    fun provideAdapterDelegatesManager(presenter: ResultsTabPresenter): AdapterDelegatesManager =
+            DefaultDelegatesManager().apply {
+                addDelegate(FixtureFinalDelegate(FixtureDelegate.Style.NORMAL, presenter::onResultClick))
+                addDelegate(MonthHeaderDelegate())
+                addDelegate(FixturesEmptyStateDelegate())
+            }
 
     /**
      * The layout manager, adapter and decoration come from the graph, and the configuration

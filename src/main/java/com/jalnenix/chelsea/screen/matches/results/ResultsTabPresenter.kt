@@ -19,11 +19,12 @@ import java.util.Calendar
 import retrofit2.HttpException
 import io.reactivex.subjects.BehaviorSubject
 import com.jalnenix.chelsea.model.updateInterval
+import com.jalnenix.chelsea.ext.toCalendar
 
 class ResultsTabPresenter(
         private val router: UriRouter,
         private val interactor: SportInteractor,
-        private val teamConfigSubject: BehaviorSubject<TeamConfig>): SingleFeedPresenter(), ResultsTabContract.Presenter {
+        private val teamConfigSubject: BehaviorSubject<TeamConfig>): SingleFeedPresenter<ResultsTabContract.View, List<Fixture>, List<Any>>(), ResultsTabContract.Presenter {
 
     /**
      * Assigned for each team config; reading it before the first config arrives throws
@@ -70,7 +71,7 @@ class ResultsTabPresenter(
         }
     }
 
-    override fun onMapResponse(feedObservable: Observable<Response<List<Fixture>>>): Observable<*> {
+    override fun onMapResponse(feedObservable: Observable<Response<List<Fixture>>>): Observable<Response<List<Any>>> {
         return feedObservable.map { resultsResponse ->
             val result = mutableListOf<Any>()
             val resultsError = resultsResponse.error

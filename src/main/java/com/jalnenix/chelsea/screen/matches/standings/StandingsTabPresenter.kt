@@ -13,7 +13,7 @@ import io.swagger.client.model.TeamConfig
 class StandingsTabPresenter(
   private val interactor: SportInteractor,
   private val teamConfigSubject: BehaviorSubject<TeamConfig>
-) : SingleFeedPresenter<StandingTable>(), StandingsTabContract.Presenter {
+) : SingleFeedPresenter<StandingsTabContract.View, StandingTable, StandingTable>(), StandingsTabContract.Presenter {
 
   @Volatile
   override lateinit var feed: CachedFeed<StandingTable>

@@ -28,7 +28,7 @@ class MatchCardDelegate(
     debuggableSettings: DebuggableSettings,
     val forTeam: TeamConfig.KindEnum,
     val onClick: (matchId: Int) -> Unit
-) : BaseDelegate(R.layout.delegate_user_checkins_match_card) {
+) : BaseDelegate<CheckinData, MatchCardDelegate.MatchViewHolder>(R.layout.delegate_user_checkins_match_card) {
     // Regenerates the card image once the child check-in view has updated its content
     val matchCheckinDelegate = MatchCheckinDelegate(urlBuilder, debuggableSettings) {
         val viewHolder = viewHolders[it]
@@ -44,7 +44,7 @@ class MatchCardDelegate(
     val bitmapsLoaders = mutableMapOf<MatchViewHolder, Disposable>()
     val viewHolders = mutableMapOf<CheckInInfo, MatchViewHolder>()
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: MatchViewHolder, data: CheckinData) {
         holder as MatchViewHolder
         data as CheckinData
         holder.itemView.setOnClickListener {
@@ -106,11 +106,11 @@ class MatchCardDelegate(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, view: View): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, view: View): MatchViewHolder {
         return MatchViewHolder(matchCheckinDelegate, view)
     }
 
-    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: MatchViewHolder) {
         holder as MatchViewHolder
         bitmapsLoaders.remove(holder)?.dispose()
         // A rebound holder can remain under several CheckInInfo keys, so every key pointing at it

@@ -37,6 +37,7 @@ import io.swagger.client.model.Page
 import io.swagger.client.model.PathConfiguration
 import io.swagger.client.model.Player
 import io.swagger.client.model.PlayerCard
+import io.swagger.client.model.PlayerRole
 import io.swagger.client.model.Team
 import io.swagger.client.model.TeamConfig
 import io.swagger.client.model.TeamTab
@@ -409,3 +410,21 @@ class LineupsTabPresenter(
 		matchRefreshInteractor.refresh(screenConfig.matchId)
 	}
 }
+
+/**
+ * Maps each squad section title string to the player role it lists.
+ */
+val SQUAD_TITLES_MATCHER = mapOf(
+        R.string.squad_goalkeeper to PlayerRole.GOALKEEPER,
+        R.string.squad_defender to PlayerRole.DEFENDER,
+        R.string.squad_midfielder to PlayerRole.MIDFIELDER,
+        R.string.squad_forward to PlayerRole.FORWARD)
+
+/**
+ * Display order of the squad sections; every entry is also a key in SQUAD_TITLES_MATCHER.
+ */
+val SQUAD_TITLES_LIST = listOf(
+        R.string.squad_goalkeeper,
+        R.string.squad_defender,
+        R.string.squad_midfielder,
+        R.string.squad_forward)
