@@ -161,7 +161,7 @@ class ContentInteractor(
             }
         )
     }
-    private val matchMediaCards by lazy {
+    val matchMediaCards by lazy {
         cachedWithParams { matchId: Int ->
             lambdaApi.matchMediaCards(lang, "v3", matchId)
         }

@@ -8,9 +8,9 @@ import com.jalnenix.common.image.FrescoModelLoadingImageView
 
 class PromoItemDelegate(
 	val onPromoClicked: (PromoItem) -> Unit
-) : SimpleDelegate(R.layout.delegate_promo) {
+) : SimpleDelegate<PromoItem>(R.layout.delegate_promo) {
 
-	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, model: Any) {
+	override fun onBindViewHolder(holder: ViewHolder, model: PromoItem) {
 
 		model as PromoItem
 		holder as ViewHolder

@@ -7,6 +7,7 @@ import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.common.connectivity.network.advanced.RetryManager
 import com.squareup.moshi.Moshi
+import co.ix.chelsea.interactors.CheckInUserCount
 import co.ix.chelsea.repository.base.Response
 import com.jalnenix.chelsea.model.CheckInCard
 
@@ -50,7 +51,7 @@ class CheckInInteractor(
         }
         return contentInteractor.checkInUser(match.id, userId)
                 .compose(retryManager.retryProgressionSingle(1, 15, 2, TimeUnit.SECONDS))
-                .map(CheckInUserCountMapper)
+                .map(CheckInUserCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CheckInSuccessConsumer<Any>(this, match), CheckInErrorConsumer(this))

@@ -13,8 +13,8 @@ import java.sql.Timestamp
  */
 data class MatchSummary(
         val fixture: Fixture,
-        val homeEvents: List<Pair<Player?, Pair<MatchEvent.KindEnum, List<MatchEvent>>>>,
-        val awayEvents: List<Pair<Player?, Pair<MatchEvent.KindEnum, List<MatchEvent>>>>,
+        val homeEvents: List<Pair<Player, Pair<MatchEvent.KindEnum, List<MatchEvent>>>>,
+        val awayEvents: List<Pair<Player, Pair<MatchEvent.KindEnum, List<MatchEvent>>>>,
         val hasLineups: Boolean,
         val hasStatistics: Boolean,
         val hasCommentary: Boolean,

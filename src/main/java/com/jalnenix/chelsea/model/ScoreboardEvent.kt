@@ -7,6 +7,6 @@ import io.swagger.client.model.Player
  * Both levels are nullable here, although MatchSummary passes non-null pairs.
  */
 data class ScoreboardEvent(
-        val playerEvent: Pair<Player?, Pair<MatchEvent.KindEnum, List<MatchEvent>>?>?,
+        val playerEvent: Pair<Player, Pair<MatchEvent.KindEnum, List<MatchEvent>>>?,
         val isHome: Boolean
 )

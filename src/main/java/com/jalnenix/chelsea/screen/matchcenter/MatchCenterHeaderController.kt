@@ -16,7 +16,7 @@ class MatchCenterHeaderController(appBar: AppBarLayout, offsetCallback: (vertica
 	/**
 	 * These lookups run at construction, so the app bar must already contain these views.
 	 */
-	override val collapsingLayout: CollapsingToolbarLayout = appBar.findViewById(R.id.collapsing_layout)
+	public override val collapsingLayout: CollapsingToolbarLayout = appBar.findViewById(R.id.collapsing_layout)
 	val toolbar: Toolbar = appBar.findViewById(R.id.toolbar)
 	val headerTitle: TextView = appBar.findViewById(R.id.match_center_title)
 	val headerContainer: FrameLayout = appBar.findViewById(R.id.header_container)

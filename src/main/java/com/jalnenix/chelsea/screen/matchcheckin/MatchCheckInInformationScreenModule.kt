@@ -1,5 +1,6 @@
 package com.jalnenix.chelsea.screen.matchcheckin
 
+import android.content.Context
 import android.content.res.Resources
 
 import co.ix.analytics.braze.BrazeAnalytics
@@ -8,7 +9,11 @@ import co.ix.chelsea.screens.common.fragment.BaseScreenFragmentModule
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.sharing.SharingManager
 
+import com.jalnenix.chelsea.debug.DebuggableSettings
+import com.jalnenix.chelsea.delegate.matchcheckin.MatchCheckinDelegate
+import com.jalnenix.chelsea.fragment.ShareMenuDelegate
 import com.jalnenix.chelsea.interactor.SportInteractor
+import com.jalnenix.common.image.ImageUrlBuilder
 
 import dagger.Module
 import dagger.Provides
@@ -42,5 +47,15 @@ class MatchCheckInInformationScreenModule :
         sharingManager, brazeAnalytics, userEngagementAnalytics
     )
 
+    /**
+     * The share item of the toolbar menu shares the check-in through the presenter.
+     */
+    @Provides
+    fun provideShareMenuDelegate(context: Context, presenter: MatchCheckInInformationScreenPresenter): ShareMenuDelegate =
+        ShareMenuDelegate(context, presenter::onShareCheckInClick)
+
+    @Provides
+    fun provideMatchCheckinDelegate(urlBuilder: ImageUrlBuilder, debuggableSettings: DebuggableSettings): MatchCheckinDelegate =
+        MatchCheckinDelegate(urlBuilder, debuggableSettings, null)
 
 }

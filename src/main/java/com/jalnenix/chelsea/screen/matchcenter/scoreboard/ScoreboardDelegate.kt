@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.Group
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
-import co.ix.chelsea.screens.common.ext.toFormattedString
+import com.jalnenix.chelsea.model.toFormattedString
 import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.ext.gone
 import com.chelseafc.the5thstand.R

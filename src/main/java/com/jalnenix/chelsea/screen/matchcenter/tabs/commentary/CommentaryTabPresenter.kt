@@ -7,7 +7,6 @@ import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.chelsea.repository.base.CachedFeedInt
 import co.ix.chelsea.screens.common.loadingview.LoadingView
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
-import co.ix.chelsea.screens.common.navigation.base.navigateChromeTab
 import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 import com.jalnenix.chelsea.audio.AudioCommentaryManager
 import com.jalnenix.chelsea.debug.DebuggableSettings
@@ -35,20 +34,20 @@ class CommentaryTabPresenter(
         private val debuggableSettings: DebuggableSettings,
         private val userEngagementAnalytics: UserEngagementAnalytics,
         private val matchAnalyticsValuesProvider: MatchAnalyticsValuesProvider
-) : SingleFeedPresenter(), CommentaryTabContract.Presenter {
+) : SingleFeedPresenter<CommentaryTabContract.View, MatchSummary, CommentaryTabPresenter.CommentaryTabState>(), CommentaryTabContract.Presenter {
 
     override val feed: CachedFeedInt<MatchSummary> = sportInteractor.scoreboard[configuration.matchId]
 
     private var commentaryTabState = CommentaryTabState()
 
-    override fun onData(data: Any) {
+    override fun onData(data: CommentaryTabState) {
         val state = data as CommentaryTabState
-        getView<LoadingView>()?.onLoaded()
+        view?.onLoaded()
         // Stored before the view check, so the audio click handler and refresh still see the
         // latest fixture and flags while no view is attached.
         commentaryTabState = state
 
-        val view = getView<CommentaryTabContract.View>()
+        val view = view
         if (view == null) {
             return
         }
@@ -91,7 +90,7 @@ class CommentaryTabPresenter(
         }
     }
 
-    override fun onMapData(data: Any): Observable<*> {
+    override fun onMapData(data: MatchSummary): Observable<CommentaryTabState> {
         val scoreboard = data as MatchSummary
 
         // The tab state is rebuilt on every audio service state change, so the play button tracks
@@ -114,7 +113,7 @@ class CommentaryTabPresenter(
                         // start date is set and already past. With a start of 15:00, at 14:50 it
                         // adds an announcement and reports not live; at 15:05 it reports live.
                         matchFixture.hasLiveAudioCommentary == true -> when (matchFixture.state) {
-                            FixtureState.PRE, FixtureState.CANCELED -> when {
+                            FixtureState.PREMATCH, FixtureState.ABANDONED -> when {
                                 openingAt != null -> when {
                                     openingAt.time > System.currentTimeMillis() -> {
                                         // Added before any text items, so the audio announcement
@@ -177,9 +176,9 @@ class CommentaryTabPresenter(
     override fun refresh() {
         // Only live text commentary is reloaded. The loading indicator is cleared either way.
         if (commentaryTabState.isLiveTextCommentary) {
-            getView<CommentaryTabContract.View>()?.reloadTextCommentary()
+            view?.reloadTextCommentary()
         }
-        getView<LoadingView>()?.onLoaded()
+        view?.onLoaded()
     }
 
     data class CommentaryTabState(

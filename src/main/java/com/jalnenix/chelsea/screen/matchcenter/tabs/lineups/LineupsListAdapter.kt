@@ -7,8 +7,8 @@ import com.jalnenix.common.base.ui.recycler.PaddedDividerDecoration
 import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
 
 class LineupsListAdapter(
-        private val adapterDelegatesManager: AdapterDelegatesManager<Any>,
-        delegatesManager: AdapterDelegatesManager<Any>
+        private val adapterDelegatesManager: AdapterDelegatesManager,
+        delegatesManager: AdapterDelegatesManager
 ) : ListDelegateAdapter<Any>(delegatesManager), PaddedDividerDecoration.PaddedDividerDecoratedAdapter {
 
     /**

@@ -41,7 +41,7 @@ class LineupsTabFragment :
                 .fromCallable {
                     // Diffs against the items the adapter holds now. These are unchecked casts, so
                     // every item must be a LineupsItem.
-                    DiffUtil.calculateDiff(LineupsDiffCallback(loadingViewDelegate.items as List<LineupsItem>, items as List<LineupsItem>))
+                    DiffUtil.calculateDiff(LineupsDiffCallback(loadingViewDelegate.getItems<LineupsItem>(), items as List<LineupsItem>))
                 }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

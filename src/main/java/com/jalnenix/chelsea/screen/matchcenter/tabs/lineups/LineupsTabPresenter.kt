@@ -197,13 +197,14 @@ class LineupsTabPresenter(
 														index = i
 														break@loop
 													}
+													else -> Unit
 												}
 											}
 											squad[index] = LineupsReleaseCountdown(
-												title = resources.getString(
+												countdownLabel = resources.getString(
 													if (formattedTime != null) R.string.lineups_counter_message else R.string.lineups_counter_placeholder
 												),
-												subtitle = formattedTime
+												remainingTime = formattedTime
 											)
 											getView()?.setItems(squad)
 										},
@@ -244,16 +245,16 @@ class LineupsTabPresenter(
 										squad.add(
 											LineupsPlayer(
 												player = PlayerModel(
-													photo = it.image,
-													placeholder = when (teamKind.ordinal) {
+													image = it.image,
+													imagePlaceholder = when (teamKind.ordinal) {
 														0, 2 -> R.drawable.ic_lineups_placeholder_man
 														else -> R.drawable.ic_lineups_placeholder_woman
 													},
 													number = it.playerNumber,
-													lastName = it.knownAs ?: it.lastName
+													shortName = it.knownAs ?: it.lastName
 												),
-												events = null,
-												isSubstitute = true
+												groupedEvents = null,
+												isHighlighted = true
 											)
 										)
 									}
@@ -288,9 +289,9 @@ class LineupsTabPresenter(
 		items.clear()
 		items.add(
 			TeamSwitcher(
-				homeTeam = homeTeam,
-				awayTeam = awayTeam,
-				selectedIdx = idx
+				homeTeamName = homeTeam,
+				awayTeamName = awayTeam,
+				selectedTeamIdx = idx
 			)
 		)
 
@@ -301,8 +302,8 @@ class LineupsTabPresenter(
 				val events = gropedByKind(it.events)
 				LineupsPlayer(
 					player = it.player.toPlayerModel(),
-					events = events,
-					isSubstitute = (events[MatchEvent.KindEnum.SUBSTITUTIONIN]?.size ?: 0) >=
+					groupedEvents = events,
+					isHighlighted = (events[MatchEvent.KindEnum.SUBSTITUTIONIN]?.size ?: 0) >=
 						(events[MatchEvent.KindEnum.SUBSTITUTIONOUT]?.size ?: 0)
 				)
 			}
@@ -314,8 +315,8 @@ class LineupsTabPresenter(
 					val events = gropedByKind(it.events)
 					LineupsPlayer(
 						player = it.player.toPlayerModel(),
-						events = events,
-						isSubstitute = (events[MatchEvent.KindEnum.SUBSTITUTIONIN]?.size ?: 0) >
+						groupedEvents = events,
+						isHighlighted = (events[MatchEvent.KindEnum.SUBSTITUTIONIN]?.size ?: 0) >
 							(events[MatchEvent.KindEnum.SUBSTITUTIONOUT]?.size ?: 0)
 					)
 				}
@@ -379,11 +380,12 @@ class LineupsTabPresenter(
 					index = i
 					break@loop
 				}
+				else -> Unit
 			}
 		}
 
 		val placeholder = LineupsReleaseCountdown(
-			title = resources.getString(R.string.lineups_counter_placeholder)
+			countdownLabel = resources.getString(R.string.lineups_counter_placeholder)
 		)
 
 		// Replaces an existing countdown item in place, otherwise inserts the placeholder at the
@@ -397,13 +399,13 @@ class LineupsTabPresenter(
 	}
 
 	private fun Player.toPlayerModel() = PlayerModel(
-		photo = image,
-		placeholder = when (teamKind.ordinal) {
+		image = image,
+		imagePlaceholder = when (teamKind.ordinal) {
 			0, 2 -> R.drawable.ic_lineups_placeholder_man
 			else -> R.drawable.ic_lineups_placeholder_woman
 		},
 		number = number,
-		lastName = knownName ?: lastName
+		shortName = knownName ?: lastName
 	)
 
 	override fun refresh() {

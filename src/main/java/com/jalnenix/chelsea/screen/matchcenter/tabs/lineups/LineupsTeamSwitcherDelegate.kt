@@ -30,7 +30,7 @@ class LineupsTeamSwitcherDelegate(val onTeamClicked: (Int) -> Unit) :
 
     // A TeamSwitcher payload only updates the selection; listeners and names stay from the last
     // full bind. Payloads of other types change nothing.
-    override fun onBindViewHolder(holder: ViewHolder, data: TeamSwitcher, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: ViewHolder, data: TeamSwitcher, payloads: List<Any>) {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, data)
         } else {

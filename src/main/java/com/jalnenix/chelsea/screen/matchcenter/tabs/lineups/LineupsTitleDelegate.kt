@@ -18,7 +18,7 @@ class LineupsTitleDelegate : SimpleDelegate<LineupsTitle>(R.layout.delegate_line
 
     // With payloads, only the first LineupsTitle payload's title is applied; if none match, the
     // view keeps its previous text.
-    override fun onBindViewHolder(holder: ViewHolder, data: LineupsTitle, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: ViewHolder, data: LineupsTitle, payloads: List<Any>) {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, data)
         } else {

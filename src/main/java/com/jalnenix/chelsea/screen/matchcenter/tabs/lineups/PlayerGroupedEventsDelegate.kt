@@ -56,7 +56,7 @@ class PlayerGroupedEventsDelegate : SimpleDelegate<LineupsPlayer>(R.layout.deleg
 
     // A partial bind refreshes only the event rows. Name, number, overlay and picture stay from
     // the last full bind.
-    override fun onBindViewHolder(holder: ViewHolder, data: LineupsPlayer, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: ViewHolder, data: LineupsPlayer, payloads: List<Any>) {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, data)
         } else {
@@ -91,11 +91,11 @@ class PlayerGroupedEventsDelegate : SimpleDelegate<LineupsPlayer>(R.layout.deleg
                             when (kind) {
                                 // All goal kinds share one icon; the time labels below tell
                                 // penalties and own goals apart.
-                                REGULAR, PENALTY, OWN_GOAL -> R.drawable.ic_lineups_event_goal
-                                YELLOW_CARD -> R.drawable.ic_lineups_event_yellow_card
-                                RED_CARD -> R.drawable.ic_lineups_event_red_card
-                                YELLOW_RED_CARDS -> R.drawable.ic_lineups_event_red_yellow_card
-                                SUBSTITUTION_IN, SUBSTITUTION_OUT -> R.drawable.ic_lineups_event_substitute
+                                GOAL, PENALTYGOAL, OWNGOAL -> R.drawable.ic_lineups_event_goal
+                                YELLOWCARD -> R.drawable.ic_lineups_event_yellow_card
+                                REDCARD -> R.drawable.ic_lineups_event_red_card
+                                SECONDYELLOWCARD -> R.drawable.ic_lineups_event_red_yellow_card
+                                SUBSTITUTIONIN, SUBSTITUTIONOUT -> R.drawable.ic_lineups_event_substitute
                             }
                     )
                     findViewById<FlowLayout>(R.id.lineups_player_events_time_container).run {
@@ -107,11 +107,11 @@ class PlayerGroupedEventsDelegate : SimpleDelegate<LineupsPlayer>(R.layout.deleg
                         val labels =
                                 events.withIndex().map { (i, event) ->
                                     when (event.kind) {
-                                        PENALTY -> resources.getString(R.string.penalty_goal_format, event.matchTime.label)
-                                        OWN_GOAL -> resources.getString(R.string.own_goal_format, event.matchTime.label)
-                                        YELLOW_CARD, RED_CARD,
-                                        YELLOW_RED_CARDS, SUBSTITUTION_IN,
-                                        SUBSTITUTION_OUT, REGULAR -> event.matchTime.label
+                                        PENALTYGOAL -> resources.getString(R.string.penalty_goal_format, event.matchTime.label)
+                                        OWNGOAL -> resources.getString(R.string.own_goal_format, event.matchTime.label)
+                                        YELLOWCARD, REDCARD,
+                                        SECONDYELLOWCARD, SUBSTITUTIONIN,
+                                        SUBSTITUTIONOUT, GOAL -> event.matchTime.label
                                     } + if (i < events.size - 1) "," else ""
 
                                 }

@@ -38,22 +38,22 @@ class MediaTabPresenter(
     private val userEngagementAnalytics: UserEngagementAnalytics,
     private val matchAnalyticsValuesProvider: MatchAnalyticsValuesProvider
 
-) : SingleFeedPresenter(), MediaTabContract.Presenter {
+) : SingleFeedPresenter<MediaTabContract.View, MatchMediaCards, List<Any>>(), MediaTabContract.Presenter {
 
     /**
      * data is the list built by onMapData. onLoaded runs first so the loading state ends even when
      * there are no cards.
      */
-    override fun onData(data: Any) {
+    override fun onData(data: List<Any>) {
         val cards = data as List<Any>
 
-        getView()?.onLoaded()
+        view?.onLoaded()
 
         // An empty list shows the no-data state instead of an empty recycler.
         if (cards.isNotEmpty()) {
-            getView()?.setCards(cards)
+            view?.setCards(cards)
         } else {
-            getView()?.onNoData()
+            view?.onNoData()
         }
     }
 
@@ -63,7 +63,7 @@ class MediaTabPresenter(
     override val feed: CachedFeed<MatchMediaCards> =
         interactor.matchMediaCards.get(configuration.matchId) as CachedFeed<MatchMediaCards>
 
-    override fun onMapData(data: Any): Observable<*> {
+    override fun onMapData(data: MatchMediaCards): Observable<List<Any>> {
         // Null cards become an empty list, which onData then reports as no data.
         return Observable.just((data as MatchMediaCards).cards.orEmpty())
     }

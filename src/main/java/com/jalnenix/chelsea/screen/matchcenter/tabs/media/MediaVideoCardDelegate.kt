@@ -15,12 +15,12 @@ import co.ix.chelsea.screens.common.ext.updateByComments
 class MediaVideoCardDelegate(
     private val onCardClick: OnCardClickListener,
     private val onPlayVideoClicked: (VideoCard) -> Unit
-) : SimpleDelegate(R.layout.delegate_media_video_card) {
+) : SimpleDelegate<VideoCard>(R.layout.delegate_media_video_card) {
 
     /**
      * Binding expects a VideoCard; any other type throws ClassCastException.
      */
-    override fun onBindViewHolder(holder: ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: VideoCard) {
         val card = data as VideoCard
 
         (holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.card_image).layoutParams as ConstraintLayout.LayoutParams).apply {

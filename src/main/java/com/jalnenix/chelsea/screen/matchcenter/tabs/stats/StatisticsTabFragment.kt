@@ -11,7 +11,7 @@ class StatisticsTabFragment : LoadableFragment<StatisticsTabContract.Presenter>(
     /**
      * Pull-to-refresh is turned off for this tab.
      */
-    override val loadingViewDelegate = RecyclerFragmentLoadingView(this, refreshEnabled = false)
+    override val loadingViewDelegate = RecyclerFragmentLoadingView(this, swipeRefreshEnabled = false)
 
     /**
      * The loading-view delegate owns the list, so items go through it rather than to an adapter

@@ -1,6 +1,28 @@
 package com.jalnenix.chelsea.screen.matchcenter.tabs.stats
 
+import android.content.res.Resources
+
+import com.jalnenix.chelsea.interactor.SportInteractor
+import com.jalnenix.chelsea.screen.matchcenter.MatchCenterScreenContract
+import com.jalnenix.chelsea.screen.matchcenter.MatchRefreshInteractor
+
+import dagger.Module
+import dagger.Provides
+
+import io.swagger.client.model.MultilangBootstrap
+
 /**
- * This class declares no members.
+ * screenConfig is the enclosing match centre's configuration.
  */
-class StatisticsTabModule
+@Module
+class StatisticsTabModule {
+
+    @Provides
+    fun provideStatisticsTabPresenter(
+        interactor: SportInteractor,
+        matchRefreshInteractor: MatchRefreshInteractor,
+        resources: Resources,
+        bootstrap: MultilangBootstrap,
+        screenConfig: MatchCenterScreenContract.Configuration
+    ): StatisticsTabPresenter = StatisticsTabPresenter(interactor, matchRefreshInteractor, resources, bootstrap, screenConfig)
+}

@@ -78,7 +78,7 @@ class StatisticsTabPresenter(
                                                 val items = arrayOf(
                                                     makeChartItem(metrics, R.string.stat_possession, { metrics -> metrics.possession }, highlightHome = true, highlightAway = isHomeTeamChelsea),
                                                     makeChartItem(metrics, R.string.stat_shots, { metrics -> metrics.shots }, highlightAway = isHomeTeamChelsea),
-                                                    makeChartItem(metrics, R.string.stat_shots_on_target, { metrics -> metrics.shotsOnTarget }, highlightAway = isHomeTeamChelsea),
+                                                    makeChartItem(metrics, R.string.stat_shots_on_target, { metrics -> metrics.shotOnTarget }, highlightAway = isHomeTeamChelsea),
                                                     makeChartItem(metrics, R.string.stat_corners, { metrics -> metrics.corners }, highlightAway = isHomeTeamChelsea),
                                                     makeChartItem(metrics, R.string.stat_tackles, { metrics -> metrics.tackles }, highlightAway = isHomeTeamChelsea),
                                                     makeChartItem(metrics, R.string.stat_offsides, { metrics -> metrics.offsides }, highlightAway = isHomeTeamChelsea)
@@ -87,7 +87,7 @@ class StatisticsTabPresenter(
                                             }
                                         }
 
-                                    Observable.just(Response(dataList, error))
+                                    Observable.just(Response<List<Any>>(dataList, error))
                                 }
 
                                 else -> {
@@ -129,7 +129,7 @@ class StatisticsTabPresenter(
     }
 
     // Ticks every second until the statistics release date, then switches the state to live statistics.
-    private fun createCountdownTimer(matchSummary: MatchSummary?, headToHead: List<Any>?, error: Exception?): Observable<Response<MutableList<Any>>> =
+    private fun createCountdownTimer(matchSummary: MatchSummary?, headToHead: List<Any>?, error: Exception?): Observable<Response<List<Any>>> =
         Observable.just(Unit)
             .compose(lifecycleManager.subscribeWhile(Lifecycle.State.STARTED))
             .switchMap {

@@ -6,12 +6,12 @@ import com.chelseafc.the5thstand.R
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 import com.jalnenix.chelsea.model.shortNameOrName
 
-class TeamsVersusDelegate : SimpleDelegate(R.layout.delegate_teams_versus) {
+class TeamsVersusDelegate : SimpleDelegate<TeamsVersusItem>(R.layout.delegate_teams_versus) {
 
     /**
      * Items routed here must be TeamsVersusItem, or the cast throws.
      */
-    override fun onBindViewHolder(holder: ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, item: TeamsVersusItem) {
         (item as TeamsVersusItem).let {
             // Each view lookup is nullable, so a layout without one of these ids just skips that
             // binding.
