@@ -28,7 +28,7 @@ class MatchCentreMenuDelegate(
     MenuDelegate {
 
     var menuOption: MatchCentreMenuOption = MatchCentreMenuOption.NONE
-    private var actionProvider: ChelseaMediaRouteActionProvider? = null
+    var actionProvider: ChelseaMediaRouteActionProvider? = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         when (menuOption) {

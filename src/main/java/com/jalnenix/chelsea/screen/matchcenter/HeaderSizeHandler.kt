@@ -11,7 +11,7 @@ import com.chelseafc.the5thstand.R
 class HeaderSizeHandler(
 	private val headerView: View,
 	@IdRes
-	private val rootLayoutId: Int
+	val rootLayoutId: Int
 ) {
 
 	private var isHeaderVisible: Boolean = false
@@ -21,7 +21,7 @@ class HeaderSizeHandler(
 	 */
 	private var maxHeaderHeight: Int = -1
 	private var defaultLayoutParams: ConstraintLayout.LayoutParams? = null
-	private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+	var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
 	fun setHeaderVisible(isHeaderVisible: Boolean) {
 		this.isHeaderVisible = isHeaderVisible

@@ -7,7 +7,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.jalnenix.chelsea.view.appbar.LockBarBehaviour
 
 abstract class LockHeaderController(
-	private val appBar: AppBarLayout,
+	val appBar: AppBarLayout,
 	private val offsetCallback: (verticalOffset: Int) -> Unit
 ) : AppBarLayout.OnOffsetChangedListener {
 

@@ -111,7 +111,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
         SimpleDateFormat(getString(R.string.match_livestream_announce_time), Locale.getDefault())
     }
 
-    private lateinit var headerController: MatchCenterHeaderController
+    lateinit var headerController: MatchCenterHeaderController
 
     private val headerSwipeSubject: PublishSubject<SwipeDetector.Direction> = PublishSubject.create()
     /**

@@ -162,7 +162,7 @@ class MatchCenterScreenPresenter(
                     val match = checkInCard.matchCheckIn.match
                     // An empty authorisation value skips the automatic check-in.
                     authData.toNullable()?.let { authData ->
-                        if (authData.isAuthorised &&
+                        if (authData.isAuthorised() &&
                             match != null &&
                             match.id == configuration.matchId &&
                             !checkInCard.checked &&
@@ -475,7 +475,7 @@ class MatchCenterScreenPresenter(
 
             // The scoreboard collapses only on the first data that carries a live stream.
             if (emptyData && data.liveStream != null) {
-                view.collapseScoreboard(expand = false)
+                view.collapseScoreboard(collapsed = true)
             }
         }
     }
@@ -491,7 +491,7 @@ class MatchCenterScreenPresenter(
         val index = tabs?.keys?.indexOf(tab)
         // Tabs that are absent, or requests made before tabs exist, are ignored.
         if (index != null && index >= 0) {
-            view?.setCurrentViewPagerItem(index, withAnimation = true)
+            view?.setCurrentViewPagerItem(index, smoothScroll = true)
         }
     }
 
@@ -664,6 +664,10 @@ class MatchCenterScreenPresenter(
             )
             else -> Unit
         }
+    }
+
+    private fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     override fun onCollapseClicked() {

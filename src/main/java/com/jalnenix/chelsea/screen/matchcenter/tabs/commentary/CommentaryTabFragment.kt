@@ -92,7 +92,7 @@ class CommentaryTabFragment : LoadableFragment<CommentaryTabContract.Presenter>(
             if (needHidden != audioAnnouncementIsHidden) {
                 // Hiding status change of audio commentary
                 audioAnnouncementIsHidden = needHidden
-                val hasAudioCommentaryAnnouncement = loadingViewDelegate.items.any { it is AudioCommentaryAnnouncement }
+                val hasAudioCommentaryAnnouncement = loadingViewDelegate.getItems<Any>().any { it is AudioCommentaryAnnouncement }
                 // With a 40px bar, the web view sits 40px lower only while the announcement is
                 // listed and shown; when hidden the list slides up 40px.
                 val needOffset: Boolean =  hasAudioCommentaryAnnouncement && !needHidden
@@ -129,7 +129,7 @@ class CommentaryTabFragment : LoadableFragment<CommentaryTabContract.Presenter>(
         computeDiffResultDisposable = Single.fromCallable {
             // Diffs against the adapter's current items off the main thread; the result is applied
             // on the main thread with the same new list.
-            val result = DiffUtil.calculateDiff(CommentaryDiffUtilCallback(loadingViewDelegate.items, items))
+            val result = DiffUtil.calculateDiff(CommentaryDiffUtilCallback(loadingViewDelegate.getItems(), items))
             return@fromCallable result
         }.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

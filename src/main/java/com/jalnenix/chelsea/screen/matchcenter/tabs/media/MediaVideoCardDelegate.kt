@@ -33,7 +33,7 @@ class MediaVideoCardDelegate(
         holder.itemView.setOnClickListener { onPlayVideoClicked(card) }
 
         holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.card_image)
-            .also(card.image::into)
+            .imageModelLoadingManager.load(card.image)
 
         holder.containerView.findViewById<TextView>(R.id.card_title).showTextIfHas(card.title.orEmpty())
 
@@ -51,7 +51,7 @@ class MediaVideoCardDelegate(
             // The comment view also gets the date visibility. Its tap reads holder.adapterPosition
             // at click time, which can be NO_POSITION if the item was removed.
             this.updateByComments(
-                card.comments,
+                card.comments?.commentsCount,
                 isPublishDateVisible
             ) { onCardClick.onCommentClick(card, holder.adapterPosition) }
         }

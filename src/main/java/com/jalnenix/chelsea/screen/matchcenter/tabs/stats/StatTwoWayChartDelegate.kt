@@ -19,7 +19,7 @@ class StatTwoWayChartDelegate() : SimpleDelegate<StatTwoWayChartItem>(R.layout.d
                     // The total is the larger side, raised to at least 1 so it is never 0. For
                     // example, 3 and 7 give 7, and 0 and 0 give 1.
                     containerView.findViewById<TwoWayProgress>(R.id.delegate_team_comparision_stat_progress)?.setTotal(
-                        with(StrictMath.max(data.left, data.right)) { if (this == 0) 1 else this }
+                        with(StrictMath.max(data.left, data.right)) { if (this == 0) 1 else this }.toFloat()
                     )
                 }
             }
