@@ -37,6 +37,7 @@ import io.swagger.client.model.Page
 import io.swagger.client.model.PathConfiguration
 import io.swagger.client.model.Player
 import io.swagger.client.model.PlayerCard
+import io.swagger.client.model.PlayerRole
 import io.swagger.client.model.Team
 import io.swagger.client.model.TeamConfig
 import io.swagger.client.model.TeamTab
@@ -196,13 +197,14 @@ class LineupsTabPresenter(
 														index = i
 														break@loop
 													}
+													else -> Unit
 												}
 											}
 											squad[index] = LineupsReleaseCountdown(
-												title = resources.getString(
+												countdownLabel = resources.getString(
 													if (formattedTime != null) R.string.lineups_counter_message else R.string.lineups_counter_placeholder
 												),
-												subtitle = formattedTime
+												remainingTime = formattedTime
 											)
 											getView()?.setItems(squad)
 										},
@@ -243,16 +245,16 @@ class LineupsTabPresenter(
 										squad.add(
 											LineupsPlayer(
 												player = PlayerModel(
-													photo = it.image,
-													placeholder = when (teamKind.ordinal) {
+													image = it.image,
+													imagePlaceholder = when (teamKind.ordinal) {
 														0, 2 -> R.drawable.ic_lineups_placeholder_man
 														else -> R.drawable.ic_lineups_placeholder_woman
 													},
 													number = it.playerNumber,
-													lastName = it.knownAs ?: it.lastName
+													shortName = it.knownAs ?: it.lastName
 												),
-												events = null,
-												isSubstitute = true
+												groupedEvents = null,
+												isHighlighted = true
 											)
 										)
 									}
@@ -287,9 +289,9 @@ class LineupsTabPresenter(
 		items.clear()
 		items.add(
 			TeamSwitcher(
-				homeTeam = homeTeam,
-				awayTeam = awayTeam,
-				selectedIdx = idx
+				homeTeamName = homeTeam,
+				awayTeamName = awayTeam,
+				selectedTeamIdx = idx
 			)
 		)
 
@@ -300,8 +302,8 @@ class LineupsTabPresenter(
 				val events = gropedByKind(it.events)
 				LineupsPlayer(
 					player = it.player.toPlayerModel(),
-					events = events,
-					isSubstitute = (events[MatchEvent.KindEnum.SUBSTITUTIONIN]?.size ?: 0) >=
+					groupedEvents = events,
+					isHighlighted = (events[MatchEvent.KindEnum.SUBSTITUTIONIN]?.size ?: 0) >=
 						(events[MatchEvent.KindEnum.SUBSTITUTIONOUT]?.size ?: 0)
 				)
 			}
@@ -313,8 +315,8 @@ class LineupsTabPresenter(
 					val events = gropedByKind(it.events)
 					LineupsPlayer(
 						player = it.player.toPlayerModel(),
-						events = events,
-						isSubstitute = (events[MatchEvent.KindEnum.SUBSTITUTIONIN]?.size ?: 0) >
+						groupedEvents = events,
+						isHighlighted = (events[MatchEvent.KindEnum.SUBSTITUTIONIN]?.size ?: 0) >
 							(events[MatchEvent.KindEnum.SUBSTITUTIONOUT]?.size ?: 0)
 					)
 				}
@@ -378,11 +380,12 @@ class LineupsTabPresenter(
 					index = i
 					break@loop
 				}
+				else -> Unit
 			}
 		}
 
 		val placeholder = LineupsReleaseCountdown(
-			title = resources.getString(R.string.lineups_counter_placeholder)
+			countdownLabel = resources.getString(R.string.lineups_counter_placeholder)
 		)
 
 		// Replaces an existing countdown item in place, otherwise inserts the placeholder at the
@@ -396,16 +399,34 @@ class LineupsTabPresenter(
 	}
 
 	private fun Player.toPlayerModel() = PlayerModel(
-		photo = image,
-		placeholder = when (teamKind.ordinal) {
+		image = image,
+		imagePlaceholder = when (teamKind.ordinal) {
 			0, 2 -> R.drawable.ic_lineups_placeholder_man
 			else -> R.drawable.ic_lineups_placeholder_woman
 		},
 		number = number,
-		lastName = knownName ?: lastName
+		shortName = knownName ?: lastName
 	)
 
 	override fun refresh() {
 		matchRefreshInteractor.refresh(screenConfig.matchId)
 	}
 }
+
+/**
+ * Maps each squad section title string to the player role it lists.
+ */
+val SQUAD_TITLES_MATCHER = mapOf(
+        R.string.squad_goalkeeper to PlayerRole.GOALKEEPER,
+        R.string.squad_defender to PlayerRole.DEFENDER,
+        R.string.squad_midfielder to PlayerRole.MIDFIELDER,
+        R.string.squad_forward to PlayerRole.FORWARD)
+
+/**
+ * Display order of the squad sections; every entry is also a key in SQUAD_TITLES_MATCHER.
+ */
+val SQUAD_TITLES_LIST = listOf(
+        R.string.squad_goalkeeper,
+        R.string.squad_defender,
+        R.string.squad_midfielder,
+        R.string.squad_forward)

@@ -15,12 +15,12 @@ import co.ix.chelsea.screens.common.ext.updateByComments
 class MediaVideoCardDelegate(
     private val onCardClick: OnCardClickListener,
     private val onPlayVideoClicked: (VideoCard) -> Unit
-) : SimpleDelegate(R.layout.delegate_media_video_card) {
+) : SimpleDelegate<VideoCard>(R.layout.delegate_media_video_card) {
 
     /**
      * Binding expects a VideoCard; any other type throws ClassCastException.
      */
-    override fun onBindViewHolder(holder: ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: VideoCard) {
         val card = data as VideoCard
 
         (holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.card_image).layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -33,7 +33,7 @@ class MediaVideoCardDelegate(
         holder.itemView.setOnClickListener { onPlayVideoClicked(card) }
 
         holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.card_image)
-            .also(card.image::into)
+            .imageModelLoadingManager.load(card.image)
 
         holder.containerView.findViewById<TextView>(R.id.card_title).showTextIfHas(card.title.orEmpty())
 
@@ -51,7 +51,7 @@ class MediaVideoCardDelegate(
             // The comment view also gets the date visibility. Its tap reads holder.adapterPosition
             // at click time, which can be NO_POSITION if the item was removed.
             this.updateByComments(
-                card.comments,
+                card.comments?.commentsCount,
                 isPublishDateVisible
             ) { onCardClick.onCommentClick(card, holder.adapterPosition) }
         }
