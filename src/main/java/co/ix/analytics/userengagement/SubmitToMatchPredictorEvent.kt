@@ -3,4 +3,4 @@ package co.ix.analytics.userengagement
 class SubmitToMatchPredictorEvent(predictorId: Int, matchId: Int)
     : EngagementEvent("Predictor submitted %s".format(predictorId), params = EngagementAnalyticsParams().apply {
     bundle.putInt("match_id", matchId)
-}, platform = EngagementEvent.Platform.FACEBOOK)
+}, trackingPlatform = EngagementEvent.Platform.FACEBOOK)

@@ -6,6 +6,7 @@ import co.ix.analytics.braze.BrazeAnalytics
 import co.ix.analytics.userengagement.EngagementAnalyticsParams
 import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.chelsea.auth.gigya.UserSettings
+import co.ix.chelsea.auth.gigya.loggedInStatus
 
 import com.longtailvideo.jwplayer.JWPlayerView
 import com.longtailvideo.jwplayer.configuration.PlayerConfig
@@ -24,8 +25,9 @@ import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents.OnReadyList
 import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents.OnSetupErrorListener
 import com.jalnenix.chelsea.analytics.video.CastingSessionsVideoAnalyticsHandler
 import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler
-import com.jalnenix.chelsea.analytics.video.VideoProgressListener
 import com.jalnenix.chelsea.debug.DebuggableSettings
+import com.jalnenix.chelsea.model.getPlaylistByMediaId
+import com.jalnenix.chelsea.model.toPlaylistItem
 import com.jalnenix.chelsea.view.video.VideoPlayerView
 import com.jalnenix.common.audio.AudioPlayer
 import com.jalnenix.common.audio.AudioPlayerListener
@@ -136,15 +138,10 @@ class AudioCommentaryPlayer(
                 // becomes the key for the event's properties.
                 val alternativeMatchCentreEventName = playlistItem.e
                 if (alternativeMatchCentreEventName != null) {
-                    handler.isLive = true
-                    handler.userEngagementAnalytics = userEngagementAnalytics
-                    handler.videoProgressListener = VideoProgressListener(
-                            handler.player,
-                            userEngagementAnalytics,
-                            handler.trackTimeSpent
-                    )
-                    handler.brazeAnalytics = brazeAnalytics
-                    handler.debuggableSettings = debuggableSettings
+                    handler.setLive(true)
+                    handler.setFirebaseAnalytics(userEngagementAnalytics)
+                    handler.setBrazeAnalytics(brazeAnalytics)
+                    handler.setDebuggableSettings(debuggableSettings)
                     val analyticsProperties = EngagementAnalyticsParams().apply {
                         putIfExists("cfc_video_name", mediaAnalyticsMap?.get("EXTRAS_CONTENT_NAME"))
                         putBoolean("cfc_autoplay", false)
@@ -153,7 +150,7 @@ class AudioCommentaryPlayer(
                         putIfExists("cfc_stream_type", "Audio commentary")
                         putIfExists("cfc_content_type", "Audio commentary")
                         val userInfo = userSettings.userInfo
-                        putString("cfc_login_status", getLoggedInStatus(userInfo))
+                        putString("cfc_login_status", userInfo.loggedInStatus)
                         putIfExists("cfc_login_method", userInfo?.authMethod)
                         putIfExists("cfc_login_social", userInfo?.authSocial)
                     }
@@ -161,7 +158,7 @@ class AudioCommentaryPlayer(
                             VideoAnalyticsHandler.Configuration(
                                     "matches",
                                     "match centre",
-                                    analyticsProperties = mapOf(alternativeMatchCentreEventName to analyticsProperties)
+                                    additionalParams = mapOf(alternativeMatchCentreEventName to analyticsProperties)
                             )
                     )
                 }

@@ -59,12 +59,10 @@ class AudioCommentaryPlayerService : BaseAudioService(), AudioCommentaryPlayerLi
      * AudioCommentaryPlayer; mediaPlayer always reads this field.
      */
     var player: AudioPlayer = DummyMediaPlayer()
-    override val mediaPlayer: AudioPlayer
-        get() = player
+    override fun getMediaPlayer(): AudioPlayer = player
 
-    override val notificationBuilder: NotificationCompat.Builder
-        get() {
-            val notificationBuilder = super.notificationBuilder
+    override fun getNotificationBuilder(): NotificationCompat.Builder {
+            val notificationBuilder = super.getNotificationBuilder()
             // Channels exist only on API 26 and up. Creating a channel that already exists does
             // not reset the user's settings, so this can run on every build. The sound is cleared
             // so notification updates stay silent.
@@ -196,7 +194,9 @@ class AudioCommentaryPlayerService : BaseAudioService(), AudioCommentaryPlayerLi
         localBroadcastManager.sendBroadcast(intent)
     }
 
-    inner class AudioCommentaryServiceBinder : LocalBinder()
+    inner class AudioCommentaryServiceBinder : LocalBinder() {
+        val service: AudioCommentaryPlayerService get() = this@AudioCommentaryPlayerService
+    }
 
     class AudioCommentaryActionBuilder(context: Context) : BaseAudioServiceManager.BaseActionBuilder(AudioCommentaryPlayerService::class.java, context) {
         override fun sendAction(action: String) {

@@ -35,7 +35,7 @@ class AudioCommentaryServiceManager(
         private val debuggableSettings: DebuggableSettings,
         private val userEngagementAnalytics: UserEngagementAnalytics,
         private val userSettings: UserSettings
-) : BaseAudioServiceManager(context), AudioCommentaryManager {
+) : BaseAudioServiceManager<AudioCommentaryServiceState, AudioCommentaryPlayerService.AudioCommentaryServiceBinder>(context), AudioCommentaryManager {
 
     /**
      * Set by playCommentary and passed into every FullState built afterwards; null until the first
@@ -45,7 +45,7 @@ class AudioCommentaryServiceManager(
 
     override fun createActionBuilder(): BaseActionBuilder = AudioCommentaryPlayerService.AudioCommentaryActionBuilder(context!!)
 
-    override fun createServiceConnectionCallback() = object : ServiceConnectionCallback<AudioCommentaryPlayerService.AudioCommentaryServiceBinder>() {
+    override fun createServiceConnectionCallback() = object : ServiceConnectionCallback<AudioCommentaryPlayerService.AudioCommentaryServiceBinder> {
         override fun onServiceConnected(info: AudioCommentaryPlayerService.AudioCommentaryServiceBinder) {
             // Replaces the player only if an activity is still referenced and the current player
             // isn't already an AudioCommentaryPlayer, so a reconnect keeps the existing player.
@@ -59,9 +59,9 @@ class AudioCommentaryServiceManager(
         }
     }
 
-    override fun createFullState(info: AudioServiceInfo): AudioServiceManager.FullState = AudioCommentaryServiceState(info, teams?.first, teams?.second)
+    override fun createFullState(info: AudioServiceInfo): AudioCommentaryServiceState = AudioCommentaryServiceState(info, teams?.first, teams?.second)
 
-    override fun createFullState(intent: Intent): AudioServiceManager.FullState = AudioCommentaryServiceState(intent, teams?.first, teams?.second)
+    override fun createFullState(intent: Intent): AudioCommentaryServiceState = AudioCommentaryServiceState(intent, teams?.first, teams?.second)
 
     override fun playCommentary(fixture: Fixture, mediaInfo: VideoInfo) {
         // Only the first playlist entry is used. With an empty playlist nothing is started and no

@@ -20,7 +20,7 @@ abstract class BaseAudioServiceManager<T : AudioServiceManager.FullState, E : Au
 	/**
 	 * The application context is kept so the manager never holds an Activity beyond its lifetime.
 	 */
-	private val context: Context = context.applicationContext
+	protected val context: Context = context.applicationContext
 	private var audioServiceInfo: AudioServiceInfo? = null
 	private var serviceBound: Boolean = false
 	private var bindInProcess: Boolean = false
@@ -39,7 +39,7 @@ abstract class BaseAudioServiceManager<T : AudioServiceManager.FullState, E : Au
 			.replay(1)
 			.refCount()
 			.doOnSubscribe { createActionBuilder().sendAction("ACTION_CHECK_STATE") }
-	private var activityReference: WeakReference<Activity>? = null
+	protected var activityReference: WeakReference<Activity>? = null
 
 	fun bind(activity: Activity): Single<Boolean> {
 		activityReference = WeakReference(activity)
@@ -134,7 +134,7 @@ abstract class BaseAudioServiceManager<T : AudioServiceManager.FullState, E : Au
 		fun onServiceConnected(audioServiceInfo: T)
 	}
 
-	protected abstract class BaseActionBuilder(
+	abstract class BaseActionBuilder(
 			val service: Class<*>,
 			context: Context
 	) : BaseAudioService.ActionBuilder(service, context)

@@ -15,7 +15,7 @@ import com.longtailvideo.jwplayer.media.playlists.PlaylistItem
 import com.jalnenix.chelsea.activity.DialogsFactory
 import co.ix.chelsea.screens.common.navigate
 import co.ix.chelsea.screens.common.navigateChromeTab
-import com.jalnenix.chelsea.analytics.ScreenTracker
+import co.ix.analytics.userengagement.ScreenTracker
 import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.ext.inflate

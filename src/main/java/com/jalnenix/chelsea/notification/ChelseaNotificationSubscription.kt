@@ -6,7 +6,7 @@ import com.jalnenix.common.storage.Storage
 class ChelseaNotificationSubscription(
   private var storage: Storage,
   val subId: String,
-  override val labelId: Int,
+  private val labelId: Int,
   private var enabledByDefault: Boolean
 ) : NotificationSubscription {
 
@@ -15,11 +15,11 @@ class ChelseaNotificationSubscription(
    */
   private var cachedSubscribed: Boolean? = null
 
-  override val subscriptionId: String
-    get() = subId
+  override fun getLabelId() = labelId
 
-  override val isSubscribed: Boolean
-    get() {
+  override fun getSubscriptionId(): String = subId
+
+  override fun isSubscribed(): Boolean {
       if (cachedSubscribed == null) {
         cachedSubscribed = initSubscription()
       }

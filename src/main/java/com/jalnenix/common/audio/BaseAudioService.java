@@ -87,7 +87,7 @@ public abstract class BaseAudioService extends Service implements AudioPlayerLis
   public LocalBroadcastManager localBroadcastManager;
   public NotificationManager notificationManager;
   public Bundle mediaInfo;
-  public final LocalBinder binder = new LocalBinder();
+  private final LocalBinder binder = new LocalBinder();
   @LayoutRes public int layoutId;
   @DrawableRes public int defaultIconId;
   @DrawableRes public int statusIconId;

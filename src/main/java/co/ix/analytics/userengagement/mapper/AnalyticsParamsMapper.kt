@@ -31,4 +31,35 @@ class AnalyticsParamsMapper(private val screensMapper: ScreensMapper) {
         return params
     }
 
+    /**
+     * Copies only the listed screen fields, under their cfc_ names; every other field is left out.
+     */
+    fun convertScreenParamsToFirebase(fields: Map<String, String>): EngagementAnalyticsParams =
+        EngagementAnalyticsParams().apply {
+            fields.forEach { (key, value) ->
+                when (key) {
+                    "cfcData.pageInfo.siteSection" -> "cfc_section"
+                    "cfcData.pageInfo.subSection" -> "cfc_section_l1"
+                    "cfcData.pageInfo.subSectionL2" -> "cfc_section_l2"
+                    "cfcData.pageInfo.subSectionL3" -> "cfc_section_l3"
+                    "cfcData.pageInfo.contentPublishDate" -> "cfc_content_date"
+                    "cfcData.pageInfo.contentType" -> "cfc_content_type"
+                    "cfcData.pageInfo.contentCategory" -> "cfc_content_category"
+                    "cfcData.pageInfo.contentSubCategory" -> "cfc_content_subcategory"
+                    "cfcData.pageInfo.author" -> "cfc_content_author"
+                    "cfc_chat_category" -> "cfc_chat_category"
+                    "cfc_chat_subcategory" -> "cfc_chat_subcategory"
+                    "cfcData.pageInfo.findingMethod" -> "cfc_page_finding_method"
+                    "cfcData.pageInfo.sponsorName" -> "cfc_sponsor_name"
+                    "cfcData.pageInfo.contentTitle" -> "cfc_content_name"
+                    "cfcData.pageInfo.contentId" -> "cfc_content_id"
+                    "cfcData.match.id" -> "cfc_match_id"
+                    "cfcData.userInfo.loggedInStatus" -> "cfc_login_status"
+                    "cfcData.login.method" -> "cfc_login_method"
+                    "cfcData.login.social" -> "cfc_login_social"
+                    else -> null
+                }?.let { newKey -> putString(newKey, value) }
+            }
+        }
+
 }

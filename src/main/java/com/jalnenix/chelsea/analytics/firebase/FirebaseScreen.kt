@@ -38,7 +38,7 @@ import com.jalnenix.chelsea.screen.video.fullscreen.VideoFullScreenActivity
 import com.jalnenix.chelsea.screen.watch.WatchScreenFragment
 import com.jalnenix.chelsea.screen.watchlist.WatchListScreenFragment
 import com.jalnenix.chelsea.screen.web.WebViewScreenFragment
-import kotlin.jvm.jvmName
+import kotlin.reflect.jvm.jvmName
 
 /**
  * Each entry pairs a reported screen name with the class name of the screen that hosts it.

@@ -8,6 +8,9 @@ import com.longtailvideo.jwplayer.core.a.b.a
 import com.longtailvideo.jwplayer.core.a.b.i
 import com.longtailvideo.jwplayer.core.a.b.n
 import com.jalnenix.chelsea.analytics.firebase.UserEngagementVideoAnalyticsSession
+import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler.Configuration
+import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler.PlayerAuthorizedMode
+import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler.Title
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.view.video.VideoPlayerView
 

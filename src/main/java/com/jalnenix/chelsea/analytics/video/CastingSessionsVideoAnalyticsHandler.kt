@@ -9,6 +9,7 @@ import com.longtailvideo.jwplayer.core.a.b.j
 import com.longtailvideo.jwplayer.events.PlaylistItemEvent
 import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents
 import com.jalnenix.chelsea.cast.SimpleSessionManagerListener
+import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler.Configuration
 
 import java.util.UUID
 import com.jalnenix.chelsea.cast.isChromecastAvailable

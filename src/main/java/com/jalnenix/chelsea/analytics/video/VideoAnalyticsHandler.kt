@@ -39,7 +39,7 @@ interface VideoAnalyticsHandler {
     /**
      * Only section is required; sectionL1, sectionL2 and additionalParams may be null.
      */
-    class Configuration(
+    open class Configuration(
         val section: String,
         val sectionL1: String? = null,
         val sectionL2: String? = null,

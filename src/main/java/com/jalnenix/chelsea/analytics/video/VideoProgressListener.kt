@@ -27,10 +27,10 @@ import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents
  * Sends one VideoView event and each progress milestone at most once per configuration; setup
  * clears that record so a new configuration reports again.
  */
-internal class VideoProgressListener(
-    private val player: JWPlayerView,
+class VideoProgressListener(
+    val player: JWPlayerView,
     private val userEngagementAnalytics: UserEngagementAnalytics,
-    private val trackContentTimeSpent: Boolean
+    val trackContentTimeSpent: Boolean
 ) : VideoPlayerEvents.OnTimeListener, AdvertisingEvents.OnBeforePlayListener, VideoPlayerEvents.OnCompleteListener,
     VideoPlayerEvents.OnPlayListener {
 
@@ -38,7 +38,7 @@ internal class VideoProgressListener(
      * Only touched behind trackContentTimeSpent checks, so it is never created when that flag is
      * false.
      */
-    private val contentTimeSpentListener by lazy { ContentTimeSpentListener(player, userEngagementAnalytics) }
+    internal val contentTimeSpentListener by lazy { ContentTimeSpentListener(player, userEngagementAnalytics) }
 
     /**
      * PERCENT_0 is absent because onBeforePlay sends it; PERCENT_100 is also sent by onComplete,

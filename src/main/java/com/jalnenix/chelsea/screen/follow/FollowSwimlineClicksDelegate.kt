@@ -3,7 +3,7 @@ package com.jalnenix.chelsea.screen.follow
 import android.content.res.Resources
 
 import com.jalnenix.chelsea.activity.DialogsFactory
-import com.jalnenix.chelsea.analytics.firebase.UserEngagementAnalytics
+import co.ix.analytics.userengagement.UserEngagementAnalytics
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.navigation.base.UriRouter
 import com.jalnenix.chelsea.swimlane.SwimlineClicksDelegate

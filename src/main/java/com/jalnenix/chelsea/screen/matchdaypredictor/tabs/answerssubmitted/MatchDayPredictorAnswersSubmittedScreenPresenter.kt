@@ -2,9 +2,9 @@ package com.jalnenix.chelsea.screen.matchdaypredictor.tabs.answerssubmitted
 
 import co.ix.chelsea.repository.base.CachedLiveFeed
 
-import com.jalnenix.chelsea.analytics.ScreenTracker
-import com.jalnenix.chelsea.analytics.firebase.ShareEvent
-import com.jalnenix.chelsea.analytics.firebase.UserEngagementAnalytics
+import co.ix.analytics.userengagement.ScreenTracker
+import co.ix.analytics.userengagement.ShareEvent
+import co.ix.analytics.userengagement.UserEngagementAnalytics
 import com.jalnenix.chelsea.delegate.predictions.aftersubmission.MatchDaySubmittedFooterDelegateItem
 import com.jalnenix.chelsea.delegate.predictions.aftersubmission.MatchDaySubmittedHeaderDelegateItem
 import com.jalnenix.chelsea.delegate.predictions.aftersubmission.MatchDaySubmittedStatsFirstItem
