@@ -40,7 +40,7 @@ abstract class BaseVideoAnalyticsHandler(
     private var brazeVideoAnalyticsSession: BrazeVideoAnalyticsSession? = null
     protected var userEngagementVideoAnalyticsSession: UserEngagementVideoAnalyticsSession? = null
 
-    protected var isLive = false
+    @JvmField protected var isLive = false
 
     protected fun getPlaylistItemById(id: String?): VideoPlaylistItem? {
         val playlist = playlist ?: return null
