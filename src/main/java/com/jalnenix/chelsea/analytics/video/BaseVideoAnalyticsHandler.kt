@@ -8,6 +8,9 @@ import com.longtailvideo.jwplayer.core.a.b.a
 import com.longtailvideo.jwplayer.core.a.b.i
 import com.longtailvideo.jwplayer.core.a.b.n
 import com.jalnenix.chelsea.analytics.firebase.UserEngagementVideoAnalyticsSession
+import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler.Configuration
+import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler.PlayerAuthorizedMode
+import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler.Title
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.view.video.VideoPlayerView
 
@@ -37,7 +40,7 @@ abstract class BaseVideoAnalyticsHandler(
     private var brazeVideoAnalyticsSession: BrazeVideoAnalyticsSession? = null
     protected var userEngagementVideoAnalyticsSession: UserEngagementVideoAnalyticsSession? = null
 
-    protected var isLive = false
+    @JvmField protected var isLive = false
 
     protected fun getPlaylistItemById(id: String?): VideoPlaylistItem? {
         val playlist = playlist ?: return null
