@@ -39,10 +39,10 @@ class EditMessageBox constructor(context: Context, attrs: AttributeSet?) :
     var disableTextWatcher: DisableTextWatcher? = null
     var isTextInputDisabled = false
 
-    private var limitTextWatcher: LimitTextWatcher? = null
+    var limitTextWatcher: LimitTextWatcher? = null
 
     var openKeyboardOnResume = false
-    private var resumed = false
+    var resumed = false
 
     init {
         symbols_left_label.visibility = View.GONE
@@ -176,4 +176,12 @@ class EditMessageBox constructor(context: Context, attrs: AttributeSet?) :
         send_button.isEnabled = isSendButtonEnabled && charactersLeft >= 0 && messageSymbolsLimit > charactersLeft
     }
 
+    /** Shows the keyboard asked for while the screen was paused. */
+    fun onResume() {
+        resumed = true
+        if (openKeyboardOnResume) {
+            openKeyboardOnResume = false
+            post(ShowKeyboardRunnable(this))
+        }
+    }
 }

@@ -39,7 +39,7 @@ class EditMessageBoxLegacy(context: Context, attrs: AttributeSet?) : ConstraintL
     var isTextInputDisabled: Boolean = false
     private var onSendAction: (() -> Unit)? = null
     private var openKeyboardOnResume = false
-    private var resumed = false
+    var resumed = false
 
     init {
         symbols_left_label.visibility = View.GONE
@@ -151,6 +151,15 @@ class EditMessageBoxLegacy(context: Context, attrs: AttributeSet?) : ConstraintL
     object DisabledTextInputFilter : InputFilter {
         override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
             return dest
+        }
+    }
+
+    /** Shows the keyboard asked for while the screen was paused. */
+    fun onResume() {
+        resumed = true
+        if (openKeyboardOnResume) {
+            openKeyboardOnResume = false
+            post(ShowKeyboardRunnable(this))
         }
     }
 }

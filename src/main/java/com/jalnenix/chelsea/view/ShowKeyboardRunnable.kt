@@ -1,10 +1,15 @@
 package com.jalnenix.chelsea.view
 
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import kotlinx.android.synthetic.main.edit_message_box.view.edit_message
 
-class ShowKeyboardRunnable(private val editMessageBox: EditMessageBox) : Runnable {
+/**
+ * Shows the keyboard for a message box (EditMessageBox or EditMessageBoxLegacy; both hold the
+ * edit_message field).
+ */
+class ShowKeyboardRunnable(private val editMessageBox: View) : Runnable {
 
     override fun run() {
         val imm = ContextCompat.getSystemService(editMessageBox.context, InputMethodManager::class.java)

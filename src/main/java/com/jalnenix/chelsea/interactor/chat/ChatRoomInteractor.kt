@@ -11,9 +11,9 @@ import java.io.UnsupportedEncodingException
 
 interface ChatRoomInteractor {
 
-    fun getRoomStateObservable(): Observable<RoomState>
+    val roomStateObservable: Observable<RoomState>
 
-    fun getHasDeferredMessagesObservable(): Observable<Boolean>
+    val hasDeferredMessagesObservable: Observable<Boolean>
 
     /**
      * The caller owns the returned Disposable and disposes it to stop the setup.

@@ -17,7 +17,7 @@ class UserNotificationsLoader(
 	override fun apply(hasSentMessages: Boolean) =
 			if (hasSentMessages) {
 				interactor.chatUserRepository.listNotifications(
-						roomId, userId, null, 200)
+						userId, roomId, null, 200)
 			} else {
 				Single.just(ListUserNotificationsResponse())
 			}

@@ -98,14 +98,13 @@ object ZalveNiaEventsMapper {
             }
             ChatMessage(
                 id = id,
-                body = body,
-                author = author,
+                message = body,
+                user = author,
                 time = time,
-                reportedByUser = reportedByUser,
-                reported = false,
-                isOwn = isOwn,
-                type = type,
-                threadTo = replyUser,
+                reported = reportedByUser,
+                isSelf = isOwn,
+                messageType = type,
+                repliedToUser = replyUser,
                 reports = reportIds
             )
         } else {

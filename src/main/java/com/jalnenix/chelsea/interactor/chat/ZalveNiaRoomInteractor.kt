@@ -15,6 +15,8 @@ import com.zalvenia.datamodels.ClientConfig
 import com.zalvenia.datamodels.ZalveNiaException
 import com.zalvenia.datamodels.chat.ChatEvent
 import com.zalvenia.datamodels.chat.ExecuteChatCommandRequest
+import com.zalvenia.datamodels.chat.JoinChatRoomRequest
+import com.zalvenia.datamodels.chat.JoinChatRoomResponse
 import com.zalvenia.datamodels.chat.ListEvents
 import com.zalvenia.datamodels.chat.ReportMessageRequest
 import com.zalvenia.datamodels.chat.SendQuotedReplyRequest
@@ -127,7 +129,7 @@ class ZalveNiaRoomInteractor(
     private fun <T> Single<Response<T>>.composeOnSTError(): Single<Response<T>> =
         onErrorResumeNext { error: Throwable ->
             when (error) {
-                is ZalveNiaException -> Single.just(Response<T>(error = error))
+                is ZalveNiaException -> Single.just(Response<T>(null, error))
                 else -> Single.error(error)
             }
         }
@@ -136,7 +138,7 @@ class ZalveNiaRoomInteractor(
         return Single.fromCallable {
             // The message is marked as deleting before the request is sent. The doOnError below
             // reverts the mark, so a failed delete leaves the message as it was.
-            updateFeedWith(chatEventId) { it.copy(isSendingToLogicallyDelete = true) }
+            updateFeedWith(chatEventId) { it.copy(removing = true) }
 
             roomStateSubject.value
                 ?: throw IllegalStateException(ROOM_IS_NOT_LOADED_ERROR)
@@ -155,7 +157,7 @@ class ZalveNiaRoomInteractor(
             }
             .observeOn(roomStateChangeScheduler)
             .doOnError {
-                updateFeedWith(chatEventId) { it.copy(isSendingToLogicallyDelete = false) }
+                updateFeedWith(chatEventId) { it.copy(removing = false) }
             }
             .map { Unit }
     }
@@ -297,7 +299,7 @@ class ZalveNiaRoomInteractor(
 
         // switchMap drops the previous join whenever the user id changes.
         return userSettings.observeUserIdChange()
-            .switchMap { userId -> joinChatRoom(userId, customRoomId) }
+            .switchMap { userId -> joinChatRoom(userId.toNullable(), customRoomId) }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(roomStateChangeScheduler)
             .onErrorReturn {
@@ -374,11 +376,11 @@ class ZalveNiaRoomInteractor(
                 // Up to 100 events are fetched per update batch.
                 chatClient.allEventUpdates(roomState.roomId, limit = 100)
                     .compose(
-                        retryManager.retryProgressionFlowable(
-                            baseInterval = 1L,
-                            intervalLimit = 5L,
-                            numAttempts = 2,
-                            timeUnit = TimeUnit.SECONDS
+                        retryManager.retryProgressionFlowable<List<ChatEvent>>(
+                            1L,
+                            5L,
+                            2,
+                            TimeUnit.SECONDS
                         )
                     )
             }
@@ -419,7 +421,7 @@ class ZalveNiaRoomInteractor(
                 }
             }
             "announcement" -> {
-                if (ZalveNiaEventsMapper.canBeDisplayed(chatEvent, chatUserId)) {
+                if (with(ZalveNiaEventsMapper) { chatEvent.canBeDisplayed(chatUserId) }) {
                     val message = ZalveNiaEventsMapper.convert(
                         chatEvent,
                         chatUserId,
@@ -441,7 +443,7 @@ class ZalveNiaRoomInteractor(
                 }
             }
             "speech" -> {
-                if (ZalveNiaEventsMapper.canBeDisplayed(chatEvent, chatUserId)) {
+                if (with(ZalveNiaEventsMapper) { chatEvent.canBeDisplayed(chatUserId) }) {
                     val message = ZalveNiaEventsMapper.convert(
                         chatEvent,
                         chatUserId,
@@ -462,7 +464,7 @@ class ZalveNiaRoomInteractor(
                 }
             }
             "quote" -> {
-                if (ZalveNiaEventsMapper.canBeDisplayed(chatEvent, chatUserId)) {
+                if (with(ZalveNiaEventsMapper) { chatEvent.canBeDisplayed(chatUserId) }) {
                     val message = ZalveNiaEventsMapper.convert(
                         chatEvent,
                         chatUserId,
@@ -493,7 +495,7 @@ class ZalveNiaRoomInteractor(
                 }
             }
             "custom" -> {
-                if (ZalveNiaEventsMapper.canBeDisplayed(chatEvent, chatUserId)) {
+                if (with(ZalveNiaEventsMapper) { chatEvent.canBeDisplayed(chatUserId) }) {
                     val message = ZalveNiaEventsMapper.convert(
                         chatEvent,
                         chatUserId,
@@ -573,7 +575,7 @@ class ZalveNiaRoomInteractor(
         userId: String
     ): Single<ListUserNotificationsResponse> {
         // Up to 200 notifications are fetched per page, starting with no cursor.
-        return chatUserRepository.listNotifications(roomId, userId, null, 200)
+        return chatUserRepository.listNotifications(userId, roomId, null, 200)
     }
 
     // Replies are built only from notifications that have both an event id and a timestamp
@@ -597,11 +599,57 @@ class ZalveNiaRoomInteractor(
             )
         }
 
+    /**
+     * Joins the room by its custom id as the user's chat user (limit 100). A failed join gives
+     * ErrorRoomState.
+     */
     private fun joinChatRoom(
         newUserId: String?,
         customRoomId: String
     ): Observable<RoomState> {
-        return Observable.empty()
+        return getChatUserId(newUserId)
+            .flatMap { chatUserId ->
+                chatClient.joinRoomByCustomId(customRoomId, JoinChatRoomRequest(userId = chatUserId, limit = 100))
+            }
+            .compose(createRetryTransformer())
+            .subscribeOn(Schedulers.io())
+            .map<RoomState> { toExistingRoomState(it, newUserId) }
+            .onErrorReturn(JoinChatRoomErrorMapper)
+            .toObservable()
+    }
+
+    private fun toExistingRoomState(joinRoomResponse: JoinChatRoomResponse, userId: String?): ExistingRoomState {
+        // An empty or unparseable custom payload gives null.
+        val payload = joinRoomResponse.room?.custompayload
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { runCatching { moshi.adapter(RoomPayloadV1::class.java).fromJson(it) }.getOrNull() }
+        val currentUser = with(ZalveNiaEventsMapper) { joinRoomResponse.user?.convertToLocal(userId, null, payload) }
+        val reportedUsers = with(ZalveNiaEventsMapper) { joinRoomResponse.room?.reportedusers?.convertToLocal().orEmpty() }
+        val messages = ZalveNiaEventsMapper.convertZalveNiaEvents(
+            joinRoomResponse.eventscursor?.events.orEmpty(),
+            currentUser?.id,
+            reportedUsers,
+            payload
+        )
+        val id = joinRoomResponse.room?.id
+        val eventsCursor = joinRoomResponse.eventscursor?.cursor
+        // The client's update cursor is set only when both the room id and the events cursor are
+        // present.
+        if (!id.isNullOrEmpty() && !eventsCursor.isNullOrEmpty()) {
+            chatClient.setChatRoomEventUpdateCursor(id, eventsCursor)
+        }
+        return ExistingRoomState(
+            user = currentUser,
+            messages = messages,
+            isOpen = joinRoomResponse.room?.open == true,
+            olderPagePointer = joinRoomResponse.previouseventscursor,
+            newerPagePointer = null,
+            roomId = id.orEmpty(),
+            hasMoreNewer = false,
+            hasMoreOlder = joinRoomResponse.eventscursor?.more == true,
+            reportedUsers = reportedUsers,
+            roomPayload = payload
+        )
     }
 
     override fun isRoomOpen(customRoomId: String): Single<Boolean> {
@@ -773,7 +821,7 @@ class ZalveNiaRoomInteractor(
             val roomId = roomState.roomId
 
             if (userId != null) {
-                chatUserRepository.listNotifications(roomId, userId, cursor, 200)
+                chatUserRepository.listNotifications(userId, roomId, cursor, 200)
             } else {
                 Single.just(ListUserNotificationsResponse())
             }
@@ -838,7 +886,7 @@ class ZalveNiaRoomInteractor(
             .doOnSuccess { response ->
                 if (response.error == null) {
                     // The message is marked reported only when the server accepted the report.
-                    updateFeedWith(chatEventId) { it.copy(isReported = true) }
+                    updateFeedWith(chatEventId) { it.copy(reported = true) }
                 }
             }
     }
@@ -858,7 +906,7 @@ class ZalveNiaRoomInteractor(
                     val oldState = roomStateSubject.value
                     if (oldState is ExistingRoomState) {
                         roomStateSubject.onNext(oldState.copy(messages = oldState.messages.map {
-                            if (it.user.id == userIdToReport) it.copy(isReported = true) else it
+                            if (it.user.id == userIdToReport) it.copy(reported = true) else it
                         }))
                     }
                 }

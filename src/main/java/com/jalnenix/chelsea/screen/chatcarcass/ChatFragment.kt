@@ -332,7 +332,7 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 	}
 
 	override fun setSendButtonEnabled(enabled: Boolean) {
-		edit_message_box.setSendButtonEnabled(enabled)
+		edit_message_box.isSendButtonEnabled = enabled
 	}
 
 	override fun showReportedMessage(message: CharSequence) {

@@ -20,6 +20,13 @@ class ChatHubAnalyticsDelegate(
     state: BundledState
 ) : AnalyticsImpressionDelegate(state, userEngagementAnalytics, 1, Int.MAX_VALUE) {
 
+    fun setCards(cards: List<Any>) {
+        analyticsCards = cards.toAnalyticsCards()
+    }
+
+    public override fun onCompletelyVisibleItemUpdated(lastCompletelyVisibleItemPosition: Int) =
+        super.onCompletelyVisibleItemUpdated(lastCompletelyVisibleItemPosition)
+
     /**
      * Cards that are not a ChatHubAnalyticsCard, such as EmptyAnalyticsCard, still get an event
      * with this name and the "chat" section, but no chat parameters.

@@ -16,6 +16,8 @@ import com.zalvenia.datamodels.chat.ListEvents
 import com.zalvenia.datamodels.chat.ListEventsByTimestamp
 import com.zalvenia.datamodels.chat.ReportMessageRequest
 import com.zalvenia.datamodels.chat.SendQuotedReplyRequest
+import com.zalvenia.datamodels.users.ListUserNotificationsResponse
+import com.zalvenia.datamodels.users.UserNotification
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -125,6 +127,27 @@ class ChatClient internal constructor(config: ClientConfig) {
                 batch.lastOrNull()?.seq?.toString() ?: cursor,
                 after.size > batch.size
             )
+        }
+
+    /** A page of the user's notifications (unread replies to the user's messages), newest first; the cursor is an offset. */
+    fun listUserNotifications(userId: String, roomId: String?, limit: Int, cursor: String?): Single<ListUserNotificationsResponse> =
+        Single.fromCallable {
+            val all = hub.unreadReplies(userId, roomId)
+            val from = cursor?.let { seqOf(it).toInt() } ?: 0
+            val page = all.drop(from).take(limit)
+            val next = from + page.size
+            ListUserNotificationsResponse(
+                page.map { UserNotification(it.id, it.ts) },
+                next.toString(),
+                all.size > next
+            )
+        }
+
+    /** Removes the notification of a reply (named by the reply's event id) from the user's notifications. */
+    fun deleteUserNotification(userId: String, notificationId: String): Single<UserNotification> =
+        Single.fromCallable {
+            val event = hub.markReplyRead(userId, notificationId)
+            UserNotification(event.id, event.ts)
         }
 
     @Synchronized

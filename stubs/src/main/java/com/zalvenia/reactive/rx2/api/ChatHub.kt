@@ -35,6 +35,9 @@ internal class ChatHub private constructor() {
     private val rooms = HashMap<String, Room>()
     private val roomIdsByCustomId = HashMap<String, String>()
 
+    /** Per user, the ids of the replies to that user's messages that the user has read. */
+    private val readReplies = HashMap<String, MutableSet<String>>()
+
     /** A room comes into being the first time its custom id is named. */
     @Synchronized
     fun roomByCustomId(customId: String): ChatRoom = details(
@@ -145,6 +148,33 @@ internal class ChatHub private constructor() {
             room.reportedUsers[userId] = reports + ChatEventReport(reporterId, reason)
         }
         return details(room)
+    }
+
+    /**
+     * A user's notifications: the replies by others to that user's messages, not deleted and not yet read,
+     * newest first; in one room (named by its id or its custom id) or, when roomId is null, in every room.
+     */
+    @Synchronized
+    fun unreadReplies(userId: String, roomId: String?): List<ChatEvent> {
+        val inRooms = if (roomId == null) rooms.values.toList()
+        else listOfNotNull(rooms[roomId] ?: roomIdsByCustomId[roomId]?.let { rooms[it] })
+        val read = readReplies[userId].orEmpty()
+        return inRooms.flatMap { it.entries }
+            .map { it.event }
+            .filter {
+                it.eventtype !in CHANGE_TYPES && it.deleted != true && it.userid != userId &&
+                    it.replyto?.userid == userId && it.id !in read
+            }
+            .sortedByDescending { it.ts ?: 0L }
+    }
+
+    /** Marks a reply read for the user; the reply must exist in one of the rooms. */
+    @Synchronized
+    fun markReplyRead(userId: String, eventId: String): ChatEvent {
+        val event = rooms.values.asSequence().flatMap { it.entries.asSequence() }.map { it.event }
+            .firstOrNull { it.id == eventId } ?: throw ZalveNiaException(404, "Event $eventId not found")
+        readReplies.getOrPut(userId) { HashSet() }.add(eventId)
+        return event
     }
 
     private fun append(room: Room, event: ChatEvent): ChatEvent {

@@ -28,7 +28,11 @@ data class Account(
         val socialProviders: String?,
         val phones: String?,
         val privacy: UserProfileParameterPrivacy?
-)
+) {
+    /** The ids of the supporters clubs the user belongs to, in order (null when none are known). */
+    val sortedClubsIds: List<String>?
+        get() = data?.supporterClubsMembership?.map { it.oneSiteClubId }?.sorted()
+}
 
 /**
  * The profile as the server takes it back. The birth date is sent only when day, month and year
