@@ -526,11 +526,19 @@ abstract class ChatPresenter<T : ChatContract.View>(
     }
 
     protected open fun onMessagesBecameVisible(messageIds: List<String>) {
-        chatAlertsManager.checkVisibleReplies(messageIds) {
-            view?.updateRepliesAlert(it)
+        // A visible unread reply or admin announcement is marked read; the alerts follow through
+        // notificationsObservable.
+        chatAlertsManager.checkVisibleReplies(messageIds) { messageId ->
+            val userId = authManager.userId
+            if (userId != null) {
+                interactor.markReplyAsRead(userId, messageId).doOnSuccess { chatAlertsManager.setReplyAsRead(messageId) }
+            } else {
+                Single.error(AuthorizationException())
+            }
         }
-        chatAlertsManager.checkVisibleAdminAnnouncements(messageIds) {
-            view?.updateAdminAnnouncementAlertVisibility(it)
+        chatAlertsManager.checkVisibleAdminAnnouncements(messageIds) { messageId ->
+            interactor.roomStateObservable.markAnnouncementAsReadOrError(messageId)
+                .doOnSuccess { chatAlertsManager.readAdminAnnouncement(messageId) }
         }
     }
 
