@@ -307,6 +307,14 @@ class ZalveNiaRoomInteractor(
             }
             .doOnNext {
                 roomStateSubject.onNext(it)
+                // The joined room's read announcement ids (kept in the database) feed the unread
+                // checks; the previous room's subscription is dropped first.
+                if (it is ExistingRoomState) {
+                    announcementsDisposable.dispose()
+                    announcementsDisposable = chatAnnouncementsDao.getReadAnnouncementsIds(it.roomId)
+                        .subscribeOn(roomStateChangeScheduler)
+                        .subscribe({ ids -> readAnnouncementsIds = ids }, { error -> Timber.e(error) })
+                }
             }
             .replay()
             .autoConnect(1) {

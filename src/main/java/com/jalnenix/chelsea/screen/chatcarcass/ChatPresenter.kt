@@ -30,6 +30,7 @@ import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatBottomMessageDelega
 import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatNoLoginDelegateItem
 import com.jalnenix.chelsea.storage.chat.ChatAnnouncementsDao
 import com.jalnenix.chelsea.storage.chat.FirstMessageSentDao
+import com.jalnenix.chelsea.storage.chat.ReadAnnouncement
 import com.jalnenix.chelsea.view.paging.ChelseaSwipeItemManager
 import com.jalnenix.common.base.mvp.BasePresenter
 import com.jalnenix.common.base.mvp.RestorablePresenter
@@ -75,7 +76,7 @@ abstract class ChatPresenter<T : ChatContract.View>(
     private val firstMessageSentDao: FirstMessageSentDao
 ) : BasePresenter<T>(),
     RestorablePresenter by SimpleRestorablePresenter(""),
-    ChatContract.Presenter {
+    ChatContract.Presenter<T> {
 
     // region State
 
@@ -537,7 +538,7 @@ abstract class ChatPresenter<T : ChatContract.View>(
             }
         }
         chatAlertsManager.checkVisibleAdminAnnouncements(messageIds) { messageId ->
-            interactor.roomStateObservable.markAnnouncementAsReadOrError(messageId)
+            markAnnouncementAsReadOrError(interactor.roomStateObservable, messageId)
                 .doOnSuccess { chatAlertsManager.readAdminAnnouncement(messageId) }
         }
     }
@@ -689,7 +690,14 @@ abstract class ChatPresenter<T : ChatContract.View>(
             positiveButtonRes = R.string.chat_delete_message_button,
             positiveListener = DialogInterface.OnClickListener { _, _ ->
                 currentDialog = null
-                disposables.add(interactor.deleteMessage(message.id))
+                val userId = authManager.userId
+                if (userId != null) {
+                    disposables.add(interactor.deleteMessage(userId, message.id)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ swipeItemManager.closeAllItems(false) }, { onError(it, "Failed to delete post!") }))
+                } else {
+                    onError(AuthorizationException(), "Failed to delete post!")
+                }
                 trackDeleteMessage(message)
                 updateFastScrollButtons()
             }
@@ -734,17 +742,17 @@ abstract class ChatPresenter<T : ChatContract.View>(
 
     // region Chat messages alerts
 
-    fun Observable<RoomState>.markAnnouncementAsReadOrError(
+    /**
+     * Stores the announcement as read in the current room; fails when no room state comes.
+     */
+    fun markAnnouncementAsReadOrError(
+        roomStateObservable: Observable<RoomState>,
         messageId: String
     ): Single<Unit> {
-        return firstOrError()
+        return roomStateObservable.firstOrError()
             .flatMap { roomState ->
                 Single.fromCallable {
-                    if (!roomState.customState.room.announcements.lastReadAnnouncementIds
-                            .contains(messageId)
-                    ) {
-                        throw IllegalStateException()
-                    }
+                    chatAnnouncementsDao.add(ReadAnnouncement(roomState.roomId, messageId))
                 }
             }
     }

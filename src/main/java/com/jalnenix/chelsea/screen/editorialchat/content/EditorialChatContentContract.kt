@@ -5,7 +5,7 @@ import com.jalnenix.chelsea.screen.chatcarcass.ChatContract
 interface EditorialChatContentContract{
 
     /**
-     * Fixes the shared chat presenter's item type parameter to Any for this screen.
+     * Fixes the shared chat presenter's view type for this screen.
      */
-    interface Presenter : ChatContract.Presenter<Any>
+    interface Presenter : ChatContract.Presenter<ChatContract.View>
 }

@@ -10,7 +10,7 @@ import com.jalnenix.chelsea.screen.chatcarcass.ChatFragment
 import com.jalnenix.chelsea.view.EditMessageBox
 import com.jalnenix.chelsea.view.appbar.ExpandDisableableAppBarLayout
 
-class EditorialChatContentFragment : ChatFragment<Any, EditorialChatContentContract.Presenter>(), ChatContract.View {
+class EditorialChatContentFragment : ChatFragment<ChatContract.View, EditorialChatContentContract.Presenter>(), ChatContract.View {
 
     /**
      * While the message box has focus the app bar is collapsed and locked; losing focus only

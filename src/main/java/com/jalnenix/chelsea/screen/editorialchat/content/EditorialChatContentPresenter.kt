@@ -17,6 +17,7 @@ import com.jalnenix.chelsea.interactor.chat.ChatAlertsManager
 import com.jalnenix.chelsea.interactor.chat.ChatCommandsParser
 import com.jalnenix.chelsea.interactor.chat.ChatRoomInteractor
 import com.jalnenix.chelsea.model.chat.ChatMessage
+import com.jalnenix.chelsea.screen.chatcarcass.ChatContract
 import com.jalnenix.chelsea.screen.chatcarcass.ChatPresenter
 import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatBottomMessageDelegateItem
 import com.jalnenix.chelsea.screen.chatcarcass.delegates.GenericChatClosedDelegateItem
@@ -45,26 +46,26 @@ class EditorialChatContentPresenter(
         chatRoomId: String,
         firstMessageSentDao: FirstMessageSentDao
 ) :
-        ChatPresenter<Any>(
-                chatRoomInteractor = interactor,
+        ChatPresenter<ChatContract.View>(
+                interactor = interactor,
                 authManager = authManager,
-                dialogsFactory = dialogFactory,
+                dialogFactory = dialogFactory,
                 swipeItemManager = swipeItemManager,
                 router = router,
-                analyticsService = brazeAnalytics,
+                brazeAnalytics = brazeAnalytics,
                 chatAlertsManager = chatAlertsManager,
                 context = context,
-                announcementsDao = chatAnnouncementsDao,
-                parsers = chatCommandsParser,
-                mode = mode,
+                chatAnnouncementsDao = chatAnnouncementsDao,
+                chatCommandsParser = chatCommandsParser,
+                chatMessageDefaultSymbolsLimit = mode,
                 verificationManager = verificationManager,
                 miniProfilePresenter = miniProfilePresenter,
-                chatRoomId = chatRoomId,
+                customChatRoomId = chatRoomId,
                 firstMessageSentDao = firstMessageSentDao
         ), EditorialChatContentContract.Presenter {
 
     // These section names match the ones addCommonAnalyticsParams puts on every chat event.
-    override val analyticsData: AnalyticsData get() = AnalyticsData("chat", "chat hub - chat")
+    override fun getAnalyticsData(): AnalyticsData = AnalyticsData("chat", "chat hub - chat")
 
     // onBottomMessageButtonClicked compares against this same object to recognise the closed-room
     // button.
