@@ -13,7 +13,7 @@ interface ChatHubContract {
         fun setItems(items: List<Any>)
     }
 
-    interface Presenter : MvpPresenter {
+    interface Presenter : MvpPresenter<View> {
         /**
          * position is the adapter index of the last completely visible item and is never
          * NO_POSITION.

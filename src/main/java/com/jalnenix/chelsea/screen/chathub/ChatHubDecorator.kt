@@ -8,10 +8,10 @@ import com.jalnenix.common.base.ui.recycler.ItemMarginDecoration
 import com.jalnenix.common.data.adapter.delegate.DelegateAdapter
 
 class ChatHubDecorator(resources: Resources) : ItemMarginDecoration(
-    startEdge = 0,
-    middle = resources.getDimensionPixelSize(R.dimen.chat_hub_items_margin),
-    endMargin = resources.getDimensionPixelSize(R.dimen.chat_hub_items_margin),
-    onlyBetweenDividerAndHeaderNoMargins = true
+    borderMargin = 0,
+    marginBetweenItems = resources.getDimensionPixelSize(R.dimen.chat_hub_items_margin),
+    startEdgeMargin = 0,
+    endEdgeMargin = resources.getDimensionPixelSize(R.dimen.chat_hub_items_margin)
 ) {
     /**
      * A trailing PromoItem gets no end margin. A non-DelegateAdapter makes the cast null, so the
