@@ -23,12 +23,14 @@ import com.jalnenix.chelsea.authorisation.verification.VerificationManager
 import com.jalnenix.chelsea.interactor.chat.ChatAlertsManager
 import com.jalnenix.chelsea.interactor.chat.ChatCommandsParser
 import com.jalnenix.chelsea.interactor.chat.ChatRoomInteractor
+import com.jalnenix.chelsea.interactor.chat.ExistingRoomState
 import com.jalnenix.chelsea.interactor.chat.RoomState
 import com.jalnenix.chelsea.model.chat.ChatMessage
 import com.jalnenix.chelsea.model.chat.User
 import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatBottomMessageDelegateItem
 import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatNoLoginDelegateItem
 import com.jalnenix.chelsea.storage.chat.ChatAnnouncementsDao
+import com.jalnenix.chelsea.storage.chat.FirstMessageSent
 import com.jalnenix.chelsea.storage.chat.FirstMessageSentDao
 import com.jalnenix.chelsea.storage.chat.ReadAnnouncement
 import com.jalnenix.chelsea.view.paging.ChelseaSwipeItemManager
@@ -241,7 +243,7 @@ abstract class ChatPresenter<T : ChatContract.View>(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    this.view?.onAccountVerificationStateChanged(it.state)
+                    this.view?.updateVerificationGateVisibility(!it)
                 },
                 {
                     Timber.e(it)
@@ -358,11 +360,18 @@ abstract class ChatPresenter<T : ChatContract.View>(
     open fun getChatModeObservable(): Observable<ChatMode> =
         interactor.roomStateObservable
             .map {
+                // A room that failed to load fails the stream. A closed room is CLOSED; an open one
+                // needs a signed-in user.
+                if (it !is ExistingRoomState) throw IllegalStateException("Error loading chat room")
                 ChatMode(
                     messages = it.messages,
-                    state = it.state,
-                    hasNewerPage = it.hasNewerPage,
-                    hasOlderPage = it.hasOlderPage,
+                    state = when {
+                        !it.isOpen -> ChatMode.State.CLOSED
+                        authManager.isAuthorised -> ChatMode.State.AVAILABLE
+                        else -> ChatMode.State.LOGIN_REQUIRED
+                    },
+                    hasNewerPage = it.hasMoreNewer,
+                    hasOlderPage = it.hasMoreOlder,
                     user = it.user
                 )
             }
@@ -609,8 +618,8 @@ abstract class ChatPresenter<T : ChatContract.View>(
                 .subscribe(
                     { hasSentMessage ->
                         if (!hasSentMessage) {
-                            brazeAnalytics.trackEvent(BrazeEvent.FirstMessageInChatSubmitted(customChatRoomId))
-                            firstMessageSentDao.saveSentMessage(userId, customChatRoomId)
+                            firstMessageSentDao.add(FirstMessageSent(roomId = customChatRoomId, userId = userId))
+                            brazeAnalytics.trackEvent(BrazeEvent.FirstMessageInChat(customChatRoomId))
                         }
                     },
                     { Timber.e(it) }
@@ -639,20 +648,20 @@ abstract class ChatPresenter<T : ChatContract.View>(
     // region Report functionality
 
     override fun onReportUser(data: MiniProfileData) {
-        (data as? ChatMiniProfileData)?.let {
+        (data as? ChatMiniProfileData)?.let { chatData ->
             disposables.add(
                 authManager.showAuthorisationDialog(
                     dialogFactory,
                     AuthDialogUiData(
-                        messageResId = R.string.report_user_login_dialog_text,
-                        signUpButtonResId = R.string.sign_up,
-                        logInButtonResId = R.string.log_in,
-                        cancelButtonResId = R.string.comment_dialog_cancel_btn,
+                        message = R.string.report_user_login_dialog_text,
+                        signUpButtonText = R.string.sign_up,
+                        loginButtonText = R.string.log_in,
+                        cancelButtonText = R.string.comment_dialog_cancel_btn,
                         isCancelable = true
                     )
                 ) {
                     trackReport()
-                    view?.showReportUserDialog(data)
+                    showReportUserDialog(chatData)
                 }
             )
         }
@@ -664,21 +673,62 @@ abstract class ChatPresenter<T : ChatContract.View>(
                 authManager.showAuthorisationDialog(
                     dialogFactory,
                     AuthDialogUiData(
-                        messageResId = R.string.comment_report_auth_dialog_message,
-                        signUpButtonResId = R.string.sign_up,
-                        logInButtonResId = R.string.log_in,
-                        cancelButtonResId = R.string.comment_dialog_cancel_btn,
+                        message = R.string.comment_report_auth_dialog_message,
+                        signUpButtonText = R.string.sign_up,
+                        loginButtonText = R.string.log_in,
+                        cancelButtonText = R.string.comment_dialog_cancel_btn,
                         isCancelable = true
                     )
                 ) {
                     trackReport()
-                    view?.showReportMessageDialog(chatData)
+                    showReportMessageDialog(chatData)
                 }
             )
         }
     }
 
     protected abstract fun trackReport()
+
+    /** Asks to confirm reporting the user, unless it is the signed-in user or already reported by them. */
+    private fun showReportUserDialog(data: ChatMiniProfileData) {
+        val userId = authManager.userId ?: return
+        if (data.userId == userId || data.userReportedBy.contains(userId)) return
+        showDialog(
+            message = context.getString(R.string.report_user_dialog_text, data.userName),
+            positiveButtonRes = R.string.comment_report_dialog_report_btn,
+            positiveListener = DialogInterface.OnClickListener { _, _ ->
+                view?.closeUserMenu()
+                disposables.add(interactor.reportUser(userId, data.userId)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ response ->
+                        val error = response.error
+                        if (error == null) view?.showReportedMessage(data.getReportUserInfoBubbleText(context))
+                        else resolveError("Failed to report user!", error, R.string.ban_dialog_report_text)
+                    }, { resolveError("Failed to report user!", it, R.string.ban_dialog_report_text) }))
+            }
+        )
+    }
+
+    /** Asks to confirm reporting the message, unless it is the signed-in user's or already reported by them. */
+    private fun showReportMessageDialog(data: ChatMiniProfileData) {
+        val userId = authManager.userId ?: return
+        if (data.userId == userId || data.messageReportedBy.contains(userId)) return
+        showDialog(
+            messageRes = R.string.chat_report_dialog_message,
+            positiveButtonRes = R.string.comment_report_dialog_report_btn,
+            positiveListener = DialogInterface.OnClickListener { _, _ ->
+                view?.closeUserMenu()
+                trackMessageAction("report", data.messageId)
+                disposables.add(interactor.reportMessage(userId, data.messageId)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ response ->
+                        val error = response.error
+                        if (error == null) view?.showReportedMessage(context.reportMessageInfoBubbleText)
+                        else resolveError("Failed to report message!", error, R.string.ban_dialog_report_text)
+                    }, { resolveError("Failed to report message!", it, R.string.ban_dialog_report_text) }))
+            }
+        )
+    }
 
     // endregion
 
@@ -717,7 +767,7 @@ abstract class ChatPresenter<T : ChatContract.View>(
                 authManager.showAuthorisationDialog(
                     dialogFactory,
                     AuthDialogUiData(
-                        messageResId = R.string.reply_dialog_text
+                        message = R.string.reply_dialog_text
                     )
                 ) {
                     messageToReply = message
@@ -811,15 +861,15 @@ abstract class ChatPresenter<T : ChatContract.View>(
         userId: String?
     ): ChatMiniProfileData =
         ChatMiniProfileData(
-            authorId = user.id,
-            authorName = user.name?.shortenName(),
-            authorPhoto = user.photo,
-            id = id,
-            isReportedByMe = user.reports.contains(userId),
-            reportedByUserIds = user.reports.toList(),
-            isReportedByMeChat = reports.contains(userId),
-            reportedByUserIdsChat = reports.filterNotNull(),
-            shouldAllowActions = userId != user.id,
+            userId = user.id,
+            userName = user.name.shortenName(),
+            userPhoto = user.photo,
+            messageId = id,
+            isUserReported = user.reports.contains(userId),
+            userReportedBy = user.reports.toMutableList(),
+            isMessageReported = reports.contains(userId),
+            messageReportedBy = reports.filterNotNull().toMutableList(),
+            showReportButtons = userId != user.id,
             analyticsData = getAnalyticsData()
         )
 
@@ -858,7 +908,7 @@ abstract class ChatPresenter<T : ChatContract.View>(
         Timber.e(error, message)
         if (notifyUser) {
             router.navigate(
-                ToastConfiguration(messageRes = R.string.something_went_wrong)
+                ToastConfiguration(textId = R.string.something_went_wrong)
             )
         }
     }
@@ -902,17 +952,17 @@ abstract class ChatPresenter<T : ChatContract.View>(
     protected fun User.getAnalyticsPostedBy(): String =
         when (role) {
             // Role labels used in analytics.
-            User.Role.REGULAR -> "user"
+            User.Role.USER -> "user"
             User.Role.GUEST -> "guest"
-            User.Role.CLB -> "clubsec"
+            User.Role.CLUB_SECRETARY -> "clubsec"
             User.Role.ADMIN -> "admin"
         }
 
     protected fun User.getAnalyticsRepliedTo(): String? =
         when (role) {
-            User.Role.REGULAR -> "user"
+            User.Role.USER -> "user"
             User.Role.GUEST -> "guest"
-            User.Role.CLB -> "clubsec"
+            User.Role.CLUB_SECRETARY -> "clubsec"
             // Replies to admins carry no replied-to label.
             User.Role.ADMIN -> null
         }

@@ -15,5 +15,5 @@ interface FirstMessageSentDao {
     fun add(firstMessageSent: FirstMessageSent)
 
     @Query("SELECT EXISTS(SELECT 1 FROM ${FirstMessageSent.TABLE_NAME} WHERE room_id=:roomId AND user_id=:userId)")
-    fun hasSentMessage(roomId: String, userId: String): Single<Boolean>
+    fun hasSentMessage(userId: String, roomId: String): Single<Boolean>
 }
