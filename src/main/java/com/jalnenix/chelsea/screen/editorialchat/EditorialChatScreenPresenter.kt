@@ -38,7 +38,8 @@ class EditorialChatScreenPresenter(
     private val userEngagementAnalytics: UserEngagementAnalytics,
     private val chatRoomId: String,
     private val debuggableSettings: DebuggableSettings
-) : SingleFeedPresenter(), RestorablePresenter by RestorablePresenter(), EditorialChatScreenContract.Presenter {
+) : SingleFeedPresenter<EditorialChatScreenContract.View, Account, EditorialChatScreenPresenter.Data>(),
+    RestorablePresenter by RestorablePresenter(), EditorialChatScreenContract.Presenter {
 
     override val feed: CachedFeedInt<Account> = authInteractor.accountInfo
 
