@@ -1,8 +1,9 @@
 package com.jalnenix.chelsea.screen.editorialchat.content
 
+import com.jalnenix.chelsea.screen.chatcarcass.ChatContract
 import com.jalnenix.chelsea.screen.chatcarcass.ChatModule
 
 /**
  * Binds the shared chat module to this screen's presenter contract, with item type Any.
  */
-class EditorialChatContentModule : ChatModule<Any, EditorialChatContentContract.Presenter>()
+class EditorialChatContentModule : ChatModule<ChatContract.View, EditorialChatContentContract.Presenter>()
