@@ -656,8 +656,7 @@ abstract class ChatPresenter<T : ChatContract.View>(
                         message = R.string.report_user_login_dialog_text,
                         signUpButtonText = R.string.sign_up,
                         loginButtonText = R.string.log_in,
-                        cancelButtonText = R.string.comment_dialog_cancel_btn,
-                        isCancelable = true
+                        cancelButtonText = R.string.comment_dialog_cancel_btn
                     )
                 ) {
                     trackReport()
@@ -676,8 +675,7 @@ abstract class ChatPresenter<T : ChatContract.View>(
                         message = R.string.comment_report_auth_dialog_message,
                         signUpButtonText = R.string.sign_up,
                         loginButtonText = R.string.log_in,
-                        cancelButtonText = R.string.comment_dialog_cancel_btn,
-                        isCancelable = true
+                        cancelButtonText = R.string.comment_dialog_cancel_btn
                     )
                 ) {
                     trackReport()
