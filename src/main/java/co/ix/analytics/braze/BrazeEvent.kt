@@ -16,6 +16,7 @@ sealed class BrazeEvent(
     object LandsOnMatches : BrazeEvent("Lands on Matches")
     object ContentSwiped : BrazeEvent("Content Swiped")
     object PostChatComment : BrazeEvent("Post Chat Comment")
+    object LaunchConsentFlowCta : BrazeEvent("Launch Consent Flow CTA")
     object ChelseaEmptyScore : BrazeEvent("Predictions chelsea score 0")
 
     data class InAppMessageTrigger(val id: String) : BrazeEvent("Show IAM", mapOf("id" to id))
