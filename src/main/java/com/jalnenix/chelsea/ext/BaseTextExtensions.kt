@@ -1,11 +1,8 @@
 package com.jalnenix.chelsea.ext
 
-import android.location.Location
 import android.util.Base64
-import com.google.android.gms.maps.model.LatLng
 import com.jalnenix.chelsea.html.HtmlParser
 import io.swagger.client.model.BaseText
-import io.swagger.client.model.SupportersClub
 import java.nio.charset.Charset
 
 /**
@@ -25,30 +22,3 @@ inline fun BaseText?.asCharSequence(htmlParser: HtmlParser): CharSequence? = thi
     ?.replace('\u00a0', ' ')
     ?.replace("> <", ">&nbsp;<")
     ?.let(htmlParser::fromHtml)
-
-/**
- * Distance is in metres, from the club's location to latLng. A club with no location returns 0f.
- */
-fun SupportersClub.distanceTo(latLng: LatLng): Float = club.location?.let {
-    val clubResults = FloatArray(1)
-    Location.distanceBetween(
-        it.lat,
-        it.lon,
-        latLng.latitude,
-        latLng.longitude,
-        clubResults
-    )
-    // Location.distanceBetween puts the distance in index 0.
-    clubResults[0]
-} ?: 0f
-
-val SupportersClub.displayName: String
-    get() {
-        val title = info?.title
-        // A null, empty or blank title falls back to the club's displayName.
-        return if (title.isNullOrBlank()) {
-            club.displayName
-        } else {
-            title
-        }
-    }

@@ -11,7 +11,7 @@ import java.util.Locale
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-@SuppressLint("GetInstance")
+@delegate:SuppressLint("GetInstance")
 private val cipher by lazy {
     Cipher.getInstance("AES/ECB/PKCS5Padding")
         .also { it.init(Cipher.DECRYPT_MODE, SecretKeySpec("AES_KEY_PLACEHOLDER".toByteArray(), "AES")) }

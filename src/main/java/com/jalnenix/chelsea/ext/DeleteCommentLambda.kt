@@ -8,7 +8,7 @@ class DeleteCommentLambda(private val deletedSenderName: String, private val del
             comment.copy(
                 status = Comment.StatusEnum.DELETED,
                 author = comment.author.copy(name = deletedSenderName),
-                body = deletedCommentText
+                text = deletedCommentText
             )
         } else {
             null

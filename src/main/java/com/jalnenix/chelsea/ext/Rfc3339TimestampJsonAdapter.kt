@@ -3,14 +3,13 @@ package com.jalnenix.chelsea.ext
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import com.squareup.moshi.adapters.Iso8601Utils
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 
 import java.io.IOException
 import java.sql.Timestamp
 
 /**
- * dateAdapter only serves as a lock here; parsing and formatting call Iso8601Utils directly.
+ * Parsing and formatting go through dateAdapter (Iso8601Utils is not public in moshi-adapters).
  */
 class Rfc3339TimestampJsonAdapter : JsonAdapter<Timestamp>() {
     private val dateAdapter = Rfc3339DateJsonAdapter()
@@ -18,7 +17,7 @@ class Rfc3339TimestampJsonAdapter : JsonAdapter<Timestamp>() {
     override fun fromJson(reader: JsonReader): Timestamp? = if (reader.peek() == JsonReader.Token.NULL) {
         reader.nextNull()
     } else {
-        val date = synchronized(dateAdapter) { Iso8601Utils.parse(reader.nextString()) }
+        val date = synchronized(dateAdapter) { dateAdapter.fromJson(reader) }
         date?.let { Timestamp(it.time) } ?: reader.nextNull()
     }
 
@@ -28,7 +27,7 @@ class Rfc3339TimestampJsonAdapter : JsonAdapter<Timestamp>() {
             writer.nullValue()
         } else {
             // Timestamp extends Date, so it is formatted like any Date.
-            synchronized(dateAdapter) { writer.value(Iso8601Utils.format(value)) }
+            synchronized(dateAdapter) { dateAdapter.toJson(writer, value) }
         }
     }
 }

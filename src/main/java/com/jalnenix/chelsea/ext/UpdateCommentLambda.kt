@@ -5,7 +5,7 @@ import io.swagger.client.model.Comment
 class UpdateCommentLambda(private val newCommentBody: String) : (Comment) -> Comment? {
     override fun invoke(comment: Comment): Comment? {
         return comment.copy(
-            body = newCommentBody
+            text = newCommentBody
         )
     }
 }

@@ -57,8 +57,8 @@ data class TableItem(val title: String?,
                     val item = CellItem(
                             text = cell?.text ?: "",
                             isHeader = table.hasHeaderRow == true && row == 0,
-                            isHighlighted = cell?.highlighting == TableCell.HighlightingEnum.PRIMARY,
-                            isRightMost = column == columns - 1
+                            isHighligted = cell?.highlighting == TableCell.HighlightingEnum.PRIMARY,
+                            isLastColumn = column == columns - 1
                     )
                     items.add(item)
                 }

@@ -255,7 +255,7 @@ public abstract class BaseAudioService extends Service implements AudioPlayerLis
    * @return Default {@link Builder} configured to react on {@link #ACTION_STOP}
    */
   public Builder getNotificationBuilder() {
-    Builder builder = new Builder(this, null);
+    Builder builder = new Builder(this, (String) null);
     builder.setSmallIcon(statusIconId);
     @SuppressWarnings("UnnecessaryLocalVariable")
     PendingIntent deleteIntent = createActionPendingIntent(ACTION_STOP);

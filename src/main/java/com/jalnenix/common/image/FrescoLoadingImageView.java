@@ -19,7 +19,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.ControllerListener;
-import com.facebook.drawee.drawable.ScalingUtils.ScaleType;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
@@ -48,7 +48,7 @@ public class FrescoLoadingImageView extends SimpleDraweeView implements LoadingI
 	public ControllerListener<ImageInfo> controllerListener;
 	public Drawable loadingDrawable;
 	public Drawable placeholderDrawable;
-	public ScaleType placeholderScaleType;
+	public ScalingUtils.ScaleType placeholderScaleType;
 	public Postprocessor postprocessor;
 
 	public FrescoLoadingImageView(Context context, AttributeSet attrs) {
@@ -117,26 +117,26 @@ public class FrescoLoadingImageView extends SimpleDraweeView implements LoadingI
 	 * Maps the hierarchy's integer scale-type attribute. Any value not listed, including 5 and the
 	 * unset marker -2, falls back to CENTER_INSIDE.
 	 */
-	public static ScaleType getScaleTypeFromXml(TypedArray gdhAttrs, int attrId) {
+	public static ScalingUtils.ScaleType getScaleTypeFromXml(TypedArray gdhAttrs, int attrId) {
 		// -2 marks an unset attribute
 		int scaleTypeInt = gdhAttrs.getInt(attrId, -2);
 		switch (scaleTypeInt) {
 			case 0:
-				return ScaleType.FIT_XY;
+				return ScalingUtils.ScaleType.FIT_XY;
 			case 1:
-				return ScaleType.FIT_START;
+				return ScalingUtils.ScaleType.FIT_START;
 			case 2:
-				return ScaleType.FIT_CENTER;
+				return ScalingUtils.ScaleType.FIT_CENTER;
 			case 3:
-				return ScaleType.FIT_END;
+				return ScalingUtils.ScaleType.FIT_END;
 			case 4:
-				return ScaleType.CENTER;
+				return ScalingUtils.ScaleType.CENTER;
 			case 6:
-				return ScaleType.CENTER_CROP;
+				return ScalingUtils.ScaleType.CENTER_CROP;
 			case 7:
-				return ScaleType.FOCUS_CROP;
+				return ScalingUtils.ScaleType.FOCUS_CROP;
 			default:
-				return ScaleType.CENTER_INSIDE;
+				return ScalingUtils.ScaleType.CENTER_INSIDE;
 		}
 	}
 
@@ -183,11 +183,10 @@ public class FrescoLoadingImageView extends SimpleDraweeView implements LoadingI
 					hierarchy.setFadeDuration(200);
 					// Fresco's placeholder layer gets loadingDrawable, which may be null. The
 					// progress layer gets the ring, and its level updates drive the arc.
-					hierarchy.setChildDrawableAtIndex(1, loadingDrawable);
+					hierarchy.setPlaceholderImage(loadingDrawable);
 					LoadingProgressDrawable loadingProgressDrawable = new LoadingProgressDrawable(
 							progressbarSize, progressbarWidth, progressbarColor, progressbarBgColor);
-					hierarchy.setChildDrawableAtIndex(3, loadingProgressDrawable);
-					hierarchy.getScaleTypeDrawableAtIndex(3).setScaleType(ScaleType.CENTER);
+					hierarchy.setProgressBarImage(loadingProgressDrawable, ScalingUtils.ScaleType.CENTER);
 					setHierarchy(hierarchy);
 				}
 			}
@@ -230,8 +229,7 @@ public class FrescoLoadingImageView extends SimpleDraweeView implements LoadingI
 			inLoadingMode = false;
 			GenericDraweeHierarchy hierarchy = getHierarchy();
 			if (placeholderDrawable != null) {
-				hierarchy.setChildDrawableAtIndex(1, placeholderDrawable);
-				hierarchy.getScaleTypeDrawableAtIndex(1).setScaleType(placeholderScaleType);
+				hierarchy.setPlaceholderImage(placeholderDrawable, placeholderScaleType);
 			}
 			hierarchy.setFadeDuration(0);
 			setHierarchy(hierarchy);
@@ -288,9 +286,8 @@ public class FrescoLoadingImageView extends SimpleDraweeView implements LoadingI
 		this.placeholderDrawable = placeholderDrawable;
 		GenericDraweeHierarchy hierarchy = getHierarchy();
 		if (placeholderDrawable != null) {
-			ScaleType scaleType = this.placeholderScaleType;
-			hierarchy.setChildDrawableAtIndex(1, placeholderDrawable);
-			hierarchy.getScaleTypeDrawableAtIndex(1).setScaleType(scaleType);
+			ScalingUtils.ScaleType scaleType = this.placeholderScaleType;
+			hierarchy.setPlaceholderImage(placeholderDrawable, scaleType);
 		}
 	}
 

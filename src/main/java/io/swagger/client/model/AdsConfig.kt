@@ -28,7 +28,7 @@ data class AdsConfig (
                     override fun createFromParcel(source: Parcel): AdsConfig = AdsConfig(
                             source.readInt(),
                             source.readInt(),
-                            AdCard.CREATOR.createFromParcel(source)
+                            creatorOf<AdCard>().createFromParcel(source)
                     )
                     override fun newArray(size: Int): Array<AdsConfig?> = arrayOfNulls(size)
                 }

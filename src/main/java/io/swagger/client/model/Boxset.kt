@@ -43,7 +43,7 @@ data class Boxset(
                 source.readString(),
                 source.readInt() != 0,
                 source.readString(),
-                if (source.readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(source) else null
+                if (source.readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(source) else null
             )
         }
 

@@ -35,7 +35,7 @@ data class BoxsetInfo(
                         }
                     }
                 },
-                if (source.readInt() != 0) FeaturedBoxsets.CREATOR.createFromParcel(source) else null
+                if (source.readInt() != 0) creatorOf<FeaturedBoxsets>().createFromParcel(source) else null
             )
         }
 

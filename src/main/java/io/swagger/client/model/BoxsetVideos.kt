@@ -37,7 +37,7 @@ data class BoxsetVideos(
                         val showVideoTitles = source.readInt() != 0
                         // A leading flag tells whether the config follows
                         val personalizationConfig = if (source.readInt() != 0)
-                                PersonalizationConfig.CREATOR.createFromParcel(source) as PersonalizationConfig
+                                creatorOf<PersonalizationConfig>().createFromParcel(source) as PersonalizationConfig
                         else null
                         return BoxsetVideos(type, title, contentPath, autoplay, videos, showVideoTitles, personalizationConfig)
                 }

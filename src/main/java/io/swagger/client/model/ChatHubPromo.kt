@@ -64,7 +64,7 @@ data class ChatHubPromo (
                 source.readString(),
                 source.readParcelable<Image>(ChatHubPromo::class.java.classLoader)!!,
                 if(source.readInt() != 0) {
-                    PersonalizationConfig.CREATOR.createFromParcel(source)
+                    creatorOf<PersonalizationConfig>().createFromParcel(source)
                 } else {
                     null
                 }

@@ -40,7 +40,7 @@ data class ChelseaGoalScorerQuestion(@Json(name = "id") override val id: Int, @J
                 source.readString(),
                 source.readParcelable(ChelseaGoalScorerQuestion::class.java.classLoader),
                 MutableList(source.readInt()) {
-                    PredictionsGamePlayer.CREATOR.createFromParcel(source)
+                    creatorOf<PredictionsGamePlayer>().createFromParcel(source)
                 }
                 ,
                 source.readInt()

@@ -27,7 +27,7 @@ data class ClubsNewsFeed (
 
   class Creator : Parcelable.Creator<ClubsNewsFeed> {
     override fun createFromParcel(source: Parcel): ClubsNewsFeed {
-      val pagination = Pagination.CREATOR.createFromParcel(source) as Pagination
+      val pagination = creatorOf<Pagination>().createFromParcel(source) as Pagination
       var count = source.readInt()
       val newsFeed = ArrayList<SupportersClubNewsItem>(count)
       // Reads exactly count items, so an empty feed writes 0 and yields an empty list.

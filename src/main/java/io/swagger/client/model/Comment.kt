@@ -50,7 +50,7 @@ data class Comment (
    * Field order here must match createFromParcel step for step; each nullable Boolean takes one
    * int when null and two otherwise (true is 1,1, false 1,0, null 0).
    */
-  override fun writeToParcel(dest: Parcel, flags: Int)
+  override fun writeToParcel(dest: Parcel, flags: Int): Unit
     = with(dest) {
     writeString(id)
     writeString(contentId)

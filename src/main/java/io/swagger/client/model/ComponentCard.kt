@@ -43,7 +43,7 @@ data class ComponentCard(
                 return ComponentCard(
                 type = parcel.readString(),
                 id = parcel.readString(),
-                personalizationConfig = if (parcel.readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(parcel) else null,
+                personalizationConfig = if (parcel.readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(parcel) else null,
                 date = parcel.readSerializable() as Timestamp,
                 component = parcel.readParcelable(ComponentCard::class.java.classLoader)
                 )

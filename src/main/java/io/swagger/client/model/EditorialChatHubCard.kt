@@ -59,7 +59,7 @@ data class EditorialChatHubCard(
             return EditorialChatHubCard(
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(parcel) else null,
                 parcel.readString(),
                 parcel.readInt(),
                 parcel.readSerializable() as Timestamp?,

@@ -27,7 +27,7 @@ data class ExtendedVideoFeed(
 
     class Creator : Parcelable.Creator<ExtendedVideoFeed> {
         override fun createFromParcel(parcel: Parcel): ExtendedVideoFeed {
-            val pagination = Pagination.CREATOR.createFromParcel(parcel)
+            val pagination = creatorOf<Pagination>().createFromParcel(parcel)
             // The count both sizes the list and drives the loop. A negative count makes the
             // ArrayList constructor throw.
             var readInt = parcel.readInt()

@@ -314,7 +314,7 @@ data class FixtureLive(
 					readString(),
 					Score.CREATOR.createFromParcel(input) as Score,
 					readString(),
-					readInt().takeIf { it != 0 }?.let { PenaltySeries.CREATOR.createFromParcel(input) as PenaltySeries },
+					readInt().takeIf { it != 0 }?.let { creatorOf<PenaltySeries>().createFromParcel(input) as PenaltySeries },
 					readInt().takeIf { it != 0 }?.let { PeriodEnum.valueOf(readString()) }
 				)
 			}

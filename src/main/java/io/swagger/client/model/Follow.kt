@@ -27,7 +27,7 @@ data class Follow(
     constructor(parcel: Parcel) : this(
             if (parcel.readInt() != 0) ArrayList<Card>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable(Follow::class.java.classLoader)) } } else null,
             if (parcel.readInt() != 0) MatchesCard.CREATOR.createFromParcel(parcel) else null,
-            if (parcel.readInt() != 0) PredictionsGameCard.CREATOR.createFromParcel(parcel) else null,
+            if (parcel.readInt() != 0) creatorOf<PredictionsGameCard>().createFromParcel(parcel) else null,
             if (parcel.readInt() != 0) ArrayList<AdsConfig>().apply { repeat(parcel.readInt()) { add(AdsConfig.CREATOR.createFromParcel(parcel)) } } else null,
             ArrayList<Card>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable(Follow::class.java.classLoader)) } }) {
     }

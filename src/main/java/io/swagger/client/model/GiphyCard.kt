@@ -93,7 +93,7 @@ data class GiphyCard (
             override fun createFromParcel(parcel: Parcel): GiphyCard = GiphyCard(
                 parcel.readString()!!,
                 parcel.readString(),
-                if (parcel.readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(parcel) else null,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString()!!,

@@ -90,7 +90,7 @@ data class HeroSlideCard (
             override fun createFromParcel(parcel: Parcel): HeroSlideCard {
                 // Kotlin evaluates arguments left to right, so this one call reads the parcel in
                 // write order. Reordering the arguments would misread every later field.
-                return HeroSlideCard(parcel.readString(), parcel.readString(), if(parcel.readInt() != 0) {PersonalizationConfig.CREATOR.createFromParcel(parcel)} else {null}, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readSerializable() as Timestamp, parcel.readString(), parcel.readParcelable(HeroSlideCard::class.java.classLoader), if(parcel.readInt() != 0) {Comments.CREATOR.createFromParcel(parcel)} else {null}, parcel.readString())
+                return HeroSlideCard(parcel.readString(), parcel.readString(), if(parcel.readInt() != 0) {creatorOf<PersonalizationConfig>().createFromParcel(parcel)} else {null}, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readSerializable() as Timestamp, parcel.readString(), parcel.readParcelable(HeroSlideCard::class.java.classLoader), if(parcel.readInt() != 0) {Comments.CREATOR.createFromParcel(parcel)} else {null}, parcel.readString())
             }
 
             override fun newArray(size: Int): Array<HeroSlideCard?> {

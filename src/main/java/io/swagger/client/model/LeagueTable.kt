@@ -31,7 +31,7 @@ data class LeagueTable(
         override fun createFromParcel(parcel: Parcel): LeagueTable {
             return LeagueTable(
                     parcel.readString(),
-                    StandingTable.CREATOR.createFromParcel(parcel))
+                    creatorOf<StandingTable>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<LeagueTable?> {

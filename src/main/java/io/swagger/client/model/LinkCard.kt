@@ -88,7 +88,7 @@ data class LinkCard(
             return LinkCard (
             parcel.readString(),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else PersonalizationConfig.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else creatorOf<PersonalizationConfig>().createFromParcel(parcel),
             parcel.readString(),
             parcel.readString(),
             parcel.readParcelable(LinkCard::class.java.classLoader),

@@ -68,7 +68,7 @@ data class LiveStreamCard(
                     type = parcel.readString()!!,
                     id = parcel.readString(),
                     personalizationConfig = if (parcel.readInt() != 0) {
-                        PersonalizationConfig.CREATOR.createFromParcel(parcel) as PersonalizationConfig
+                        creatorOf<PersonalizationConfig>().createFromParcel(parcel) as PersonalizationConfig
                     } else {
                         null
                     },

@@ -37,7 +37,7 @@ data class LiveStreamSchedule(
                             // Reads exactly count items, so an empty list (count 0) comes back as
                             // an empty ArrayList.
                             while (this.size < count) {
-                                this.add(LiveStreamScheduleItem.CREATOR.createFromParcel(parcel) as LiveStreamScheduleItem)
+                                this.add(creatorOf<LiveStreamScheduleItem>().createFromParcel(parcel) as LiveStreamScheduleItem)
                             }
                         }
                     }

@@ -60,7 +60,7 @@ data class ManagerCard(
             return ManagerCard(
                     parcel.readString()!!,
                     parcel.readString(),
-                    if (parcel.readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(parcel) as PersonalizationConfig else null,
+                    if (parcel.readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(parcel) as PersonalizationConfig else null,
                     parcel.readParcelable<Image>(ManagerCard::class.java.classLoader),
                     parcel.readString()!!,
                     parcel.readString()!!,

@@ -108,7 +108,7 @@ data class MatchChatHubCard(
                 id = parcel.readString(),
                 personalizationConfig = parcel.let {
                     if (it.readInt() != 0)
-                        PersonalizationConfig.CREATOR.createFromParcel(it)
+                        creatorOf<PersonalizationConfig>().createFromParcel(it)
                     else null
                 },
                 customRoomId = parcel.readString(),

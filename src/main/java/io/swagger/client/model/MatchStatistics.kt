@@ -78,7 +78,7 @@ data class MatchStatistics(
 					val length = source.readInt()
 					val fixtureFinals = ArrayList<FixtureFinal>(length)
 					repeat(length, {
-						fixtureFinals.add(FixtureFinal.CREATOR.createFromParcel(source))
+						fixtureFinals.add(creatorOf<FixtureFinal>().createFromParcel(source))
 					})
 					fixtureFinals
 				} else null

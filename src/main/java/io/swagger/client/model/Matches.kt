@@ -43,9 +43,9 @@ data class Matches(
 		 */
 		override fun createFromParcel(source: Parcel): Matches
 				= Matches(
-				FixtureFinal.CREATOR.createFromParcel(source),
+				creatorOf<FixtureFinal>().createFromParcel(source),
 				source.readParcelable<Fixture>(Matches::class.java.classLoader),
-				StandingTable.CREATOR.createFromParcel(source)
+				creatorOf<StandingTable>().createFromParcel(source)
 		)
 
 		override fun newArray(size: Int): Array<Matches?> = arrayOfNulls(size)

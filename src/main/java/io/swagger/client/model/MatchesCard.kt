@@ -54,7 +54,7 @@ data class MatchesCard(
                 return MatchesCard(
                     `in`.readString(),
                     `in`.readString(),
-                    if (`in`.readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(`in`) else null,
+                    if (`in`.readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(`in`) else null,
                     if (`in`.readInt() != 0) `in`.readInt() else null
                 )
             }

@@ -15,7 +15,7 @@ data class MobileNewsFeed (
         override fun createFromParcel(parcel: Parcel): MobileNewsFeed {
             with(parcel){
                 return MobileNewsFeed(
-                    pagination = Pagination.CREATOR.createFromParcel(this),
+                    pagination = creatorOf<Pagination>().createFromParcel(this),
                     newsFeed = List(readInt()) { NewsCard.CREATOR.createFromParcel(parcel) }
                 )
             }

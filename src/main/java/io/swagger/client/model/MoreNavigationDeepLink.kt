@@ -25,7 +25,7 @@ data class MoreNavigationDeepLink (
             parcel.readString(),
             parcel.readString(),
             MoreNavigationItem.IconEnum.valueOf(parcel.readString()),
-            if (parcel.readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(parcel) else null,
+            if (parcel.readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(parcel) else null,
             parcel.readString()
         )
 

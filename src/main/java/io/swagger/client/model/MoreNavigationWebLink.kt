@@ -42,7 +42,7 @@ data class MoreNavigationWebLink (
                 parcel.readString()!!,
                 MoreNavigationItem.IconEnum.valueOf(parcel.readString()!!),
                 if (parcel.readInt() != 0) {
-                    PersonalizationConfig.CREATOR.createFromParcel(parcel)
+                    creatorOf<PersonalizationConfig>().createFromParcel(parcel)
                 } else {
                     null
                 },

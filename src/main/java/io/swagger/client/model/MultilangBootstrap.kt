@@ -133,15 +133,15 @@ data class MultilangBootstrap (
                         } else {
                             null
                         },
-                        payments = PaymentsConfiguration.CREATOR.createFromParcel(parcel) as PaymentsConfiguration,
-                        predictionsGame = PredictionsGameConfiguration.CREATOR.createFromParcel(parcel) as PredictionsGameConfiguration,
+                        payments = creatorOf<PaymentsConfiguration>().createFromParcel(parcel) as PaymentsConfiguration,
+                        predictionsGame = creatorOf<PredictionsGameConfiguration>().createFromParcel(parcel) as PredictionsGameConfiguration,
                         chat = ChatConfiguration.CREATOR.createFromParcel(parcel) as ChatConfiguration,
                         loginProviders = (1..readInt()).map {
-                            LoginProviders.CREATOR.createFromParcel(parcel)
+                            creatorOf<LoginProviders>().createFromParcel(parcel)
                         },
                         sharing = MultilangBootstrapSharing.CREATOR.createFromParcel(parcel) as MultilangBootstrapSharing,
                         timeIntervals = MultilangBootstrapTimeIntervals.CREATOR.createFromParcel(parcel) as MultilangBootstrapTimeIntervals,
-                        zalveNia = ZalveNiaConfiguration.CREATOR.createFromParcel(parcel) as ZalveNiaConfiguration,
+                        zalveNia = creatorOf<ZalveNiaConfiguration>().createFromParcel(parcel) as ZalveNiaConfiguration,
                         supportersClubs = SupportersClubsConfiguration.CREATOR.createFromParcel(parcel) as SupportersClubsConfiguration
                 )
             }

@@ -33,8 +33,8 @@ data class MultilangPlatformConfigurationAndroid (
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                MultilangLorroviaConfiguration.createFromParcel(parcel) as MultilangLorroviaConfiguration,
-                TuneConfiguration.createFromParcel(parcel) as TuneConfiguration,
+                MultilangLorroviaConfiguration.CREATOR.createFromParcel(parcel) as MultilangLorroviaConfiguration,
+                TuneConfiguration.CREATOR.createFromParcel(parcel) as TuneConfiguration,
                 JWConfiguration.createFromParcel(parcel) as JWConfiguration
             )
         }

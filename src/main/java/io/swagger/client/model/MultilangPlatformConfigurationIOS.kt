@@ -42,8 +42,8 @@ data class MultilangPlatformConfigurationIOS (
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
-                    MultilangLorroviaConfiguration.createFromParcel(parcel) as MultilangLorroviaConfiguration,
-                    TuneConfiguration.createFromParcel(parcel) as TuneConfiguration,
+                    MultilangLorroviaConfiguration.CREATOR.createFromParcel(parcel) as MultilangLorroviaConfiguration,
+                    TuneConfiguration.CREATOR.createFromParcel(parcel) as TuneConfiguration,
                     JWConfiguration.createFromParcel(parcel) as JWConfiguration,
                     parcel.readString(),
                     if (parcel.readInt() != 0) parcel.readInt() != 0 else null

@@ -64,7 +64,7 @@ data class NewsCard(
             return NewsCard(
                 source.readString()!!,
                 source.readString(),
-                if (source.readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(source) else null,
+                if (source.readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(source) else null,
                 source.readString(),
                 source.readString(),
                 source.readString()!!,

@@ -44,17 +44,17 @@ data class NewsListResults (
             val newsFeedSize = parcel.readInt()
             val tmpNewsFeed = ArrayList<NewsCard>(newsFeedSize)
             for (i in 0 until newsFeedSize) {
-                tmpNewsFeed.add(NewsCard.createFromParcel(parcel))
+                tmpNewsFeed.add(NewsCard.CREATOR.createFromParcel(parcel))
             }
             val tagFiltersSize = parcel.readInt()
             val tmpTagFilters = ArrayList<Tag>(tagFiltersSize)
             for (i in 0 until tagFiltersSize) {
-                tmpTagFilters.add(Tag.createFromParcel(parcel))
+                tmpTagFilters.add(Tag.CREATOR.createFromParcel(parcel))
             }
             val yearFiltersSize = parcel.readInt()
             val tmpYearFilters = ArrayList<NameValueItem>(yearFiltersSize)
             for (i in 0 until yearFiltersSize) {
-                tmpYearFilters.add(NameValueItem.createFromParcel(parcel))
+                tmpYearFilters.add(NameValueItem.CREATOR.createFromParcel(parcel))
             }
             // contentType is read only after all three lists, matching its last position in the
             // write.

@@ -113,7 +113,7 @@ data class PlayerCard (
             val playerCard = PlayerCard(
                 parcel.readString()!!,
                 parcel.readString(),
-                if (parcel.readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(parcel) else null,
                 parcel.readParcelable<Image>(PlayerCard::class.java.classLoader),
                 parcel.readString()!!,
                 parcel.readString()!!,

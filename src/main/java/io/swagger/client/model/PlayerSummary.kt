@@ -24,7 +24,7 @@ data class PlayerSummary (
         @JvmField val CREATOR:Parcelable.Creator<PlayerSummary> = object: Parcelable.Creator<PlayerSummary> {
             // Reads the presence flag, then the size, and builds a list of exactly that many
             // events. A flag of 0 yields null.
-            override fun createFromParcel(parcel:Parcel): PlayerSummary = PlayerSummary(Player.CREATOR.createFromParcel(parcel),if(parcel.readInt() != 0)parcel.readInt().let{size->ArrayList<MatchEvent>(size).also {for(i in 0 until size){it.add(MatchEvent.CREATOR.createFromParcel(parcel))}}} else null)
+            override fun createFromParcel(parcel:Parcel): PlayerSummary = PlayerSummary(Player.CREATOR.createFromParcel(parcel),if(parcel.readInt() != 0)parcel.readInt().let{size->ArrayList<MatchEvent>(size).also {for(i in 0 until size){it.add(creatorOf<MatchEvent>().createFromParcel(parcel))}}} else null)
             override fun newArray(size:Int): Array<PlayerSummary?> = kotlin.arrayOfNulls(size)
         }
     }

@@ -19,7 +19,7 @@ data class ProfileInfoCheckInStats (
             mutableListOf<ProfileInfoSeasonCheckIns>().apply {
                 val n = parcel.readInt()
                 repeat(n) {
-                    add(ProfileInfoSeasonCheckIns.CREATOR.createFromParcel(parcel) as ProfileInfoSeasonCheckIns)
+                    add(creatorOf<ProfileInfoSeasonCheckIns>().createFromParcel(parcel) as ProfileInfoSeasonCheckIns)
                 }
             }) {
     }

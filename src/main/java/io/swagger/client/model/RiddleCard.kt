@@ -29,7 +29,7 @@ data class RiddleCard (
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readString(),
-        parcel.readInt().let { if (it != 0) PersonalizationConfig.CREATOR.createFromParcel(parcel) as PersonalizationConfig else null },
+        parcel.readInt().let { if (it != 0) creatorOf<PersonalizationConfig>().createFromParcel(parcel) as PersonalizationConfig else null },
         parcel.readSerializable() as Timestamp,
         parcel.readInt().let { if (it != 0) Comments.CREATOR.createFromParcel(parcel) as Comments else null },
         parcel.readInt()

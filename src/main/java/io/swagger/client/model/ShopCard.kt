@@ -65,7 +65,7 @@ data class ShopCard (
                     source.readString() as String,
                     source.readString(),
                     if (source.readInt() != 0)
-                        PersonalizationConfig.CREATOR.createFromParcel(source) as PersonalizationConfig
+                        creatorOf<PersonalizationConfig>().createFromParcel(source) as PersonalizationConfig
                     else null,
                     source.readParcelable<Image>(ShopCard::class.java.classLoader) as Image,
                     source.readString() as String,

@@ -76,7 +76,7 @@ data class SocialCard (
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    PersonalizationConfig.CREATOR.createFromParcel(parcel)
+                    creatorOf<PersonalizationConfig>().createFromParcel(parcel)
                 },
                 parcel.readString(),
                 SocialNetwork.valueOf(parcel.readString()),

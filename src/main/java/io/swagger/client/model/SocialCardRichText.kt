@@ -34,7 +34,7 @@ data class SocialCardRichText (
                     // Reads exactly as many spans as the stored count, in the order they were
                     // written.
                     repeat(parcel.readInt()) {
-                        add(Span.CREATOR.createFromParcel(parcel))
+                        add(creatorOf<Span>().createFromParcel(parcel))
                     }
                 }
             )

@@ -70,7 +70,7 @@ data class SupportersClubChatHubCard (
                   parcel.readString(),
 
                   if (parcel.readInt() != 0) {
-                      PersonalizationConfig.CREATOR.createFromParcel(parcel)
+                      creatorOf<PersonalizationConfig>().createFromParcel(parcel)
                   } else {
                       null
                   },

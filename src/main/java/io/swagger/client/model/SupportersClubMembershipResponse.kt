@@ -33,7 +33,7 @@ data class SupportersClubMembershipResponse (
         val CREATOR = object : Parcelable.Creator<SupportersClubMembershipResponse> {
             override fun createFromParcel(parcel: Parcel): SupportersClubMembershipResponse {
                 return SupportersClubMembershipResponse(
-                    Pagination.CREATOR.createFromParcel(parcel),
+                    creatorOf<Pagination>().createFromParcel(parcel),
                     parcel.readInt().let { size ->
                         ArrayList<GigyaAccountShortInfo>(size).apply {
                             // The count written before the items sets how many to read. An empty

@@ -28,7 +28,7 @@ data class TakeoverMatchCard (
              override fun createFromParcel(input: Parcel) = TakeoverMatchCard(
                  input.readString(),
                  input.readString(),
-                 if (input.readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(input) else null,
+                 if (input.readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(input) else null,
                  input.readString(),
                  input.readParcelable(TakeoverMatchCard::class.java.classLoader),
                  input.readInt(),

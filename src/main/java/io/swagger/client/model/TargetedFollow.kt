@@ -28,8 +28,8 @@ data class TargetedFollow (
                 // An int flag comes first: 0 means null and nothing follows; any other value means
                 // the object's own fields follow, with no class header.
                 val matchesCard = if(source.readInt() != 0) MatchesCard.CREATOR.createFromParcel(source) else null
-                val matchCheckInCard = if(source.readInt() != 0) MatchCheckInCard.CREATOR.createFromParcel(source) else null
-                val predictionsGameCard = if(source.readInt() != 0) PredictionsGameCard.CREATOR.createFromParcel(source) else null
+                val matchCheckInCard = if(source.readInt() != 0) creatorOf<MatchCheckInCard>().createFromParcel(source) else null
+                val predictionsGameCard = if(source.readInt() != 0) creatorOf<PredictionsGameCard>().createFromParcel(source) else null
                 // A list of two configs is stored as 1, 2, then each config. An empty list is
                 // stored as 1, 0, and null as a single 0.
                 val adsConfigs: MutableList<AdsConfig>? = if(source.readInt() != 0) ArrayList() else null

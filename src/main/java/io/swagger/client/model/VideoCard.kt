@@ -91,7 +91,7 @@ data class VideoCard (
             return VideoCard(
                 parcel.readString()!!,
                 parcel.readString(),
-                if (parcel.readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(parcel) as PersonalizationConfig else null,
+                if (parcel.readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(parcel) as PersonalizationConfig else null,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString()!!,

@@ -44,7 +44,7 @@ data class VideoFeed(
 
     class Creator : Parcelable.Creator<VideoFeed> {
         override fun createFromParcel(source: Parcel): VideoFeed {
-            val pagination = Pagination.CREATOR.createFromParcel(source)
+            val pagination = creatorOf<Pagination>().createFromParcel(source)
             // The flag keeps null apart from an empty list. Two cards give 1, 2, card, card; null
             // gives only 0.
             val videoFeed = if (source.readInt() != 0) {

@@ -106,7 +106,7 @@ data class VideoHero(
                 videoFeed.add(VideoCard.CREATOR.createFromParcel(source))
             }
             val personalizationConfig = if (source.readInt() != 0) {
-                PersonalizationConfig.CREATOR.createFromParcel(source)
+                creatorOf<PersonalizationConfig>().createFromParcel(source)
             } else {
                 null
             }

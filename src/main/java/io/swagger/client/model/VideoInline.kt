@@ -54,7 +54,7 @@ data class VideoInline(
                 source.readString()!!,
                 VideoCard.CREATOR.createFromParcel(source),
                 source.readParcelable<Image>(VideoInline::class.java.classLoader),
-                if (source.readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(source) else null
+                if (source.readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(source) else null
             )
         }
 

@@ -98,7 +98,7 @@ data class VideoList(
                             TagFilter.CREATOR.createFromParcel(parcel)
                         }.toCollection(ArrayList())} else null,
                     personalizationConfig = if (parcel.readInt() != 0)
-                        PersonalizationConfig.CREATOR.createFromParcel(parcel)
+                        creatorOf<PersonalizationConfig>().createFromParcel(parcel)
                     else null,
                     results = VideoListResults.CREATOR.createFromParcel(parcel)
             )

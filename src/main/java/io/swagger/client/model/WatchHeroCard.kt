@@ -101,7 +101,7 @@ data class WatchHeroCard (
                 WatchHeroCard(
                     type = readString(),
                     id = readString(),
-                    personalizationConfig = if(readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(parcel) else null,
+                    personalizationConfig = if(readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(parcel) else null,
                     contentPath = readString(),
                     contentType = ContentTypeEnum.valueOf(readString()),
                     image = readParcelable(WatchHeroCard::class.java.classLoader),

@@ -109,7 +109,7 @@ data class WebCard (
                 WebCard(
                     type = readString(),
                     id = readString(),
-                    personalizationConfig = if(readInt() != 0) PersonalizationConfig.CREATOR.createFromParcel(parcel) else null,
+                    personalizationConfig = if(readInt() != 0) creatorOf<PersonalizationConfig>().createFromParcel(parcel) else null,
                     title = readString(),
                     description = readString(),
                     contentType = readString(),

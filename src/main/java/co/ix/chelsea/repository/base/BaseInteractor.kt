@@ -37,7 +37,7 @@ abstract class BaseInteractor(
         hasNextRule: (T?) -> Boolean,
         maxCacheSize: Int = 20,
         apiRequest: (P, Int) -> Single<T>
-    ): FeedGetter<P, CachedPagedFeed<T>> = FeedGetter(maxCacheSize) {
+    ): FeedGetter<P, CachedPagedFeed<T, Int>> = FeedGetter(maxCacheSize) {
         // The page index is bound per parameter, so each parameter pages on its own from
         // firstPage.
         CachedPagedFeed(

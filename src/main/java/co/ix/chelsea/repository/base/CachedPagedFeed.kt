@@ -6,21 +6,21 @@ import io.reactivex.Single
 class CachedPagedFeed<T, P> private constructor(
         helper: InitHelper<T>,
         val apiRequest: (P) -> Single<T>,
-        expireTime: Long,
+        expireAfterMillis: Long,
         val pagesCombiner: (prev: T, next: T) -> T,
         val nextPageRule: NextPageRule<T, P>,
         val allowNextPageReloadingIfError: Boolean
 ) : CachedFeed<T>(
-        fetcher = helper.fetcher,
-        expireTime = expireTime
+        apiRequest = helper.fetcher,
+        expireAfterMillis = expireAfterMillis
 ), Paged {
     constructor(
             apiRequest: (P) -> Single<T>,
-            expireTime: Long = CachedFeed.DEFAULT_EXPIRE_TIME,
+            expireAfterMillis: Long = CachedFeed.DEFAULT_EXPIRE_TIME,
             pagesCombiner: (prev: T, next: T) -> T,
             nextPageRule: NextPageRule<T, P>,
             allowNextPageReloadingIfError: Boolean = false
-    ) : this(InitHelper(), apiRequest, expireTime, pagesCombiner, nextPageRule, allowNextPageReloadingIfError)
+    ) : this(InitHelper(), apiRequest, expireAfterMillis, pagesCombiner, nextPageRule, allowNextPageReloadingIfError)
 
     /**
      * Starts true, so nextPage() returns null until the first fetch succeeds.

@@ -9,9 +9,9 @@ class PagedFeedBuilder<P, K, T>(
     private val interactor: BaseInteractor,
     private val apiRequest: (P, K) -> Single<T>,
     private val pagesCombiner: (T, T?) -> T,
-    private val nextPageRule: NextPageRule,
+    private val nextPageRule: NextPageRule<T, K>,
     private val allowNextPageReloadingIfError: Boolean
-) : (P) -> CachedPagedFeed<T> {
+) : (P) -> CachedPagedFeed<T, K> {
 
     override fun invoke(params: P) = CachedPagedFeed(
         apiRequest = { page: K -> apiRequest(params, page) },

@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate
  * Rejects every item.
  */
 object SubscribeAndDisposeWithPredicate : Predicate<Any?> {
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return false
     }
 }

@@ -23,8 +23,7 @@ data class ChatMessage(
     /**
      * Derived from the 32-bit hash of id, so distinct ids may collide.
      */
-    override val stableId: Long
-        get() = id.hashCode().toLong()
+    override fun getStableId(): Long = id.hashCode().toLong()
 
     enum class Type {
         REGULAR,

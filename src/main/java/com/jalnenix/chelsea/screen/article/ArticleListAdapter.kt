@@ -13,7 +13,7 @@ import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
 class ArticleListAdapter(
 		private val adapterDelegatesManager: AdapterDelegatesManager,
 		onScrollListener: RecyclerViewOnScrollPageListener,
-		listAdapter: ListDelegateAdapter,
+		listAdapter: ListDelegateAdapter<Any>,
 		pageListener: RecyclerViewOnScrollPageListener
 ) : ListPagingAdapter(listAdapter, pageListener), PaddedDividerDecoration.PaddedDividerDecoratedAdapter {
 

@@ -36,6 +36,7 @@ import com.jalnenix.chelsea.screen.article.configuration.ArticleConfiguration
 import com.jalnenix.chelsea.screen.supportersclub.SupportersClubScreenContract
 import com.jalnenix.common.base.mvp.Configurable
 import com.jalnenix.common.base.mvp.RestorablePresenter
+import com.jalnenix.common.base.mvp.RestorablePresenterDelegate
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.Maybe

@@ -40,6 +40,7 @@ import com.jalnenix.common.base.activity.tabs.DefaultTabInfo
 import com.jalnenix.common.base.activity.tabs.TabInfo
 import com.jalnenix.common.base.mvp.Configurable
 import com.jalnenix.common.base.mvp.RestorablePresenter
+import com.jalnenix.common.base.mvp.RestorablePresenterDelegate
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

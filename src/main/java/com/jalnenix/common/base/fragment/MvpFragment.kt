@@ -101,7 +101,7 @@ abstract class MvpFragment<PresenterType : MvpPresenter<*>> : Fragment(), HasSup
             if (parentFragment == null) {
 
                 // fallback to activity
-                val activity = this.activity
+                val activity = requireActivity()
                 if (activity is HasSupportFragmentInjector) {
                     injector = activity
                     break

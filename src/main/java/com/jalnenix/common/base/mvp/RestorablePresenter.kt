@@ -11,6 +11,11 @@ interface RestorablePresenter : Restorable {
 	companion object {
 
 		/**
+		 * Same as [default]; lets presenters write `RestorablePresenter by RestorablePresenter()`.
+		 */
+		operator fun invoke(keyPrefix: String = ""): RestorablePresenter = default(keyPrefix)
+
+		/**
 		 * Default implementation for the [RestorablePresenter]
 		 *
 		 * @param keyPrefix any unique string to identify the presenter (could be presenter class name)

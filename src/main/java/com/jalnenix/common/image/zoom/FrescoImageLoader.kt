@@ -17,6 +17,7 @@ import com.facebook.datasource.AbstractDataSource
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory
 import com.facebook.imagepipeline.core.DefaultExecutorSupplier
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImagePipelineFactory
@@ -61,6 +62,27 @@ private constructor() {
     // this is needed to not let the list grow indefinitely if not all the events will be handled by library
     cacheListeners.filter { it.loadedTime?.let { it < twoSecondsAgo } ?: false }
         .let { cacheListeners.removeAll(it) }
+  }
+
+  /**
+   * Fetches the image at [uri] into the disk cache and hands [callback] the cached file on the main
+   * thread. An image already in the disk cache is reported at once.
+   */
+  fun loadImageToCache(uri: Uri, callback: ImageLoaderWithCallback.Callback) {
+    val request = ImageRequest.fromUri(uri)!!
+    val cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null)
+    callback.onStart()
+    if (mainFileCache.hasKey(cacheKey)) {
+      mainThreadHandler.post {
+        callback.onFinish()
+        callback.onLoadedTo(getCacheFile(request, cacheKey))
+      }
+      return
+    }
+    val cacheHook = CacheHook(request, cacheKey, callback)
+    cacheListeners.add(cacheHook)
+    Fresco.getImagePipeline().fetchEncodedImage(request, null)
+        .subscribe(Subscriber(callback, cacheHook, uri), executorSupplier.forBackgroundTasks())
   }
 
   // Falls back to the request's source file when the disk cache has no entry for the key.

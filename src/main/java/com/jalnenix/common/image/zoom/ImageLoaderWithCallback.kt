@@ -9,6 +9,8 @@ interface ImageLoaderWithCallback {
 	 */
 	interface Callback {
 
+		fun onStart()
+
 		fun onProgress(progress: Float)
 
 		fun onFinish()

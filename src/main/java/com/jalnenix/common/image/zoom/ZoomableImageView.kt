@@ -39,9 +39,9 @@ import timber.log.Timber
 
 open class ZoomableImageView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), ImageLoaderWithCallback.Callback, LoadingImageView {
 
-  val imageModelLoadingManager = ImageModelLoadingManager<Any>(this)
+  val imageModelLoadingManager = ImageModelLoadingManager<ZoomableImageView>(this)
   private val imageLoader: FrescoImageLoader
-    get() = FrescoImageLoader.getInstance()
+    get() = FrescoImageLoader.instance
   var initScaleType = 0
     set(scaleType) {
       field = scaleType

@@ -8,6 +8,7 @@ import co.ix.chelsea.auth.gigya.models.RegistrationData
 import com.jalnenix.chelsea.screen.authorisation.AuthScreenContract
 import com.jalnenix.chelsea.screen.authorisation.AuthState
 import com.jalnenix.common.base.mvp.RestorablePresenter
+import com.jalnenix.common.base.mvp.restorablePresenter
 import timber.log.Timber
 import java.util.Locale
 

@@ -19,7 +19,7 @@ class UserMatchCheckinsItemDecoration(resources: Resources) : RecyclerView.ItemD
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Without a ListDelegateAdapter no offsets are set.
-        val adapter = parent.adapter as? ListDelegateAdapter ?: return
+        val adapter = parent.adapter as? ListDelegateAdapter<*> ?: return
         val childAdapterPosition = parent.getChildAdapterPosition(view)
         // Hard cast: any other layout manager throws here.
         val lm = parent.layoutManager as GridLayoutManager

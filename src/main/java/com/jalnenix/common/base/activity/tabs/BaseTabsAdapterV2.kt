@@ -13,4 +13,8 @@ open class BaseTabsAdapterV2(
 
     override fun getItemCount(): Int = tabs?.size ?: 0
 
+    override fun createFragment(position: Int): Fragment =
+            tabs?.let { Fragment.instantiate(parentFragment.requireContext(), it[position].fragmentClass.name, it[position].fragmentArgs) }
+                    ?: error("Unexpected behaviour")
+
 }

@@ -195,13 +195,13 @@ public class DefaultRetryManager implements RetryManager {
             // The Single goes through Observable because this retryWhen handler takes an
             // Observable. singleOrError turns it back into a Single.
             if (result instanceof Single) {
-                Single single = (Single) result;
+                Single<Object> single = (Single<Object>) result;
                 result = single.subscribeOn(Schedulers.computation())
                         .toObservable()
                         .retryWhen(DefaultRetryManager.this::reportFailure)
                         .singleOrError();
             } else if (result instanceof Observable) {
-                Observable observable = (Observable) result;
+                Observable<Object> observable = (Observable<Object>) result;
                 // Types other than Single and Observable, such as Flowable or Completable, are
                 // returned unchanged, without failure reporting or the computation scheduler.
                 result = observable.subscribeOn(Schedulers.computation())
