@@ -1,11 +1,15 @@
 package co.ix.chelsea.repository.base
 
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
- * Keeps [other] subscribed, for its side effects, while this observable is subscribed; [other]'s
- * items are dropped.
+ * Keeps [other] subscribed for as long as this observable is, and disposes it together with it.
+ * The items of [other] never reach the subscriber: each becomes an empty Response that
+ * [SubscribeAndDisposeWithPredicate] drops.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> Observable<T>.subscribeAndDisposeWith(other: Observable<*>): Observable<T> =
-    mergeWith((other as Observable<Any>).filter(SubscribeAndDisposeWithPredicate) as Observable<T>)
+fun <T> Observable<Response<T>>.subscribeAndDisposeWith(other: Observable<*>): Observable<Response<T>> =
+    mergeWith((other as Observable<Any>)
+        .map(SubscribeAndDisposeWithMapper as Function<Any, Response<T>>)
+        .filter(SubscribeAndDisposeWithPredicate))

@@ -1,9 +1,13 @@
 package io.swagger.client.model.livefyre
 
-import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
+import kotlinx.android.parcel.Parcelize
 
+/**
+ * An oEmbed video attachment: like rich, it carries the html to embed and its size.
+ */
+@Parcelize
 data class Video (
 
         @Json(name = "type")
@@ -51,93 +55,4 @@ data class Video (
         @Json(name = "height")
         val height: Int
 
-) : OEmbedAttachment, Parcelable {
-        /**
-         * toString returns the wire value, so VIDEO prints as "video" rather than as the constant
-         * name.
-         */
-        enum class TypeEnum(val value: String) {
-                @Json(name = "video")
-                VIDEO("video");
-                override fun toString(): String {
-                        return value
-                        }
-                }
-
-        /**
-         * Zero means no file descriptors are written into the parcel.
-         */
-        override fun describeContents() = 0
-
-        // Nullable Int fields are written as a presence flag followed by the value
-        override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
-                // The write order is the parcel format, so it must match the constructor reads in
-                // CREATOR one for one.
-                writeString(type)
-                writeString(version)
-                writeString(title)
-                writeString(authorName)
-                writeString(authorUrl)
-                writeString(providerName)
-                writeString(providerUrl)
-                if (cacheAge != null) {
-                        writeInt(1)
-                        writeInt(cacheAge)
-                } else {
-                        // A zero flag has no value after it, so the reader returns null and moves
-                        // straight on to the next field.
-                        writeInt(0)
-                }
-                writeString(thumbnailUrl)
-                if (thumbnailWidth != null) {
-                        writeInt(1)
-                        writeInt(thumbnailWidth)
-                } else {
-                        writeInt(0)
-                }
-                if (thumbnailHeight != null) {
-                        writeInt(1)
-                        writeInt(thumbnailHeight)
-                } else {
-                        writeInt(0)
-                }
-                writeString(link)
-                writeString(html)
-                writeInt(width)
-                writeInt(height)
-                }
-
-        companion object {
-
-                @JvmField
-                val CREATOR: Parcelable.Creator<Video> = object : Parcelable.Creator<Video> {
-                        override fun createFromParcel(source: Parcel): Video {
-                                // Arguments are read in exactly the order writeToParcel writes
-                                // them. Reordering either side shifts every later field. The "as
-                                // String" casts throw if type, version or html read back as null.
-                                return Video(
-                                        source.readString() as String,
-                                        source.readString() as String,
-                                        source.readString(),
-                                        source.readString(),
-                                        source.readString(),
-                                        source.readString(),
-                                        source.readString(),
-                                        if (source.readInt() != 0) source.readInt() else null,
-                                        source.readString(),
-                                        if (source.readInt() != 0) source.readInt() else null,
-                                        if (source.readInt() != 0) source.readInt() else null,
-                                        source.readString(),
-                                        source.readString() as String,
-                                        source.readInt(),
-                                        source.readInt())
-                                }
-
-                        override fun newArray(size: Int): Array<Video?> {
-                                return arrayOfNulls(size)
-                                }
-
-                        }
-                }
-
-        }
+) : OEmbedAttachment, Parcelable
