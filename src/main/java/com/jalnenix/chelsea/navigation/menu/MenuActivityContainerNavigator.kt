@@ -77,6 +77,7 @@ class MenuActivityContainerNavigator(
             when (serviceState.state) {
                 AudioServiceState.PAUSED -> audioCommentaryManager.play()
                 AudioServiceState.PLAYING -> audioCommentaryManager.pause()
+                else -> Unit
             }
         }, { Timber.e("Failed to get AudioManager state") }))
     }

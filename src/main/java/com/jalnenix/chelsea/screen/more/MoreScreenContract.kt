@@ -18,7 +18,7 @@ interface MoreScreenContract {
         override val container = ScreenContainer.MENU
     }
 
-    interface Presenter : MvpPresenter {
+    interface Presenter : MvpPresenter<View> {
         fun onCloseClicked()
         fun onDeepLinkItemClicked(link: MoreNavigationDeepLink)
         fun onWebLinkItemClicked(link: MoreNavigationWebLink)

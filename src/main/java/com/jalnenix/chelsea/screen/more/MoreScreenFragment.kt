@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.screen_more.*
 class MoreScreenFragment : ToolbarScreenFragment<MoreScreenContract.Presenter>(), MoreScreenContract.View {
     override val contentLayout: Int = R.layout.screen_more
     // Pull-to-refresh is disabled for this list.
-    override val loadingViewDelegate = RecyclerFragmentLoadingView(this, isRefreshEnabled = false)
+    override val loadingViewDelegate = RecyclerFragmentLoadingView(this, swipeRefreshEnabled = false)
 
     override fun bindViews() {
         super.bindViews()

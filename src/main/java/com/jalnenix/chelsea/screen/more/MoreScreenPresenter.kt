@@ -104,8 +104,8 @@ class MoreScreenPresenter(
         // feature interaction that deep links send.
         userEngagementAnalytics.trackEvent(
             ExitLinkClick(
-                block = "more menu",
-                customParams = EngagementAnalyticsParams().apply {
+                section = "more menu",
+                params = EngagementAnalyticsParams().apply {
                     putString("cfc_exit_title", moreNavigationWebLink.name)
                     putString("cfc_exit_link", moreNavigationWebLink.target)
                 }
