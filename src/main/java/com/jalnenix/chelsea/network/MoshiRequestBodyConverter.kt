@@ -1,7 +1,7 @@
 package com.jalnenix.chelsea.network
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonUtf8Writer
+import com.squareup.moshi.JsonWriter
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.Buffer
@@ -15,8 +15,9 @@ internal class MoshiRequestBodyConverter<T>(adapterGetter: () -> JsonAdapter<T>)
 
     override fun convert(value: Any?): RequestBody {
         val buffer = Buffer()
-        val writer = JsonUtf8Writer(buffer)
-        adapter.toJson(writer, value)
+        val writer = JsonWriter.of(buffer)
+        @Suppress("UNCHECKED_CAST")
+        adapter.toJson(writer, value as T)
         // The body is sent with a UTF-8 JSON content type.
         return RequestBody.create(MEDIA_TYPE, buffer.readByteString())
     }
