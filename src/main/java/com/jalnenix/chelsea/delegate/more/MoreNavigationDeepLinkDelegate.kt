@@ -8,12 +8,12 @@ import io.swagger.client.model.MoreNavigationDeepLink
 
 class MoreNavigationDeepLinkDelegate(val onDeepLinkClick: (deepLink: MoreNavigationDeepLink) -> Unit)
 	: MoreNavigationDelegate<MoreNavigationDeepLink>() {
-	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: MoreNavigationDeepLink) {
+	override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: MoreNavigationDeepLink) {
 		// Smart cast makes the next call pick the base overload instead of recursing; any other
 		// holder type throws ClassCastException.
 		holder as SimpleDelegate.ViewHolder
 
-		onBindViewHolder(holder, data)
+		super.onBindViewHolder(holder, data)
 
 		// Set again on every bind, so a recycled row reports its current item.
 		holder.containerView

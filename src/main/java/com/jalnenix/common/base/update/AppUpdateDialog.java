@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -38,7 +37,7 @@ public class AppUpdateDialog extends DialogFragment {
         String mess = getArguments().getString("MESSAGE_ARG");
         String updateText = getArguments().getString("UPDATE_ARG");
         String cancelText = getArguments().getString("CANCEL_ARG");
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), R.style.AppUpdateDialog).setMessage(mess).setPositiveButton(updateText, (dialogInterface, i) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppUpdateDialog).setMessage(mess).setPositiveButton(updateText, (dialogInterface, i) -> {
             if (positiveClickListener != null) positiveClickListener.onClick();
         });
         // The negative button appears only when CANCEL_ARG is present.
@@ -62,7 +61,7 @@ public class AppUpdateDialog extends DialogFragment {
         Fragment fragment = fragmentManager.findFragmentByTag(getClass().getSimpleName());
         if (fragment != null) {
             final FragmentManager manager = fragmentManager;
-            final FragmentTransaction ft = new BackStackRecord(manager);
+            final FragmentTransaction ft = manager.beginTransaction();
             ft.remove(fragment);
             ft.commit();
         }
@@ -70,8 +69,8 @@ public class AppUpdateDialog extends DialogFragment {
         setCancelable(false);
         FragmentManager manager = fragmentManager;
         String tag = getClass().getSimpleName();
-        FragmentTransaction transaction = new BackStackRecord(manager);
-        transaction.doAddOp(0, this, tag, 1);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
         // Commits even after state is saved, so showing late does not throw.
         transaction.commitAllowingStateLoss();
     }
