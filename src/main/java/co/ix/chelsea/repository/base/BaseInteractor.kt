@@ -42,7 +42,7 @@ abstract class BaseInteractor(
         // firstPage.
         CachedPagedFeed(
             apiRequest = { p: Int -> apiRequest(it, p) },
-            expireTime = expireAfterMillis,
+            expireAfterMillis = expireAfterMillis,
             pagesCombiner = pagesCombiner,
             nextPageRule = IntNextPageRule(firstPage, hasNextRule)
         )
