@@ -42,7 +42,7 @@ class TableRecyclerDelegate constructor(itemDecoration: RecyclerView.ItemDecorat
 	override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
 		val vh = super.onCreateViewHolder(parent) as ViewHolder
 		vh.run {
-			table.adapter = ListDelegateAdapter(DefaultDelegatesManager().apply { addDelegate(TableCellDelegate()) })
+			table.adapter = ListDelegateAdapter<Any>(DefaultDelegatesManager().apply { addDelegate(TableCellDelegate()) })
 
 			table.addItemDecoration(GridItemDecoration(1, 0))
 			val dividerItemDecoration = DividerItemDecoration(vh.context, DividerItemDecoration.VERTICAL)

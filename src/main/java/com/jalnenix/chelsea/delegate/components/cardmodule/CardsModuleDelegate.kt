@@ -24,7 +24,7 @@ class CardsModuleDelegate(onCardClick: (CardItem) -> Unit) : SimpleDelegate<Card
 	// onCreateViewHolder.
 	val delegatesAdapter: ListDelegateAdapter<SupportersClubsInfo> =
 		ListDelegateAdapter(
-				delegatesManager = DefaultDelegatesManager().apply {
+				DefaultDelegatesManager().apply {
 					addDelegate(CardItemDelegate(onCardClick))
 				}
 		)
