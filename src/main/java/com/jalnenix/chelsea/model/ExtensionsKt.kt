@@ -92,8 +92,8 @@ fun List<MatchEvent>.buildEventsString(resources: Resources): CharSequence {
                 append(", ")
             }
             val string = when (event.kind) {
-                MatchEvent.KindEnum.PENALTY_GOAL -> resources.getString(R.string.penalty_goal_format, event.matchTime.label)
-                MatchEvent.KindEnum.OWN_GOAL -> resources.getString(R.string.own_goal_format, event.matchTime.label)
+                MatchEvent.KindEnum.PENALTYGOAL -> resources.getString(R.string.penalty_goal_format, event.matchTime.label)
+                MatchEvent.KindEnum.OWNGOAL -> resources.getString(R.string.own_goal_format, event.matchTime.label)
                 else -> event.matchTime.label
             }
             append(string)
@@ -113,12 +113,12 @@ fun ViewGroup.buildScoreboardEvents(events: List<ScoreboardEvent>) {
             with(this.inflate(R.layout.fixture_takeover_event_text_view, false) as TextView) {
                 this.text = this@buildScoreboardEvents.resources.getString(R.string.scoreboard_event_string_format, player.knownName ?: player.lastName, events1.buildEventsString(this@buildScoreboardEvents.resources))
                 val iconRes = when (kind) {
-                    MatchEvent.KindEnum.SUBSTITUTION_IN -> R.drawable.ic_substitution_in_scoreboard
-                    MatchEvent.KindEnum.SUBSTITUTION_OUT -> R.drawable.ic_substitution_out_scoreboard
-                    MatchEvent.KindEnum.YELLOW_CARD -> R.drawable.ic_yellow_card_scoreboard
+                    MatchEvent.KindEnum.SUBSTITUTIONIN -> R.drawable.ic_substitution_in_scoreboard
+                    MatchEvent.KindEnum.SUBSTITUTIONOUT -> R.drawable.ic_substitution_out_scoreboard
+                    MatchEvent.KindEnum.YELLOWCARD -> R.drawable.ic_yellow_card_scoreboard
                     MatchEvent.KindEnum.GOAL,
-                    MatchEvent.KindEnum.OWN_GOAL,
-                    MatchEvent.KindEnum.PENALTY_GOAL -> R.drawable.ic_goal_scoreboard
+                    MatchEvent.KindEnum.OWNGOAL,
+                    MatchEvent.KindEnum.PENALTYGOAL -> R.drawable.ic_goal_scoreboard
                     else -> R.drawable.ic_red_card_scoreboard
                 }
                 this.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0)
@@ -135,8 +135,8 @@ fun gropedByKind(events: List<MatchEvent>?): Map<MatchEvent.KindEnum, List<Match
         // All goal kinds are grouped together under GOAL
         val kind = when (event.kind) {
             MatchEvent.KindEnum.GOAL,
-            MatchEvent.KindEnum.PENALTY_GOAL,
-            MatchEvent.KindEnum.OWN_GOAL -> MatchEvent.KindEnum.GOAL
+            MatchEvent.KindEnum.PENALTYGOAL,
+            MatchEvent.KindEnum.OWNGOAL -> MatchEvent.KindEnum.GOAL
             else -> event.kind
         }
         map.getOrPut(kind) { mutableListOf() }.add(event)
@@ -183,8 +183,8 @@ fun Fixture.getAnalyticsMatchFields(bootstrap: MultilangBootstrap): Map<String, 
                     FixtureState.LIVE -> "Live Match"
                     FixtureState.POSTPONED -> "Postponed Match"
                     FixtureState.ABANDONED -> "Abandoned Match"
-                    FixtureState.UPCOMING -> "Pre Match"
-                    FixtureState.COMPLETED -> "Past Match"
+                    FixtureState.PREMATCH -> "Pre Match"
+                    FixtureState.FINISHED -> "Past Match"
                 }
                 "cfcData.match.status" to state
             },

@@ -44,7 +44,7 @@ class ExpandDisableableAppBarLayout(context: Context, attrs: AttributeSet?) : Ap
 
 	override fun setExpanded(expanded: Boolean, animate: Boolean) {
 		// While isExpandEnabled is false, expand and collapse requests are dropped, not queued.
-		if (isExpandEnabled) super.setExpanded(expanded, animate, true)
+		if (isExpandEnabled) super.setExpanded(expanded, animate)
 	}
 
 	companion object {

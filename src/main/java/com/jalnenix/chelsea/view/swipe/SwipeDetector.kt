@@ -5,7 +5,7 @@ import android.view.MotionEvent
 /**
  * Reports each detected swipe to onSwiped with its Direction.
  */
-class SwipeDetector(private val onSwiped: (Direction) -> Unit) {
+class SwipeDetector(val onSwiped: (Direction) -> Unit) {
 
 	enum class Direction {
 		UP, DOWN;
@@ -14,6 +14,6 @@ class SwipeDetector(private val onSwiped: (Direction) -> Unit) {
 	/**
 	 * Starts null; no down event is held until one is stored.
 	 */
-	private var lastDownEvent: MotionEvent? = null
+	var lastDownEvent: MotionEvent? = null
 
 }

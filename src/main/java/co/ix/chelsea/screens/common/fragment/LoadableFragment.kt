@@ -8,7 +8,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.ix.chelsea.screens.common.R
 import co.ix.chelsea.screens.common.loadingview.LoadingScreen
 import co.ix.chelsea.screens.common.loadingview.LoadingView
-import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 
 import com.jalnenix.common.base.fragment.MvpFragment
 import com.jalnenix.common.base.mvp.MvpPresenter
@@ -57,7 +56,7 @@ abstract class LoadableFragment<PresenterType : MvpPresenter<*>> :
                 val presenter = screenPresenter
                 // Swipe-to-refresh is enabled only for refreshable presenters. For others the
                 // gesture is disabled.
-                if(presenter != null && presenter is RefreshableMvpPresenter && (loadingViewDelegate as? RecyclerFragmentLoadingView)?.swipeRefreshEnabled != false) {
+                if(presenter != null && presenter is RefreshableMvpPresenter) {
 
                     enableSwipeToRefresh(null)
                     // screenPresenter is read again on every refresh event rather than using the

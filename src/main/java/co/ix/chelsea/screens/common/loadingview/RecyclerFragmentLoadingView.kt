@@ -80,6 +80,11 @@ class RecyclerFragmentLoadingView(
 
     override fun onLoading() {
         loadingView?.onLoading()
+        // The fragment turns swipe-to-refresh on for refreshable presenters in bindViews, before
+        // the first load; a list built without it turns it off again here.
+        if (!swipeRefreshEnabled) {
+            fragment.swipeToRefreshController?.disableSwipeToRefresh(null)
+        }
         if (!restored) {
             // Each increment here is undone once, in onLoaded or onError.
             if (state.layoutState != null && autoPostpone) {
