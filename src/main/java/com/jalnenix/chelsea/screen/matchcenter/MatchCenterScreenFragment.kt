@@ -247,7 +247,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
      */
     private val playListener = PlayListener()
 
-    private fun expandHeader() {
+    fun expandHeader() {
         // The header can't expand usefully while the keyboard is up. The request is remembered,
         // the keyboard is closed, and onKeyboardStateChanged expands the header once the keyboard
         // reports closed.
