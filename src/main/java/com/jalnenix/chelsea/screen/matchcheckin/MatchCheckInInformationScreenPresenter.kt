@@ -16,6 +16,7 @@ import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.interactor.SportInteractor
 import com.jalnenix.chelsea.model.MatchSummary
 import com.jalnenix.common.base.mvp.RestorablePresenter
+import com.jalnenix.common.base.mvp.RestorablePresenterDelegate
 
 import io.swagger.client.model.Fixture
 import io.swagger.client.model.MultilangBootstrap
@@ -34,7 +35,7 @@ class MatchCheckInInformationScreenPresenter(
     private val userEngagementAnalytics: UserEngagementAnalytics
 ) : SingleFeedPresenter<MatchCheckInInformationScreenContract.View, MatchSummary, MatchSummary>(),
     MatchCheckInInformationScreenContract.Presenter,
-    RestorablePresenter by restorable("") {
+    RestorablePresenter by RestorablePresenterDelegate("") {
 
     /**
      * Held in restorable state. The check-in analytics are then sent once per screen, not again on
