@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.audio.AudioCommentaryServiceState
+import com.jalnenix.common.audio.AudioServiceState
 
 class AudioCommentaryView @JvmOverloads constructor(
     context: Context,
@@ -24,25 +25,20 @@ class AudioCommentaryView @JvmOverloads constructor(
     val audioCommentaryProgress: ProgressBar = findViewById(R.id.audio_commentary_progress)
 
     /**
-     * Preparing shows only the spinner and keeps the current play/pause icon; NoInternet and
-     * NoAudio leave the view unchanged.
+     * Preparing shows only the spinner and keeps the current play/pause icon.
      */
     override fun setAudioCommentaryState(state: AudioCommentaryServiceState) {
         when (state.state) {
-            AudioCommentaryServiceState.State.Preparing    -> showAudioCommentaryPreparingProgress(true)
-            AudioCommentaryServiceState.State.Playing      -> {
+            AudioServiceState.PREPARING -> showAudioCommentaryPreparingProgress(true)
+            AudioServiceState.PLAYING   -> {
                 showAudioCommentaryPreparingProgress(false)
                 audioCommentaryPlayPauseBtn.setImageResource(R.drawable.ic_audio_commentary_pause)
             }
-            AudioCommentaryServiceState.State.Pause        -> {
+            AudioServiceState.PAUSED    -> {
                 showAudioCommentaryPreparingProgress(false)
                 audioCommentaryPlayPauseBtn.setImageResource(R.drawable.ic_audio_commentary_play)
             }
-            AudioCommentaryServiceState.State.TerminatedOk -> showAudioCommentaryPreparingProgress(false)
-            AudioCommentaryServiceState.State.NoInternet   -> {
-            }
-            AudioCommentaryServiceState.State.NoAudio      -> {
-            }
+            AudioServiceState.STOPPED   -> showAudioCommentaryPreparingProgress(false)
         }
     }
 
