@@ -87,10 +87,10 @@ class EditorialChatContentPresenter(
                     message?.user?.let {
                         // return@let skips repliedTo when no analytics value is derived, leaving
                         // the field unset rather than empty.
-                        repliedTo(getAnalyticsRepliedTo(it) ?: return@let)
+                        repliedTo(it.getAnalyticsRepliedTo() ?: return@let)
                     }
                     // postedBy is set only when the current chat mode has a user.
-                    chatMode.user?.let { postedBy(getAnalyticsPostedBy(it)) }
+                    chatMode.user?.let { postedBy(it.getAnalyticsPostedBy()) }
                     return@run this
                 }
                 .build())
@@ -101,9 +101,9 @@ class EditorialChatContentPresenter(
                 .chatType(if (message == null) "original" else "reply")
                 .run {
                     message?.user?.let {
-                        repliedTo(getAnalyticsRepliedTo(it) ?: return@let)
+                        repliedTo(it.getAnalyticsRepliedTo() ?: return@let)
                     }
-                    chatMode.user?.let { postedBy(getAnalyticsPostedBy(it)) }
+                    chatMode.user?.let { postedBy(it.getAnalyticsPostedBy()) }
                     return@run this
                 }
                 .build())
@@ -116,9 +116,9 @@ class EditorialChatContentPresenter(
                 .run {
                     chatType(if (message.repliedToUser == null) "original" else "reply")
                     message.repliedToUser?.let {
-                        repliedTo(getAnalyticsRepliedTo(it) ?: return@let)
+                        repliedTo(it.getAnalyticsRepliedTo() ?: return@let)
                     }
-                    chatMode.user?.let { postedBy(getAnalyticsPostedBy(it)) }
+                    chatMode.user?.let { postedBy(it.getAnalyticsPostedBy()) }
                     return@run this
                 }
                 .build())
