@@ -17,7 +17,7 @@ import co.ix.chelsea.screens.common.ext.context
 import com.jalnenix.chelsea.model.chat.getChatDateTime
 import com.jalnenix.chelsea.model.chat.setChatMessageContent
 
-class ChatAdminMessageDelegate : SimpleDelegate(
+class ChatAdminMessageDelegate : SimpleDelegate<ChatMessage>(
         R.layout.delegate_chat_admin_message
 ) {
 
@@ -26,7 +26,7 @@ class ChatAdminMessageDelegate : SimpleDelegate(
     override fun suitFor(viewType: Int, data: Any) =
             (data as? ChatMessage)?.user?.role == User.Role.ADMIN
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any?) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: ChatMessage) {
         with(holder as ViewHolder) {
             // Throws if data that is not a ChatMessage reaches this binder.
             val message = data as ChatMessage

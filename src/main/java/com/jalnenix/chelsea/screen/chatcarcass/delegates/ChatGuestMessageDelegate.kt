@@ -19,7 +19,7 @@ import com.jalnenix.chelsea.model.chat.getChatDateTime
 import com.jalnenix.chelsea.model.chat.isGuestPost
 import com.jalnenix.chelsea.model.chat.setChatMessageContent
 
-class ChatGuestMessageDelegate(private val onReplyClick: (ChatMessage) -> Unit) : SimpleDelegate(
+class ChatGuestMessageDelegate(private val onReplyClick: (ChatMessage) -> Unit) : SimpleDelegate<ChatMessage>(
         R.layout.delegate_chat_guest_message
 ) {
 
@@ -28,7 +28,7 @@ class ChatGuestMessageDelegate(private val onReplyClick: (ChatMessage) -> Unit) 
     override fun suitFor(viewType: Int, data: Any) =
             (data as? ChatMessage)?.let { it.isGuestPost() } == true
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any?) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: ChatMessage) {
         with(holder as ViewHolder) {
             val message = data as ChatMessage
 

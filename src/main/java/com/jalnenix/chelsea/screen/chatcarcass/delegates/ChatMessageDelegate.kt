@@ -19,12 +19,12 @@ import com.jalnenix.chelsea.model.chat.setChatMessageContent
 class ChatMessageDelegate(
     private val onOptionsClick: (ChatMessage) -> Unit,
     private val onReplyClick: (ChatMessage) -> Unit
-) : SimpleDelegate(
+) : SimpleDelegate<ChatMessage>(
     R.layout.delegate_chat_message
 ) {
 
     // Expects a ChatMessage; any other data makes the cast throw.
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any?) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: ChatMessage) {
         with(holder as ViewHolder) {
             val message = data as ChatMessage
 

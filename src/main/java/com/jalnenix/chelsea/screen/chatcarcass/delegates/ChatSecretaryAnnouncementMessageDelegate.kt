@@ -13,12 +13,12 @@ import co.ix.chelsea.screens.common.ext.context
 
 internal class ChatSecretaryAnnouncementMessageDelegate(
 		private val onReplyClick: (ChatMessage) -> Unit
-) : SimpleDelegate(R.layout.delegate_chat_secretary_announcement_message) {
+) : SimpleDelegate<ChatMessage>(R.layout.delegate_chat_secretary_announcement_message) {
 	/**
 	 * Casts rely on suitFor having accepted the item; any other holder or data type throws
 	 * ClassCastException.
 	 */
-	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+	override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: ChatMessage) {
 		val viewHolder = holder as SimpleDelegate.ViewHolder
 		viewHolder.run {
 			val message = data as ChatMessage

@@ -19,8 +19,8 @@ import co.ix.chelsea.screens.common.ext.context
 internal class ChatSelfMessageDelegate(
 		private val onOptionsClick: (ChatMessage) -> Unit,
 		private val onRemoveClick: (ChatMessage) -> Unit
-) : SimpleDelegate(R.layout.delegate_chat_self_message) {
-	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+) : SimpleDelegate<ChatMessage>(R.layout.delegate_chat_self_message) {
+	override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: ChatMessage) {
 		val viewHolder = holder as SimpleDelegate.ViewHolder
 		viewHolder.run {
 			val message = data as ChatMessage

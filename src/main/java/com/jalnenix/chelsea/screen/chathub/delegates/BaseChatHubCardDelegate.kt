@@ -51,7 +51,7 @@ abstract class BaseChatHubCardDelegate<T : ChatHubCardWrapper>(
 
 		val joinedUsersCountView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_joined_users)
-		joinedUsersCountView.text = "${card.getJoinedUsersCount()}"
+		joinedUsersCountView.text = "${card.joinedUsersCount}"
 
 		val categoryView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_category)
@@ -64,12 +64,12 @@ abstract class BaseChatHubCardDelegate<T : ChatHubCardWrapper>(
 		val lastPostVisibilityView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_last_post)
 		// Hidden when there has been no message yet. The text below is then set to null.
-		lastPostVisibilityView.visible = card.getMostRecentMessageTimestamp() != null
+		lastPostVisibilityView.visible = card.mostRecentMessageTimestamp != null
 
 		val lastPostView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_last_post)
 		// With a timestamp, its relative time fills the "last post" label.
-		lastPostView.text = card.getMostRecentMessageTimestamp()?.let { timestamp ->
+		lastPostView.text = card.mostRecentMessageTimestamp?.let { timestamp ->
 			holder.resources.getString(R.string.chat_last_post_label,
 				holder.context.getRelativeTimeSpanText(timestamp))
 		}
