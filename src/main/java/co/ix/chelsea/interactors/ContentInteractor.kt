@@ -31,7 +31,7 @@ import com.jalnenix.chelsea.ext.parseErrorResponse
  */
 class ContentInteractor(
     private val contentApi: ContentApi,
-    private val lambdaApi: LambdaCDNApi,
+    val lambdaApi: LambdaCDNApi,
     private val executeApi: ExecuteApi,
     private val pageApi: PageApi,
     private val lang: String,

@@ -9,6 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import io.swagger.client.api.LambdaCDNApi
 import io.swagger.client.model.RegisterPurchase
 import io.swagger.client.model.UserProfileParameter
+import io.swagger.client.model.UserProfileParameterPrivacy
 import co.ix.chelsea.auth.gigya.models.local.toUserProfileParameter
 
 class UserInteractor(
@@ -41,4 +42,11 @@ class UserInteractor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
+
+    /**
+     * Saves both privacy flags together over the loaded profile (written from its caller, the
+     * privacy settings presenter).
+     */
+    fun updatePrivacySettings(hideCountry: Boolean, hideProfile: Boolean): Single<RegisterPurchase> =
+        editProfile { it.copy(privacy = UserProfileParameterPrivacy(hideCountry = hideCountry, hideProfile = hideProfile)) }
 }

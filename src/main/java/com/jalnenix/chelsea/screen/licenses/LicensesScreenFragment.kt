@@ -14,6 +14,6 @@ class LicensesScreenFragment : BaseScreenFragment<LicensesScreenContract.Present
      */
     override fun bindViews() {
         super.bindViews()
-        setupToolbar(title = R.string.licenses_screen_title)
+        setupToolbar(titleResId = R.string.licenses_screen_title)
     }
 }

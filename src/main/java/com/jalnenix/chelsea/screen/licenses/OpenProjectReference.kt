@@ -1,27 +1,14 @@
 package com.jalnenix.chelsea.screen.licenses
 
 import com.jalnenix.common.licenses.model.ProjectInfo
-import kotlin.jvm.internal.FunctionReference
-import kotlin.jvm.internal.Reflection
-import kotlin.reflect.KDeclarationContainer
 
 /**
- * Bound one-argument reference to Presenter.openProject. Name, owner and JVM signature describe it
- * to Kotlin reflection; invoke casts the stored receiver back.
+ * Bound one-argument reference to Presenter.openProject. Each call goes to the presenter given
+ * to the constructor.
  */
-class OpenProjectReference(presenter: LicensesScreenContract.Presenter)
-    : FunctionReference(1, presenter), (ProjectInfo) -> Unit {
-    override val name: String
-        get() = "openProject"
-
-    override fun getOwner(): KDeclarationContainer
-            = Reflection.getOrCreateKotlinClass(LicensesScreenContract.Presenter::class.java)
-
-    override fun getSignature(): String {
-        return "openProject(Lcom/jalnenix/common/licenses/model/ProjectInfo;)V"
-    }
+class OpenProjectReference(private val presenter: LicensesScreenContract.Presenter) : (ProjectInfo) -> Unit {
 
     override fun invoke(projectInfo: ProjectInfo) {
-        (receiver as LicensesScreenContract.Presenter).openProject(projectInfo)
+        presenter.openProject(projectInfo)
     }
 }

@@ -48,7 +48,7 @@ class NotificationOptionDelegate(
         holder.itemView.setOnClickListener {
             holder.notifications_option_toggle.toggle()
         }
-        holder.notifications_option_toggle.isEnabled = data.enabled
+        holder.notifications_option_toggle.isEnabled = data.canBeSwitched
     }
 
     companion object {

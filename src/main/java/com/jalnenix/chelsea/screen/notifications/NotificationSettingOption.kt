@@ -7,5 +7,5 @@ data class NotificationSettingOption(
     val id: String,
     val labelId: Int,
     val isChecked: Boolean,
-    val enabled: Boolean
+    val canBeSwitched: Boolean
 )

@@ -12,7 +12,7 @@ interface NotificationsScreenContract {
      */
     @Uris(uri = ["//accountInfo/settings/notifications"])
     class Configuration : UriConfiguration() {
-        override fun getContainerActivity() = MenuNavigationActivity::class.java
+        override val containerActivity = MenuNavigationActivity::class.java
     }
 
     interface Presenter : MvpPresenter<View> {

@@ -23,14 +23,12 @@ class NotificationsScreenFragment : BaseScreenFragment<NotificationsScreenContra
      */
     private var computeDiffResultDisposable = Disposables.disposed()
     override val contentLayout = R.layout.screen_notifications
-    private val loadingViewDelegate = RecyclerFragmentLoadingView(this)
+    override val loadingViewDelegate = RecyclerFragmentLoadingView(this)
 
     override fun bindViews() {
         super.bindViews()
         setupToolbar(R.drawable.icon_back_white, R.string.notifications_screen_title)
     }
-
-    override fun getLoadingViewDelegate() = loadingViewDelegate
 
     override fun onDestroyView() {
         super.onDestroyView()

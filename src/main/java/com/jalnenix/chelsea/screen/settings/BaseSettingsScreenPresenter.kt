@@ -111,8 +111,8 @@ abstract class BaseSettingsScreenPresenter(
                 val profileInfo = screenData?.profileInfo
                 val verified = screenData?.isEmailVerified ?: false
                 // Insertion order here is the on-screen order. The list holds mixed item types
-                // (headers, options, delegate items), hence Any?.
-                ArrayList<Any?>().apply {
+                // (headers, options, delegate items), hence Any.
+                ArrayList<Any>().apply {
                     if (profileInfo != null) {
                         // The profile header sits above the first section title and is added only
                         // when account data exists.
@@ -176,7 +176,7 @@ abstract class BaseSettingsScreenPresenter(
             .subscribe({ }, {
                 router.navigate(
                     ToastConfiguration(
-                        textRes = R.string.something_went_wrong
+                        textId = R.string.something_went_wrong
                     )
                 )
                 Timber.e(it, "Logout error")
@@ -232,24 +232,24 @@ abstract class BaseSettingsScreenPresenter(
             SettingsOption.TERMS -> {
                 router.navigate(
                     TermsConfiguration(
-                        path = pathConfiguration.termsAndConditionsPath.handleLangTemplate(lang),
-                        titleArticle = context.getString(option.label)
+                        contentPath = pathConfiguration.termsAndConditionsPath.handleLangTemplate(lang),
+                        label = context.getString(option.label)
                     )
                 )
             }
             SettingsOption.POLICY -> {
                 router.navigate(
                     PolicyConfiguration(
-                        path = pathConfiguration.privacyPolicyPath.handleLangTemplate(lang),
-                        titleArticle = context.getString(option.label)
+                        contentPath = pathConfiguration.privacyPolicyPath.handleLangTemplate(lang),
+                        label = context.getString(option.label)
                     )
                 )
             }
             SettingsOption.REFUND_POLICY -> {
                 router.navigate(
                     ArticleConfiguration(
-                        path = pathConfiguration.refundPolicyPath.handleLangTemplate(lang),
-                        titleArticle = context.getString(option.label)
+                        contentPath = pathConfiguration.refundPolicyPath.handleLangTemplate(lang),
+                        label = context.getString(option.label)
                     )
                 )
             }
@@ -262,7 +262,7 @@ abstract class BaseSettingsScreenPresenter(
                     ExitLinkClick(
                         "user profile",
                         "settings",
-                        additionalParameters = EngagementAnalyticsParams().apply {
+                        params = EngagementAnalyticsParams().apply {
                             putIfExists(
                                 "cfc_exit_title",
                                 context.getString(option.label)
@@ -298,7 +298,7 @@ abstract class BaseSettingsScreenPresenter(
                                     {
                                         router.navigate(
                                             ToastConfiguration(
-                                                textRes = R.string.something_went_wrong
+                                                textId = R.string.something_went_wrong
                                             )
                                         )
                                         Timber.e(it)
@@ -336,7 +336,7 @@ abstract class BaseSettingsScreenPresenter(
                                                 // it was.
                                                 router.navigate(
                                                     ToastConfiguration(
-                                                        textRes = R.string.something_went_wrong
+                                                        textId = R.string.something_went_wrong
                                                     )
                                                 )
                                                 Timber.e(it, "Failed to delete user")
@@ -347,7 +347,7 @@ abstract class BaseSettingsScreenPresenter(
                                         // stages apart.
                                         router.navigate(
                                             ToastConfiguration(
-                                                textRes = R.string.something_went_wrong
+                                                textId = R.string.something_went_wrong
                                             )
                                         )
                                         Timber.e(it, "Failed to get JWT token")

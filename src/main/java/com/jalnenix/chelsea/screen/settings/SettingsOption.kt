@@ -21,5 +21,6 @@ enum class SettingsOption(@StringRes val label: Int) {
 	CHANGE_PASSWORD(R.string.settings_change_password),
 	LOGIN_REGISTER(R.string.settings_login_register),
 	COMMUNICATION_PREFERENCES(R.string.communication_preferences_menu_title),
-	DELETE_MY_PROFILE(R.string.delete_profile_dialog_action)
+	DELETE_MY_PROFILE(R.string.delete_profile_dialog_action),
+	JOIN_US(R.string.account_join_us_title)
 }

@@ -40,7 +40,7 @@ class SettingsScreenFragment : BaseScreenFragment<SettingsScreenContract.Present
 		computeDiffResultDisposable.dispose()
 		// The diff is computed off the main thread and applied back on it
 		computeDiffResultDisposable = Single
-			.fromCallable { DiffUtil.calculateDiff(SettingsDiffUtilCallback(loadingViewDelegate.items, items)) }
+			.fromCallable { DiffUtil.calculateDiff(SettingsDiffUtilCallback(loadingViewDelegate.getItems(), items)) }
 			.subscribeOn(Schedulers.computation())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ result ->

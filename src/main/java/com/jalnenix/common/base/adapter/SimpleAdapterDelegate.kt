@@ -10,7 +10,7 @@ import com.jalnenix.common.data.adapter.delegate.RecyclerViewAdapterDelegate
 open class SimpleAdapterDelegate(
         private val layoutRes: Int,
         private val onItemClick: (() -> Unit)? = null
-) : RecyclerViewAdapterDelegate() {
+) : RecyclerViewAdapterDelegate<Any, RecyclerView.ViewHolder>() {
 
     /**
      * The layout resource doubles as the view type. An item matches when its delegateViewType

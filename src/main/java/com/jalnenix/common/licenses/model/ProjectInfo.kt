@@ -10,8 +10,8 @@ data class ProjectInfo(
     val name: String?,
     val url: String?,
     val description: String?,
-    val licenses: List<License>,
-    val dependencies: List<Dependency>
+    val licenses: MutableList<License>,
+    val dependencies: MutableList<Dependency>
 ) : Parcelable {
     override fun describeContents() = 0
     /**

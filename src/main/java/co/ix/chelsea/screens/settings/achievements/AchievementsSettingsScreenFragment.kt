@@ -25,7 +25,7 @@ class AchievementsSettingsScreenFragment : BaseScreenFragment<AchievementsSettin
 
     override fun bindViews() {
         super.bindViews()
-        setupToolbar(titleRes = R.string.settings_achievement_settings_screen_title)
+        setupToolbar(titleResId = R.string.settings_achievement_settings_screen_title)
     }
 
     override fun onError() {

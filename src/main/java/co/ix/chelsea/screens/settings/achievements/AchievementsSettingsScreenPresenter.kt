@@ -61,7 +61,7 @@ class AchievementsSettingsScreenPresenter(private val authInteractor: AuthIntera
     /**
      * switchMap drops the previous settings subscription whenever a new account arrives.
      */
-    override fun onMapResponse(feedObservable: Observable<Response<Account>>) = feedObservable
+    override fun onMapResponse(feedObservable: Observable<Response<Account>>): Observable<Response<AchievementsSettingsScreenContract.ScreenData>> = feedObservable
             .switchMap { response ->
                 val user = response.data
 

@@ -14,11 +14,11 @@ import com.chelseafc.the5thstand.R
 import kotlinx.android.synthetic.main.delegate_settings_large_switch_option.view.*
 
 abstract class LargeSwitchSettingsOptionDelegate<T : SwitchSettingsOption>(val onOptionSwitched: (T) -> Unit) :
-    SimpleDelegate(R.layout.delegate_settings_large_switch_option) {
+    SimpleDelegate<T>(R.layout.delegate_settings_large_switch_option) {
 
     // The row's own listener is detached before the checked state is restored, so binding a
     // recycled row never reports a switch.
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: T) {
         holder as ViewHolder
         data as SwitchSettingsOption
 
@@ -45,7 +45,7 @@ abstract class LargeSwitchSettingsOptionDelegate<T : SwitchSettingsOption>(val o
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val holder = super.onCreateViewHolder(parent)
         holder as ViewHolder
 

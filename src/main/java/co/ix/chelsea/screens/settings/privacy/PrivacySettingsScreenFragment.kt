@@ -15,7 +15,7 @@ class PrivacySettingsScreenFragment : BaseScreenFragment<PrivacySettingsScreenCo
 
     override fun bindViews() {
         super.bindViews()
-        setupToolbar(title = R.string.privacy_settings_screen_title)
+        setupToolbar(titleResId = R.string.privacy_settings_screen_title)
     }
 
     override fun setItems(items: List<PrivacySettingsOption>) {

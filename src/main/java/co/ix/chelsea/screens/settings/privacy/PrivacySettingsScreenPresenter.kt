@@ -30,8 +30,8 @@ class PrivacySettingsScreenPresenter(
     private val router: UriRouter,
     private val authInteractor: AuthInteractor,
     private val userInteractor: UserInteractor
-) : SingleFeedPresenter<Account, PrivacySettingsScreenPresenter.ScreenData>(), PrivacySettingsScreenContract.Presenter,
-        RestorablePresenter by RestorablePresenter.Impl() {
+) : SingleFeedPresenter<PrivacySettingsScreenContract.View, Account, PrivacySettingsScreenPresenter.ScreenData>(), PrivacySettingsScreenContract.Presenter,
+        RestorablePresenter by RestorablePresenter.default("") {
 
     override val feed = authInteractor.accountInfo
 
@@ -98,7 +98,7 @@ class PrivacySettingsScreenPresenter(
                     }
                     .subscribe({ result ->
                     }, { err ->
-                        router.navigate(ToastConfiguration(messageResId = R.string.something_went_wrong))
+                        router.navigate(ToastConfiguration(textId = R.string.something_went_wrong))
                         Timber.e(err, "Failed to update profile privacy settings")
                     })
             disposables.add(profileUpdateDisposable)

@@ -2,6 +2,7 @@ package com.jalnenix.chelsea.screen.settings.communicationprefs
 
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
+import co.ix.chelsea.screens.common.setupToolbar
 import com.chelseafc.the5thstand.R
 
 class CommunicationPreferencesScreenFragment : BaseScreenFragment<CommunicationPreferencesScreenContract.Presenter>(), CommunicationPreferencesScreenContract.View {
@@ -15,10 +16,10 @@ class CommunicationPreferencesScreenFragment : BaseScreenFragment<CommunicationP
 	override fun bindViews() {
 		// Base view binding runs before the toolbar title is set.
 		super.bindViews()
-		setupToolbar(R.string.communication_preferences_screen_title)
+		setupToolbar(titleResId = R.string.communication_preferences_screen_title)
 	}
 
 	override fun setItems(items: List<Any>) {
-		loadingViewDelegate.items = items
+		loadingViewDelegate.setItems(items)
 	}
 }

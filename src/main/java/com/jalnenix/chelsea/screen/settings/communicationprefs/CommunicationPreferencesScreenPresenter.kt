@@ -7,13 +7,13 @@ import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 import com.chelseafc.the5thstand.R
 import io.reactivex.Observable
 
-class CommunicationPreferencesScreenPresenter(authInteractor: AuthInteractor) : SingleFeedPresenter(), CommunicationPreferencesScreenContract.Presenter {
+class CommunicationPreferencesScreenPresenter(authInteractor: AuthInteractor) : SingleFeedPresenter<CommunicationPreferencesScreenContract.View, Account, List<CommunicationSettingOption>>(), CommunicationPreferencesScreenContract.Presenter {
 	override val feed: CachedFeed<Account> = authInteractor.accountInfo
 
 	/**
 	 * data must be the List<CommunicationSettingOption> emitted by onMapData, or the cast fails.
 	 */
-	override fun onData(data: Any) {
+	override fun onData(data: List<CommunicationSettingOption>) {
 		val items = data as List<CommunicationSettingOption>
 		// The loading state ends before the items are shown, and both calls are skipped when no
 		// view is attached.
@@ -21,7 +21,7 @@ class CommunicationPreferencesScreenPresenter(authInteractor: AuthInteractor) : 
 		view?.setItems(items)
 	}
 
-	override fun onMapData(data: Any): Observable<*> {
+	override fun onMapData(data: Account): Observable<List<CommunicationSettingOption>> {
 		val account = data as Account
 		// The list order is the on-screen order. Each switch starts from account.data?.subscribe,
 		// so a null data block shows all three switches off.

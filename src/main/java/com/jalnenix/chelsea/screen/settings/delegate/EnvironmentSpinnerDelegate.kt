@@ -15,9 +15,9 @@ import kotlinx.android.synthetic.main.delegate_enviroment_spinner.*
 import co.ix.chelsea.screens.common.ext.context
 
 class EnvironmentSpinnerDelegate(private val onOptionClicked: (String) -> Unit):
-        SimpleDelegate(R.layout.delegate_enviroment_spinner) {
+        SimpleDelegate<SelectableEnvironment>(R.layout.delegate_enviroment_spinner) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, item: SelectableEnvironment) {
         val vh = holder as ViewHolder
         val selectableEnvironment = item as SelectableEnvironment
         // Detach the listener before swapping the adapter and selection, so rebinding a recycled

@@ -13,9 +13,9 @@ import kotlinx.android.synthetic.main.delegate_settings_language_option.*
 
 class SettingsLanguageOptionDelegate(
         private val onOptionClicked: () -> Unit
-) : SimpleDelegate(R.layout.delegate_settings_language_option) {
+) : SimpleDelegate<LanguageOption>(R.layout.delegate_settings_language_option) {
     // Binding only updates the text, because the click callback takes no item.
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, item: LanguageOption) {
         val vh = holder as ViewHolder
         val language = item as LanguageOption
         vh.settings_language_option_current_language.text = language.language

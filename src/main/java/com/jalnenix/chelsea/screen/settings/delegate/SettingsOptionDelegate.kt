@@ -10,8 +10,8 @@ import com.jalnenix.chelsea.screen.settings.SettingsOption
 import kotlinx.android.synthetic.main.delegate_settings_option.*
 import co.ix.chelsea.screens.common.ext.context
 
-class SettingsOptionDelegate(private val onOptionClicked: (SettingsOption) -> Unit) : SimpleDelegate(R.layout.delegate_settings_option) {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+class SettingsOptionDelegate(private val onOptionClicked: (SettingsOption) -> Unit) : SimpleDelegate<SettingsOption>(R.layout.delegate_settings_option) {
+    override fun onBindViewHolder(holder: ViewHolder, item: SettingsOption) {
         val vh = holder as ViewHolder
         val option = item as SettingsOption
         vh.settings_option_label.text = vh.context.getString(option.label)

@@ -10,8 +10,8 @@ import com.jalnenix.chelsea.screen.settings.SettingsOption
 import kotlinx.android.synthetic.main.delegate_settings_edit_profile_option.*
 import co.ix.chelsea.screens.common.ext.context
 
-class SettingsOptionEditProfileDelegate(private val onOptionClicked: (SettingsOption) -> Unit) : SimpleDelegate(R.layout.delegate_settings_edit_profile_option) {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+class SettingsOptionEditProfileDelegate(private val onOptionClicked: (SettingsOption) -> Unit) : SimpleDelegate<EditProfileOptionData>(R.layout.delegate_settings_edit_profile_option) {
+    override fun onBindViewHolder(holder: ViewHolder, item: EditProfileOptionData) {
         val vh = holder as ViewHolder
         val editdata = item as EditProfileOptionData
         vh.settings_option_label.text = vh.context.getString(editdata.option.label)

@@ -9,8 +9,8 @@ import com.chelseafc.the5thstand.R
 
 import kotlinx.android.synthetic.main.delegate_settings_profile.*
 
-class SettingsProfileItemDelegate() : SimpleDelegate(R.layout.delegate_settings_profile) {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+class SettingsProfileItemDelegate() : SimpleDelegate<Account>(R.layout.delegate_settings_profile) {
+    override fun onBindViewHolder(holder: ViewHolder, item: Account) {
         val vh = holder as ViewHolder
         val account = item as Account
         vh.delegate_settings_user_avatar.loadImage(account.photoUrl)

@@ -8,8 +8,8 @@ import com.chelseafc.the5thstand.R
 
 import kotlinx.android.synthetic.main.delegate_settings_section_title.*
 
-class SettingsSectionTitleDelegate : SimpleDelegate(R.layout.delegate_settings_section_title) {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+class SettingsSectionTitleDelegate : SimpleDelegate<SectionTitle>(R.layout.delegate_settings_section_title) {
+    override fun onBindViewHolder(holder: ViewHolder, item: SectionTitle) {
         val vh = holder as ViewHolder
         val sectionTitle = item as SectionTitle
         vh.settings_section_title.setText(sectionTitle.title)
