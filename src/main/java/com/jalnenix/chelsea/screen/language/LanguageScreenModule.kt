@@ -48,7 +48,7 @@ class LanguageScreenModule : BaseScreenFragmentModule<LanguageScreenFragment, La
             presenter: LanguageScreenContract.Presenter
     ): RecyclerViewConfiguration = LanguageRecyclerConfiguration(
             LinearLayoutManager(context),
-            ListDelegateAdapter<Any>(delegatesManager = DefaultDelegatesManager().apply {
+            ListDelegateAdapter<Any>(DefaultDelegatesManager().apply {
                 addDelegate(LanguageOptionDelegate(OnLanguageSelectedReference(presenter)))
             })
     )

@@ -14,6 +14,9 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
 
 import timber.log.Timber
+import androidx.recyclerview.widget.RecyclerView
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import javax.inject.Inject
 
 class NotificationsScreenFragment : BaseScreenFragment<NotificationsScreenContract.Presenter>(),
     NotificationsScreenContract.View {
@@ -23,11 +26,18 @@ class NotificationsScreenFragment : BaseScreenFragment<NotificationsScreenContra
      */
     private var computeDiffResultDisposable = Disposables.disposed()
     override val contentLayout = R.layout.screen_notifications
+
+    /**
+     * Set by injection before bindViews, which applies it to the list.
+     */
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
     override val loadingViewDelegate = RecyclerFragmentLoadingView(this)
 
     override fun bindViews() {
         super.bindViews()
         setupToolbar(R.drawable.icon_back_white, R.string.notifications_screen_title)
+        recyclerViewConfiguration.configure(requireView().findViewById<RecyclerView>(R.id.recycler_view))
     }
 
     override fun onDestroyView() {

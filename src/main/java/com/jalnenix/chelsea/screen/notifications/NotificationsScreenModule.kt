@@ -50,7 +50,7 @@ class NotificationsScreenModule :
             presenter: NotificationsScreenContract.Presenter
     ): RecyclerViewConfiguration = NotificationsRecyclerConfiguration(
             LinearLayoutManager(context),
-            ListDelegateAdapter<Any>(delegatesManager = DefaultDelegatesManager().apply {
+            ListDelegateAdapter<Any>(DefaultDelegatesManager().apply {
                 addDelegate(NotificationOptionDelegate(OptionToggledReference(presenter)))
                 addDelegate(SimpleAdapterDelegate(R.layout.delegate_notification_divider))
                 addDelegate(NotificationSectionTitleDelegate())

@@ -11,10 +11,19 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import androidx.recyclerview.widget.RecyclerView
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import javax.inject.Inject
 
 class SettingsScreenFragment : BaseScreenFragment<SettingsScreenContract.Presenter>(), SettingsScreenContract.View {
 
 	override val contentLayout: Int = R.layout.screen_settings
+
+	/**
+	 * Set by injection before bindViews, which applies it to the list.
+	 */
+	@Inject
+	lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
 
 	override val loadingViewDelegate: RecyclerFragmentLoadingView = RecyclerFragmentLoadingView(this)
 
@@ -23,6 +32,7 @@ class SettingsScreenFragment : BaseScreenFragment<SettingsScreenContract.Present
 	override fun bindViews() {
 		super.bindViews()
 		setupToolbar(R.drawable.icon_back_white, R.string.settings_screen_title)
+		recyclerViewConfiguration.configure(requireView().findViewById<RecyclerView>(R.id.recycler_view))
 	}
 
 	override fun onDestroyView() {

@@ -80,7 +80,7 @@ class SettingsScreenModule : BaseScreenFragmentModule<SettingsScreenFragment, Se
             presenter: SettingsScreenContract.Presenter
     ): RecyclerViewConfiguration = SettingsRecyclerConfiguration(
             LinearLayoutManager(context),
-            ListDelegateAdapter<Any>(delegatesManager = DefaultDelegatesManager().apply {
+            ListDelegateAdapter<Any>(DefaultDelegatesManager().apply {
                 addDelegate(SettingsProfileItemDelegate())
                 addDelegate(SettingsSectionTitleDelegate())
                 addDelegate(SettingsOptionEditProfileDelegate(OnOptionClickedReference1(presenter)))

@@ -37,7 +37,7 @@ class PrivacySettingsScreenModule: BaseScreenFragmentModule<PrivacySettingsScree
             presenter: PrivacySettingsScreenContract.Presenter
     ): RecyclerViewConfiguration = PrivacyRecyclerConfiguration(
             LinearLayoutManager(context),
-            ListDelegateAdapter<Any>(delegatesManager = DefaultDelegatesManager().apply {
+            ListDelegateAdapter<Any>(DefaultDelegatesManager().apply {
                 addDelegate(PrivacyOptionDelegate(OptionSwitchedReference(presenter)))
             }),
             DividerItemDecoration(context, DividerItemDecoration.VERTICAL)

@@ -32,7 +32,7 @@ class CommunicationPreferencesScreenModule : BaseScreenFragmentModule<Communicat
             presenter: CommunicationPreferencesScreenContract.Presenter
     ): RecyclerViewConfiguration = CommunicationPreferencesRecyclerConfiguration(
             LinearLayoutManager(context),
-            ListDelegateAdapter<Any>(delegatesManager = DefaultDelegatesManager().apply {
+            ListDelegateAdapter<Any>(DefaultDelegatesManager().apply {
                 addDelegate(CommunicationOptionDelegate(OnOptionsSwitchedReference(presenter)))
             }),
             DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
