@@ -51,7 +51,7 @@ class NavigationLayout @JvmOverloads constructor(
     private val bottomNavigation: AnimatedLinearLayout =
         inflate(R.layout.bottom_bar, false) as AnimatedLinearLayout
 
-    private val bottomBar : BottomNavigationView = bottomNavigation.findViewById(R.id.bottom_navigation)
+    val bottomBar : BottomNavigationView = bottomNavigation.findViewById(R.id.bottom_navigation)
 
     private var keyboardListener : ViewTreeObserver.OnGlobalLayoutListener? = null
 
