@@ -125,7 +125,7 @@ class AuthManager(
 			.doOnNext { authState ->
 				val authData = authState.toNullable()
 				// Not signed in yet: open the join-us or the login/sign-up screen
-				if (authData?.isAuthorised() != true) {
+				if (authData?.isAuthorised != true) {
 					if (startFromJoinUs) {
 						router.navigate(JoinUsScreenConfiguration(message = message, modal = modal))
 					} else {
