@@ -28,7 +28,7 @@ class VideoDetailsMenuDelegate(
      * recreated.
      */
     var isButtonVisible = false
-    private var actionProvider: ChelseaMediaRouteActionProvider? = null
+    var actionProvider: ChelseaMediaRouteActionProvider? = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.cast_menu, menu)

@@ -302,24 +302,24 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
                     VideoFullscreenHandler(
                         layoutDelegate = if (isRecyclerLayout != null) {
                             RecyclerLayoutDelegate(
-                                player = this,
-                                fullscreenDialog = PlayerFullscreenDialog(it),
+                                jwPlayerView = this,
+                                dialog = PlayerFullscreenDialog(it),
                                 handler = handler
                             )
                         } else {
                             DefaultLayoutDelegate(
-                                player = this,
-                                fullscreenDialog = PlayerFullscreenDialog(it),
+                                jwPlayerView = this,
+                                dialog = PlayerFullscreenDialog(it),
                                 activity = it
                             )
                         },
-                        screenOrientationHandler = DeviceOrientationDelegate(
+                        deviceOrientationDelegate = DeviceOrientationDelegate(
                             activity = it,
                             handler = handler,
-                            requestUnspecifiedListener = isUnspecifiedRequestedListener
+                            listener = isUnspecifiedRequestedListener
                         ),
-                        systemUiHandler = SystemUIDelegate(
-                            systemUI = it.window.decorView
+                        systemUiDelegate = SystemUIDelegate(
+                            decorView = it.window.decorView
                         )
                     )
                 }

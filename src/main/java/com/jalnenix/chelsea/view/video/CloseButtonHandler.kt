@@ -26,7 +26,7 @@ import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents.OnFullscree
 
 class CloseButtonHandler(
     val jwPlayerView: JWPlayerView,
-    private var mode: VideoPlayerView.Mode,
+    var mode: VideoPlayerView.Mode,
     private val behaviour: CloseButtonBehaviour
 ) : OnAdPlayListener, OnAdCompleteListener, OnAdSkippedListener, OnAdErrorListener,
     OnFullscreenListener, OnControlBarVisibilityListener {
@@ -46,6 +46,10 @@ class CloseButtonHandler(
         jwPlayerView.u.a(a.AD_SKIPPED, this)
         jwPlayerView.J.a(m.FULLSCREEN, this)
         jwPlayerView.y.a(e.CONTROLBAR_VISIBILITY, this)
+    }
+
+    fun setOnCloseClickListener(onCloseClick: () -> Unit) {
+        jwPlayerView.findViewById<ImageView>(R.id.close).setOnClickListener { onCloseClick() }
     }
 
     override fun onAdComplete(event: AdCompleteEvent) = onAdStopped()
@@ -82,7 +86,7 @@ class CloseButtonHandler(
     override fun onControlBarVisibilityChanged(event: ControlBarVisibilityEvent) =
         updateCloseButtonVisibility(jwPlayerView.fullscreen, event.a || isAdPlaying)
 
-    private fun updateCloseButtonVisibility(isFullscreen: Boolean, isControlBarVisible: Boolean) {
+    fun updateCloseButtonVisibility(isFullscreen: Boolean, isControlBarVisible: Boolean) {
         // Fades each visibility change over 200 ms.
         TransitionManager.beginDelayedTransition(jwPlayerView, Fade().setDuration(200))
         // A FULLSCREEN mode counts as fullscreen even when isFullscreen is false, e.g. FULLSCREEN

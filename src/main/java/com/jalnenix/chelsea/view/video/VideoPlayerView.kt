@@ -78,7 +78,7 @@ public class VideoPlayerView @JvmOverloads constructor(
                         // A failed focus request is only logged, so the rest of the state handling
                         // still runs.
                         try {
-                            AudioFocusManager.requestFocus(this@VideoPlayerView)
+                            AudioFocusManager.INSTANCE.requestFocus(this@VideoPlayerView)
                         } catch (e: Exception) {
                             Timber.e(e)
                         }
@@ -94,6 +94,8 @@ public class VideoPlayerView @JvmOverloads constructor(
                         val error = Exception("JWPlayer failed with error code: ${it.errorCode}")
                         Timber.e(error)
                     }
+                    else -> {
+                    }
                 }
             }
         }
@@ -106,7 +108,7 @@ public class VideoPlayerView @JvmOverloads constructor(
 
     public fun abandonAudioFocus() {
         try {
-            AudioFocusManager.abandonFocus(this)
+            AudioFocusManager.INSTANCE.abandonFocus(this)
         } catch (e: Exception) {
             Timber.e(e)
         }
@@ -119,7 +121,7 @@ public class VideoPlayerView @JvmOverloads constructor(
      */
     private val liveRewindHandler: LiveRewindHandler by lazy { LiveRewindHandler(this) }
 
-    private var playerMode: Mode
+    internal var playerMode: Mode = Mode.STANDALONE
 
     public var audioManager: AudioCommentaryManager? = null
         set(value) {
@@ -186,7 +188,7 @@ public class VideoPlayerView @JvmOverloads constructor(
         set(value) {
             field = value
             // A null configuration resets the flag to false.
-            videoAnalyticsHandler.useSeparateTitleForAnalytics = value?.useSeparateTitleForAnalytics ?: false
+            videoAnalyticsHandler.setUseSeparateTitleForAnalytics(value?.useSeparateTitleForAnalytics ?: false)
         }
 
     private val closeButtonHandler: CloseButtonHandler
@@ -316,7 +318,7 @@ public class VideoPlayerView @JvmOverloads constructor(
     }
 
     public fun initRewindToLiveOnPlay() {
-        videoAnalyticsHandler.isLive = true
+        videoAnalyticsHandler.setLive(true)
         liveRewindHandler.init()
     }
 
@@ -415,7 +417,7 @@ public class VideoPlayerView @JvmOverloads constructor(
         }
     }
 
-    private val requestUnspecifiedListener =
+    internal val requestUnspecifiedListener =
         object : DeviceOrientationDelegate.OnUnspecifiedRequestedListener {
             // screenOrientationHandler is read at call time, so this follows the replacement made
             // in setPlayerMode.

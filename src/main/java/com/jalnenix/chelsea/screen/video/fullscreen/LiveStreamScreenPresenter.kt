@@ -140,7 +140,7 @@ class LiveStreamScreenPresenter(
      */
     override fun canShowCastDialog() = videoReadySubject.hasValue()
 
-    val sessionListener = object : CastingListener {
+    val sessionListener = object : CastingListener() {
 
         override fun getCastableVideoView(): CastableVideoView? = view
 
@@ -292,7 +292,7 @@ class LiveStreamScreenPresenter(
                     Single.just(Unit)
                         .compose(lifecycleManager.subscribeSingleWhile(Lifecycle.State.RESUMED))
                         .subscribe(
-                            { castingManager.onCastResumed(this) },
+                            { view?.showChromeCastChooserDialog() },
                             { Timber.e(it) }
                         ).let { disposables.add(it) }
                 }

@@ -44,7 +44,7 @@ class VideoFullScreenActivity : BaseScreenActivity<VideoFullScreenContract.Prese
 		// The lambda returns video_player only when called, so the delegate looks the view up on
 		// demand.
 		castableVideoDelegate = CastableVideoFragmentDelegate(this) { video_player }
-		video_player.setStateListener { playerState, showQualitySelector ->
+		video_player.stateListener = { playerState, showQualitySelector ->
 			screenPresenter?.onVideoStateChanged(playerState, showQualitySelector)
 		}
 		video_player_retry_button.setOnClickListener { screenPresenter?.retry() }

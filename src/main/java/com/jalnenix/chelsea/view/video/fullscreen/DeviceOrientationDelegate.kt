@@ -42,7 +42,7 @@ class DeviceOrientationDelegate(
 						listener.requested(requestedFullscreen)
 					}
 					handler.postDelayed(changeOrientationRunnable, TIMEOUT_BEFORE_REQUEST)
-					orientationListener.disable()
+					disable()
 				}
 			} else if (orientation in -4..4 || orientation in 356..364) {
 				val requestedFullscreen = fullscreen
@@ -51,7 +51,7 @@ class DeviceOrientationDelegate(
 					listener.requested(requestedFullscreen)
 				}
 				handler.postDelayed(changeOrientationRunnable, TIMEOUT_BEFORE_REQUEST)
-				orientationListener.disable()
+				disable()
 			}
 		}
 	}
