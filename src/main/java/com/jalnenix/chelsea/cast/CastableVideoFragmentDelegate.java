@@ -42,15 +42,14 @@ public class CastableVideoFragmentDelegate implements DefaultLifecycleObserver {
         this.deferVideoLifecycleToDestroy = deferVideoLifecycleToDestroy;
     }
 
-    @Nullable
     public VideoPlayerView.Mode getVideoPlayerMode() {
         return videoPlayerMode;
     }
 
-    public void setVideoPlayerMode(@NonNull VideoPlayerView.Mode mode) {
+    public void setVideoPlayerMode(VideoPlayerView.Mode mode) {
         videoPlayerMode = mode;
         VideoPlayerView view = playerView.invoke();
-        if (view != null) {
+        if (view != null && mode != null) {
             view.setPlayerMode(mode);
         }
     }
