@@ -8,7 +8,6 @@ import com.jalnenix.chelsea.navigation.ActivityScreenNavigator
 import com.jalnenix.chelsea.network.NoNetworkDialog
 import com.jalnenix.chelsea.screen.follow.configuration.FollowScreenConfiguration
 import com.jalnenix.common.base.activity.di.CommonActivityModule
-import com.jalnenix.common.base.activity.lifecycle.LifecycleManager
 import com.jalnenix.common.base.activity.lifecycle.ScreenLifecycleManager
 import com.jalnenix.common.base.offline.NoNetworkContract
 import com.jalnenix.common.base.offline.NoNetworkPresenter
@@ -40,16 +39,12 @@ class ActivityModule (private val ogActivity: OgActivity<*>) : CommonActivityMod
     fun provideDialogsFactory() = DialogsFactory(ogActivity)
 
     @Provides
-    fun provideLifecycleManager(): LifecycleManager = ScreenLifecycleManager(ogActivity.lifecycle)
-
-    @Provides
     fun provideNoNetworkView(
             networkService: NetworkService,
             router: UriRouter,
-            retryManager: RetryManager,
-            lifecycleManager: LifecycleManager
+            retryManager: RetryManager
     ): NoNetworkContract.View {
-        val presenter = NoNetworkPresenter(networkService, router, retryManager, lifecycleManager)
+        val presenter = NoNetworkPresenter(networkService, router, retryManager, ScreenLifecycleManager(ogActivity.lifecycle))
         return NoNetworkDialog(ogActivity, presenter).also { presenter.attachView(it) }
     }
 

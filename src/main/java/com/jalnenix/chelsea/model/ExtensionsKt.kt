@@ -18,7 +18,7 @@ import co.ix.chelsea.screens.common.navigateChromeTab
 import co.ix.analytics.userengagement.ScreenTracker
 import com.jalnenix.chelsea.analytics.video.VideoAnalyticsHandler
 import com.jalnenix.chelsea.authorisation.AuthManager
-import com.jalnenix.chelsea.ext.inflate
+import co.ix.chelsea.screens.common.ext.inflate
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.screens.common.navigation.base.navigate
 import com.jalnenix.chelsea.screen.boxset.BoxsetScreenContract
@@ -215,9 +215,8 @@ public fun UriRouter.navigateContentCard(card: ContentCard, dialogFactory: Dialo
         navigate(WebViewScreenContract.Configuration(
                 url = url,
                 title = card.title,
-                followBackContainerTitle = if (card is NewsCard) ScreenTracker.State.FOLLOW_ARTICLE.title else ScreenTracker.State.FOLLOW_WEBVIEW.title,
-                id = card.id,
-                forceCcTracking = true
+                analyticsScreenName = if (card is NewsCard) ScreenTracker.State.FOLLOW_ARTICLE.title else ScreenTracker.State.FOLLOW_WEBVIEW.title,
+                contentId = card.id
         ))
     }
 }
@@ -344,9 +343,9 @@ fun UriRouter.navigateVideoCard(
             navigate(FullScreenVideoConfiguration(
                     videoId = videoId,
                     playerAuthorizedMode = card.getPlayerAuthorizedMode(),
-                    contentStream = card.bucket,
+                    bucket = card.bucket,
                     contentType = card.contentType,
-                    taxonomy = card.getTagsString(),
+                    tags = card.getTagsString(),
                     analyticsData = configuration
             ))
         } else {
@@ -372,11 +371,11 @@ fun UriRouter.navigateBoxset(
             item != null || hasMedia == true -> BoxsetVideoScreenContract.Configuration(
                     contentPath = contentPath,
                     videoId = item?.videoId,
-                    deeplinkUri = deeplinkUri
+                    findingMethod = deeplinkUri
             )
             else -> BoxsetScreenContract.Configuration(
                     contentPath = contentPath,
-                    deeplinkUri = deeplinkUri)
+                    findingMethod = deeplinkUri)
         })
 
 val Team.shortNameOrName: String

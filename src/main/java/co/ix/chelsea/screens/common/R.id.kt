@@ -1,7 +1,6 @@
 package co.ix.chelsea.screens.common
 
 import android.net.Uri
-import android.os.Parcelable
 import android.view.Gravity
 import android.widget.TextView
 import androidx.annotation.DrawableRes
@@ -10,23 +9,18 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import co.ix.chelsea.screens.common.ext.advancedInsetsHandling
 import co.ix.chelsea.screens.common.ext.gone
 import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
-import co.ix.chelsea.screens.common.fragment.BaseScreenFragmentModule
 import co.ix.chelsea.screens.common.loadingview.LoadingScreen
 import co.ix.chelsea.screens.common.loadingview.LoadingView
-import co.ix.chelsea.screens.common.navigation.AppScreensMatcher
 import co.ix.chelsea.screens.common.navigation.base.TransitionData
 import co.ix.chelsea.screens.common.navigation.base.UriConfiguration
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.screens.common.navigation.menu.MenuItemType
 import co.ix.chelsea.screens.common.navigation.menu.MenuUriConfiguration
 import com.chelseafc.the5thstand.R
-import com.jalnenix.common.base.activity.lifecycle.LifecycleManager
-import com.jalnenix.common.base.activity.lifecycle.ScreenLifecycleManager
 import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 import com.jalnenix.common.data.adapter.delegate.RecyclerViewAdapterDelegate
 import io.swagger.client.model.BaseBaseUserProfile
@@ -61,35 +55,6 @@ fun Resources.getCountryFlag(countryCode: String): ImageCloudinary {
     )
 }
 
-
-fun <ConfigurationType : UriConfiguration, R : BaseScreenFragment<*>> BaseScreenFragmentModule<R, ConfigurationType>.provideScreenConfiguration(
-    fragment: R,
-    screensMatcher: AppScreensMatcher
-): ConfigurationType {
-    // A configuration restored from saved state wins over the one stored under
-    // "CONFIGURATION_ARG". If both are missing, getInitialConfig receives null.
-    val restoredConfiguration =
-        fragment.restoredConfiguration ?: fragment.arguments?.getParcelable<Parcelable>("CONFIGURATION_ARG")
-    return screensMatcher.getInitialConfig(restoredConfiguration, fragment.javaClass)
-}
-
-fun <ConfigurationType : UriConfiguration, R : BaseScreenFragment<*>> BaseScreenFragmentModule<R, ConfigurationType>.providesLifecycle(
-    fragment: R
-): Lifecycle {
-    return fragment.lifecycle
-}
-
-fun <ConfigurationType : UriConfiguration, R : BaseScreenFragment<*>> BaseScreenFragmentModule<R, ConfigurationType>.provideStartedScreenConfiguration(
-    config: ConfigurationType
-): UriConfiguration {
-    return config
-}
-
-fun <ConfigurationType : UriConfiguration, R : BaseScreenFragment<*>> BaseScreenFragmentModule<R, ConfigurationType>.provideLifecycleManager(
-    lifecycle: Lifecycle
-): LifecycleManager {
-    return ScreenLifecycleManager(lifecycle)
-}
 
 /**
  * This returns default icon for toolbar based on [UriConfiguration]

@@ -18,7 +18,7 @@ import com.jalnenix.chelsea.screen.follow.configuration.FollowScreenConfiguratio
 import com.jalnenix.chelsea.screen.matches.redesign.MatchesScreenContract
 import com.jalnenix.chelsea.screen.more.MoreScreenContract
 import com.jalnenix.chelsea.screen.watch.WatchScreenContract
-import com.jalnenix.common.base.activity.lifecycle.LifecycleManager
+import com.jalnenix.common.base.activity.lifecycle.ScreenLifecycleManager
 import dagger.Module
 import dagger.Provides
 
@@ -43,7 +43,6 @@ class ContainerActivityModule {
             audioCommentaryManager: AudioCommentaryManager,
             liveStreamInteractor: LiveStreamInteractor,
             remoteConfigManager: RemoteConfigManager,
-            lifecycleManager: LifecycleManager,
             appStatus: AppStatus,
             userEngagementAnalytics: UserEngagementAnalytics,
             userSettings: UserSettings,
@@ -57,6 +56,6 @@ class ContainerActivityModule {
             R.id.menu_watch to WatchScreenContract.Configuration(),
             R.id.menu_chat_hub to ChatHubContract.Configuration(),
             R.id.menu_more to MoreScreenContract.Configuration()
-    ), audioCommentaryManager, liveStreamInteractor, remoteConfigManager, lifecycleManager, appStatus,
+    ), audioCommentaryManager, liveStreamInteractor, remoteConfigManager, ScreenLifecycleManager(activity.lifecycle), appStatus,
             userEngagementAnalytics, userSettings, chatUserRepository, debuggableSettings, dialogsFactory, screensMatcher)
 }

@@ -31,9 +31,7 @@ interface BoxsetVideoScreenContract {
         /**
          * Screens opened with this configuration are hosted in MenuNavigationActivity.
          */
-        override fun getContainerActivity(): Class<MenuNavigationActivity> {
-            return MenuNavigationActivity::class.java
-        }
+        override val containerActivity = MenuNavigationActivity::class.java
     }
 
     interface Presenter: MvpPresenter<View> {

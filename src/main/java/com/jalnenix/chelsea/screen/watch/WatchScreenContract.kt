@@ -21,7 +21,7 @@ interface WatchScreenContract {
      */
     @Uris(uri = "//watch")
     class Configuration : MenuUriConfiguration() {
-        override fun getContainerActivity() = MenuNavigationActivity::class.java
+        override val containerActivity = MenuNavigationActivity::class.java
     }
 
     interface View : LoadingView {
@@ -60,7 +60,7 @@ interface WatchScreenContract {
         )
     }
 
-    interface Presenter : MvpPresenter, SwimlaneClicks, RefreshableMvpPresenter {
+    interface Presenter : MvpPresenter<View>, SwimlaneClicks, RefreshableMvpPresenter {
 
         /** Called after the list of items has been updated. */
         fun onItemsListUpdated()

@@ -95,13 +95,9 @@ object VideoDetailsScreenContract {
         /**
          * One serializer instance per configuration, returned by every getSerializer call.
          */
-        private val serializer: UriSerializer<*> = Serializer()
+        override val serializer: UriSerializer<*> = Serializer()
 
-        override fun getContainer(): ScreenContainer {
-            return ScreenContainer.MENU
-        }
-
-        override fun getSerializer(): UriSerializer<*> = serializer
+        override val container = ScreenContainer.MENU
 
         class Serializer : UriConfiguration.UriSerializer<Configuration>() {
 
@@ -109,7 +105,7 @@ object VideoDetailsScreenContract {
              * The accepted URI prefix depends on a build flag, so deep links match only one of the
              * two hosts in a given build.
              */
-            private val uriFilters: List<Uri> = listOf(Uri.parse(if (BuildConfig.SWIPE_DEEPLINKS_ENABELD) "//internal-video/" else "//video/"))
+            override val uriFilters: List<Uri> = listOf(Uri.parse(if (BuildConfig.SWIPE_DEEPLINKS_ENABELD) "//internal-video/" else "//video/"))
 
             override fun applyParams(configuration: Configuration, builder: Uri.Builder): Uri.Builder {
                 // The content path becomes a path segment. Label and findingMethod are added only
@@ -137,8 +133,6 @@ object VideoDetailsScreenContract {
                     return Configuration(contentPath, label, findingMethod)
                 } ?: throw IllegalArgumentException("Uri is null")
             }
-
-            override fun getUriFilters(): List<Uri> = uriFilters
         }
     }
 }

@@ -22,7 +22,7 @@ open class ListPagingAdapter(
     private val showLoadingViewWhenEmpty: Boolean = false
     ) : ListDelegateAdapter<Any>() {
 
-    private var loadingViewEnabled = true
+    var loadingViewEnabled = true
 
     override fun getItem(position: Int): Any = if (getItemViewType(position) != R.id.loading_view) innerAdapter.getItem(position) else loadingViewItem
 
