@@ -2,6 +2,8 @@ package com.jalnenix.chelsea.activity
 
 import co.ix.chelsea.screens.common.navigation.AppScreensMatcher
 import co.ix.chelsea.screens.common.navigation.base.UriConfiguration
+import com.jalnenix.common.base.activity.lifecycle.LifecycleManager
+import com.jalnenix.common.base.activity.lifecycle.ScreenLifecycleManager
 import dagger.Module
 import dagger.Provides
 
@@ -18,4 +20,7 @@ abstract class BaseScreenActivityModule<ConfigurationType : UriConfiguration> {
 
     @Provides
     fun provideStartedScreenConfiguration(configuration: ConfigurationType): UriConfiguration = configuration
+
+    @Provides
+    fun provideLifecycleManager(activity: OgActivity<*>): LifecycleManager = ScreenLifecycleManager(activity.lifecycle)
 }
