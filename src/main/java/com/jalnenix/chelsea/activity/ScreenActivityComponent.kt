@@ -3,6 +3,8 @@ package com.jalnenix.chelsea.activity
 import com.jalnenix.chelsea.navigation.menu.ContainerActivityModule
 import com.jalnenix.chelsea.navigation.menu.MenuNavigationActivity
 import com.jalnenix.chelsea.navigation.menu.ModalNavigationActivity
+import com.jalnenix.chelsea.screen.video.youtube.YoutubeFullScreenActivity
+import com.jalnenix.chelsea.screen.video.youtube.YoutubeFullScreenModule
 import dagger.Module
 import dagger.Subcomponent
 import dagger.android.AndroidInjectionModule
@@ -21,5 +23,8 @@ interface ScreenActivityComponent : ActivityComponent {
 
         @ContributesAndroidInjector(modules = [ContainerActivityModule::class])
         abstract fun menuNavigationActivity(): MenuNavigationActivity
+
+        @ContributesAndroidInjector(modules = [YoutubeFullScreenModule::class])
+        abstract fun youtubeFullScreenActivity(): YoutubeFullScreenActivity
     }
 }
