@@ -2,6 +2,7 @@ package com.jalnenix.chelsea.application
 
 import android.app.Application
 import android.content.Context
+import android.content.res.Resources
 import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.analytics.userengagement.UserEngagementAnalyticsStorage
 import co.ix.chelsea.auth.gigya.UserSettings
@@ -25,11 +26,11 @@ import dagger.Provides
 import io.reactivex.Completable
 import io.swagger.client.api.ConfigurationApi
 import io.swagger.client.moshi.moshiBuilder
+import java.util.Locale
+import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import java.util.Locale
-import javax.inject.Singleton
 
 /**
  * App-wide objects: storage and settings, the network stack and the configuration API, which
@@ -46,6 +47,9 @@ class ApplicationModule(app: OgApp) : BaseApplicationModule(app) {
 
     @Provides
     fun provideContext(): Context = application
+
+    @Provides
+    fun provideResources(): Resources = application.resources
 
     @Provides
     fun provideDeviceLocale(): Locale = AppLanguageSettings.deviceLocale

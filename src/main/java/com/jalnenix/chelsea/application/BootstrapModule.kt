@@ -1,11 +1,33 @@
 package com.jalnenix.chelsea.application
 
 import android.content.Context
+import co.ix.analytics.braze.BrazeAnalytics
+import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.chelsea.auth.gigya.UserSettings
+import co.ix.chelsea.auth.gigya.repository.AuthInteractor
+import co.ix.chelsea.interactors.ContentInteractor
+import co.ix.chelsea.interactors.UserInteractor
+import co.ix.chelsea.repository.base.CachedFeed
+import co.ix.chelsea.screens.common.html.HtmlParser
+import co.ix.chelsea.screens.common.html.HtmlSpannerParser
+import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import com.jalnenix.chelsea.application.BootstrapComponent.BootstrapScope
+import com.jalnenix.chelsea.audio.AudioCommentaryManager
+import com.jalnenix.chelsea.audio.AudioCommentaryServiceManager
+import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.debug.DebuggableSettings
+import com.jalnenix.chelsea.interactor.CheckInInteractor
 import com.jalnenix.chelsea.interactor.LiveStreamInteractor
+import com.jalnenix.chelsea.interactor.LivefyreInteractor
+import com.jalnenix.chelsea.interactor.SportInteractor
+import com.jalnenix.chelsea.interactor.StaticInteractor
+import com.jalnenix.chelsea.interactor.SuccessInteractor
+import com.jalnenix.chelsea.interactor.chat.ChatUserRepository
+import com.jalnenix.chelsea.interactor.chat.ZalveNiaChatUserRepository
 import com.jalnenix.chelsea.localization.language.AppLanguageSettings
+import com.jalnenix.common.connectivity.network.advanced.RetryManager
+import com.squareup.moshi.Moshi
+import com.zalvenia.datamodels.ClientConfig
 import dagger.Module
 import dagger.Provides
 import io.swagger.client.api.ContentApi
@@ -19,6 +41,7 @@ import io.swagger.client.api.SportApi
 import io.swagger.client.api.StaticApi
 import io.swagger.client.api.SuccessApi
 import io.swagger.client.api.SupportersClubsApi
+import io.swagger.client.model.JWConfiguration
 import io.swagger.client.model.MultilangBootstrap
 import io.swagger.client.model.PathConfiguration
 import retrofit2.Retrofit
@@ -40,6 +63,12 @@ class BootstrapModule(private val bootstrap: MultilangBootstrap) {
      * The language of the content: the app's locale, which the launcher set from the bootstrap.
      */
     private fun lang(context: Context, languageSettings: AppLanguageSettings) = languageSettings.getLocale(context).language
+
+    @Provides
+    fun provideLang(context: Context, languageSettings: AppLanguageSettings): String = lang(context, languageSettings)
+
+    @Provides
+    fun provideJWConfiguration(): JWConfiguration = bootstrap.android.jw
 
     @Provides @BootstrapScope
     fun provideContentApi(builder: Retrofit.Builder): ContentApi = builder.baseUrl(bootstrap.paths.contentBaseUrl).build().create(ContentApi::class.java)
@@ -78,4 +107,48 @@ class BootstrapModule(private val bootstrap: MultilangBootstrap) {
     fun provideLiveStreamInteractor(sportApi: SportApi, lambdaCDNApi: LambdaCDNApi, context: Context, languageSettings: AppLanguageSettings,
                                     userSettings: UserSettings, debuggableSettings: DebuggableSettings) =
             LiveStreamInteractor(sportApi, lambdaCDNApi, lang(context, languageSettings), bootstrap.live.liveStreamRefreshInterval.toLong(), userSettings, debuggableSettings)
+
+    @Provides @BootstrapScope
+    fun provideSportInteractor(sportApi: SportApi, lang: String) =
+            SportInteractor(sportApi, lang, bootstrap.live.refreshInterval.toLong(), bootstrap.paths)
+
+    @Provides @BootstrapScope
+    fun provideContentInteractor(contentApi: ContentApi, lambdaCDNApi: LambdaCDNApi, executeApi: ExecuteApi, pageApi: PageApi,
+                                 lang: String, moshi: Moshi) =
+            ContentInteractor(contentApi, lambdaCDNApi, executeApi, pageApi, lang, CachedFeed.DEFAULT_EXPIRE_TIME, bootstrap.paths, moshi)
+
+    @Provides @BootstrapScope
+    fun provideCheckInInteractor(contentInteractor: ContentInteractor, userSettings: UserSettings, debuggableSettings: DebuggableSettings,
+                                 retryManager: RetryManager, router: UriRouter, moshi: Moshi) =
+            CheckInInteractor(contentInteractor, userSettings, debuggableSettings, retryManager, router, moshi)
+
+    @Provides @BootstrapScope
+    fun provideStaticInteractor(staticApi: StaticApi, lang: String) = StaticInteractor(staticApi, lang)
+
+    @Provides @BootstrapScope
+    fun provideLivefyreInteractor(livefyreApi: LivefyreApi) = LivefyreInteractor(livefyreApi)
+
+    @Provides @BootstrapScope
+    fun provideUserInteractor(authInteractor: AuthInteractor, lambdaCDNApi: LambdaCDNApi) = UserInteractor(authInteractor, lambdaCDNApi)
+
+    @Provides @BootstrapScope
+    fun provideSuccessInteractor(successApi: SuccessApi, executeApi: ExecuteApi, moshi: Moshi) = SuccessInteractor(successApi, executeApi, moshi)
+
+    @Provides @BootstrapScope
+    fun provideAuthManager(userSettings: UserSettings, router: UriRouter, authInteractor: AuthInteractor) =
+            AuthManager(userSettings, router, authInteractor)
+
+    @Provides @BootstrapScope
+    fun provideAudioCommentaryManager(context: Context, brazeAnalytics: BrazeAnalytics, debuggableSettings: DebuggableSettings,
+                                      userEngagementAnalytics: UserEngagementAnalytics, userSettings: UserSettings): AudioCommentaryManager =
+            AudioCommentaryServiceManager(context, bootstrap, brazeAnalytics, debuggableSettings, userEngagementAnalytics, userSettings)
+
+    @Provides
+    fun provideHtmlParser(context: Context, router: UriRouter): HtmlParser = HtmlSpannerParser.createDefault(context, bootstrap.paths, router)
+
+    @Provides
+    fun provideChatClientConfig() = ClientConfig(bootstrap.zalveNia.appId, bootstrap.zalveNia.apiToken, bootstrap.zalveNia.endpoint)
+
+    @Provides @BootstrapScope
+    fun provideChatUserRepository(clientConfig: ClientConfig): ChatUserRepository = ZalveNiaChatUserRepository(clientConfig)
 }

@@ -18,7 +18,7 @@ class NavigationModule {
 
     @Provides
     @Singleton
-    fun provideScreensMatcher(screenToConfigMap: Map<UriConfiguration.UriSerializer<*>, Class<*>>) =
+    fun provideScreensMatcher(screenToConfigMap: @JvmSuppressWildcards Map<UriConfiguration.UriSerializer<*>, Class<*>>) =
             AppScreensMatcher(screenToConfigMap)
 
     @Provides
