@@ -12,5 +12,6 @@ data class AuthDialogUiData constructor(
 		@StringRes val signUpButtonText: Int = R.string.sign_up,
 		@StringRes val loginButtonText: Int = R.string.log_in,
 		@StringRes val cancelButtonText: Int = R.string.cancel,
-		val isNeedSignUpButton: Boolean = true
+		val isNeedSignUpButton: Boolean = true,
+		val isCancelable: Boolean = true
 )

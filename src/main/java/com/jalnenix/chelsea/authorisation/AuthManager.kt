@@ -86,6 +86,7 @@ class AuthManager(
 		val dialogBuilder = AlertDialog.Builder(dialogFactory.activity, R.style.AlertDialogStyle)
 		dialogUiData.title?.let(dialogBuilder::setTitle)
 		dialogBuilder.setMessage(dialogUiData.message)
+		dialogBuilder.setCancelable(dialogUiData.isCancelable)
 		return dialogBuilder
 	}
 

@@ -154,6 +154,25 @@ class EditMessageBoxLegacy(context: Context, attrs: AttributeSet?) : ConstraintL
         }
     }
 
+    /** Focuses the field and shows the keyboard, at once or when the screen resumes. */
+    fun requestFocusAndPrint() {
+        edit_message.requestFocus()
+        if (resumed) post(ShowKeyboardRunnable(this)) else openKeyboardOnResume = true
+    }
+
+    fun clearText() {
+        edit_message.text?.clear()
+    }
+
+    /** Locks the field and shows the progress in place of send, until enable(). */
+    fun showProgress() {
+        edit_message.isEnabled = false
+        isTextInputDisabled = true
+        edit_message.filters = arrayOf(DisabledTextInputFilter)
+        send_button.visibility = View.GONE
+        send_progress.visibility = View.VISIBLE
+    }
+
     /** Shows the keyboard asked for while the screen was paused. */
     fun onResume() {
         resumed = true

@@ -17,7 +17,7 @@ abstract class BaseInteractor(
      */
     fun <T> cached(apiRequest: Single<T>) = CachedFeed(apiRequest, expireAfterMillis)
 
-    fun <T, P> cachedWithParams(
+    fun <P, T> cachedWithParams(
         maxCacheSize: Int = 20,
         apiRequest: (P) -> Single<T>
     ): FeedGetter<P, CachedFeed<T>> = FeedGetter(maxCacheSize) {

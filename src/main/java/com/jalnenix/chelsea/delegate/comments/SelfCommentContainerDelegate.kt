@@ -20,7 +20,7 @@ open class SelfCommentContainerDelegate(
     private val onEditClick: (Comment) -> Unit,
     private val onRemoveClick: (Comment) -> Unit,
     private val itemManager: ChelseaSwipeItemManager
-) : BaseDelegate(R.layout.delegate_self_comment_container) {
+) : BaseDelegate<Any, RecyclerView.ViewHolder>(R.layout.delegate_self_comment_container) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
         val h = holder as ViewHolder

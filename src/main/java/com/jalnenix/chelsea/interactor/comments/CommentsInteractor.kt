@@ -3,6 +3,7 @@ package com.jalnenix.chelsea.interactor.comments
 import android.content.res.Resources
 import co.ix.chelsea.repository.base.BaseInteractor
 import co.ix.chelsea.repository.base.CachedFeed
+import co.ix.chelsea.repository.base.CachedPagedFeed
 import com.chelseafc.the5thstand.R
 import io.reactivex.Single
 import io.swagger.client.CollectionFormats
@@ -48,34 +49,36 @@ class CommentsInteractor(
 	val comments by lazy {
 		// Keyed by conversation id, sorting and a third string, with 20 comments per request and
 		// paging by a string pointer.
-		pagedWithParams<Triple<String, CommentsSorting, String>, GetComments, String>(
-			pagesCombiner = { currentPages, newPage ->
-				val pagination = newPage.pagination
-				currentPages.copy(comments = currentPages.comments?.toMutableSet()?.apply {
-					addAll(newPage.comments.orEmpty())
-				}?.toList(), pagination = pagination)
-			},
-			nextPageRule = CommentsNextPageRule(),
-			canBeMerged = true,
-			apiRequest = { params, page ->
-				lambdaApi
-					.getComments(
-						language,
-						"v3",
-						params.first,
-						params.second.value,
-						20,
-						params.third,
-						page
-					)
-			}
-		)
+		FeedGetter<Triple<String, CommentsSorting, String?>, CachedPagedFeed<GetComments, String?>>(20) { params ->
+			CachedPagedFeed(
+				pagesCombiner = { currentPages, newPage ->
+					val pagination = newPage.pagination
+					currentPages.copy(comments = currentPages.comments?.toMutableSet()?.apply {
+						addAll(newPage.comments.orEmpty())
+					}?.toList(), pagination = pagination)
+				},
+				nextPageRule = CommentsNextPageRule(),
+				expireAfterMillis = expireAfterMillis,
+				apiRequest = { page: String? ->
+					lambdaApi
+						.getComments(
+							language,
+							"v3",
+							params.first,
+							params.second.value,
+							20,
+							params.third,
+							page
+						)
+				}
+			)
+		}
 	}
 
 	val replies by lazy {
 		// Replies are reshaped into GetComments with a fixed CommentPagination(null, false), so
 		// they share the top-level comment type.
-		cachedWithParams<Triple<String, List<String>, String>, GetComments>(10) { (conversationId, repliesIds, commentId) ->
+		cachedWithParams<Triple<String, List<String>, String?>, GetComments>(10) { (conversationId, repliesIds, commentId) ->
 			lambdaApi
 				.getCommentsReplies(
 					language,
@@ -96,6 +99,12 @@ class CommentsInteractor(
 
 	fun conversationInfo(conversationId: String): CachedFeed<GetConversationInfo> = conversationInfo.get(conversationId)
 
+	fun getComments(conversationId: String, sorting: CommentsSorting, userId: String?): CachedPagedFeed<GetComments, String?> =
+		comments.get(Triple(conversationId, sorting, userId))
+
+	fun getReplies(conversationId: String, rootCommentsIds: List<String>, userId: String?): CachedFeed<GetComments> =
+		replies.get(Triple(conversationId, rootCommentsIds, userId))
+
 	/**
 	 * Mentions stay null when absent instead of becoming an empty CSV list.
 	 */
@@ -115,6 +124,14 @@ class CommentsInteractor(
 			parentId,
 			mentions?.let { CollectionFormats.CSVParams(it) }
 		)
+
+	fun updateComment(
+		userToken: String,
+		conversationId: String,
+		commentId: String,
+		commentBody: String
+	): Single<CreateComment> =
+		lambdaApi.updateComment(language, "v3", conversationId, userToken, commentId, commentBody)
 
 	fun deleteComment(
 		userToken: String,

@@ -3,7 +3,7 @@ package com.jalnenix.chelsea.interactor.comments
 import co.ix.chelsea.repository.base.NextPageRule
 import io.swagger.client.model.GetComments
 
-class CommentsNextPageRule : NextPageRule<GetComments, String>(null) {
+class CommentsNextPageRule : NextPageRule<GetComments, String?>(null) {
 
 	override fun hasNextPage(item: GetComments): Boolean {
 		val pagination = item.pagination

@@ -41,6 +41,7 @@ import com.jalnenix.chelsea.interactor.comments.CommentsInteractor
 import com.jalnenix.chelsea.screen.comments.configuration.CommentsConfiguration
 import com.jalnenix.chelsea.screen.comments.configuration.Configuration
 import com.jalnenix.chelsea.screen.comments.configuration.RepliesConfiguration
+import com.jalnenix.chelsea.storage.CommentReport
 import com.jalnenix.chelsea.storage.CommentReportDao
 import com.jalnenix.chelsea.view.paging.ChelseaSwipeItemManager
 import com.jalnenix.common.base.mvp.Configurable
@@ -62,6 +63,8 @@ import io.swagger.client.model.CommentsSorting
 import io.swagger.client.model.CreateComment
 import io.swagger.client.model.GetComments
 
+import java.lang.ref.WeakReference
+
 class CommentsScreenPresenter(
     configuration: Configuration,
     private val interactor: CommentsInteractor,
@@ -78,7 +81,7 @@ class CommentsScreenPresenter(
     private val userSettings: UserSettings,
     private val analyticsParamsMapper: AnalyticsParamsMapper,
     private val miniProfilePresenter: UserMiniProfileContract.Presenter
-) : SingleFeedPresenter(), Configurable<Configuration> by DefaultConfigurable(configuration),
+) : SingleFeedPresenter<CommentsScreenContract.View, GetComments, Any>(), Configurable<Configuration> by DefaultConfigurable(configuration),
     RestorablePresenter by RestorablePresenterDelegate(keyPrefix = ""),
     CommentsScreenContract.Presenter {
 
@@ -122,13 +125,13 @@ class CommentsScreenPresenter(
         if (isCommentsMode) R.drawable.icon_back_white else R.drawable.ic_close_white
 
     /**
-     * There is no else branch, so Configuration has only these two subtypes. A new subtype must be
-     * added here.
+     * Configuration is not sealed: any type other than CommentsConfiguration (RepliesConfiguration)
+     * is replies mode. A new subtype must be added here.
      */
     private val isCommentsMode: Boolean
         get() = when (configuration) {
             is CommentsConfiguration -> true
-            is RepliesConfiguration -> false
+            else -> false
         }
 
     /**
@@ -226,9 +229,9 @@ class CommentsScreenPresenter(
         authManager.showAuthorisationDialog(
             dialogFactory,
             AuthDialogUiData(
-                messageRes = R.string.comment_area_auth_dialog_message,
-                positiveButtonRes = R.string.comment_auth_dialog_login_btn,
-                negativeButtonRes = R.string.cancel,
+                message = R.string.comment_area_auth_dialog_message,
+                loginButtonText = R.string.comment_auth_dialog_login_btn,
+                cancelButtonText = R.string.cancel,
                 isCancelable = false
             )
         ) { authData ->
@@ -237,10 +240,8 @@ class CommentsScreenPresenter(
             }
             // An unverified account may comment only after verification. The input opens only once
             // verification succeeds.
-            if (!authData.info.isVerified) {
-                startAccountVerificationFlow(authData.info.email) {
-                    viewReference.consumeIfNotNull { showReplyContainer(true) }
-                }
+            startAccountVerificationFlow(authData.info.email) {
+                viewReference.consumeIfNotNull { showReplyContainer(true) }
             }
         }.also { disposables.add(it) }
     }
@@ -253,9 +254,9 @@ class CommentsScreenPresenter(
         authManager.showAuthorisationDialog(
             dialogFactory,
             AuthDialogUiData(
-                messageRes = R.string.comment_area_auth_dialog_message,
-                positiveButtonRes = R.string.comment_auth_dialog_login_btn,
-                negativeButtonRes = R.string.cancel,
+                message = R.string.comment_area_auth_dialog_message,
+                loginButtonText = R.string.comment_auth_dialog_login_btn,
+                cancelButtonText = R.string.cancel,
                 isCancelable = false
             )
         ) { authData ->
@@ -267,11 +268,11 @@ class CommentsScreenPresenter(
                 val replyId = replyCommentId
                 // Edit wins over reply. The two activate methods each clear the other mode's id,
                 // so normally only one is set.
-                val request = when {
-                    commentId != null -> updateComment(authData.token, conversationId, commentId, commentBody)
-                    replyId != null -> replyComment(authData.token, conversationId, commentBody, replyId, replyCommentAuthorId)
-                    else -> createComment(authData.token, conversationId, commentBody)
-                }
+                val request = authInteractor.getJWTToken().flatMap { jwt -> when {
+                    commentId != null -> updateComment(jwt.token, conversationId, commentId, commentBody)
+                    replyId != null -> replyComment(jwt.token, conversationId, commentBody, replyId, replyCommentAuthorId)
+                    else -> createComment(jwt.token, conversationId, commentBody)
+                } }
                 // Success is handled by doAfterSuccess inside each request builder. Only failure
                 // is handled here.
                 disposables.add(request.subscribe({ }, { showErrorToast() }))
@@ -283,9 +284,9 @@ class CommentsScreenPresenter(
         authManager.showAuthorisationDialog(
             dialogFactory,
             AuthDialogUiData(
-                messageRes = R.string.comment_like_auth_dialog_message,
-                positiveButtonRes = R.string.comment_auth_dialog_login_btn,
-                negativeButtonRes = R.string.cancel,
+                message = R.string.comment_like_auth_dialog_message,
+                loginButtonText = R.string.comment_auth_dialog_login_btn,
+                cancelButtonText = R.string.cancel,
                 isCancelable = false
             )
         ) { authData ->
@@ -298,7 +299,7 @@ class CommentsScreenPresenter(
                 // Optimistic update. The error branch below restores the previous state.
                 changeLocalLikeStatus(commentId, liked)
                 disposables.add(
-                    interactor.likeComment(authData.token, configuration.conversationId, commentId, liked)
+                    withJwt { interactor.likeComment(it, configuration.conversationId, commentId, liked) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally { likingCommentsIds.remove(commentId) }
@@ -316,9 +317,9 @@ class CommentsScreenPresenter(
         authManager.showAuthorisationDialog(
             dialogFactory,
             AuthDialogUiData(
-                messageRes = R.string.comment_reply_auth_dialog_message,
-                positiveButtonRes = R.string.comment_auth_dialog_login_btn,
-                negativeButtonRes = R.string.cancel,
+                message = R.string.comment_reply_auth_dialog_message,
+                loginButtonText = R.string.comment_auth_dialog_login_btn,
+                cancelButtonText = R.string.cancel,
                 isCancelable = false
             )
         ) {
@@ -338,9 +339,9 @@ class CommentsScreenPresenter(
         authManager.showAuthorisationDialog(
             dialogFactory,
             AuthDialogUiData(
-                messageRes = R.string.comment_area_auth_dialog_message,
-                positiveButtonRes = R.string.comment_auth_dialog_login_btn,
-                negativeButtonRes = R.string.cancel,
+                message = R.string.comment_area_auth_dialog_message,
+                loginButtonText = R.string.comment_auth_dialog_login_btn,
+                cancelButtonText = R.string.cancel,
                 isCancelable = false
             )
         ) { authData ->
@@ -349,7 +350,7 @@ class CommentsScreenPresenter(
                 // The deleting flag is cleared on both success and error, and only success reloads
                 // the feed.
                 disposables.add(
-                    interactor.deleteComment(authData.token, configuration.conversationId, comment.id)
+                    withJwt { interactor.deleteComment(it, configuration.conversationId, comment.id) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -368,9 +369,9 @@ class CommentsScreenPresenter(
         authManager.showAuthorisationDialog(
             dialogFactory,
             AuthDialogUiData(
-                messageRes = R.string.comment_area_auth_dialog_message,
-                positiveButtonRes = R.string.comment_auth_dialog_login_btn,
-                negativeButtonRes = R.string.cancel,
+                message = R.string.comment_area_auth_dialog_message,
+                loginButtonText = R.string.comment_auth_dialog_login_btn,
+                cancelButtonText = R.string.cancel,
                 isCancelable = false
             )
         ) {
@@ -379,9 +380,9 @@ class CommentsScreenPresenter(
             replyCommentAuthorId = null
             // The draft is prefilled with the current text so sendComment has a body to submit
             // even when the user changes nothing.
-            newCommentBody = comment.body
+            newCommentBody = comment.text
             viewReference.consumeIfNotNull {
-                setPost(comment.body)
+                setPost(comment.text)
                 showReplyContainer(true)
             }
         }.also { disposables.add(it) }
@@ -403,18 +404,19 @@ class CommentsScreenPresenter(
             authManager.showAuthorisationDialog(
                 dialogFactory,
                 AuthDialogUiData(
-                    messageRes = R.string.comment_report_auth_dialog_message,
-                    positiveButtonRes = R.string.comment_auth_dialog_login_btn,
-                    negativeButtonRes = R.string.cancel,
+                    message = R.string.comment_report_auth_dialog_message,
+                    loginButtonText = R.string.comment_auth_dialog_login_btn,
+                    cancelButtonText = R.string.cancel,
                     isCancelable = false
                 )
             ) { authData ->
-                val commentId = data.commentId
+                val commentId = data.messageId
                 // This set is keyed by comment id, shared with onReportUser. A message report and
                 // a user report raised from the same comment cannot run at the same time.
                 if (reportingCommentsIds.add(commentId)) {
                     disposables.add(
-                        commentReportDao.reportComment(configuration.conversationId.hashCode(), authData.info.userId, commentId)
+                        withJwt { interactor.reportComment(it, configuration.conversationId, commentId) }
+                            .doAfterSuccess { commentReportDao.insert(CommentReport(commentId, authData.info.userId, configuration.conversationId.hashCode())) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doFinally { reportingCommentsIds.remove(commentId) }
@@ -429,16 +431,16 @@ class CommentsScreenPresenter(
             authManager.showAuthorisationDialog(
                 dialogFactory,
                 AuthDialogUiData(
-                    messageRes = R.string.comment_report_user_auth_dialog_message,
-                    positiveButtonRes = R.string.comment_auth_dialog_login_btn,
-                    negativeButtonRes = R.string.cancel,
+                    message = R.string.comment_report_user_auth_dialog_message,
+                    loginButtonText = R.string.comment_auth_dialog_login_btn,
+                    cancelButtonText = R.string.cancel,
                     isCancelable = false
                 )
             ) { authData ->
-                val commentId = data.commentId
+                val commentId = data.messageId
                 if (reportingCommentsIds.add(commentId)) {
                     disposables.add(
-                        commentReportDao.reportUser(configuration.conversationId.hashCode(), authData.info.userId, data.authorId)
+                        withJwt { interactor.reportUser(it, data.userId) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doFinally { reportingCommentsIds.remove(commentId) }
@@ -581,11 +583,14 @@ class CommentsScreenPresenter(
         userEngagementAnalytics.trackEvent(builder.build())
     }
 
+    private fun <T> withJwt(request: (String) -> Single<T>): Single<T> =
+        authInteractor.getJWTToken().flatMap { request(it.token).subscribeOn(Schedulers.io()) }
+
     private fun showErrorToast() {
-        router.navigate(ToastConfiguration(messageRes = R.string.something_went_wrong))
+        router.navigate(ToastConfiguration(textId = R.string.something_went_wrong))
     }
 
-    private fun startAccountVerificationFlow(email: String, onVerified: () -> Unit) {
+    private fun startAccountVerificationFlow(email: String?, onVerified: () -> Unit) {
         val message = resources.getString(R.string.email_verification_dialog_chat_message, email)
         disposables.add(
             verificationManager.showVerificationDialog(
@@ -645,7 +650,7 @@ class CommentsScreenPresenter(
         updateDisplayList(displayedItems)
     }
 
-    override fun onMapResponse(feedObservable: Observable<*>): Observable<*> {
+    override fun onMapResponse(feedObservable: Observable<Response<GetComments>>): Observable<Response<Any>> {
         val updateReports = authManager
             .observeAuthorisation()
             .switchMap { optionalAuth ->
@@ -665,7 +670,7 @@ class CommentsScreenPresenter(
         return Observable.combineLatest(
             feedObservable,
             updateReports,
-            BiFunction<Any, Any, Any> { response: Any, acceptedComments: Any ->
+            BiFunction<Response<GetComments>, Set<String>, Response<Any>> { response: Any, acceptedComments: Any ->
                 response as Response<GetComments>
                 acceptedComments as Set<String>
 
@@ -788,18 +793,22 @@ class CommentsScreenPresenter(
             if (!analyticsData.trackScreenView) return
             analytics.track(ScreenTracker.State.COMMENTS, analyticsData.analyticsTitle) { params ->
                 analyticsParamsMapper.convertStateToParams(params.state, params.title, params.data)
-                params.data.section = analyticsData.section
+                params.data.section(analyticsData.section)
                 analyticsData.sectionL1?.let {
-                    params.data.sectionL1 = it
+                    params.data.sectionL1(it)
                 }
                 analyticsData.sectionL2?.let {
-                    params.data.sectionL2 = it
+                    params.data.sectionL2(it)
                 }
                 analyticsData.sectionL3?.let {
-                    params.data.sectionL3 = it
+                    params.data.sectionL3(it)
                 }
                 userEngagementAnalytics.trackEvent(FirebaseScreenViewEvent(params.data))
             }
         }
     }
+}
+
+private inline fun <T> WeakReference<T>.consumeIfNotNull(block: T.() -> Unit) {
+    get()?.block()
 }

@@ -2,19 +2,24 @@ package com.jalnenix.chelsea.screen.comments
 
 import android.content.DialogInterface
 import co.ix.chelsea.auth.gigya.AuthData
+import co.ix.chelsea.auth.gigya.models.JWTTokenResponse
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.storage.CommentReport
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import io.swagger.client.model.SubmitPredictions
 import timber.log.Timber
 
 class ReportConfirmListener(
 	val authorisation: AuthData,
-	thisApply: ReportMessageLambda
+	val outer: ReportAuthLambda
 ) : DialogInterface.OnClickListener {
 
-	val reportMessage = thisApply
+	val reportMessage: ReportMessageLambda = outer.outer.outer
 
 	override fun onClick(dialog: DialogInterface?, which: Int) {
 		val presenter = reportMessage.presenter
@@ -68,4 +73,35 @@ class ReportConfirmListener(
 			presenter.disposables.add(disposable)
 		}
 	}
+}
+
+/**
+ * The insert runs on the io scheduler after success, before the switch to the main thread.
+ * doAfterTerminate then frees the id after either success or error.
+ */
+class ReportJwtTokenConsumer(val outer: ReportConfirmListener) : Consumer<JWTTokenResponse> {
+    override fun accept(response: JWTTokenResponse) {
+        val presenter = outer.outer.outer.outer.presenter
+        val single: Single<SubmitPredictions> = presenter.interactor.reportComment(response.token,
+                presenter.configuration.conversationId, outer.outer.outer.outer.commentData.messageId)
+        val scheduler: Scheduler = Schedulers.io()
+        val reportDisposable: Disposable = single.subscribeOn(scheduler).observeOn(scheduler)
+                .doAfterSuccess(ReportCommentInsertConsumer(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(ReportCommentDoneAction(this))
+                .subscribe(ReportCommentSuccessConsumer(this), ReportCommentErrorConsumer(this))
+        presenter.disposables.add(reportDisposable)
+    }
+}
+
+/**
+ * A token failure never reaches the done action, so the id is cleared here. Otherwise this comment
+ * could never be reported again.
+ */
+class ReportJwtTokenFailConsumer(val outer: ReportConfirmListener) : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        outer.outer.outer.outer.presenter.reportingCommentsIds.remove(outer.outer.outer.outer.commentData.messageId)
+        Timber.e(error, "Failed to get JWT token!")
+        outer.outer.outer.outer.presenter.showErrorToast()
+    }
 }
