@@ -17,6 +17,9 @@ fun createCompositeException(vararg errors: Throwable?): Throwable? {
     }
 }
 
+/** Both errors combined as by createCompositeException. */
+operator fun Throwable?.plus(other: Throwable?): Throwable? = createCompositeException(this, other)
+
 /**
  * Reads the server's error body of an HTTP error. Null for other errors or a body that is not an
  * ErrorResponse.

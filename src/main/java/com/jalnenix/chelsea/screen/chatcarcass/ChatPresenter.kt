@@ -393,7 +393,7 @@ abstract class ChatPresenter<T : ChatContract.View>(
 
     protected val chatUpdatesDisposablesBag = CompositeDisposable()
 
-    private fun addChatDisposable(disposable: Disposable) {
+    protected fun addChatDisposable(disposable: Disposable) {
         chatUpdatesDisposablesBag.add(disposable)
         disposables.add(disposable)
     }

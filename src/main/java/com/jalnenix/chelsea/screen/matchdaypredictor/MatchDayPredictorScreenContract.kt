@@ -42,7 +42,7 @@ interface MatchDayPredictorScreenContract {
          */
         fun selectTab(tab: Tab, smoothScroll: Boolean)
 
-        fun getGameUserStateObservable(): Observable<PredictionsGameUserViewState>
+        val gameUserStateObservable: Observable<PredictionsGameUserViewState>
         fun submitPredictions(predictions: List<SubmitPredictionsParameterPredictions>)
 
         fun onShareClick()

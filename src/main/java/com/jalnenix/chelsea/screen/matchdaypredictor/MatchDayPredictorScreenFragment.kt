@@ -5,6 +5,7 @@ import androidx.viewpager.widget.ViewPager
 
 import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
+import co.ix.chelsea.screens.common.fragment.MenuDelegate
 import co.ix.chelsea.screens.common.setupToolbar
 
 import com.chelseafc.the5thstand.R
@@ -12,15 +13,19 @@ import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.common.base.activity.tabs.BaseTabsAdapterLegacy
 import com.jalnenix.common.base.activity.tabs.TabInfo
 
+import javax.inject.Inject
+
 import kotlinx.android.synthetic.main.screen_match_day_predictor.*
 
 class MatchDayPredictorScreenFragment :
     BaseScreenFragment<MatchDayPredictorScreenContract.Presenter>(),
     MatchDayPredictorScreenContract.View {
 
-    override lateinit var menuDelegate: ProfileShareMenuDelegate
+    @Inject lateinit var menuDelegate: ProfileShareMenuDelegate
 
-    lateinit var dialogsFactory: DialogsFactory
+    @Inject lateinit var dialogsFactory: DialogsFactory
+
+    override fun getMenuDelegate(): MenuDelegate? = menuDelegate
 
     override val contentLayout = R.layout.screen_match_day_predictor
 
@@ -39,11 +44,8 @@ class MatchDayPredictorScreenFragment :
     }
 
     override fun setCurrentViewPagerItem(position: Int, smoothScroll: Boolean) {
-        // Uses the internal ViewPager API directly instead of setCurrentItem
-        view_pager.mPopulatePending = false
-        // The third argument false makes reselecting the current page a no-op; velocity 0 leaves
-        // scroll speed to the pager.
-        view_pager.setCurrentItemInternal(position, smoothScroll, false, 0)
+        // setCurrentItem clears the pending populate and moves without forcing a reselect.
+        view_pager.setCurrentItem(position, smoothScroll)
     }
 
     override fun displayAlreadyVotedDialog() {

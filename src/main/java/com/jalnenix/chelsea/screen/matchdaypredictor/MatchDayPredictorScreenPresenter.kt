@@ -82,7 +82,7 @@ class MatchDayPredictorScreenPresenter(
   private val analyticsParamsMapper: AnalyticsParamsMapper,
   private val answersLockSubject: Subject<AnswersLock>,
   private val debuggableSettings: DebuggableSettings
-) : SingleFeedPresenter<PredictionsGameUserViewState, MatchDayPredictorScreenContract.View>(),
+) : SingleFeedPresenter<MatchDayPredictorScreenContract.View, PredictionsGameUserViewState, PredictionsGameUserViewState>(),
     MatchDayPredictorScreenContract.Presenter, Configurable<PredictionsGameConfiguration>,
     RestorablePresenter by RestorablePresenterDelegate("") {
 
@@ -279,7 +279,7 @@ class MatchDayPredictorScreenPresenter(
   /**
    * Records gameId on the main thread before the data is handed on.
    */
-  override fun onMapData(data: PredictionsGameUserViewState): Observable<*> {
+  override fun onMapData(data: PredictionsGameUserViewState): Observable<PredictionsGameUserViewState> {
     return Observable.just(data)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { gameState ->
@@ -298,7 +298,7 @@ class MatchDayPredictorScreenPresenter(
     val shareEvent = ShareEvent.ShareEventBuilder()
         .section("play predictor")
         .sharingUrl(url)
-        .cfcMatchId(gameId)
+        .matchID(gameId)
 
     analyticsValuesProvider.sectionL1?.let {
       shareEvent.sectionL1(it)

@@ -12,7 +12,7 @@ import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.fragment.ProfileMenuDelegate
 import co.ix.chelsea.screens.common.ext.applyFont
 
-internal class ProfileShareMenuDelegate(
+class ProfileShareMenuDelegate(
     private val context: Context,
     private val shareClickAction: () -> Unit,
     router: UriRouter,

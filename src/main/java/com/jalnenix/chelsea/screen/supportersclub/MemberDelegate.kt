@@ -6,8 +6,8 @@ import com.chelseafc.the5thstand.R
 import io.swagger.client.model.GigyaAccountShortInfo
 import kotlinx.android.synthetic.main.delegate_club_member.view.*
 
-class MemberDelegate : SimpleDelegate(R.layout.delegate_club_member) {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+class MemberDelegate : SimpleDelegate<GigyaAccountShortInfo>(R.layout.delegate_club_member) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: GigyaAccountShortInfo) {
         (holder as ViewHolder).let {
             it.containerView.run {
                 // Throws ClassCastException for any other item type, so this delegate must only be

@@ -10,7 +10,7 @@ class RefreshDispatcher {
      */
     val refreshSubject = PublishSubject.create<Unit>()
 
-    fun getRefreshObservable(): Observable<Unit> = refreshSubject.hide()
+    val refreshObservable: Observable<Unit> get() = refreshSubject.hide()
 
     fun refresh() = refreshSubject.onNext(Unit)
 }

@@ -1,5 +1,6 @@
 package com.jalnenix.chelsea.screen.supportersclub
 
+import android.os.Parcelable
 import co.ix.chelsea.auth.gigya.UserInfo
 import co.ix.chelsea.repository.model.ResponseData
 import co.ix.chelsea.screens.common.loadingview.LoadingView
@@ -14,7 +15,7 @@ import io.swagger.client.model.Image
 import io.swagger.client.model.SupportersClub
 import io.swagger.client.model.SupportersClubMembershipStatus
 
-internal interface SupportersClubScreenContract {
+interface SupportersClubScreenContract {
 
     /**
      * clubId fills the {clubId} path segment; tabId is read from the "tab" parameter and is null
@@ -36,7 +37,7 @@ internal interface SupportersClubScreenContract {
          * Despite its name, onSuccess also takes an error argument; both the response and the
          * error are nullable.
          */
-        fun changeMembershipState(userInfo: UserInfo, newState: SupportersClubMembershipStatus, onSuccess: (response: ResponseData<ChangeClubMembershipStatus?>?, error: Throwable?) -> Unit)
+        fun changeMembershipState(userInfo: UserInfo, newState: SupportersClubMembershipStatus, onSuccess: (response: ResponseData<ChangeClubMembershipStatus>?, error: Throwable?) -> Unit)
         fun showHitSupportersClubsLimitAlert()
         fun onTabSelected(position: Int)
         fun navigateToTab(tab: Tab)
@@ -47,7 +48,7 @@ internal interface SupportersClubScreenContract {
     }
 
     interface View : LoadingView {
-        fun setClubHeroImage(heroImage: Image?)
+        fun setClubHeroImage(heroImage: Parcelable?)
         fun setTabs(tabs: List<TabInfo>)
         fun setMembersCount(membersCount: Int)
         fun setTabBadgeVisibility(position: Int, isVisible: Boolean)

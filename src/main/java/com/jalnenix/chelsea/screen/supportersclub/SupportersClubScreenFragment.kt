@@ -1,5 +1,6 @@
 package com.jalnenix.chelsea.screen.supportersclub
 
+import android.os.Parcelable
 import android.view.View
 
 import androidx.core.view.ViewCompat
@@ -54,7 +55,7 @@ class SupportersClubScreenFragment : BaseScreenFragment<SupportersClubScreenCont
           // Padding only grows while the app bar expands again, which is when the keyboard gets
           // closed.
           if (newPadding > viewPager.paddingBottom) {
-            closeKeyboard(this@SupportersClubScreenFragment, false)
+            this@SupportersClubScreenFragment.closeKeyboard(false)
           }
           // Defer the padding change while the pager is in the middle of a layout pass
           if (viewPager.isInLayout) {
@@ -81,7 +82,7 @@ class SupportersClubScreenFragment : BaseScreenFragment<SupportersClubScreenCont
   }
 
   override fun closeKeyboard() {
-    closeKeyboard(this, false)
+    closeKeyboard(false)
   }
 
   override fun getMenuDelegate(): MenuDelegate? = menuDelegate
@@ -110,7 +111,7 @@ class SupportersClubScreenFragment : BaseScreenFragment<SupportersClubScreenCont
     initialClub = data as? SupportersClub
   }
 
-  override fun setClubHeroImage(heroImage: Image?) {
+  override fun setClubHeroImage(heroImage: Parcelable?) {
     club_photo.imageModelLoadingManager.load(heroImage)
   }
 

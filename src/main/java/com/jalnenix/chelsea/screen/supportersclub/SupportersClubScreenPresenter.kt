@@ -80,7 +80,7 @@ class SupportersClubScreenPresenter(
 
   data class SupportersClubScreenData(val club: SupportersClub, val isChatAvailable: Boolean, val image: Image?)
 
-  private val feed: CachedFeed<List<SupportersClub>> = supportersClubsInteractor.supportersClubs
+  override val feed: CachedFeed<List<SupportersClub>> = supportersClubsInteractor.supportersClubs
   private val accountInfoFeed = authInteractor.accountInfo
 
   private var tabs: Map<SupportersClubScreenContract.Tab, TabInfo>? = null
@@ -194,8 +194,6 @@ class SupportersClubScreenPresenter(
     disposables.clear()
     chatInteractor.exitRoom()
   }
-
-  override fun getFeed(): CachedFeed<List<SupportersClub>> = feed
 
   /**
    * The club is matched by groupId. With no match the stream fails with IllegalStateException
@@ -335,7 +333,7 @@ class SupportersClubScreenPresenter(
             {
               trackMembershipAction(newState, false)
               Timber.e(it)
-              router.navigate(ToastConfiguration(stringRes = R.string.something_went_wrong))
+              router.navigate(ToastConfiguration(textId = R.string.something_went_wrong))
             }
         )
         .addTo(disposables)
@@ -416,7 +414,7 @@ class SupportersClubScreenPresenter(
           val tabTitle = tabInfo.title
           if (tabTitle != null) {
             // The screen name joins the club name and tab title with ">", e.g. "A>Members".
-            analytics.track(ScreenTracker.State.SUPPORTERS_CLUB, "%s>%s".format(data.displayName, tabTitle), analytics = { s ->
+            analytics.track(ScreenTracker.State.SUPPORTERS_CLUB, "%s>%s".format(data.displayName, tabTitle), userEngagementTracker = { s ->
               SupportersClubScreenViewEvent.SupportersClubScreenViewBuilder(s.data)
                   .apply {
                     section("official supporters clubs")

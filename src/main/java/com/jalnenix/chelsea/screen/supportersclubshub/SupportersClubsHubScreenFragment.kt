@@ -17,7 +17,7 @@ class SupportersClubsHubScreenFragment : BaseScreenFragment<SupportersClubsHubSc
 
     override val contentLayout: Int = R.layout.screen_supporters_clubs_hub
 
-    override val menuDelegate: ProfileMenuDelegate? = null
+    override fun getMenuDelegate(): ProfileMenuDelegate? = null
 
     override fun bindViews() {
         super.bindViews()

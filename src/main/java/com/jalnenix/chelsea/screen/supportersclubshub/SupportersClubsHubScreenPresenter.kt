@@ -25,7 +25,9 @@ class SupportersClubsHubScreenPresenter(
     private val analyticsParamsMapper: AnalyticsParamsMapper,
     private val tabs: Map<SupportersClubsHubScreenContract.Tab, TabInfo>
 ) : BasePresenter<SupportersClubsHubScreenContract.View>(), SupportersClubsHubScreenContract.Presenter,
-    Configurable<SupportersClubsHubScreenContract.Configuration> by DefaultConfigurable(configuration) {
+    Configurable<SupportersClubsHubScreenContract.Configuration> {
+
+    override var configuration = configuration
 
     override fun attachView(view: SupportersClubsHubScreenContract.View) {
         super.attachView(view)

@@ -38,10 +38,10 @@ class MatchDayPredictorLandingScreenPresenter(
 
     override fun onMenCTAClicked() {
         // Both calls to action open the "next-game" predictions screen and differ only in roster.
-        router.navigate(PredictionsGameConfiguration("next-game", roster = PlayerRoster.MEN))
+        router.navigate(PredictionsGameConfiguration("next-game", team = PlayerRoster.MEN))
     }
 
     override fun onWomenCTAClicked() {
-        router.navigate(PredictionsGameConfiguration("next-game", roster = PlayerRoster.WOMEN))
+        router.navigate(PredictionsGameConfiguration("next-game", team = PlayerRoster.WOMEN))
     }
 }

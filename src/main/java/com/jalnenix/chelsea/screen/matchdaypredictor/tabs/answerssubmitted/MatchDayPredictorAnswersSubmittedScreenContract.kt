@@ -2,7 +2,7 @@ package com.jalnenix.chelsea.screen.matchdaypredictor.tabs.answerssubmitted
 
 import android.os.Parcelable
 
-import com.jalnenix.chelsea.view.loadingview.LoadingView
+import co.ix.chelsea.screens.common.loadingview.LoadingView
 import com.jalnenix.common.base.mvp.MvpPresenter
 
 import io.swagger.client.model.Image

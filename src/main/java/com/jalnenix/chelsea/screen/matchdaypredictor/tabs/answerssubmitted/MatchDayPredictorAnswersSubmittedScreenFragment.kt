@@ -3,8 +3,8 @@ package com.jalnenix.chelsea.screen.matchdaypredictor.tabs.answerssubmitted
 import android.os.Bundle
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.fragment.BaseScreenFragment
-import com.jalnenix.chelsea.view.loadingview.RecyclerFragmentLoadingView
+import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
+import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import com.jalnenix.common.storage.BundlePropertyDelegate
 
 class MatchDayPredictorAnswersSubmittedScreenFragment : BaseScreenFragment<MatchDayPredictorAnswersSubmittedScreenContract.Presenter>(), MatchDayPredictorAnswersSubmittedScreenContract.View {
@@ -17,7 +17,7 @@ class MatchDayPredictorAnswersSubmittedScreenFragment : BaseScreenFragment<Match
     /**
      * Swipe-to-refresh is off, so content is not refreshed by a pull gesture.
      */
-    override val loadingViewDelegate = RecyclerFragmentLoadingView(this, swipeToRefreshEnabled = false)
+    override val loadingViewDelegate = RecyclerFragmentLoadingView(this, swipeRefreshEnabled = false)
 
     override fun setItems(items: List<Any?>) = loadingViewDelegate.setItems(items)
 

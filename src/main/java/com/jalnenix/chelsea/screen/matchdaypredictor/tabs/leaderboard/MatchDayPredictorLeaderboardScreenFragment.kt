@@ -21,7 +21,7 @@ class MatchDayPredictorLeaderboardScreenFragment : BaseScreenFragment<MatchDayPr
     /**
      * Pull-to-refresh is turned off for the leaderboard list.
      */
-    override val loadingViewDelegate: RecyclerFragmentLoadingView = RecyclerFragmentLoadingView(this, swipeToRefreshEnabled = false)
+    override val loadingViewDelegate: RecyclerFragmentLoadingView = RecyclerFragmentLoadingView(this, swipeRefreshEnabled = false)
 
     override fun openUserMenu() {
         // Returns without opening anything while the fragment has no context.

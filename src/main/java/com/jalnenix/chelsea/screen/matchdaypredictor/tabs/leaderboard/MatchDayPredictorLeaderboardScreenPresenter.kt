@@ -335,7 +335,7 @@ class MatchDayPredictorLeaderboardScreenPresenter(
 
     override fun onShareClicked(title: String, description: String, image: Image) {
         val action: () -> Unit = {
-            val url = PredictionsGameConfiguration("next-game", predictionsTeam = predictionsTeam).uri
+            val url = PredictionsGameConfiguration("next-game", team = predictionsTeam).uri
                     .schemeSpecificPart
                     .replace("//", "")
             val path = imageUrlBuilder.buildUrl(image, -1, -1)

@@ -35,4 +35,7 @@ interface MatchDayPredictorNextGameScreenContract {
     )
 
     enum class AnswersLock { DEFAULT, LOCKED }
+
+    /** Data of a hero item, one kind per hero view holder. */
+    interface HeroData
 }

@@ -42,7 +42,7 @@ class MatchDayPredictorNextGameScreenFragment :
         var areAnswersSubmitted: Boolean by default(false)
     }
 
-    override val loadingViewDelegate = RecyclerFragmentLoadingView(this, withSwipeToRefresh = false)
+    override val loadingViewDelegate = RecyclerFragmentLoadingView(this, swipeRefreshEnabled = false)
 
     override fun setItems(items: List<Any>) {
         loadingViewDelegate.setItems(items)
@@ -53,7 +53,7 @@ class MatchDayPredictorNextGameScreenFragment :
         // predictionsHolder must be set before this runs, or the lateinit access throws. A missing
         // or non-map entry is skipped, and putAll merges without clearing existing entries.
         if (savedInstanceState != null) {
-            (savedInstanceState.getSerializable(PREDICTIONS_SAVE_KEY) as? Map<Int, Int>)?.let { predictionsHolder.userPredictions.putAll(it) }
+            (savedInstanceState.getSerializable(PREDICTIONS_SAVE_KEY) as? Map<Int, UserPrediction>)?.let { predictionsHolder.userPredictions.putAll(it) }
         }
     }
 

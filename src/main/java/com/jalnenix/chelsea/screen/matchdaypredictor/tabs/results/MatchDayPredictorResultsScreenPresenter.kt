@@ -84,9 +84,9 @@ class MatchDayPredictorResultsScreenPresenter(
             MatchInfoDelegateItem(
                 homeTeamName = it.homeTeam.name,
                 awayTeamName = it.awayTeam.name,
-                competitionName = it.competitionStage?.competition?.name,
-                venueName = it.venue?.name,
-                date = it.date
+                competition = it.competitionStage?.competition?.name,
+                venue = it.venue?.name,
+                matchDate = it.date
             )
         }
 
@@ -123,16 +123,16 @@ class MatchDayPredictorResultsScreenPresenter(
             PredictScoreDelegateItem(
                 homeTeamLogo = scoreFixture.homeTeam.logo,
                 awayTeamLogo = scoreFixture.awayTeam.logo,
-                background = screenData.gameState.images?.yourResultsMatchScoreImage,
-                team = 1,
-                earnedPoints = getEarnedPointsQuestion(screenData, PredictionsGameQuestionKind.MATCH_SCORE),
-                homeScoreActual = homeScoreActualAnswer?.answer,
-                awayScoreActual = awayScoreActualAnswer?.answer,
-                homeScorePrediction = getPredictResultsValue(
+                bgImage = screenData.gameState.images?.yourResultsMatchScoreImage,
+                questionNumber = 1,
+                earnedPointsQuestion = getEarnedPointsQuestion(screenData, PredictionsGameQuestionKind.MATCH_SCORE),
+                homeTeamScore = homeScoreActualAnswer?.answer,
+                awayTeamScore = awayScoreActualAnswer?.answer,
+                predictedHomeTeamScore = getPredictResultsValue(
                     value = homeScorePredictionAnswer.answer,
                     maxValue = homeScoreActualQuestion.maximumValue
                 ),
-                awayScorePrediction = getPredictResultsValue(
+                predictedAwayTeamScore = getPredictResultsValue(
                     value = awayScorePredictionAnswer.answer,
                     maxValue = awayScoreActualQuestion.maximumValue
                 )
@@ -152,7 +152,7 @@ class MatchDayPredictorResultsScreenPresenter(
         // known yet.
         items += firstScorerPredictionAnswer?.let {
             FirstScorerDelegateItem(
-                team = 2,
+                2,
                 firstScorerActualAnswer?.player,
                 firstScorerPredictionAnswer.player,
                 getEarnedPointsQuestion(screenData, PredictionsGameQuestionKind.FIRST_GOAL_SCORER)
@@ -208,14 +208,14 @@ class MatchDayPredictorResultsScreenPresenter(
             // The prediction gets the same middle/max marking as the actual value, so either one
             // can be shown as a PlusValue.
             FirstScoreTimeDelegateItem(
-                team = 3,
-                firstScoreTimeActualValue = firstScoreTimeActualValue,
-                firstScoreTimePredictionValue = getPredictResultsValue(
+                questionNumber = 3,
+                resultMinutes = firstScoreTimeActualValue,
+                predictedMinutes = getPredictResultsValue(
                     value = firstGoalPredictionAnswer.answer,
                     maxValue = firstGoalActualQuestion.maximumValue,
                     middleValue = firstGoalActualQuestion.middleValue
                 ),
-                earnedPoints = getEarnedPointsQuestion(screenData, PredictionsGameQuestionKind.FIRST_GOAL_TIME)
+                earnedPointsQuestion = getEarnedPointsQuestion(screenData, PredictionsGameQuestionKind.FIRST_GOAL_TIME)
             )
         }
 
@@ -234,10 +234,10 @@ class MatchDayPredictorResultsScreenPresenter(
             null
         } else {
             OverallShotsDelegateItem(
-                team = 4,
-                predictionData = getPredictResultsValue(overallShotsPredictionAnswer.answer, overallShotsActualQuestion.maximumValue),
-                actualValue = overallShotsActualAnswer?.answer,
-                earnedPoints = getEarnedPointsQuestion(screenData, PredictionsGameQuestionKind.OVERALL_SHOTS)
+                questionNumber = 4,
+                predictedOverallShots = getPredictResultsValue(overallShotsPredictionAnswer.answer, overallShotsActualQuestion.maximumValue),
+                resultOverallShots = overallShotsActualAnswer?.answer,
+                earnedPointsQuestion = getEarnedPointsQuestion(screenData, PredictionsGameQuestionKind.OVERALL_SHOTS)
             )
         }
 
@@ -254,10 +254,10 @@ class MatchDayPredictorResultsScreenPresenter(
             null
         } else {
             ShotsOnTargetDelegateItem(
-                team = 5,
-                predictionData = getPredictResultsValue(shotsOnTargetPredictionAnswer.answer, shotsOnTargetActualQuestion.maximumValue),
-                actualValue = shotsOnTargetActualAnswer?.answer,
-                earnedPoints = getEarnedPointsQuestion(screenData, PredictionsGameQuestionKind.SHOTS_ON_TARGET)
+                questionNumber = 5,
+                predictedShotsOnTarget = getPredictResultsValue(shotsOnTargetPredictionAnswer.answer, shotsOnTargetActualQuestion.maximumValue),
+                resultShotsOnTarget = shotsOnTargetActualAnswer?.answer,
+                earnedPointsQuestion = getEarnedPointsQuestion(screenData, PredictionsGameQuestionKind.SHOTS_ON_TARGET)
             )
         }
 
@@ -273,10 +273,10 @@ class MatchDayPredictorResultsScreenPresenter(
         // Possession passes the raw predicted number, so it never gets PlusValue marking.
         items += possessionPredictionAnswer?.let {
             PossessionDelegateItem(
-                team = 6,
-                predictionValue = possessionPredictionAnswer.answer,
-                actualValue = possessionActualAnswer?.answer,
-                earnedPoints = getEarnedPointsQuestion(screenData, PredictionsGameQuestionKind.POSSESSION)
+                questionNumber = 6,
+                predictedPossession = possessionPredictionAnswer.answer,
+                resultPossession = possessionActualAnswer?.answer,
+                earnedPointsQuestion = getEarnedPointsQuestion(screenData, PredictionsGameQuestionKind.POSSESSION)
             )
         }
 
@@ -293,10 +293,10 @@ class MatchDayPredictorResultsScreenPresenter(
             null
         } else {
             CornersDelegateItem(
-                team = 7,
-                predictionData = getPredictResultsValue(cornersPredictionAnswer.answer, cornersActualQuestion.maximumValue),
-                actualValue = cornersActualAnswer?.answer,
-                earnedPoints = getEarnedPointsQuestion(screenData, PredictionsGameQuestionKind.CORNERS)
+                questionNumber = 7,
+                predictedCornersCount = getPredictResultsValue(cornersPredictionAnswer.answer, cornersActualQuestion.maximumValue),
+                resultCornersCount = cornersActualAnswer?.answer,
+                earnedPointsQuestion = getEarnedPointsQuestion(screenData, PredictionsGameQuestionKind.CORNERS)
             )
         }
 

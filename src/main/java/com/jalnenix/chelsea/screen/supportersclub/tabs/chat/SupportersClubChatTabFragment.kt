@@ -46,7 +46,7 @@ class SupportersClubChatTabFragment :
      * visible with the admin bottom at 120, the result is 120. Otherwise the replies alert's
      * bottom is used, whether or not it is visible.
      */
-    override fun getScrollOffsetForTarget(): Int {
+    override val scrollOffsetForTarget: Int get() {
         with(requireView()) {
             return when {
                 findViewById<FrameLayout>(R.id.chat_alert_admin_announcement).visible -> findViewById<FrameLayout>(R.id.chat_alert_admin_announcement).bottom

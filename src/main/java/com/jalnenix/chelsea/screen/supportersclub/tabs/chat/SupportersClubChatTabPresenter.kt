@@ -252,12 +252,12 @@ class SupportersClubChatTabPresenter(
                 supportersClub.club.location?.city?.let { supportersClubCity(it) }
                 supportersClub.club.location?.countryCode?.let { supportersClubCountry(it) }
                 replyToPost?.user?.let { replyToUser ->
-                    getAnalyticsRepliedTo(replyToUser)?.let { repliedTo(it) }
+                    replyToUser.getAnalyticsRepliedTo()?.let { repliedTo(it) }
                 }
                 // The poster is included only when the current chat mode has a user. Non-members
                 // get a mode without one.
                 chatMode.user?.let { user ->
-                    postedBy(getAnalyticsPostedBy(user))
+                    postedBy(user.getAnalyticsPostedBy())
                 }
             }
             .build()
@@ -280,10 +280,10 @@ class SupportersClubChatTabPresenter(
                 supportersClub.club.location?.city?.let { supportersClubCity(it) }
                 supportersClub.club.location?.countryCode?.let { supportersClubCountry(it) }
                 replyToPost?.user?.let { replyToUser ->
-                    getAnalyticsRepliedTo(replyToUser)?.let { repliedTo(it) }
+                    replyToUser.getAnalyticsRepliedTo()?.let { repliedTo(it) }
                 }
                 chatMode.user?.let { user ->
-                    postedBy(getAnalyticsPostedBy(user))
+                    postedBy(user.getAnalyticsPostedBy())
                 }
             }
             .build()
@@ -307,10 +307,10 @@ class SupportersClubChatTabPresenter(
                 supportersClub.club.location?.city?.let { supportersClubCity(it) }
                 supportersClub.club.location?.countryCode?.let { supportersClubCountry(it) }
                 message.repliedToUser?.let { replyToUser ->
-                    getAnalyticsRepliedTo(replyToUser)?.let { repliedTo(it) }
+                    replyToUser.getAnalyticsRepliedTo()?.let { repliedTo(it) }
                 }
                 chatMode.user?.let { user ->
-                    postedBy(getAnalyticsPostedBy(user))
+                    postedBy(user.getAnalyticsPostedBy())
                 }
             }
             .build()

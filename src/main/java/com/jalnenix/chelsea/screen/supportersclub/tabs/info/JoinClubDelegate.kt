@@ -13,7 +13,7 @@ import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 
 class JoinClubDelegate(val joinClubListener: () -> Unit) :
-    SimpleDelegate(R.layout.delegate_join_supporters_club) {
+    SimpleDelegate<JoinClubItem>(R.layout.delegate_join_supporters_club) {
 
     /**
      * The listener is attached once per holder, not on each bind, so rebinding never stacks
@@ -26,7 +26,7 @@ class JoinClubDelegate(val joinClubListener: () -> Unit) :
             }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: JoinClubItem) {
         // This assumes the adapter only routes JoinClubItem here; any other data throws
         // ClassCastException.
         val viewHolder = holder as ViewHolder

@@ -13,7 +13,7 @@ import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 
 class LeaveClubDelegate(val leaveClubListener: () -> Unit) :
-    SimpleDelegate(R.layout.delegate_leave_supporters_club) {
+    SimpleDelegate<LeaveClubItem>(R.layout.delegate_leave_supporters_club) {
 
     /**
      * The listener is attached once per holder, not on each bind, so rebinding never stacks
@@ -26,7 +26,7 @@ class LeaveClubDelegate(val leaveClubListener: () -> Unit) :
             }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: LeaveClubItem) {
         // This assumes the adapter only routes LeaveClubItem here; any other data throws
         // ClassCastException.
         val viewHolder = holder as ViewHolder

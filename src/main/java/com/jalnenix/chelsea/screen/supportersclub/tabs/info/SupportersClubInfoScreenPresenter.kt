@@ -54,10 +54,10 @@ class SupportersClubInfoScreenPresenter(private val context: Context,
 										private val clubInfo: ClubMapping,
 										private val supportersClubsConfig: SupportersClubsConfiguration,
 										private val authInteractor: AuthInteractor,
-										private val verificationManager: VerificationManager) : SingleFeedPresenter(),
+										private val verificationManager: VerificationManager) : SingleFeedPresenter<SupportersClubInfoScreenContract.View, Page, List<Any>>(),
 	SupportersClubInfoScreenContract.Presenter {
 
-	private val feed: CachedFeedInt<Page> = interactor.page[clubInfo.contentPath]
+	override val feed: CachedFeedInt<Page> = interactor.page[clubInfo.contentPath]
 
 	private var membershipOperationInProgress: Boolean = false
 
@@ -68,11 +68,7 @@ class SupportersClubInfoScreenPresenter(private val context: Context,
 		disposables += refreshDispatcher.refreshObservable.subscribe { feed.refresh() }
 	}
 
-	override fun getFeed(): CachedFeedInt<Page> {
-		return feed
-	}
-
-	override fun onData(data: Any) {
+	override fun onData(data: List<Any>) {
 		// onMapData always emits a List, so this cast holds for data from that mapping.
 		data as List<Any>
 		(view as LoadingView?)?.onLoaded()
@@ -89,7 +85,7 @@ class SupportersClubInfoScreenPresenter(private val context: Context,
 	override fun onJoinSupportersClubClicked() {
 		val dialogUiData = AuthDialogUiData(
 				title = R.string.supporters_club_join_login_dialog_title,
-				description = R.string.supporters_club_join_login_dialog_message)
+				message = R.string.supporters_club_join_login_dialog_message)
 
 		authManager.showAuthorisationDialog(dialogFactory, dialogUiData) { authData ->
 			val verificationMessage = context.getString(R.string.email_verification_dialog_osc_message, authData.info.email)
@@ -123,7 +119,7 @@ class SupportersClubInfoScreenPresenter(private val context: Context,
 							}
 						}, { error ->
 							Timber.e(error)
-							router.navigate(ToastConfiguration(message = R.string.something_went_wrong))
+							router.navigate(ToastConfiguration(textId = R.string.something_went_wrong))
 						}))
 			})
 		}
@@ -172,7 +168,7 @@ class SupportersClubInfoScreenPresenter(private val context: Context,
 		}
 	}
 
-	override fun onMapData(data: Any): Observable<*> {
+	override fun onMapData(data: Page): Observable<List<Any>> {
 		data as Page
 		return membershipStateManager.observe()
 				.map { membershipStatus ->

@@ -19,12 +19,12 @@ class SupportersClubMembersScreenPresenter(
         private val refreshDispatcher: RefreshDispatcher,
         private val membershipStateManager: SupportersClubMembershipStateManager,
         configuration: SupportersClubScreenContract.Configuration
-) : SingleFeedPresenter(), SupportersClubMembersScreenContract.Presenter {
+) : SingleFeedPresenter<SupportersClubMembersScreenContract.View, SupportersClubMembershipResponse, SupportersClubMembershipResponse>(), SupportersClubMembersScreenContract.Presenter {
 
     /**
      * One cached feed per club, keyed by the club id as a string.
      */
-    private val feed: CachedPagedFeed<SupportersClubMembershipResponse, Int> =
+    override val feed: CachedPagedFeed<SupportersClubMembershipResponse, Int> =
             interactor.membersList.get(configuration.clubId.toString())
 
     /**
@@ -35,11 +35,9 @@ class SupportersClubMembersScreenPresenter(
         disposables.add(refreshing)
     }
 
-    override fun getFeed() = feed
-
     override fun onData(data: SupportersClubMembershipResponse) {
-        getView<LoadingView>()?.onLoaded()
-        getView<SupportersClubMembersScreenContract.View>()?.apply {
+        view?.onLoaded()
+        view?.apply {
             // Show a placeholder item when the club has no members
             setData(data.users.takeIf(List<GigyaAccountShortInfo>::isNotEmpty)
                     ?: listOf(SimpleDelegateItem(R.layout.delegate_no_members)))

@@ -14,7 +14,7 @@ class SupportersClubsHubInfoScreenFragment :
      * Pagination is off; the presenter sends the whole list in a single setItems call.
      */
     override val loadingViewDelegate: RecyclerFragmentLoadingView =
-        RecyclerFragmentLoadingView(this, paginationEnabled = false)
+        RecyclerFragmentLoadingView(this)
 
     override fun setItems(items: List<Any?>) {
         // Hands the list to the delegate without changing it.

@@ -42,7 +42,7 @@ class SupportersClubsHubInfoScreenPresenter(interactor: ContentInteractor, analy
         // Loading state is cleared before the items are set.
         view?.onLoaded()
         val items = mutableListOf<Any?>()
-        items += data
+        items.addAll(data)
         // The find-club banner is always appended last, so the list holds at least this item even
         // with zero cards.
         items += SimpleDelegateItem(R.layout.delegate_find_supporters_club_blue)
@@ -50,7 +50,7 @@ class SupportersClubsHubInfoScreenPresenter(interactor: ContentInteractor, analy
     }
 
     override fun onFindSupportersClubClicked() {
-        userEngagementAnalytics.trackEvent(CTAClickEvent.builder("official supporters clubs").apply {
+        userEngagementAnalytics.trackEvent(CTAClickEvent.builder().section("official supporters clubs").apply {
             sectionL1("info")
             ctaName("Find Supporters Club")
             ctaRegion("Tab - Info")
@@ -60,6 +60,6 @@ class SupportersClubsHubInfoScreenPresenter(interactor: ContentInteractor, analy
 
     override fun onInfoCardClicked(info: SupportersClubsInfo) {
         // Cards without a contentPath are ignored and trigger no navigation.
-        info.contentPath?.let { router.navigate(ArticleConfiguration(it, pageTitle = info.title)) }
+        info.contentPath?.let { router.navigate(ArticleConfiguration(it, label = info.title)) }
     }
 }

@@ -19,9 +19,9 @@ import kotlinx.android.synthetic.main.delegate_connection_single_club.*
 class ClubDelegate(
     private val resources: Resources,
     private val onClubClick: (SupportersClub, View) -> Unit
-) : SimpleDelegate(R.layout.delegate_connection_single_club) {
+) : SimpleDelegate<SupportersClub>(R.layout.delegate_connection_single_club) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: SupportersClub) {
         with(holder as ViewHolder) {
             val club = item as SupportersClub
             val location = club.club.location

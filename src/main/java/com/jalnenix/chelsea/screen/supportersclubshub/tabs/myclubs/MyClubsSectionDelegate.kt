@@ -8,11 +8,11 @@ import com.chelseafc.the5thstand.R
 
 import kotlinx.android.synthetic.main.delegate_my_clubs_section.*
 
-class MyClubsSectionDelegate : SimpleDelegate(R.layout.delegate_my_clubs_section) {
+class MyClubsSectionDelegate : SimpleDelegate<MyClubsSection>(R.layout.delegate_my_clubs_section) {
 
     // Binds only MyClubsSection items, and any other item fails the cast. setText resolves the
     // resource ids here.
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: MyClubsSection) {
         with(holder as ViewHolder) {
             val section = item as MyClubsSection
             my_clubs_section_title.setText(section.titleRes)

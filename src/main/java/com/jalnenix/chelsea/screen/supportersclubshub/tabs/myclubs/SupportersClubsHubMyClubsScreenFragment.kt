@@ -22,7 +22,7 @@ class SupportersClubsHubMyClubsScreenFragment : BaseScreenFragment<SupportersClu
     }
 
     // Swipe-to-refresh is turned off for the user on this list.
-    override val loadingViewDelegate = RecyclerFragmentLoadingView(this, userSwipeRefreshEnabled = false)
+    override val loadingViewDelegate = RecyclerFragmentLoadingView(this, swipeRefreshEnabled = false)
 
     override fun setClubs(items: List<Any>) {
         loadingViewDelegate.setItems(items)

@@ -12,6 +12,7 @@ import co.ix.chelsea.auth.gigya.models.local.Account
 import co.ix.chelsea.auth.gigya.repository.AuthInteractor
 import co.ix.chelsea.repository.base.CachedFeed
 import co.ix.chelsea.repository.base.Response
+import co.ix.chelsea.repository.base.subscribeSafeResponse
 import co.ix.chelsea.screens.common.ext.composeClickableText
 import co.ix.chelsea.screens.common.navigation.base.TransitionData
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
@@ -20,6 +21,7 @@ import co.ix.chelsea.screens.common.navigation.base.navigate
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.ext.displayName
+import com.jalnenix.chelsea.ext.plus
 import com.jalnenix.chelsea.interactor.SupportersClubsInteractor
 import com.jalnenix.chelsea.screen.joinus.JoinUsScreenConfiguration
 import com.jalnenix.chelsea.screen.supportersclub.SupportersClubScreenContract
@@ -98,7 +100,7 @@ class SupportersClubsHubMyClubsScreenPresenter(
             supportersClub.displayName,
             mapOf("cfcData.pageInfo.contentTitle" to supportersClub.displayName)
         )
-        router.navigate(SupportersClubScreenContract.Configuration(supportersClub.club.groupId), TransitionData(view, supportersClub))
+        router.navigate(SupportersClubScreenContract.Configuration(supportersClub.club.groupId), data = TransitionData(view, supportersClub))
     }
 
     val observer: Observable<Response<Pair<Account, List<SupportersClub>>>> = authManager.observeAuthorisation()
@@ -121,7 +123,7 @@ class SupportersClubsHubMyClubsScreenPresenter(
                         // If either feed has no data, the item carries no data but still keeps
                         // both feeds' errors.
                         if (account == null || clubs == null) {
-                            Response(null, accountResponse.error + clubsResponse.error)
+                            Response<Pair<Account, List<SupportersClub>>>(null, accountResponse.error + clubsResponse.error)
                         } else {
                             Response(account to clubs, accountResponse.error + clubsResponse.error)
                         }
@@ -132,7 +134,7 @@ class SupportersClubsHubMyClubsScreenPresenter(
                     setClubs(emptyList())
                     onNoData()
                 }
-                Observable.just(Response(null, null))
+                Observable.just(Response<Pair<Account, List<SupportersClub>>>(null, null))
             }
         }
 
@@ -151,7 +153,7 @@ class SupportersClubsHubMyClubsScreenPresenter(
                     R.string.supporters_club_hub_my_clubs_not_authorised_end
                 )
                     .map { resources.getString(it) },
-                toClick = {
+                onClick = {
                     userEngagementAnalytics.trackEvent(
                         CTAClickEvent.CTAClickEventBuilder().apply {
                             section("official supporters clubs")
@@ -160,7 +162,7 @@ class SupportersClubsHubMyClubsScreenPresenter(
                             ctaRegion("Tab - My Clubs")
                         }.build()
                     )
-                    router.navigate(JoinUsScreenConfiguration(isLogin = true))
+                    router.navigate(JoinUsScreenConfiguration())
                 }
             )
         })

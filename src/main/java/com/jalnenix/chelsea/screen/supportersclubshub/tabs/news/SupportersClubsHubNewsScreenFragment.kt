@@ -12,7 +12,7 @@ class SupportersClubsHubNewsScreenFragment : BaseScreenFragment<SupportersClubsH
     /**
      * Refresh is turned off for this list; items arrive through setNews.
      */
-    override val loadingViewDelegate = RecyclerFragmentLoadingView(this, refreshEnabled = false)
+    override val loadingViewDelegate = RecyclerFragmentLoadingView(this, swipeRefreshEnabled = false)
 
     override fun setNews(items: List<SupportersClubNewsItem>) {
         loadingViewDelegate.setItems(items)

@@ -12,11 +12,11 @@ import io.swagger.client.model.SupportersClubNewsItem
 class SupportersClubsHubNewsScreenPresenter(
     interactor: ContentInteractor,
     private val router: UriRouter
-) : SingleFeedPresenter(),
+) : SingleFeedPresenter<SupportersClubsHubNewsScreenContract.View, ClubsNewsFeed, ClubsNewsFeed>(),
     SupportersClubsHubNewsScreenContract.Presenter {
 
     override val feed: CachedFeedInt<ClubsNewsFeed> = interactor.clubsNewsByContentType
-    override fun onData(data: Any) {
+    override fun onData(data: ClubsNewsFeed) {
         // Unchecked cast; data of any other type throws ClassCastException here.
         data as ClubsNewsFeed
         // Loading ends before the items are set, and a null or empty feed then also shows the
@@ -44,8 +44,8 @@ class SupportersClubsHubNewsScreenPresenter(
     override fun onNewsCardClicked(newsItem: SupportersClubNewsItem) {
         router.navigate(
             ArticleConfiguration(
-                mediaId = newsItem.contentPath,
-                pageTitle = newsItem.title
+                contentPath = newsItem.contentPath,
+                label = newsItem.title
             )
         )
     }

@@ -23,7 +23,7 @@ import kotlinx.android.parcel.Parcelize
 
 class LeaderboardCountrySelectorDelegate(
     private val onCountrySelected: (CountryItem) -> Unit
-) : SimpleDelegate(R.layout.delegate_country_selector) {
+) : SimpleDelegate<LeaderboardCountrySelectorDelegate.Data>(R.layout.delegate_country_selector) {
 
     override fun onCreateViewHolder(parent: ViewGroup, view: View): SimpleDelegate.ViewHolder {
         // Tapping anywhere on the row opens the spinner dropdown, so the whole row acts as the
@@ -34,7 +34,7 @@ class LeaderboardCountrySelectorDelegate(
         return SimpleDelegate.ViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: Data) {
         holder as SimpleDelegate.ViewHolder
         item as Data
         with(holder.containerView.findViewById<Spinner>(R.id.leaderboard_country_selector_spinner)) {

@@ -13,9 +13,9 @@ import com.chelseafc.the5thstand.R
  * Shows a closed-game title and message. The item must be Data, and both of its fields are string
  * resource ids passed to setText.
  */
-class ClosedGameMessageDelegate : SimpleDelegate(R.layout.part_matchday_closed_game) {
+class ClosedGameMessageDelegate : SimpleDelegate<ClosedGameMessageDelegate.Data>(R.layout.part_matchday_closed_game) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: ClosedGameMessageDelegate.Data) {
         val vh = holder as ViewHolder
         val data = item as Data
         vh.containerView.findViewById<TextView>(R.id.matchday_closed_game_title).setText(data.title)

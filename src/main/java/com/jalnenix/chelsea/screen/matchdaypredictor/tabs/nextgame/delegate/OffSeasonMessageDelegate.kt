@@ -12,7 +12,7 @@ import com.chelseafc.the5thstand.R
 
 class OffSeasonMessageDelegate(
     private val onPostGameButtonClicked: () -> Unit
-) : SimpleDelegate(R.layout.part_matchday_off_season_game) {
+) : SimpleDelegate<OffSeasonMessageDelegate.Data>(R.layout.part_matchday_off_season_game) {
     /**
      * The click listener is attached once per view holder, since the callback doesn't depend on
      * the bound item.
@@ -24,7 +24,7 @@ class OffSeasonMessageDelegate(
         return ViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: OffSeasonMessageDelegate.Data) {
         val vh = holder as ViewHolder
         val data = item as Data
     }

@@ -14,9 +14,9 @@ import java.sql.Timestamp
 class OpenEnteredGameCountdownDelegate(
     private val presenter: CountDownDelegatesPresenter,
     private val onEditPressed: () -> Unit
-) : SimpleDelegate(R.layout.part_matchday_open_entered_game_countdown) {
+) : SimpleDelegate<OpenEnteredGameCountdownDelegate.Data>(R.layout.part_matchday_open_entered_game_countdown) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: OpenEnteredGameCountdownDelegate.Data) {
         val vh = holder as ViewHolder
         val data = item as Data
         // Swaps the presenter's single text view and restarts its timer from this item's time.
@@ -32,7 +32,7 @@ class OpenEnteredGameCountdownDelegate(
      * Stops the presenter's timer and clears its view, even if another delegate bound the same
      * presenter since.
      */
-    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: SimpleDelegate.ViewHolder) {
         presenter.unbind()
     }
 

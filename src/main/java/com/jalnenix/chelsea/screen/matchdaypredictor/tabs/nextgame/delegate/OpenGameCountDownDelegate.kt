@@ -12,9 +12,9 @@ import java.sql.Timestamp
 
 class OpenGameCountDownDelegate(
     private val presenter: CountDownDelegatesPresenter
-) : SimpleDelegate(R.layout.part_matchday_open_game_countdown) {
+) : SimpleDelegate<OpenGameCountDownDelegate.Data>(R.layout.part_matchday_open_game_countdown) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: OpenGameCountDownDelegate.Data) {
         val vh = holder as ViewHolder
         val data = item as Data
         // Replaces the presenter's single text view and restarts the countdown from this item's
@@ -27,7 +27,7 @@ class OpenGameCountDownDelegate(
      * Unbinds the presenter, which stops any countdown it is running, including one started by
      * another bind.
      */
-    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: SimpleDelegate.ViewHolder) {
         presenter.unbind()
     }
 

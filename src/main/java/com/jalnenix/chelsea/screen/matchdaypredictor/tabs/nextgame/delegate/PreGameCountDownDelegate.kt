@@ -11,9 +11,9 @@ import com.chelseafc.the5thstand.R
 import java.sql.Timestamp
 
 class PreGameCountDownDelegate(private val presenter: CountDownDelegatesPresenter) :
-    SimpleDelegate(R.layout.part_matchday_pre_game_countdown) {
+    SimpleDelegate<PreGameCountDownDelegate.Data>(R.layout.part_matchday_pre_game_countdown) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: PreGameCountDownDelegate.Data) {
         val vh = holder as ViewHolder
         val data = item as Data
         // Replaces the presenter's single text view and restarts the countdown from this item's
@@ -26,7 +26,7 @@ class PreGameCountDownDelegate(private val presenter: CountDownDelegatesPresente
      * Unbinds the presenter, which stops any countdown it is running, including one started by
      * another bind.
      */
-    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: SimpleDelegate.ViewHolder) {
         presenter.unbind()
     }
 

@@ -2,7 +2,7 @@ package com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.holder
 
 import android.view.View
 import android.view.ViewGroup
-import com.jalnenix.chelsea.ext.inflate
+import co.ix.chelsea.screens.common.ext.inflate
 import kotlinx.android.extensions.LayoutContainer
 
 /**
