@@ -21,13 +21,13 @@ class PredictionsGameInteractor(
 	cacheTimeMillis: Long
 ) : BaseInteractor(expireAfterMillis = cacheTimeMillis) {
 
-	private val userLeaderboardPosition by lazy {
+	val userLeaderboardPosition by lazy {
 		cachedWithParams { data: UserLeaderboardParams ->
 			lambdaApi.getLeaderboardUserPosition(lang, "v3", data.period, data.userId, data.country, data.roster)
 		}
 	}
 
-	private val leaderboard by lazy {
+	val leaderboard by lazy {
 		cachedWithParams { params: LeaderboardParams ->
 			lambdaApi.getPredictionsLeaderboard(lang, "v3", params.period, params.country, params.roster)
 		}

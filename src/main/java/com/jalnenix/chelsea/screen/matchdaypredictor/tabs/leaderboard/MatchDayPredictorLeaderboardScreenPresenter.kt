@@ -101,7 +101,7 @@ class MatchDayPredictorLeaderboardScreenPresenter(
      */
     private var currentVisibleParticipantsCount: Int = 10
 
-    private var leaderboardPeriod: PredictionsLeaderboardPeriod by state.default_(leaderboardPeriod)
+    private var leaderboardPeriod: PredictionsLeaderboardPeriod by state.default(leaderboardPeriod)
 
     private var selectedCountry: CountryItem? by state
 
