@@ -8,8 +8,11 @@ import co.ix.chelsea.screens.common.fragment.BaseScreenFragmentModule
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
 
 import com.jalnenix.chelsea.activity.DialogsFactory
+import com.jalnenix.chelsea.delegate.cards.RelatedNewsCardDelegate
 import com.jalnenix.chelsea.screen.matchcenter.MatchRefreshInteractor
 import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
+import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 
 import dagger.Module
 import dagger.Provides
@@ -22,15 +25,27 @@ class NewsListScreenModule :
     BaseScreenFragmentModule<NewsListScreenFragment, NewsListScreenContract.Configuration>() {
 
     @Provides
-    fun providePresenter(
+    fun provideNewsListScreenPresenter(
         configuration: NewsListScreenContract.Configuration,
         matchRefreshInteractor: MatchRefreshInteractor,
         interactor: ContentInteractor,
         router: UriRouter,
         dialogFactory: DialogsFactory,
         analytics: ScreenTracker
-    ): NewsListScreenContract.Presenter =
+    ): NewsListScreenPresenter =
         NewsListScreenPresenter(configuration, matchRefreshInteractor, interactor, router, dialogFactory, analytics)
+
+    @Provides
+    fun providePresenter(presenter: NewsListScreenPresenter): NewsListScreenContract.Presenter = presenter
+
+    /**
+     * News cards open their article.
+     */
+    @Provides
+    fun provideAdapterDelegatesManager(presenter: NewsListScreenPresenter): AdapterDelegatesManager =
+        DefaultDelegatesManager().apply {
+            addDelegate(RelatedNewsCardDelegate(RelatedNewsCardClick(presenter)))
+        }
 
     @Provides
     fun provideRecyclerConfiguration(
