@@ -8,7 +8,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.ix.chelsea.screens.common.R
 import co.ix.chelsea.screens.common.loadingview.LoadingScreen
 import co.ix.chelsea.screens.common.loadingview.LoadingView
+import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 
+import com.jalnenix.common.base.activity.lifecycle.ScreenLifecycleManager
 import com.jalnenix.common.base.fragment.MvpFragment
 import com.jalnenix.common.base.mvp.MvpPresenter
 import com.jalnenix.common.base.mvp.RefreshableMvpPresenter
@@ -36,6 +38,7 @@ abstract class LoadableFragment<PresenterType : MvpPresenter<*>> :
     var swipeToRefreshController: SwipeToRefreshController? = null
 
     override fun bindViews() {
+        (screenPresenter as? SingleFeedPresenter<*, *, *>)?.lifecycleManager = ScreenLifecycleManager(lifecycle)
         // requestApplyInsets exists from KITKAT_WATCH (API 20). Older releases use
         // requestFitSystemWindows instead.
         activity?.let {
