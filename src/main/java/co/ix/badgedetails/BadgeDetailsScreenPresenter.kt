@@ -14,7 +14,7 @@ class BadgeDetailsScreenPresenter(
         contentInteractor: ContentInteractor,
         private val router: UriRouter,
         private val configuration: BadgeDetailsScreenConfiguration)
-    : SingleFeedPresenter(), BadgeDetailsScreenContract.Presenter {
+    : SingleFeedPresenter<BadgeDetailsScreenContract.View, FullUserProfile, Badge>(), BadgeDetailsScreenContract.Presenter {
 
     /**
      * Fetches the whole profile for configuration.userId. onMapData then picks the single badge
@@ -26,8 +26,8 @@ class BadgeDetailsScreenPresenter(
      * A null achievements value, null badges, or no matching badgeId all produce an
      * IllegalStateException error rather than an empty result.
      */
-    override fun onMapData(data: Any): Observable<*> {
-        val profile = data as FullUserProfile
+    override fun onMapData(data: FullUserProfile): Observable<Badge> {
+        val profile = data
         return profile.achievements?.badges
                 ?.find { it.badgeId == configuration.badgeId }?.let {
                     Observable.just(it)
@@ -38,10 +38,10 @@ class BadgeDetailsScreenPresenter(
     /**
      * The cast relies on onMapData emitting a Badge. onLoaded runs before showBadgeInfo.
      */
-    override fun onData(data: Any) {
-        val badge = data as Badge
-        (view as? LoadingView)?.onLoaded()
-        (view as? BadgeDetailsScreenContract.View)?.showBadgeInfo(badge)
+    override fun onData(data: Badge) {
+        val badge = data
+        getView()?.onLoaded()
+        getView()?.showBadgeInfo(badge)
     }
 
     override fun onCloseClicked() {

@@ -68,7 +68,7 @@ class ContentInteractor(
             contentApi.getCollectiblesSettingsScreen(lang, "v3")
         )
     }
-    private val miniUserProfile by lazy {
+    val miniUserProfile by lazy {
         // Results are cached per userId, so each user's mini profile is fetched separately.
         cachedWithParams { userId: String ->
             lambdaApi.getUserMiniProfile(lang, "v3", userId)

@@ -76,22 +76,22 @@ class UserMiniProfile(
      * set.
      */
     override fun onProfileLoadingError(isMessageRowHidden: Boolean, backgroundImage: Image?) {
-        findViewById<FrescoModelLoadingImageView>(R.id.mini_profile_user_bg_image)
+        findViewById<FrescoModelLoadingImageView>(R.id.mini_profile_user_bg_image)!!
                 .imageModelLoadingManager
                 .load(backgroundImage)
-        findViewById<TextView>(R.id.mini_profile_joined_since).visibility = View.GONE
-        findViewById<TextView>(R.id.mini_profile_country).visibility = View.GONE
-        findViewById<FrescoModelLoadingImageView>(R.id.mini_profile_country_flag).visibility = View.GONE
-        findViewById<TextView>(R.id.mini_profile_report_message_button).visibility =
+        findViewById<TextView>(R.id.mini_profile_joined_since)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.mini_profile_country)!!.visibility = View.GONE
+        findViewById<FrescoModelLoadingImageView>(R.id.mini_profile_country_flag)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.mini_profile_report_message_button)!!.visibility =
                 if (isMessageRowHidden) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.mini_profile_report_user_button).visibility =
+        findViewById<TextView>(R.id.mini_profile_report_user_button)!!.visibility =
                 if (isMessageRowHidden) View.GONE else View.VISIBLE
-        findViewById<ViewSwitcher>(R.id.mini_profile_view_switcher).visibility =
+        findViewById<ViewSwitcher>(R.id.mini_profile_view_switcher)!!.visibility =
                 if (isMessageRowHidden) View.GONE else View.VISIBLE
-        findViewById<View>(R.id.mini_profile_divider).visibility =
+        findViewById<View>(R.id.mini_profile_divider)!!.visibility =
                 if (isMessageRowHidden) View.GONE else View.VISIBLE
-        findViewById<Group>(R.id.mini_profile_stats_group).visibility = View.GONE
-        findViewById<TextView>(R.id.mini_profile_open_full_profile_button).visibility =
+        findViewById<Group>(R.id.mini_profile_stats_group)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.mini_profile_open_full_profile_button)!!.visibility =
                 if (isMessageRowHidden) View.GONE else View.VISIBLE
     }
 
@@ -108,13 +108,13 @@ class UserMiniProfile(
             findViewById<FrescoLoadingImageView>(R.id.mini_profile_avatar)?.loadImage(data.userPhoto)
             findViewById<TextView>(R.id.mini_profile_open_full_profile_button)
                     ?.setOnClickListener { presenter.onOpenFullProfileClicked() }
-            findViewById<TextView>(R.id.mini_profile_report_user_button).visibility =
+            findViewById<TextView>(R.id.mini_profile_report_user_button)!!.visibility =
                     if (data.showReportButtons) View.VISIBLE else View.GONE
-            findViewById<TextView>(R.id.mini_profile_report_message_button).visibility =
+            findViewById<TextView>(R.id.mini_profile_report_message_button)!!.visibility =
                     if (data.showReportButtons) View.VISIBLE else View.GONE
             // The label is set even when the button is hidden, so it is correct if the button is
             // shown later.
-            findViewById<TextView>(R.id.mini_profile_report_message_button)
+            findViewById<TextView>(R.id.mini_profile_report_message_button)!!
                     .setText(data.reportMessageButtonTextRes)
             if (data.showReportButtons) {
                 // An already-reported user or message leaves its button disabled.
@@ -146,7 +146,7 @@ class UserMiniProfile(
         // The country text and flag are shown only when a country exists. Otherwise both receive
         // null.
         findViewById<TextView>(R.id.mini_profile_country)?.isVisible = data.country != null
-        findViewById<FrescoModelLoadingImageView>(R.id.mini_profile_country_flag).visibility =
+        findViewById<FrescoModelLoadingImageView>(R.id.mini_profile_country_flag)!!.visibility =
                 if (data.country != null) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.mini_profile_country)?.text = data.country?.name
         findViewById<FrescoModelLoadingImageView>(R.id.mini_profile_country_flag)
@@ -162,28 +162,28 @@ class UserMiniProfile(
 
         // With no statistics, the whole group is hidden and its fields keep whatever text they
         // had.
-        findViewById<Group>(R.id.mini_profile_stats_group).visibility = if (data.statistics != null) View.VISIBLE else View.GONE
+        findViewById<Group>(R.id.mini_profile_stats_group)!!.visibility = if (data.statistics != null) View.VISIBLE else View.GONE
         data.statistics?.let { stats ->
-            findViewById<TextView>(R.id.mini_profile_stat_collectibles_value).text =
+            findViewById<TextView>(R.id.mini_profile_stat_collectibles_value)!!.text =
                     convertStatToDisplayValue(stats.collectibles, context)
-            findViewById<TextView>(R.id.mini_profile_stat_check_ins_value).text =
+            findViewById<TextView>(R.id.mini_profile_stat_check_ins_value)!!.text =
                     convertStatToDisplayValue(stats.checkIns, context)
             val predictorStat = stats.predictor
             // The predictor value is shown as an ordinal. When it is not positive, the placeholder
             // is shown and the superscript is cleared so no stale suffix remains.
             if (predictorStat > 0) {
                 val ordinal = predictorStat.getFormattedOrdinalAsASuperscript(context)
-                findViewById<TextView>(R.id.mini_profile_stat_predictor_value).text = ordinal.value
-                findViewById<TextView>(R.id.mini_profile_stat_predictor_superscript).text =
+                findViewById<TextView>(R.id.mini_profile_stat_predictor_value)!!.text = ordinal.value
+                findViewById<TextView>(R.id.mini_profile_stat_predictor_superscript)!!.text =
                         ordinal.superscript.toUpperCase(Locale.getDefault())
             } else {
-                findViewById<TextView>(R.id.mini_profile_stat_predictor_value)
+                findViewById<TextView>(R.id.mini_profile_stat_predictor_value)!!
                         .setText(R.string.user_profile_stat_placeholder)
-                findViewById<TextView>(R.id.mini_profile_stat_predictor_superscript).text = null
+                findViewById<TextView>(R.id.mini_profile_stat_predictor_superscript)!!.text = null
             }
         }
 
-        findViewById<TextView>(R.id.mini_profile_open_full_profile_button).visibility =
+        findViewById<TextView>(R.id.mini_profile_open_full_profile_button)!!.visibility =
                 if (data.showFullProfileButton) View.VISIBLE else View.GONE
 
     }
@@ -191,8 +191,8 @@ class UserMiniProfile(
     override fun showProfileDataLoading(isLoading: Boolean) {
         // Shown again in case the error path hid it. The displayed child is picked by its index,
         // so both ids must be direct children of the switcher.
-        findViewById<ViewSwitcher>(R.id.mini_profile_view_switcher).visibility = View.VISIBLE
-        findViewById<ViewSwitcher>(R.id.mini_profile_view_switcher).apply {
+        findViewById<ViewSwitcher>(R.id.mini_profile_view_switcher)!!.visibility = View.VISIBLE
+        findViewById<ViewSwitcher>(R.id.mini_profile_view_switcher)!!.apply {
             displayedChild = when {
                 isLoading -> indexOfChild(this@UserMiniProfile.findViewById<ProgressBar>(R.id.progress_bar))
                 else -> indexOfChild(this@UserMiniProfile.findViewById<ConstraintLayout>(R.id.mini_profile_ext_data))

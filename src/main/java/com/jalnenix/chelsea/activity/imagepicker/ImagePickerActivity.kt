@@ -28,6 +28,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
 import kotlin.random.Random
+import kotlin.random.nextInt
 import timber.log.Timber
 
 /**

@@ -56,7 +56,7 @@ class ImagePickerPresenter(private val router: AppUriRouter, private val imageRe
     override fun showError() {
         router.navigate(
             ToastConfiguration(
-                titleText = R.string.something_went_wrong
+                textId = R.string.something_went_wrong
             )
         )
     }

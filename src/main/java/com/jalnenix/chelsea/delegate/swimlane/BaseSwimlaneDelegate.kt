@@ -34,7 +34,7 @@ abstract class BaseSwimlaneDelegate<T : Any, H : BaseSwimlaneDelegate.SwimlaneHo
     /**
      * One holder is shared by every row of this delegate and keyed by adapter position.
      */
-    private val stateHolder = RecyclerStateHolder()
+    protected val stateHolder = RecyclerStateHolder()
 
     /**
      * Subtypes of the declared type also match.

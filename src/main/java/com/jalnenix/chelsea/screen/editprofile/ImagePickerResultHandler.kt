@@ -30,6 +30,7 @@ internal class ImagePickerResultHandler(private val attachView: AttachViewSubscr
                 }
             }
             is RemoveImageResult -> attachView.presenter.updateUserAvatar(null)
+            else -> Unit
         }
     }
 }

@@ -13,7 +13,7 @@ internal class SaveProfileErrorConsumer(private val presenter: EditProfileScreen
         // Logs the error, shows a generic toast, then tells an attached view that loading has
         // finished.
         Timber.e(e)
-        presenter.router.navigate(ToastConfiguration(messageId = R.string.something_went_wrong))
+        presenter.router.navigate(ToastConfiguration(textId = R.string.something_went_wrong))
         presenter.view?.onLoaded()
     }
 

@@ -24,7 +24,7 @@ class FullProfileScreenFragment : BaseScreenFragment<FullProfileScreenContract.P
 
 	@Inject lateinit var favouritePlayerDelegate: FavouritePlayerSelectorDelegate
 
-	override val menuDelegate: MenuDelegate? = null
+	override fun getMenuDelegate(): MenuDelegate? = null
 	override val contentLayout: Int = R.layout.screen_full_profile
 	override val loadingViewDelegate = RecyclerFragmentLoadingView(this)
 
@@ -43,7 +43,7 @@ class FullProfileScreenFragment : BaseScreenFragment<FullProfileScreenContract.P
 			val dialog = BottomSheetDialog(it)
 			// The dialog is kept only when showInDialog returns true, so only that dialog can be
 			// dismissed later.
-			if (viewHolder.showInDialog(dialog) { resetData() }) {
+			if (viewHolder.showInDialog(dialog) { viewHolder.resetData() }) {
 				bottomSheetDialog = dialog
 			}
 		}
@@ -51,7 +51,7 @@ class FullProfileScreenFragment : BaseScreenFragment<FullProfileScreenContract.P
 
 	// Clears the current selection and switches the selector back to the men's team
 	private fun ViewHolder.resetData() {
-		itemView.findViewById<ArcItemsView>(R.id.arc_view).setOnItemSelectedListener(null)
+		itemView.findViewById<ArcItemsView>(R.id.arc_view).onItemSelectedListener = null
 		favouritePlayerDelegate.selectedItem = null
 		itemView.findViewById<RadioGroup>(R.id.favourite_player_team_selector).check(R.id.favourite_player_selector_team_men)
 	}
@@ -77,7 +77,7 @@ class FullProfileScreenFragment : BaseScreenFragment<FullProfileScreenContract.P
 	}
 
 	override fun updateTitle(ownedProfile: Boolean) {
-		setupToolbar(titleRes = if (ownedProfile) R.string.full_profile_title_own else R.string.full_profile_title_not_owned)
+		setupToolbar(titleResId = if (ownedProfile) R.string.full_profile_title_own else R.string.full_profile_title_not_owned)
 	}
 
 	override fun onDestroyView() {

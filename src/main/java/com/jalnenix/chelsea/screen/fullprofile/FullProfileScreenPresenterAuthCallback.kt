@@ -19,7 +19,7 @@ class FullProfileScreenPresenterAuthCallback(presenter: FullProfileScreenPresent
 	}
 
 	override fun invoke(p1: AuthData) {
-		presenter.attachView(view)
+		presenter.attachProfileView(view)
 		presenter.trackScreen(true)
 		view.updateTitle(true)
 		if (presenter.debuggableSettings.newBrazeEventsEnabled) {

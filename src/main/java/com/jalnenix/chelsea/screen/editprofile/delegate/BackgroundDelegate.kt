@@ -10,7 +10,7 @@ import io.swagger.client.model.UserProfileBackgroundImage
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.delegate_bg_selector_item.*
 
-class BackgroundDelegate : SimpleDelegate(R.layout.delegate_bg_selector_item) {
+class BackgroundDelegate : SimpleDelegate<UserProfileBackgroundImage>(R.layout.delegate_bg_selector_item) {
 
     override fun onCreateViewHolder(parent: ViewGroup, view: View): SimpleDelegate.ViewHolder {
         // Returning BackgroundViewHolder lets ArcViewItemsDecorator reach the selector view
@@ -18,7 +18,7 @@ class BackgroundDelegate : SimpleDelegate(R.layout.delegate_bg_selector_item) {
         return BackgroundViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: UserProfileBackgroundImage) {
         // Holder must come from this delegate and data must be a UserProfileBackgroundImage; any
         // other type throws ClassCastException.
         val container = holder as SimpleDelegate.ViewHolder
@@ -31,6 +31,6 @@ class BackgroundDelegate : SimpleDelegate(R.layout.delegate_bg_selector_item) {
         /**
          * Null when the item layout has no background_selector view.
          */
-        override fun getItemSelectorView(): View? = itemView.findViewById(R.id.background_selector)
+        override val itemSelectorView: View? get() = itemView.findViewById(R.id.background_selector)
     }
 }

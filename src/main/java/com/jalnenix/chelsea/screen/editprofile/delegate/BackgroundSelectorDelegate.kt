@@ -16,11 +16,11 @@ import kotlinx.android.synthetic.main.bottom_sheet_profile_background_selector.v
  * Background selector delegate which requires [BackgroundSelectorData] model
  */
 class BackgroundSelectorDelegate(private val onSaveChanges: (UserProfileBackgroundImage) -> Unit)
-    : ArcItemsViewDelegate(R.layout.bottom_sheet_profile_background_selector) {
+    : ArcItemsViewDelegate<BackgroundSelectorData, ArcItemsViewDelegate.ViewHolder>(R.layout.bottom_sheet_profile_background_selector) {
 
     // Held on the delegate, not the holder, so every bound holder shares it. Null until a
     // preselection or user pick, and saving does nothing while null.
-    private var selectedItem: UserProfileBackgroundImage? = null
+    var selectedItem: UserProfileBackgroundImage? = null
 
     // One manager is shared by every adapter this delegate creates.
     private val defaultDelegatesManager: DefaultDelegatesManager =
@@ -28,7 +28,7 @@ class BackgroundSelectorDelegate(private val onSaveChanges: (UserProfileBackgrou
 
     override fun suitFor(position: Int, data: Any): Boolean = data is BackgroundSelectorData
 
-    override fun onCreateViewHolder(parent: ViewGroup, view: View): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, view: View): ArcItemsViewDelegate.ViewHolder {
 
         // The adapter is created once per holder; binding only swaps its items.
         view.arc_view.apply {
@@ -39,10 +39,7 @@ class BackgroundSelectorDelegate(private val onSaveChanges: (UserProfileBackgrou
         return ArcItemsViewDelegate.ViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) =
-            onBindViewHolder(holder as ArcItemsViewDelegate.ViewHolder, data as BackgroundSelectorData)
-
-    fun onBindViewHolder(holder: ArcItemsViewDelegate.ViewHolder, data: BackgroundSelectorData) {
+    override fun onBindViewHolder(holder: ArcItemsViewDelegate.ViewHolder, data: BackgroundSelectorData) {
 
         holder.apply {
             // Reads selectedItem at click time, so the latest pick is saved.
@@ -53,16 +50,16 @@ class BackgroundSelectorDelegate(private val onSaveChanges: (UserProfileBackgrou
             if (data.preSelectedItemPosition >= 0) {
                 selectedItem = data.items[data.preSelectedItemPosition]
 
-                arc_view.title = selectedItem?.title
+                arc_view.setTitle(selectedItem?.title)
                 arc_view.scrollToPosition(data.preSelectedItemPosition)
             }
-            (arc_view.adapter as? ListDelegateAdapter<*>)?.setItems(data.items)
+            (arc_view.adapter as? ListDelegateAdapter<UserProfileBackgroundImage>)?.setItems(data.items)
             // Captures this bind's data, so indices refer to the list just set; rebinding replaces
             // the listener.
-            arc_view.setOnItemSelectedListener(object : ArcItemsView.OnItemSelectedListener {
+            arc_view.onItemSelectedListener = (object : ArcItemsView.OnItemSelectedListener {
                 override fun onItemSelected(index: Int) {
                     selectedItem = data.items[index]
-                    arc_view.title = selectedItem?.title
+                    arc_view.setTitle(selectedItem?.title)
 
                 }
             })

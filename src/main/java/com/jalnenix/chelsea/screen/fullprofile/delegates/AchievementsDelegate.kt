@@ -17,7 +17,7 @@ class AchievementsDelegate(val itemDelegate: FullProfileAchievementDelegate,
                            val onViewAllAchievementsClicked: () -> Unit)
 	: BaseSwimlaneDelegate<BadgeItem, AchievementsDelegate.AchievementsHolder>(R.layout.delegate_full_profile_achievments_filled) {
 
-	override fun onCreateViewHolder(parent: ViewGroup, itemView: View): RecyclerView.ViewHolder {
+	override fun onCreateViewHolder(parent: ViewGroup, itemView: View): AchievementsHolder {
 		val itemWidth = itemDelegate.calculateItemWidth(itemView.context)
 		val metrics = itemView.context.displayMetrics()
 		// Uses the shorter screen side, so rotation doesn't change it. A 1080x1920 screen with

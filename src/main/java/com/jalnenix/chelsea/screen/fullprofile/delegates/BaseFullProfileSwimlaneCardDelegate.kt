@@ -8,7 +8,7 @@ import com.jalnenix.chelsea.delegate.swimlane.BaseSwimlaneCardDelegate
 
 import kotlin.math.min
 
-abstract class BaseFullProfileSwimlaneCardDelegate<T>(
+abstract class BaseFullProfileSwimlaneCardDelegate<T : Any>(
     val itemWidthPart: Float,
     spanCount: Int
 ) : BaseSwimlaneCardDelegate<T>(spanCount, 1) {

@@ -17,11 +17,12 @@ import com.jalnenix.common.image.FrescoModelLoadingImageView
 
 import io.swagger.client.model.ProfileInfoPlayer
 import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.resources
 
 class FavouritePlayerDelegate(
         private val onPlayerCardClicked: (ProfileInfoPlayer) -> Unit,
         private val onFavouritePlayerEditClicked: (ProfileInfoPlayer) -> Unit
-) : SimpleDelegate(R.layout.delegate_full_profile_favorite_player) {
+) : SimpleDelegate<FavouritePlayerData>(R.layout.delegate_full_profile_favorite_player) {
 
     private lateinit var paint: Paint
 
@@ -29,7 +30,7 @@ class FavouritePlayerDelegate(
      * Both listeners re-fit the player name whenever the edit button or card content is laid out
      * again, because the width left for the name depends on their measured sizes.
      */
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val holder = super.onCreateViewHolder(parent) as ViewHolder
         val originalPaint = holder.itemView.findViewById<AutoSizeTextView>(R.id.favourite_player_name).paint
         paint = Paint(originalPaint)
@@ -64,7 +65,7 @@ class FavouritePlayerDelegate(
                editButtonWidth
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: FavouritePlayerData) {
         // Both casts throw ClassCastException if this delegate is given another data or holder
         // type.
         data as FavouritePlayerData
@@ -93,25 +94,25 @@ class FavouritePlayerDelegate(
             cleanSheetsView.text = when(data.favouritePlayerInfo.role) {
                 // Goalkeepers show clean sheets and saves, everyone else goals and assists; keep
                 // each value's role branches matching its label below.
-                com.jalnenix.chelsea.model.PlayerRole.GOALKEEPER -> data.favouritePlayerInfo.stats?.cleanSheets
+                io.swagger.client.model.PlayerRole.GOALKEEPER -> data.favouritePlayerInfo.stats?.cleanSheets
                 else -> data.favouritePlayerInfo.stats?.goals
             }.convertStatToDisplayValue(holder.context)
         }
         holder.itemView.findViewById<TextView>(R.id.favourite_player_clean_sheets_label).let { cleanSheetsLabelView ->
             cleanSheetsLabelView.setText(when(data.favouritePlayerInfo.role) {
-                com.jalnenix.chelsea.model.PlayerRole.GOALKEEPER -> R.string.full_profile_current_player_clean_sheets
+                io.swagger.client.model.PlayerRole.GOALKEEPER -> R.string.full_profile_current_player_clean_sheets
                 else -> R.string.full_profile_current_player_goals
             })
         }
         holder.itemView.findViewById<TextView>(R.id.favourite_player_saves).let { savesView ->
             savesView.text = when(data.favouritePlayerInfo.role) {
-                com.jalnenix.chelsea.model.PlayerRole.GOALKEEPER -> data.favouritePlayerInfo.stats?.saves
+                io.swagger.client.model.PlayerRole.GOALKEEPER -> data.favouritePlayerInfo.stats?.saves
                 else -> data.favouritePlayerInfo.stats?.assists
             }.convertStatToDisplayValue(holder.context)
         }
         holder.itemView.findViewById<TextView>(R.id.favourite_player_saves_label).let { savesLabelView ->
             savesLabelView.setText(when(data.favouritePlayerInfo.role) {
-                com.jalnenix.chelsea.model.PlayerRole.GOALKEEPER -> R.string.full_profile_current_player_saves
+                io.swagger.client.model.PlayerRole.GOALKEEPER -> R.string.full_profile_current_player_saves
                 else -> R.string.full_profile_current_player_assists
             })
         }

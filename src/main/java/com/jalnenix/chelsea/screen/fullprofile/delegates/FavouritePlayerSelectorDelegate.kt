@@ -17,7 +17,7 @@ import io.swagger.client.model.PlayerRoster
 class FavouritePlayerSelectorDelegate(
         private val onSaveChanges: (PlayerCard, PlayerRoster) -> Unit,
         private val onTeamSelectedClick: (PlayerRoster) -> Unit
-): ArcItemsViewDelegate<FavouritePlayerSelectorData>(R.layout.bottom_sheet_favourite_player_selector) {
+): ArcItemsViewDelegate<FavouritePlayerSelectorData, ArcItemsViewDelegate.ViewHolder>(R.layout.bottom_sheet_favourite_player_selector) {
 
     /**
      * One delegates manager is shared by every arc adapter this delegate creates.
@@ -30,7 +30,7 @@ class FavouritePlayerSelectorDelegate(
      * Held on the delegate rather than the holder, so Save sends the latest selection from any
      * bound holder.
      */
-    private var selectedItem: PlayerCard? = null
+    var selectedItem: PlayerCard? = null
 
     override fun suitFor(position: Int, data: Any) = data is FavouritePlayerSelectorData
 
@@ -70,7 +70,7 @@ class FavouritePlayerSelectorDelegate(
             }
         }
         (holder.itemView.findViewById<ArcItemsView>(R.id.arc_view).adapter as? ListDelegateAdapter<PlayerCard>)?.setItems(data.items)
-        holder.itemView.findViewById<ArcItemsView>(R.id.arc_view).setOnItemSelectedListener(object: ArcItemsView.OnItemSelectedListener {
+        holder.itemView.findViewById<ArcItemsView>(R.id.arc_view).onItemSelectedListener = (object: ArcItemsView.OnItemSelectedListener {
             override fun onItemSelected(position: Int) {
                 selectItem(holder, data.items[position])
             }

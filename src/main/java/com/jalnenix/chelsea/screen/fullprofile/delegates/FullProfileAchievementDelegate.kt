@@ -6,11 +6,11 @@ import co.ix.chelsea.screens.common.ext.visible
 import com.chelseafc.the5thstand.R
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 
-class FullProfileAchievementDelegate : BaseFullProfileSwimlaneCardDelegate(
+class FullProfileAchievementDelegate : BaseFullProfileSwimlaneCardDelegate<BadgeItemInfo>(
         1.8f,
         R.layout.delegate_full_profile_achievements_item) {
 
-    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: BadgeItemInfo) {
         // Throws ClassCastException if this delegate is handed anything but a BadgeItemInfo.
         val itemInfo = item as BadgeItemInfo
         val containerView = holder.containerView

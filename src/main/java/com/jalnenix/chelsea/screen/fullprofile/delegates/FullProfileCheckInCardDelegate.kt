@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import co.ix.chelsea.screens.common.ext.context
 
-class FullProfileCheckInCardDelegate(urlBuilder: ImageUrlBuilder, debuggableSettings: DebuggableSettings) : BaseFullProfileSwimlaneCardDelegate(
+class FullProfileCheckInCardDelegate(urlBuilder: ImageUrlBuilder, debuggableSettings: DebuggableSettings) : BaseFullProfileSwimlaneCardDelegate<CheckInInfo>(
         1.5f,
         R.layout.delegate_full_profile_check_ins_filled_item) {
 
@@ -84,7 +84,7 @@ class FullProfileCheckInCardDelegate(urlBuilder: ImageUrlBuilder, debuggableSett
         bitmapsLoaders[holder] = disposable
     }
 
-    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: CheckInInfo) {
         val checkInInfo = item as CheckInInfo
         // The child is bound before rendering, so the snapshot shows this item's info.
         matchCheckinDelegate.onBindViewHolder((holder as CheckInViewHolder).childViewHolder, checkInInfo)

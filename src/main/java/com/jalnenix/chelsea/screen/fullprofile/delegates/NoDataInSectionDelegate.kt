@@ -9,6 +9,13 @@ abstract class NoDataInSectionDelegate(
     private val onButtonClicked: (NoDataInSection) -> Unit
 ) : SmartDelegate<NoDataInSection>(layoutRes) {
 
+    /**
+     * Each subclass takes the one section whose layout it inflates.
+     */
+    abstract fun suitFor(data: NoDataInSection): Boolean
+
+    override fun suitFor(position: Int, data: Any): Boolean = data is NoDataInSection && suitFor(data)
+
     // The click listener is set on every bind, so the callback gets the entry currently bound to
     // this holder.
     override fun onBindViewHolder(holder: ViewHolder, data: NoDataInSection) {

@@ -11,7 +11,7 @@ import com.jalnenix.common.image.FrescoModelLoadingImageView
 import io.swagger.client.model.PersonCard
 import kotlinx.android.extensions.LayoutContainer
 
-class PlayerSelectorDelegate : SimpleDelegate(R.layout.delegate_bg_selector_item) {
+class PlayerSelectorDelegate : SimpleDelegate<PersonCard>(R.layout.delegate_bg_selector_item) {
 
     override fun onCreateViewHolder(parent: ViewGroup, view: View): ViewHolder =
         PlayerSelectorViewHolder(view)
@@ -20,7 +20,7 @@ class PlayerSelectorDelegate : SimpleDelegate(R.layout.delegate_bg_selector_item
      * Both casts assume the holder was made by onCreateViewHolder here and the item is a
      * PersonCard; anything else throws ClassCastException.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any?) {
+    override fun onBindViewHolder(holder: ViewHolder, data: PersonCard) {
         with(holder as ViewHolder) {
             (data as PersonCard).let {
                 containerView
@@ -36,6 +36,6 @@ class PlayerSelectorDelegate : SimpleDelegate(R.layout.delegate_bg_selector_item
          * Lets ArcViewItemsDecorator reach the selector image; this is null if the layout has no
          * background_selector view.
          */
-        override fun getItemSelectorView(): View? = itemView.findViewById<ImageView>(R.id.background_selector)
+        override val itemSelectorView: View? get() = itemView.findViewById<ImageView>(R.id.background_selector)
     }
 }

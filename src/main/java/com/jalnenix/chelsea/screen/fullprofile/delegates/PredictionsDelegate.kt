@@ -109,7 +109,7 @@ class PredictionsDelegate(
 
         val adapter by lazy {
             ListDelegateAdapter<Any>().apply listAdapter@{
-                delegatesManager = DefaultDelegatesManager<Any>().apply {
+                delegatesManager = DefaultDelegatesManager().apply {
                     addDelegate(TeamPredictionsDelegate())
                     addDelegate(SimpleTextDelegate(R.layout.delegate_full_profile_section_empty, R.id.full_profile_section_empty_description))
                 }

@@ -16,13 +16,13 @@ import com.jalnenix.chelsea.ext.replaceSpaceWithNbsp
 
 class PredictorPositionFilledDelegate(
     private val onLeaderBoardClicked: () -> Unit
-) : SmartDelegate<PredictorPositionItem>(R.layout.delegate_full_profile_predictor_position) {
+) : SmartDelegate<PredictionsItem>(R.layout.delegate_full_profile_predictor_position) {
 
     /**
      * With no date, the team text is returned alone rather than filled into the match template.
      */
     private fun getMatchInfoText(context: Context, teamsNames: String?, date: Date?): String? {
-        val textTeams = teamsNames.replaceSpaceWithNbsp()
+        val textTeams = teamsNames?.replaceSpaceWithNbsp()
         // A formatter is built on each call from a resource pattern and the device's default
         // locale.
         return date?.let {
@@ -44,7 +44,7 @@ class PredictorPositionFilledDelegate(
             itemView.findViewById<TextView>(R.id.predictor_leaderboard_cta).setOnClickListener { onLeaderBoardClicked() }
         }
 
-    override fun onBindViewHolder(holder: ViewHolder, data: PredictorPositionItem) {
+    override fun onBindViewHolder(holder: ViewHolder, data: PredictionsItem) {
         val positionText = data.position.formatAsOrdinalString(holder.context
         )
         // For "21st" the last digit is at index 1, giving number "21" and suffix "st", shown as

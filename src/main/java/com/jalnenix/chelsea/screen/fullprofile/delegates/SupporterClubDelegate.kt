@@ -22,7 +22,7 @@ class SupporterClubDelegate(
         holder.itemView.findViewById<TextView>(R.id.full_profile_sc_location).text = clubItem.location
 
         holder.itemView.findViewById<FrescoModelLoadingImageView>(R.id.full_profile_club_logo_image)
-                .imageModelLoadingManager.setModel(clubItem.image)
+                .imageModelLoadingManager.load(clubItem.image)
 
         holder.itemView.findViewById<TextView>(R.id.full_profile_club_abbr).text = clubItem.clubAbbr
 

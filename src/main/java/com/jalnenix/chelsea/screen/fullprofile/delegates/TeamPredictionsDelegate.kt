@@ -14,10 +14,10 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.delegate_full_profile_predictor_position_item.view.*
 import co.ix.chelsea.screens.common.ext.context
 
-class TeamPredictionsDelegate : SimpleDelegate(R.layout.delegate_full_profile_predictor_position_item) {
+class TeamPredictionsDelegate : SimpleDelegate<PredictionsItem>(R.layout.delegate_full_profile_predictor_position_item) {
 
     // Any data other than PredictionsItem throws ClassCastException at this cast.
-    override fun onBindViewHolder(holder: ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: PredictionsItem) {
         val item = data as PredictionsItem
         with(holder) {
             val context = this.context
