@@ -4,6 +4,7 @@ import com.jalnenix.chelsea.activity.ActivityContainerComponent
 import com.jalnenix.chelsea.activity.ActivityModule
 import com.jalnenix.chelsea.activity.ScreenActivityComponent
 import com.jalnenix.chelsea.interactor.LiveStreamInteractor
+import com.jalnenix.common.image.ImageUrlBuilder
 import dagger.Subcomponent
 import javax.inject.Scope
 
@@ -18,6 +19,8 @@ interface BootstrapComponent : ActivityContainerComponent {
     override fun getActivityComponent(activityModule: ActivityModule): ScreenActivityComponent
 
     fun liveStreamInteractor(): LiveStreamInteractor
+
+    fun imageUrlBuilder(): ImageUrlBuilder
 
     @Scope
     @Retention(AnnotationRetention.RUNTIME)

@@ -2,7 +2,9 @@ package com.jalnenix.chelsea.application
 
 import android.content.Context
 import co.ix.analytics.braze.BrazeAnalytics
+import co.ix.analytics.userengagement.ScreenTracker
 import co.ix.analytics.userengagement.UserEngagementAnalytics
+import co.ix.analytics.userengagement.mapper.AnalyticsParamsMapper
 import co.ix.chelsea.auth.gigya.UserSettings
 import co.ix.chelsea.auth.gigya.repository.AuthInteractor
 import co.ix.chelsea.interactors.ContentInteractor
@@ -11,11 +13,15 @@ import co.ix.chelsea.repository.base.CachedFeed
 import co.ix.chelsea.screens.common.html.HtmlParser
 import co.ix.chelsea.screens.common.html.HtmlSpannerParser
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
+import com.cloudinary.Cloudinary
+import com.jalnenix.chelsea.analytics.firebase.AdobeFirebaseScreensMapper
 import com.jalnenix.chelsea.application.BootstrapComponent.BootstrapScope
 import com.jalnenix.chelsea.audio.AudioCommentaryManager
 import com.jalnenix.chelsea.audio.AudioCommentaryServiceManager
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.debug.DebuggableSettings
+import com.jalnenix.chelsea.image.CloudinaryImageUrlBuilder
+import com.jalnenix.chelsea.image.GenericImageUrlBuilder
 import com.jalnenix.chelsea.interactor.CheckInInteractor
 import com.jalnenix.chelsea.interactor.LiveStreamInteractor
 import com.jalnenix.chelsea.interactor.LivefyreInteractor
@@ -25,7 +31,10 @@ import com.jalnenix.chelsea.interactor.SuccessInteractor
 import com.jalnenix.chelsea.interactor.chat.ChatUserRepository
 import com.jalnenix.chelsea.interactor.chat.ZalveNiaChatUserRepository
 import com.jalnenix.chelsea.localization.language.AppLanguageSettings
+import com.jalnenix.chelsea.screen.matchcenter.MatchRefreshInteractor
 import com.jalnenix.common.connectivity.network.advanced.RetryManager
+import com.jalnenix.common.image.ImageUrlBuilder
+import com.jalnenix.common.image.ImageUrlBuildersMap
 import com.squareup.moshi.Moshi
 import com.zalvenia.datamodels.ClientConfig
 import dagger.Module
@@ -41,6 +50,8 @@ import io.swagger.client.api.SportApi
 import io.swagger.client.api.StaticApi
 import io.swagger.client.api.SuccessApi
 import io.swagger.client.api.SupportersClubsApi
+import io.swagger.client.model.BaseImageGeneric
+import io.swagger.client.model.ImageCloudinary
 import io.swagger.client.model.JWConfiguration
 import io.swagger.client.model.MultilangBootstrap
 import io.swagger.client.model.PathConfiguration
@@ -151,4 +162,21 @@ class BootstrapModule(private val bootstrap: MultilangBootstrap) {
 
     @Provides @BootstrapScope
     fun provideChatUserRepository(clientConfig: ClientConfig): ChatUserRepository = ZalveNiaChatUserRepository(clientConfig)
+
+    @Provides @BootstrapScope
+    fun provideScreenTracker(lang: String, userEngagementAnalytics: UserEngagementAnalytics, userSettings: UserSettings) =
+            ScreenTracker(lang, userEngagementAnalytics, userSettings, AnalyticsParamsMapper(AdobeFirebaseScreensMapper()))
+
+    @Provides @BootstrapScope
+    fun provideMatchRefreshInteractor(sportInteractor: SportInteractor, checkInInteractor: CheckInInteractor) =
+            MatchRefreshInteractor(sportInteractor, checkInInteractor)
+
+    /**
+     * Cloudinary images from the bootstrap's account, other images by their own URL.
+     */
+    @Provides @BootstrapScope
+    fun provideImageUrlBuilder(): ImageUrlBuilder = ImageUrlBuildersMap().apply {
+        put(ImageCloudinary::class.java, CloudinaryImageUrlBuilder(Cloudinary(bootstrap.cloudinary.url)))
+        put(BaseImageGeneric::class.java, GenericImageUrlBuilder())
+    }
 }

@@ -12,6 +12,7 @@ import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
 import com.jalnenix.common.base.activity.MvpActivity
 import com.jalnenix.common.base.application.App
 import com.jalnenix.common.connectivity.network.advanced.AppLifecycleHandler
+import com.jalnenix.common.image.ImageModelLoadingManager
 import io.swagger.client.model.MultilangBootstrap
 import timber.log.Timber
 
@@ -46,6 +47,7 @@ class OgApp : App() {
     fun initComponent(bootstrap: MultilangBootstrap) {
         bootstrapComponent = applicationComponent.getBootstrapComponent(BootstrapModule(bootstrap)).also {
             applicationComponent.notificationFactory().liveStreamInteractor = it.liveStreamInteractor()
+            ImageModelLoadingManager.defaultImageUrlBuilder = it.imageUrlBuilder()
         }
     }
 

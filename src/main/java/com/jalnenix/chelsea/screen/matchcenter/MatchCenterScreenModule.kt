@@ -39,10 +39,6 @@ class MatchCenterScreenModule : BaseScreenFragmentModule<MatchCenterScreenFragme
         MatchAnalyticsValuesProvider(bootstrap)
 
     @Provides
-    fun provideMatchRefreshInteractor(sportInteractor: SportInteractor, checkInInteractor: CheckInInteractor): MatchRefreshInteractor =
-        MatchRefreshInteractor(sportInteractor, checkInInteractor)
-
-    @Provides
     internal fun provideMatchCenterScreenPresenter(
         sportInteractor: SportInteractor,
         configuration: MatchCenterScreenContract.Configuration,
