@@ -14,5 +14,9 @@ class CommentButtonClickEvent(builder: EventBuilder) : EngagementEvent(builder) 
             params.putString("cfc_item_type", "match commentary")
             params.putString("cfc_section_l3", "match centre - commentary")
         }
+
+        fun matchId(matchId: Int) = this.apply { params.putInt("cfc_match_id", matchId) }
+
+        fun build() = CommentButtonClickEvent(this)
     }
 }

@@ -306,7 +306,7 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 			computeDiffResultDisposable = Single
 					.fromCallable {
 						// Diffs against the items held at the moment this runs.
-						DiffUtil.calculateDiff(ChatDiffUtilCallback(loadingViewDelegate.items, items))
+						DiffUtil.calculateDiff(ChatDiffUtilCallback(loadingViewDelegate.getItems<Any>(), items))
 					}
 					.subscribeOn(Schedulers.computation())
 					.observeOn(AndroidSchedulers.mainThread())

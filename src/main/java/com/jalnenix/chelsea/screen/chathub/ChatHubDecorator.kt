@@ -19,7 +19,7 @@ class ChatHubDecorator(resources: Resources) : ItemMarginDecoration(
      */
     override fun getEndEdgeMargin(adapter: RecyclerView.Adapter<*>): Int {
         val lastIndex = adapter.itemCount - 1
-        return if ((adapter as? DelegateAdapter)?.getItem(lastIndex) is PromoItem) {
+        return if ((adapter as? DelegateAdapter<*>)?.getItem(lastIndex) is PromoItem) {
             0
         } else {
             super.getEndEdgeMargin(adapter)

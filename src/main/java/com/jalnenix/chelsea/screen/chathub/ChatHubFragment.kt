@@ -3,6 +3,7 @@ package com.jalnenix.chelsea.screen.chathub
 import co.ix.chelsea.screens.common.setupToolbar
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.fragment.ProfileMenuDelegate
+import co.ix.chelsea.screens.common.fragment.MenuDelegate
 import com.jalnenix.chelsea.fragment.root.ToolbarScreenFragment
 
 class ChatHubFragment : ToolbarScreenFragment<ChatHubPresenter>(), ChatHubContract.View {
@@ -10,13 +11,15 @@ class ChatHubFragment : ToolbarScreenFragment<ChatHubPresenter>(), ChatHubContra
     /**
      * There is no profile menu delegate at first. It is a var so one can be assigned later.
      */
-    override var menuDelegate: ProfileMenuDelegate? = null
+    var menuDelegate: ProfileMenuDelegate? = null
+
+    override fun getMenuDelegate(): MenuDelegate? = menuDelegate
 
     override fun bindViews() {
         super.bindViews()
 
         setupToolbar(
-            title = R.string.chat_hub_screen_title
+            titleResId = R.string.chat_hub_screen_title
         )
     }
 

@@ -9,6 +9,7 @@ import co.ix.chelsea.interactors.ContentInteractor
 import co.ix.chelsea.repository.base.CachedFeedInt
 import co.ix.chelsea.repository.base.Response
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
+import co.ix.chelsea.screens.common.navigation.base.navigate
 import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 import android.net.Uri
 import com.gojuno.koptional.toOptional

@@ -36,7 +36,7 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.screen_comments_list.*
 
-class CommentsScreenFragment : BaseScreenFragment<CommentsScreenContract.Presenter>(), CommentsScreenContract.View {
+open class CommentsScreenFragment : BaseScreenFragment<CommentsScreenContract.Presenter>(), CommentsScreenContract.View {
 
     override val contentLayout: Int = R.layout.screen_comments_list
     override val loadingViewDelegate = RecyclerFragmentLoadingView(this)

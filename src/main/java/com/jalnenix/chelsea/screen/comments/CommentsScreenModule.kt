@@ -6,4 +6,4 @@ import com.jalnenix.chelsea.screen.comments.configuration.Configuration
 /**
  * Reuses the base fragment module as is and adds no bindings of its own.
  */
-class CommentsScreenModule : BaseScreenFragmentModule<CommentsScreenFragment, Configuration>()
+open class CommentsScreenModule : BaseScreenFragmentModule<CommentsScreenFragment, Configuration>()

@@ -16,7 +16,7 @@ class EditorialChatHeaderController(
         offsetCallback: (Int) -> Unit
 ) : LockHeaderController(appBar, offsetCallback) {
 
-    override val collapsingLayout: CollapsingToolbarLayout =
+    public override val collapsingLayout: CollapsingToolbarLayout =
             appBar.findViewById(R.id.collapsing_layout)
 
     val expandedHeroLayout: ConstraintLayout = appBar.findViewById(R.id.expanded_layout)

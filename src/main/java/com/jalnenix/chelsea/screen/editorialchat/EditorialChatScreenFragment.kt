@@ -19,6 +19,7 @@ import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import com.chelseafc.the5thstand.R
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.jalnenix.chelsea.screen.editorialchat.content.EditorialChatContentFragment
+import co.ix.chelsea.screens.common.fragment.MenuDelegate
 import com.jalnenix.chelsea.screen.matchdaypredictor.ProfileShareMenuDelegate
 import com.jalnenix.chelsea.view.appbar.ExpandDisableableAppBarLayout
 import com.jalnenix.common.image.FrescoModelLoadingImageView
@@ -27,7 +28,9 @@ import io.swagger.client.model.Image
 
 class EditorialChatScreenFragment : BaseScreenFragment<EditorialChatScreenContract.Presenter>(), EditorialChatScreenContract.View {
     override val contentLayout: Int = R.layout.screen_editorial_chat
-    override lateinit var menuDelegate: ProfileShareMenuDelegate
+    internal lateinit var menuDelegate: ProfileShareMenuDelegate
+
+    override fun getMenuDelegate(): MenuDelegate? = menuDelegate
 
     private lateinit var headerController: EditorialChatHeaderController
     private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null

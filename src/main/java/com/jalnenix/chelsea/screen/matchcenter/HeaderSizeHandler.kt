@@ -1,10 +1,13 @@
 package com.jalnenix.chelsea.screen.matchcenter
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewTreeObserver
 
 import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
+
+import co.ix.chelsea.screens.common.ext.addKeyboardStateListener
 
 import com.chelseafc.the5thstand.R
 
@@ -22,6 +25,10 @@ class HeaderSizeHandler(
 	private var maxHeaderHeight: Int = -1
 	private var defaultLayoutParams: ConstraintLayout.LayoutParams? = null
 	var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
+	fun startListenKeyboardState(activity: Activity) {
+		keyboardListener = activity.addKeyboardStateListener(rootLayoutId, KeyboardStateCallback(this))
+	}
 
 	fun setHeaderVisible(isHeaderVisible: Boolean) {
 		this.isHeaderVisible = isHeaderVisible

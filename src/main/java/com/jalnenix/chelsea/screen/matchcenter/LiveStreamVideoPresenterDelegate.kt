@@ -31,20 +31,20 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import io.swagger.client.model.GetLiveStreamAvailabilityStatus
+import io.swagger.client.model.LiveStreamAvailabilityStatus
 import io.swagger.client.model.MatchCentreLiveStreamVideoModule
 import io.swagger.client.model.VideoInfo
 import java.lang.ref.WeakReference
 import timber.log.Timber
 import co.ix.chelsea.auth.gigya.loggedInStatus
 
-internal class LiveStreamVideoPresenterDelegate(
+class LiveStreamVideoPresenterDelegate(
     activity: Activity,
     staticInteractor: StaticInteractor,
     authInteractor: AuthInteractor,
     private val debuggableSettings: DebuggableSettings,
     private val dialogsFactory: DialogsFactory,
-    private val videoPlayerConfiguration: VideoPlayerConfiguration,
+    val videoPlayerConfiguration: VideoPlayerConfiguration,
     private val mediaInfoCreator: MediaInfoCreator,
     private val videoAdsManager: VideoAdsManager,
     private val userSettings: UserSettings,
@@ -60,7 +60,7 @@ internal class LiveStreamVideoPresenterDelegate(
     var hasAutoplayParam: Boolean = false
 
     private val activityRef: WeakReference<Activity> = WeakReference(activity)
-    private val videoInfoSubject: BehaviorSubject<Pair<VideoInfo, MatchCentreLiveStreamVideoModule>>
+    val videoInfoSubject: BehaviorSubject<Pair<VideoInfo, MatchCentreLiveStreamVideoModule>>
             = BehaviorSubject.create()
     private val playSubject: PublishSubject<Boolean> = PublishSubject.create()
 
@@ -132,10 +132,10 @@ internal class LiveStreamVideoPresenterDelegate(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 when (response.status) {
-                    GetLiveStreamAvailabilityStatus.Status.GEORELATED -> {
-                        liveStreamStateOwner.showLiveStreamMessage(R.string.stream_not_available_in_country, isError = false)
+                    LiveStreamAvailabilityStatus.UNAVAILABLE_IN_USER_REGION -> {
+                        liveStreamStateOwner.showLiveStreamMessage(R.string.stream_not_available_in_country, isDismissable = false)
                     }
-                    GetLiveStreamAvailabilityStatus.Status.NOT_AUTHORISED -> {
+                    LiveStreamAvailabilityStatus.AUTHORIZATION_REQUIRED -> {
                         // For paid streams the login is followed by a fresh availability check
                         // rather than going straight to the video, because the status can change
                         // once a user is signed in.
@@ -149,7 +149,7 @@ internal class LiveStreamVideoPresenterDelegate(
                             ensureRegistrationAndGetVideoData(liveStream, onSuccess)
                         }
                     }
-                    GetLiveStreamAvailabilityStatus.Status.NOT_PURCHASED -> {
+                    LiveStreamAvailabilityStatus.PURCHASE_REQUIRED -> {
                         if (debuggableSettings.paidMatchCenterLiveStream && liveStream.requiresPayment) {
                             val delegate = this@LiveStreamVideoPresenterDelegate
                             val module = liveStream
@@ -191,7 +191,7 @@ internal class LiveStreamVideoPresenterDelegate(
                                                                         }
                                                                         else -> liveStreamStateOwner.showLiveStreamMessage(
                                                                             R.string.stream_failed,
-                                                                            isError = true
+                                                                            isDismissable = true
                                                                         )
                                                                     }
                                                                 }
@@ -204,10 +204,10 @@ internal class LiveStreamVideoPresenterDelegate(
                                             }
                                             .show()
                                     } else {
-                                        liveStreamStateOwner.showLiveStreamMessage(R.string.stream_failed, isError = true)
+                                        liveStreamStateOwner.showLiveStreamMessage(R.string.stream_failed, isDismissable = true)
                                     }
                                 }, {
-                                    liveStreamStateOwner.showLiveStreamMessage(R.string.stream_failed, isError = true)
+                                    liveStreamStateOwner.showLiveStreamMessage(R.string.stream_failed, isDismissable = true)
                                 })
                             // The SKU subscription goes into the shared disposables, so it is
                             // cancelled along with the rest of the presenter.
@@ -216,13 +216,13 @@ internal class LiveStreamVideoPresenterDelegate(
                             ensureRegistrationAndGetVideoData(liveStream, onSuccess)
                         }
                     }
-                    GetLiveStreamAvailabilityStatus.Status.AVAILABLE -> {
+                    LiveStreamAvailabilityStatus.AVAILABLE -> {
                         ensureRegistrationAndGetVideoData(liveStream, onSuccess)
                     }
                 }.let {}
             }, { error ->
                 Timber.e(error)
-                liveStreamStateOwner.showLiveStreamMessage(R.string.stream_failed, isError = true)
+                liveStreamStateOwner.showLiveStreamMessage(R.string.stream_failed, isDismissable = true)
             })
         disposables.add(disposable)
     }
@@ -239,7 +239,7 @@ internal class LiveStreamVideoPresenterDelegate(
                         videoInfoSubject.onNext(Pair(videoInfo, liveStream))
                     }, Consumer { error ->
                         Timber.e(error)
-                        liveStreamStateOwner.showLiveStreamMessage(R.string.stream_failed, isError = true)
+                        liveStreamStateOwner.showLiveStreamMessage(R.string.stream_failed, isDismissable = true)
                     })
                 disposables.add(videoInfoDisposable)
             }

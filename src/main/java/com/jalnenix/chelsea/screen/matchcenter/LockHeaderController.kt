@@ -11,7 +11,7 @@ abstract class LockHeaderController(
 	private val offsetCallback: (verticalOffset: Int) -> Unit
 ) : AppBarLayout.OnOffsetChangedListener {
 
-	private var scrimVisible = false
+	protected var scrimVisible = false
 	private var appBarLayoutHeight: Int? = null
 	private var headerState: HeaderState = HeaderState.EXPANDED
 	protected abstract val collapsingLayout: CollapsingToolbarLayout

@@ -50,8 +50,7 @@ import com.jalnenix.chelsea.screen.matchcenter.tabs.commentsoverlay.CommentsOver
 import com.jalnenix.chelsea.screen.matchcenter.tabs.commentsoverlay.CommentsOverlayFragment
 import com.jalnenix.chelsea.video.VideoPlayerConfiguration
 import com.jalnenix.chelsea.view.swipe.SwipeDetector
-import com.jalnenix.chelsea.view.video.StateListener
-import com.jalnenix.chelsea.view.video.VideoErrorEvent
+import com.jalnenix.chelsea.view.video.ChelseaPlayerState
 import com.jalnenix.chelsea.view.video.VideoPlayerView
 import com.jalnenix.chelsea.view.video.fullscreen.DefaultLayoutDelegate
 import com.jalnenix.chelsea.view.video.fullscreen.DeviceOrientationDelegate
@@ -129,7 +128,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
         super.bindViews()
         setupToolbar()
 
-        commentary_overlay_header_close.setOnClickListener { screenPresenter?.onOverlayClosed() }
+        commentary_overlay_header_close.setOnClickListener(MatchCenterClickListener(1, this))
 
         // The player is supplied through a lambda, so it is looked up when needed rather than
         // captured now.
@@ -139,10 +138,10 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
         // header once. Only downward swipes expand it. The debounce emits on a background
         // scheduler, so results are moved back to the main thread before touching views.
         headerSwipeDisposable = headerSwipeSubject.debounce(200, TimeUnit.MILLISECONDS)
-            .filter { it == SwipeDetector.Direction.BOTTOM }
+            .filter { it == SwipeDetector.Direction.DOWN }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ expandHeader() }) { throwable -> Timber.e(throwable) }
-        appbar.setSwipeDetector(SwipeDetector { swipeDetectorDirection -> headerSwipeSubject.onNext(swipeDetectorDirection) })
+        appbar.swipeDetector = SwipeDetector { swipeDetectorDirection -> headerSwipeSubject.onNext(swipeDetectorDirection) }
 
         // The header size handler exists only when an activity is available. Every use of it is
         // null-safe.
@@ -184,22 +183,34 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
             }
         })
         keyboardListener = activity?.let { it.addKeyboardStateListener(R.id.coordinator) { isOpen -> onKeyboardStateChanged(isOpen) } }
-        header_container.setOnClickListener { screenPresenter?.onScoreboardClicked() }
-        live_stream_image.setOnClickListener { screenPresenter?.onScoreboardClicked() }
-        live_stream_close.setOnClickListener { screenPresenter?.onCloseLiveStream() }
-        live_stream_video_player.setOnCloseClickListener { screenPresenter?.onCloseLiveStream() }
+        header_container.setOnClickListener(MatchCenterClickListener(0, this))
+        live_stream_image.setOnClickListener(MatchCenterClickListener(0, this))
+        live_stream_close.setOnClickListener { screenPresenter?.onLiveStreamCloseClick() }
+        live_stream_video_player.setOnCloseClickListener(LiveStreamCloseAction(this))
         live_stream_video_player.addOnPlayListener(playListener)
         live_stream_video_player.addOnAdPlayListener(playListener)
-        live_stream_video_player.setStateListener(object : StateListener {
-            override fun buffer() {
+        live_stream_video_player.stateListener = object : (ChelseaPlayerState, Boolean) -> Unit {
+            override fun invoke(state: ChelseaPlayerState, isCasting: Boolean) {
+                LiveStreamVideoStateAction(this@MatchCenterScreenFragment)(state, isCasting)
+                when (state) {
+                    ChelseaPlayerState.LOADING -> buffer()
+                    ChelseaPlayerState.PLAYING -> playing()
+                    ChelseaPlayerState.READY -> idle()
+                    ChelseaPlayerState.COMPLETED -> complete()
+                    is ChelseaPlayerState.ERROR -> error()
+                    else -> Unit
+                }
+            }
+
+            fun buffer() {
                 live_stream_progress_bar.show()
             }
 
-            override fun playing() {
+            fun playing() {
                 live_stream_progress_bar.hide()
             }
 
-            override fun idle() {
+            fun idle() {
                 live_stream_progress_bar.hide()
 
                 val castableVideoDelegate = castableVideoDelegate
@@ -210,7 +221,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
                     return
                 }
 
-                live_stream_video_player.rewindToLiveStreamStart()
+                live_stream_video_player.a_3.a(0.0)
                 // An announcement has no playable stream, so its close button stays hidden.
                 val view = currentLiveStreamModule is AnnouncementLiveStream
 
@@ -218,27 +229,27 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
                 visible(live_stream_play_button)
             }
 
-            override fun complete() {
+            fun complete() {
                 live_stream_progress_bar.hide()
                 visible(live_stream_play_button)
                 if (currentLiveStreamModule is RegularLiveStream) {
-                    live_stream_video_player.rewindToLiveStreamStart()
+                    live_stream_video_player.a_3.a(0.0)
                     live_stream_close.visible = false
                     // Controls are hidden while the player reports COMPLETE.
-                    live_stream_video_player.setControlsVisible(!(live_stream_video_player.state == PlayerState.COMPLETE), true)
+                    live_stream_video_player.setControls(!(live_stream_video_player.state == PlayerState.COMPLETE))
                 }
             }
 
-            override fun error(event: VideoErrorEvent?) {
+            fun error() {
                 live_stream_progress_bar.hide()
                 toast(R.string.common_error)
                 visible(live_stream_close)
             }
-        })
+        }
 
         live_stream_video_player.initRewindToLiveOnPlay()
 
-        live_stream_retry_button.setOnClickListener { screenPresenter?.onRetry() }
+        live_stream_retry_button.setOnClickListener { screenPresenter?.onRetryButtonClicked() }
     }
 
     /**
@@ -359,7 +370,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
         val fixtureScoreboard = matchSummary.fixture
         // The listener is used only when a new scoreboard delegate is created. Existing delegates
         // keep their own.
-        val listener = CollapseClickListener { screenPresenter?.onCollapseClick() }
+        val listener = CollapseClickAction(this)
         when {
             fixtureScoreboard is FixtureUpcoming && scoreboardDelegate !is ScoreboardUpcomingDelegate -> changeScoreboardType(ScoreboardUpcomingDelegate(listener))
             fixtureScoreboard is FixtureFinal && scoreboardDelegate !is ScoreboardFinalDelegate -> changeScoreboardType(ScoreboardFinalDelegate(resources, listener))
@@ -376,11 +387,11 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
         // placeholder is shown.
         if (scoreboardLeftBgImage != null && scoreboardRightBgImage != null) {
             with(match_center_scoreboard_bg_img_left) {
-                hierarchy.getScaleTypeDrawableAtIndex(2).focusPoint = focusPoint
+                hierarchy.setActualImageFocusPoint(focusPoint)
                 imageModelLoadingManager.load(scoreboardLeftBgImage)
             }
             with(match_center_scoreboard_bg_img_right) {
-                hierarchy.getScaleTypeDrawableAtIndex(2).focusPoint = focusPoint
+                hierarchy.setActualImageFocusPoint(focusPoint)
                 imageModelLoadingManager.load(scoreboardRightBgImage)
             }
             visible(match_center_scoreboard_bg_img_left, match_center_scoreboard_bg_img_right)
@@ -464,7 +475,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
         liveVideoChannelId: String
     ) {
         live_stream_video_player.videoPlayerConfiguration = videoPlayerConfiguration
-        live_stream_video_player.setVideo(videoInfo, VideoPlayerView.MediaType.LIVE, playerAuthorizedMode, title, channelId = liveVideoChannelId)
+        live_stream_video_player.setVideo(videoInfo, VideoPlayerView.MediaType.LIVE, playerAuthorizedMode, title, liveVideoChannelId = liveVideoChannelId)
     }
 
     override fun playVideo() {

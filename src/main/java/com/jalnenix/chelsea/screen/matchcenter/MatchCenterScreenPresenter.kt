@@ -14,6 +14,7 @@ import co.ix.analytics.userengagement.sectionL2
 import co.ix.analytics.userengagement.sectionL3
 import co.ix.analytics.userengagement.mapper.AnalyticsParamsMapper
 import co.ix.chelsea.auth.gigya.UserSettings
+import co.ix.chelsea.auth.gigya.loggedInStatus
 import co.ix.chelsea.repository.base.CachedLiveFeed
 import co.ix.chelsea.repository.base.Response
 import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
@@ -163,7 +164,7 @@ class MatchCenterScreenPresenter(
                     val match = checkInCard.matchCheckIn.match
                     // An empty authorisation value skips the automatic check-in.
                     authData.toNullable()?.let { authData ->
-                        if (authData.isAuthorised() &&
+                        if (authData.isAuthorised &&
                             match != null &&
                             match.id == configuration.matchId &&
                             !checkInCard.checked &&
@@ -677,11 +678,11 @@ class MatchCenterScreenPresenter(
 
     override fun openCommentsOverlay(conversationId: String) {
         val analyticsData = AnalyticsData(
-            pageType = "matches",
+            section = "matches",
             matchId = fixture?.id,
-            categoryL1 = matchAnalyticsValuesProvider.sectionL1,
-            categoryL2 = matchAnalyticsValuesProvider.sectionL2,
-            categoryL3 = "match centre - commentary"
+            sectionL1 = matchAnalyticsValuesProvider.sectionL1,
+            sectionL2 = matchAnalyticsValuesProvider.sectionL2,
+            sectionL3 = "match centre - commentary"
         )
         val commentsOverlayConfiguration = CommentsOverlayConfiguration(conversationId, analyticsData)
         view?.showComments(commentsOverlayConfiguration)
@@ -689,7 +690,7 @@ class MatchCenterScreenPresenter(
 
         val event = CommentButtonClickEvent.EventBuilder().apply {
             // cfc_login_status is always set. Login method and social are added only when present.
-            params.putString("cfc_login_status", authData.getLoggedInStatus())
+            params.putString("cfc_login_status", authData.loggedInStatus)
             matchAnalyticsValuesProvider.sectionL1?.let {
                 sectionL1(it)
             }

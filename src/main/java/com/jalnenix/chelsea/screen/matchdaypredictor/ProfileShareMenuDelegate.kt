@@ -17,7 +17,7 @@ internal class ProfileShareMenuDelegate(
     private val shareClickAction: () -> Unit,
     router: UriRouter,
     userSettings: UserSettings,
-    private var showSharingIcon: Boolean
+    var showSharingIcon: Boolean
 ) : ProfileMenuDelegate(router, userSettings) {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The share item is inflated only when the flag is set. Its font is applied after

@@ -22,7 +22,7 @@ class MediaInfoCreator(private val mediaApi: LambdaCDNApi,
 ) {
 
     // The bucket argument is ignored; channel info always comes from the configured bucket
-    fun getChannelInfo(channelId: String, bucket: String? = null): Single<*> = mediaApi
+    fun getChannelInfo(channelId: String, bucket: String? = null): Single<VideoInfo> = mediaApi
             .channelInfo(jwConfiguration.bucket, channelId, null)
             .subscribeOn(Schedulers.io())
             .compose(lifecycleManager.subscribeSingleWhile(Lifecycle.State.STARTED))

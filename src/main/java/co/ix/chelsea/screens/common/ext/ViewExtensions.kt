@@ -21,6 +21,7 @@ import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.annotation.FontRes
 import androidx.annotation.IdRes
@@ -143,6 +144,10 @@ fun Fragment.closeKeyboard(releaseFocus: Boolean = false) {
 	// With nothing focused, the keyboard is hidden through the fragment's root view and no focus
 	// is cleared.
 	view?.findFocus()?.also { it.closeKeyboard(releaseFocus) } ?: view?.closeKeyboard(false)
+}
+
+fun Fragment.toast(@StringRes resId: Int) {
+	Toast.makeText(requireContext(), resId, Toast.LENGTH_SHORT).show()
 }
 
 fun Activity.closeKeyboard(releaseFocus: Boolean) {

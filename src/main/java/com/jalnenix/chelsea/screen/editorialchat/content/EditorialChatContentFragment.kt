@@ -21,9 +21,9 @@ class EditorialChatContentFragment : ChatFragment<ChatContract.View, EditorialCh
         val editMessageBox = requireView().findViewById<EditMessageBox>(R.id.edit_message_box)
         // The coordinator is searched upward from the box's parent; if none is found, app bar
         // state is left untouched.
-        val coordinatorLayout: CoordinatorLayout? = editMessageBox.parent.findParentByClass(CoordinatorLayout::class.java)
+        val coordinatorLayout: CoordinatorLayout? = findParentByClass(editMessageBox.parent, CoordinatorLayout::class.java)
         val appBarLayout: ExpandDisableableAppBarLayout? = coordinatorLayout?.findViewById(R.id.appbar)
         if (hasFocus && appBarLayout != null) appBarLayout.setExpanded(false, true)
-        appBarLayout?.setExpandEnabled(!hasFocus)
+        appBarLayout?.isExpandEnabled = !hasFocus
     }
 }

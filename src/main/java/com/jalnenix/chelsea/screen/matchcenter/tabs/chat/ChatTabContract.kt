@@ -6,5 +6,5 @@ import com.jalnenix.chelsea.screen.chatcarcass.ChatContract
  * Typed Any so ChatMessage rows share a list with other rows.
  */
 interface ChatTabContract {
-    interface Presenter : ChatContract.Presenter<Any>
+    interface Presenter : ChatContract.Presenter<ChatContract.View>
 }

@@ -16,18 +16,18 @@ import com.jalnenix.common.storage.BundlePropertyDelegate
 import io.swagger.client.model.Fixture
 import io.swagger.client.model.TeamConfig
 
-class ChatTabFragment : ChatFragment<Any, ChatTabContract.Presenter>(), ChatContract.View {
+class ChatTabFragment : ChatFragment<ChatContract.View, ChatTabContract.Presenter>(), ChatContract.View {
 
     override fun onMessageBoxFocused(hasFocus: Boolean) {
         super.onMessageBoxFocused(hasFocus)
         // The app bar is found through the enclosing CoordinatorLayout; if either lookup fails,
         // appBar is null and focus changes leave it alone.
-        val appBar = requireView().findViewById<EditMessageBox>(R.id.edit_message_box).parent.findParentByClass(CoordinatorLayout::class.java)
+        val appBar = findParentByClass(requireView().findViewById<EditMessageBox>(R.id.edit_message_box).parent, CoordinatorLayout::class.java)
             ?.findViewById<ExpandDisableableAppBarLayout>(R.id.appbar)
         // Collapse the app bar while typing and keep it from re-expanding until the message box
         // loses focus.
         if (hasFocus) appBar?.setExpanded(false, true)
-        appBar?.setExpandEnabled(!hasFocus)
+        appBar?.isExpandEnabled = !hasFocus
     }
 
     override fun onDestroyView() {

@@ -18,6 +18,7 @@ import com.jalnenix.chelsea.interactor.chat.ChatAlertsManager
 import com.jalnenix.chelsea.interactor.chat.ChatCommandsParser
 import com.jalnenix.chelsea.interactor.chat.ChatRoomInteractor
 import com.jalnenix.chelsea.model.chat.ChatMessage
+import com.jalnenix.chelsea.screen.chatcarcass.ChatContract
 import com.jalnenix.chelsea.screen.chatcarcass.ChatPresenter
 import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatBottomMessageDelegateItem
 import com.jalnenix.chelsea.screen.chatcarcass.delegates.MatchChatClosedDelegateItem
@@ -51,7 +52,7 @@ class ChatTabPresenter(
     miniProfilePresenter: UserMiniProfileContract.Presenter,
     chatRoomId: String,
     firstMessageSentDao: FirstMessageSentDao
-) : ChatPresenter<Any>(
+) : ChatPresenter<ChatContract.View>(
     interactor,
     authManager,
     dialogFactory,
@@ -69,9 +70,8 @@ class ChatTabPresenter(
     firstMessageSentDao
 ), ChatTabContract.Presenter {
 
-    override fun getChatClosedDelegateItem(): Any {
-        return MatchChatClosedDelegateItem
-    }
+    override val chatClosedDelegateItem: Any
+        get() = MatchChatClosedDelegateItem
 
     override fun onBottomMessageButtonClicked(bottomMessageDelegateItem: ChatBottomMessageDelegateItem) {
         when (bottomMessageDelegateItem) {

@@ -13,14 +13,14 @@ class CommentsOverlayFragment : CommentsScreenFragment() {
         super.bindViews()
         // Collapse and lock the app bar while the message box has focus
         requireView().findViewById<EditMessageBoxLegacy>(R.id.edit_message_box).setOnFocusChangedAction { focused ->
-            val appbar: ExpandDisableableAppBarLayout? = requireView().findViewById<EditMessageBoxLegacy>(R.id.edit_message_box)
-                    .parent.findParentByClass(CoordinatorLayout::class.java)?.findViewById(R.id.appbar)
+            val appbar: ExpandDisableableAppBarLayout? = findParentByClass(requireView().findViewById<EditMessageBoxLegacy>(R.id.edit_message_box)
+                    .parent, CoordinatorLayout::class.java)?.findViewById(R.id.appbar)
 
             // The app bar is collapsed only when focus is gained. On blur, expanding is re-enabled
             // but not forced.
             if (focused && appbar != null) appbar.setExpanded(false, true)
             // Nothing happens if there is no CoordinatorLayout ancestor or it has no appbar view.
-            if (appbar != null) appbar.setExpandEnabled(!focused)
+            if (appbar != null) appbar.isExpandEnabled = !focused
         }
     }
 

@@ -133,7 +133,7 @@ class MediaTabPresenter(
                 router.navigate(
                     CommentsConfiguration(
                         it, title,
-                        analyticsMetaData = AnalyticsData(
+                        analyticsData = AnalyticsData(
                             "matches",
                             matchAnalyticsValuesProvider.sectionL1,
                             matchAnalyticsValuesProvider.sectionL2,
