@@ -1,9 +1,60 @@
 package com.jalnenix.chelsea.screen.chatcarcass
 
 import android.content.res.Resources
+import androidx.recyclerview.widget.RecyclerView
 import com.chelseafc.the5thstand.R
+import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatAdminMessageDelegate
+import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatBottomMessageDelegate
+import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatGuestMessageDelegate
+import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatMessageDelegate
+import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatSecretaryAnnouncementMessageDelegate
+import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatSelfMessageDelegate
+import com.jalnenix.chelsea.view.ChatMessagesDecorator
+import com.jalnenix.chelsea.view.paging.ChelseaSwipeItemManager
+import com.jalnenix.chelsea.view.paging.RecyclerViewVerticalScrollOffsetThresholdListener
+import com.jalnenix.chelsea.view.paging.SwipeOnScrollPageListener
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
+import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
+import dagger.Module
+import dagger.Provides
 
-abstract class ChatModule<V : ChatContract.View, out T : ChatContract.Presenter<V>> {
+@Module
+abstract class ChatModule<V : ChatContract.View, T : ChatContract.Presenter<V>> {
+
+    /**
+     * Own, secretary, guest and admin messages are matched before the plain message row; the
+     * bottom row carries the chat's closed/login states.
+     */
+    @Provides
+    fun provideAdapterDelegatesManager(presenter: T): AdapterDelegatesManager =
+        DefaultDelegatesManager().apply {
+            addDelegate(ChatSelfMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef1(presenter), ChatModuleProvideAdapterDelegatesManagerRef2(presenter)))
+            addDelegate(ChatSecretaryAnnouncementMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef3(presenter)))
+            addDelegate(ChatGuestMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef4(presenter)))
+            addDelegate(ChatAdminMessageDelegate())
+            addDelegate(ChatMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef5(presenter), ChatModuleProvideAdapterDelegatesManagerRef6(presenter)))
+            addDelegate(ChatBottomMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef7(presenter)))
+        }
+
+    @Provides
+    fun provideRecyclerConfiguration(
+        layoutManager: RecyclerView.LayoutManager,
+        adapter: RecyclerView.Adapter<*>,
+        resources: Resources,
+        swipeItemManager: ChelseaSwipeItemManager,
+        presenter: T
+    ): RecyclerViewConfiguration = ChatModuleProvideRecyclerConfiguration1(
+        layoutManager,
+        adapter,
+        SwipeOnScrollPageListener(swipeItemManager, provideSwipeClosingThreshold(resources)),
+        RecyclerViewVerticalScrollOffsetThresholdListener(
+            provideVerticalScrollOffsetThreshold(resources),
+            ChatModuleProvideRecyclerViewVerticalScrollOffsetThresholdListener1(presenter)
+        ),
+        ChatItemVisibilityListener(presenter),
+        ChatMessagesDecorator(resources)
+    )
 
     /**
      * getDimensionPixelSize rounds to whole pixels, while getDimensionPixelOffset below truncates.

@@ -26,9 +26,11 @@ import com.jalnenix.common.image.FrescoModelLoadingImageView
 
 import io.swagger.client.model.Image
 
+import javax.inject.Inject
+
 class EditorialChatScreenFragment : BaseScreenFragment<EditorialChatScreenContract.Presenter>(), EditorialChatScreenContract.View {
     override val contentLayout: Int = R.layout.screen_editorial_chat
-    internal lateinit var menuDelegate: ProfileShareMenuDelegate
+    @Inject internal lateinit var menuDelegate: ProfileShareMenuDelegate
 
     override fun getMenuDelegate(): MenuDelegate? = menuDelegate
 

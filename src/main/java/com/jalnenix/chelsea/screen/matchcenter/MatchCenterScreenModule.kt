@@ -1,20 +1,30 @@
 package com.jalnenix.chelsea.screen.matchcenter
 
+import android.app.Activity
 import android.content.res.Resources
 
 import co.ix.analytics.userengagement.ScreenTracker
 import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.analytics.userengagement.mapper.AnalyticsParamsMapper
 import co.ix.chelsea.auth.gigya.UserSettings
+import co.ix.chelsea.auth.gigya.repository.AuthInteractor
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragmentModule
 
+import com.jalnenix.chelsea.activity.DialogsFactory
+import com.jalnenix.chelsea.ads.VideoAdsManager
 import com.jalnenix.chelsea.authorisation.AuthManager
+import com.jalnenix.chelsea.billing.GetSkuUseCase
 import com.jalnenix.chelsea.cast.CastingManager
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.interactor.CheckInInteractor
+import com.jalnenix.chelsea.interactor.LiveStreamInteractor
+import com.jalnenix.chelsea.interactor.StaticInteractor
 import com.jalnenix.chelsea.interactor.SportInteractor
 import com.jalnenix.chelsea.interactor.chat.ChatAlertsManager
 import com.jalnenix.chelsea.interactor.chat.ChatRoomInteractor
+import com.jalnenix.chelsea.screen.video.MediaInfoCreator
+import com.jalnenix.chelsea.video.VideoPlayerConfiguration
+import com.jalnenix.common.base.activity.lifecycle.LifecycleManager
 
 import dagger.Module
 import dagger.Provides
@@ -41,6 +51,34 @@ class MatchCenterScreenModule : BaseScreenFragmentModule<MatchCenterScreenFragme
     @Provides
     fun provideMatchRefreshInteractor(sportInteractor: SportInteractor, checkInInteractor: CheckInInteractor): MatchRefreshInteractor =
         MatchRefreshInteractor(sportInteractor, checkInInteractor)
+
+    /**
+     * The presenter sets itself as the delegate's live stream state owner when it is created.
+     */
+    @Provides
+    fun provideLiveStreamVideoPresenterDelegate(
+        activity: Activity,
+        staticInteractor: StaticInteractor,
+        authInteractor: AuthInteractor,
+        debuggableSettings: DebuggableSettings,
+        dialogsFactory: DialogsFactory,
+        videoPlayerConfiguration: VideoPlayerConfiguration,
+        mediaInfoCreator: MediaInfoCreator,
+        videoAdsManager: VideoAdsManager,
+        userSettings: UserSettings,
+        lifecycleManager: LifecycleManager,
+        authManager: AuthManager,
+        resources: Resources,
+        configuration: MatchCenterScreenContract.Configuration,
+        liveStreamInteractor: LiveStreamInteractor,
+        analytics: ScreenTracker,
+        userEngagementAnalytics: UserEngagementAnalytics,
+        getSkuUseCase: GetSkuUseCase
+    ): LiveStreamVideoPresenterDelegate = LiveStreamVideoPresenterDelegate(
+        activity, staticInteractor, authInteractor, debuggableSettings, dialogsFactory, videoPlayerConfiguration,
+        mediaInfoCreator, videoAdsManager, userSettings, lifecycleManager, authManager, resources, configuration,
+        liveStreamInteractor, analytics, userEngagementAnalytics, getSkuUseCase
+    )
 
     @Provides
     internal fun provideMatchCenterScreenPresenter(
