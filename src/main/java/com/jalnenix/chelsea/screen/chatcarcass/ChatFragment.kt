@@ -35,6 +35,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.screen_chat_carcass.*
 import timber.log.Timber
+import javax.inject.Inject
 
 abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>> :
 	LoadableFragment<T>(), ChatContract.View {
@@ -43,6 +44,7 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 		resources.getDimensionPixelOffset(R.dimen.chat_reply_alert_offset)
 	}
 
+	@Inject
 	lateinit var miniProfilePresenter: UserMiniProfileContract.Presenter
 
 	/**
