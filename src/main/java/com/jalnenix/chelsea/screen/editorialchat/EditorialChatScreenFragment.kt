@@ -19,15 +19,20 @@ import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import com.chelseafc.the5thstand.R
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.jalnenix.chelsea.screen.editorialchat.content.EditorialChatContentFragment
+import co.ix.chelsea.screens.common.fragment.MenuDelegate
 import com.jalnenix.chelsea.screen.matchdaypredictor.ProfileShareMenuDelegate
 import com.jalnenix.chelsea.view.appbar.ExpandDisableableAppBarLayout
 import com.jalnenix.common.image.FrescoModelLoadingImageView
 
 import io.swagger.client.model.Image
 
+import javax.inject.Inject
+
 class EditorialChatScreenFragment : BaseScreenFragment<EditorialChatScreenContract.Presenter>(), EditorialChatScreenContract.View {
     override val contentLayout: Int = R.layout.screen_editorial_chat
-    override lateinit var menuDelegate: ProfileShareMenuDelegate
+    @Inject internal lateinit var menuDelegate: ProfileShareMenuDelegate
+
+    override fun getMenuDelegate(): MenuDelegate? = menuDelegate
 
     private lateinit var headerController: EditorialChatHeaderController
     private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
