@@ -2,10 +2,12 @@ package com.jalnenix.chelsea.ads
 
 import android.content.Context
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import co.ix.chelsea.auth.gigya.UserSettings
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.internal.ads.zzbhm
 import com.google.android.gms.internal.ads.zzbhn
 import timber.log.Timber
@@ -15,7 +17,7 @@ class AdsManager(
     private val context: Context,
     private val userSettings: UserSettings,
     private val appId: String,
-    enabled: Boolean
+    private val enabled: Boolean
 ) : AdListener() {
 
     private var adLoadHandler: Handler? = null
@@ -24,7 +26,7 @@ class AdsManager(
      * Loaded one at a time: pop takes the head, so placements load in insertion order.
      */
     private val placementsToLoad = LinkedList<AdPlacement>()
-    private val adLoadRunnable = object : Runnable {
+    private val adLoadRunnable: Runnable by lazy { object : Runnable {
         override fun run() {
             // An empty queue ends the chain until something posts the runnable again.
             if (placementsToLoad.isNotEmpty()) {
@@ -89,6 +91,21 @@ class AdsManager(
                     val adRequest = zzbhn(builder)
                     bannerView.zza.zzg(adRequest)
                 }
+            }
+        }
+    } }
+
+    /**
+     * One container per placement. A new one gets its banner view and, while ads are enabled, joins
+     * the load queue; the chain is started when the queue was empty.
+     */
+    fun getContainer(placement: AdPlacement): AdViewContainer = containers.getOrPut(placement) {
+        AdViewContainer(AdManagerAdView(context).apply { adUnitId = placement.ad.unit }).also {
+            if (enabled) {
+                val wasEmpty = placementsToLoad.isEmpty()
+                placementsToLoad.add(placement)
+                val handler = adLoadHandler ?: Handler(Looper.getMainLooper()).also { adLoadHandler = it }
+                if (wasEmpty) handler.post(adLoadRunnable)
             }
         }
     }

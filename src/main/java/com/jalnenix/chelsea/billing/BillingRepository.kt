@@ -1,14 +1,17 @@
 package com.jalnenix.chelsea.billing
 
+import android.app.Activity
 import android.content.Context
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.jalnenix.chelsea.debug.DebuggableSettings
 
@@ -38,6 +41,30 @@ class BillingRepository(
     val loadedPurchasesSubject: PublishSubject<Set<Purchase>> = PublishSubject.create<Set<Purchase>>()
 
     lateinit var playStoreBillingClient: BillingClient
+
+    /**
+     * Builds the billing client for these SKUs and connects it; results go to callback.
+     */
+    fun startDataSourceConnections(callback: BillingReposirotyCallback, skus: Skus) {
+        billingCallback = callback
+        skusToLoad = skus
+        disposables = CompositeDisposable()
+        playStoreBillingClient = BillingClient.newBuilder(applicationContext)
+            .enablePendingPurchases()
+            .setListener(this)
+            .build()
+        connectToPlayBillingService()
+    }
+
+    fun endDataSourceConnections() {
+        playStoreBillingClient.endConnection()
+        disposables?.dispose()
+        billingCallback = null
+    }
+
+    fun launchBillingFlow(activity: Activity, skuDetails: SkuDetails) {
+        playStoreBillingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build())
+    }
 
     fun connectToPlayBillingService(): Boolean {
         Timber.d("BillingRepository connectToPlayBillingService")

@@ -63,7 +63,7 @@ class LiveStreamBillingDelegate(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ products ->
-                val skuIds = products.map(LiveStreamProduct::getGooglePlayId)
+                val skuIds = products.map(LiveStreamProduct::googlePlayId)
                 // Uses the application context so the repository does not keep an activity alive.
                 billingRepository = BillingRepository(context.applicationContext, debuggableSettings).apply {
                     startDataSourceConnections(this@LiveStreamBillingDelegate, BillingRepository.Skus(skuIds))

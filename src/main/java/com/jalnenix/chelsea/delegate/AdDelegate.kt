@@ -32,7 +32,7 @@ class AdDelegate(val adsManager: AdsManager, newLayout: Boolean) : SimpleDelegat
         val adLoadingListener = object : AdLoadingListener {
             override fun onStateChanged(adLoadingState: AdLoadingState) {
                 when (adLoadingState) {
-                    AdLoadingState.LOADING -> {
+                    AdLoadingState.NEW -> {
                         item.containerView.progress_bar.visible = true
                         item.containerView.loading_error.visible = false
                         item.containerView.container.findViewById<View>(R.id.ad_view)?.visible = false
@@ -42,7 +42,7 @@ class AdDelegate(val adsManager: AdsManager, newLayout: Boolean) : SimpleDelegat
                         item.containerView.loading_error.visible = false
                         item.containerView.container.findViewById<View>(R.id.ad_view)?.visible = true
                     }
-                    AdLoadingState.ERROR -> {
+                    AdLoadingState.FAILED -> {
                         item.containerView.progress_bar.visible = false
                         item.containerView.loading_error.visible = true
                         item.containerView.container.findViewById<View>(R.id.ad_view)?.visible = false

@@ -46,8 +46,8 @@ abstract class BaseListCardDelegate<T : Any, H : BaseListCardDelegate.ViewHolder
                 it.text = title
             }
 
-            val viewType = delegateManager.getItemViewType(value)
-            val delegate = delegateManager.getDelegate(viewType)
+            val viewType = delegateManager.getViewTypeFor(0, value)
+            val delegate = delegateManager.getDelegateFor(viewType)
             // Only a BaseListCardDelegateItem can supply a fixed height; any other delegate falls
             // back to WRAP_CONTENT.
             val delegateItemHeight = (delegate as? BaseListCardDelegateItem)?.getHeight(this) ?: WRAP_CONTENT

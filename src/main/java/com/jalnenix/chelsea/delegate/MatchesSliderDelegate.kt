@@ -24,13 +24,13 @@ class MatchesSliderDelegate(
 	onMoreClick: (MatchesSliderItem) -> Unit,
 	onClickFixture: (Fixture) -> Unit,
 	onClickStanding: (StandingTable) -> Unit
-) : BaseListCardDelegate(
+) : BaseListCardDelegate<MatchesSliderItem, BaseListCardDelegate.ViewHolder>(
 	layoutId = R.layout.delegate_matches_slider_module,
 	cardType = BaseListCardDelegate.CardType.SLIDER,
 	title = resources.getString(R.string.matches_slider_title),
 	moreButtonText = resources.getString(R.string.matches_slider_more_button),
 	onMoreClick = onMoreClick,
-	manager = createSliderManager(onClickFixture, onClickStanding)
+	delegateManager = createSliderManager(onClickFixture, onClickStanding)
 ) {
 
 	/**
@@ -40,7 +40,7 @@ class MatchesSliderDelegate(
 	var firstVisibleItemPosition = 0
 	var firstVisibleItemOffset = 0
 
-	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, model: Any) {
+	override fun onBindViewHolder(holder: BaseListCardDelegate.ViewHolder, model: MatchesSliderItem) {
 		super.onBindViewHolder(holder, model)
 
 		model as MatchesSliderItem
@@ -73,7 +73,7 @@ class MatchesSliderDelegate(
 		}
 	}
 
-	override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+	override fun onViewRecycled(holder: BaseListCardDelegate.ViewHolder) {
 		holder as ViewHolder
 		(holder.recycler!!.layoutManager as? LinearLayoutManager)?.apply {
 			firstVisibleItemPosition = findFirstVisibleItemPosition()

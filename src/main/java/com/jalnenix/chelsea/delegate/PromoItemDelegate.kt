@@ -21,7 +21,7 @@ class PromoItemDelegate(
 
 		holder.containerView.apply {
 			findViewById<FrescoModelLoadingImageView>(R.id.promo_image)
-				.load(model.image)
+				.imageModelLoadingManager.load(model.image)
 
 			// Assigning a null text clears the text left over from the view's previous model.
 			findViewById<TextView>(R.id.promo_text)

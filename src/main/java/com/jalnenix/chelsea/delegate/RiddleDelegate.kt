@@ -19,7 +19,7 @@ import co.ix.chelsea.screens.common.ext.updateByComments
  */
 class RiddleDelegate(
     private val riddleViewPool: RiddleViewPool,
-    private val commentsClickListener: ((cardId: String, adapterPosition: Int) -> Unit)?,
+    private val commentsClickListener: ((cardId: String?, adapterPosition: Int) -> Unit)?,
     private val interceptUrlWebViewClient: InterceptUrlWebViewClient,
     isNewLayout: Boolean
 ) : SimpleDelegate<RiddleModel>(if (isNewLayout) R.layout.delegate_riddle else R.layout.delegate_riddle_legacy) {
@@ -53,7 +53,7 @@ class RiddleDelegate(
         data.relativeDate?.let {
             holder.riddle_time.text = it
         }
-        holder.riddle_comments_count.updateByComments(data.comments, true) {
+        holder.riddle_comments_count.updateByComments(data.comments?.commentsCount, true) {
                 commentsClickListener?.invoke(data.cardId, holder.adapterPosition)
             }
         // The time text isn't cleared when relativeDate is null, so the view is hidden instead to

@@ -8,6 +8,7 @@ import co.ix.chelsea.repository.base.Response
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.common.storage.observeOptional
 
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -72,4 +73,10 @@ class LiveStreamInteractor(
     fun setLastClosedStreamId(id: String) {
         userSettings.lastClosedStreamId = id
     }
+
+    /**
+     * Registers a bought stream with the backend; the receipt is the purchase's order id.
+     */
+    fun registerPaywallPurchase(userToken: String, channelId: String, priceTier: String, price: String, currency: String, receipt: String): Completable =
+        lambdaCDNApi.registerPaywallPurchase(userToken, channelId, priceTier, price, currency, receipt, "Android").ignoreElement()
 }

@@ -19,7 +19,7 @@ class PredictionsGameInteractor(
 	val moshi: Moshi,
 	val lang: String,
 	cacheTimeMillis: Long
-) : BaseInteractor(cacheTimeMillis = cacheTimeMillis) {
+) : BaseInteractor(expireAfterMillis = cacheTimeMillis) {
 
 	private val userLeaderboardPosition by lazy {
 		cachedWithParams { data: UserLeaderboardParams ->

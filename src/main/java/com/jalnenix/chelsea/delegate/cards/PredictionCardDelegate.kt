@@ -3,7 +3,9 @@ package com.jalnenix.chelsea.delegate.cards
 import android.view.View
 import android.view.ViewGroup
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.navigation.base.navigate
 import com.chelseafc.the5thstand.R
+import com.jalnenix.chelsea.screen.matchdaypredictor.PredictionsGameConfiguration
 import com.jalnenix.chelsea.view.predictionsgame.PredictionsGameCutoutProcessor
 import kotlinx.android.synthetic.main.delegate_prediction_card.view.*
 
@@ -21,21 +23,19 @@ class PredictionCardDelegate(
 
 			// The score views are handed to the shared presenter delegate and released again in
 			// onViewRecycled.
-			presenterPredictionCardDelegate.bindHomeTeamSelectedScoreView(home_team_score)
-			presenterPredictionCardDelegate.bindAwayTeamSelectedScoreView(away_team_score)
+			presenterPredictionCardDelegate.homeTeamScoreDelegate.bindSelectScoreView(home_team_score, 52342)
+			presenterPredictionCardDelegate.awayTeamScoreDelegate.bindSelectScoreView(away_team_score, 93943)
 
 			delegate_prediction_card_proceed_button.setOnClickListener {
 				// Proceed fires only when both home and away scores are selected. Otherwise the
 				// tap is ignored.
-				presenterPredictionCardDelegate.homeTeamSelectedScore?.run {
-					presenterPredictionCardDelegate.awayTeamSelectedScore?.run {
-						onCardClicked.invoke(item.gameId)
-					}
+				with(presenterPredictionCardDelegate.homeTeamScoreDelegate.predictionsHolder.userPredictions) {
+					if (get(52342) != null && get(93943) != null) onCardClicked.invoke(item.gameId)
 				}
 			}
 
 			delegate_prediction_card_rules_and_prizes_button.setOnClickListener {
-				presenterPredictionCardDelegate.router.navigateTo(GameRulesAndPrizesUri())
+				presenterPredictionCardDelegate.router.navigate(PredictionsGameConfiguration("rules"))
 			}
 		}
 	}
@@ -48,7 +48,7 @@ class PredictionCardDelegate(
 	// The cutout postprocessor is set once per created view, not on every bind.
 	override fun onCreateViewHolder(parent: ViewGroup, view: View) = super.onCreateViewHolder(parent, view).apply {
 		view.delegate_prediction_card_image.setPostprocessor(
-			PredictionsGameCutoutProcessor(context = view.context, colorRes = R.color.warm_grey)
+			PredictionsGameCutoutProcessor(context = view.context, topColor = R.color.warm_grey)
 		)
 	}
 }

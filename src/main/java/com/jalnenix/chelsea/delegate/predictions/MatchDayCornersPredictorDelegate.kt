@@ -13,9 +13,9 @@ import com.jalnenix.common.image.FrescoModelLoadingImageView
  * One presenter serves every bound row. Each bind overwrites its bounds and its value callback.
  */
 class MatchDayCornersPredictorDelegate(
-    val presenter: PresenterMatchDayCornersPredictorDelegate) : PredictionsDelegate(R.layout.delegate_matchday_corners) {
+    val presenter: PresenterMatchDayCornersPredictorDelegate) : PredictionsDelegate<MatchDayCornersPredictorDelegateItem>(R.layout.delegate_matchday_corners) {
 
-    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: MatchDayCornersPredictorDelegateItem) {
         val delegateItem = data as MatchDayCornersPredictorDelegateItem
 
         // Assigned before bindSeekBar, so the presenter has this item's range when the seekbar is
@@ -49,7 +49,7 @@ class MatchDayCornersPredictorDelegate(
     override fun onCreateViewHolder(parent: ViewGroup, view: View): SimpleDelegate.ViewHolder {
         val backgroundImageView: FrescoModelLoadingImageView = view.findViewById(R.id.matchday_corners_background)
         // Uses the same cutout colour as the first-goal delegate but a deep blue stroke.
-        backgroundImageView.postprocessor = PredictionsGameCutoutProcessor(context = view.context,  cutoutColorId = R.color.mild_grey, strokeColorId = R.color.colour_primary_deep_blue)
+        backgroundImageView.postprocessor = PredictionsGameCutoutProcessor(context = view.context,  topColor = R.color.mild_grey, bottomColor = R.color.colour_primary_deep_blue)
         return PredictionsViewHolder(view)
     }
 }

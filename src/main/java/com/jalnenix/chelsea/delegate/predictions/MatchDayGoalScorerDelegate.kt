@@ -10,7 +10,7 @@ import com.jalnenix.common.base.adapter.ListDelegateAdapter
 import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 
 class MatchDayGoalScorerDelegate(private val presenter: PresenterMatchDayGoalScorerDelegate) :
-    PredictionsDelegate(R.layout.delegate_match_day_goal_scorer) {
+    PredictionsDelegate<MatchDayGoalScorerDelegateItem>(R.layout.delegate_match_day_goal_scorer) {
     override fun onCreateViewHolder(parent: ViewGroup, view: View): SimpleDelegate.ViewHolder {
         // Each created view gets its own adapter, but all share this delegate's single delegates
         // manager.
@@ -21,7 +21,7 @@ class MatchDayGoalScorerDelegate(private val presenter: PresenterMatchDayGoalSco
         return PredictionsViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: MatchDayGoalScorerDelegateItem) {
         item as MatchDayGoalScorerDelegateItem
 
         val pointsNumber = holder.containerView.findViewById<TextView>(R.id.match_day_goal_scorer_point_number)
@@ -51,7 +51,7 @@ class MatchDayGoalScorerDelegate(private val presenter: PresenterMatchDayGoalSco
                             ?.takeIf { it >= 0 }
                     } ?: 0
                     this.scrollToPosition(prediction)
-                    this.setOnItemSelectedListener(onItemsSelectedListener)
+                    this.onItemSelectedListener = onItemsSelectedListener
                 }
         }
     }
@@ -62,7 +62,7 @@ class MatchDayGoalScorerDelegate(private val presenter: PresenterMatchDayGoalSco
      */
     override fun onViewRecycled(holder: SimpleDelegate.ViewHolder) {
         with(presenter) {
-            arcItemsView?.setOnItemSelectedListener(null)
+            arcItemsView?.onItemSelectedListener = null
             arcItemsView = null
             questionNumber = null
             matchDayGoalScorerPlayers = null

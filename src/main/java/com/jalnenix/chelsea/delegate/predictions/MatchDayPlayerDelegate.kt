@@ -11,9 +11,9 @@ import io.swagger.client.model.PredictionsGamePlayer
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.android.extensions.LayoutContainer
 
-class MatchDayPlayerDelegate : SimpleDelegate(R.layout.delegate_match_day_player) {
+class MatchDayPlayerDelegate : SimpleDelegate<PredictionsGamePlayer>(R.layout.delegate_match_day_player) {
 
-    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: PredictionsGamePlayer) {
         // Any item other than PredictionsGamePlayer throws ClassCastException here.
         item as PredictionsGamePlayer
 
@@ -43,6 +43,6 @@ class MatchDayPlayerDelegate : SimpleDelegate(R.layout.delegate_match_day_player
     open class PlayerViewHolder(itemView: View) : SimpleDelegate.ViewHolder(itemView), LayoutContainer,
         ArcViewItemsDecorator.ItemSelectorViewHolder {
 
-        override fun getItemSelectorView(): View? = itemView.findViewById<ImageView>(R.id.player_selector)
+        override val itemSelectorView: View? get() = itemView.findViewById<ImageView>(R.id.player_selector)
     }
 }

@@ -15,9 +15,9 @@ import com.chelseafc.the5thstand.R
  * Base for prediction rows: every item layout is wrapped in the shared predictions container, and
  * T must match the items this delegate is given.
  */
-abstract class PredictionsDelegate<T: PredictorDelegateItem> constructor(layoutId: Int) : SimpleDelegate(layoutId) {
+abstract class PredictionsDelegate<T: PredictorDelegateItem> constructor(layoutId: Int) : SimpleDelegate<T>(layoutId) {
 
-    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: Any, payloads: MutableList<out Any>) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: T, payloads: List<Any>) {
         val itemPredictor = data as PredictorDelegateItem
         val viewHolder = holder as PredictionsViewHolder
         // The holder keeps the item's active flag so that code working with the holder can read it
@@ -35,11 +35,11 @@ abstract class PredictionsDelegate<T: PredictorDelegateItem> constructor(layoutI
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         // The inflated container is what the view holder wraps, not the item layout alone.
-        val holder = parent.inflate(R.layout.delegate_predictions_container, attachToRoot = false)
+        val holder = parent.inflate(R.layout.delegate_predictions_container, attachHere = false)
 
         // The item layout is placed first inside the shared predictions container
         if (holder is ViewGroup) {
-            holder.addView(holder.inflate(layoutId, attachToRoot = false), 0)
+            holder.addView(holder.inflate(layoutId, attachHere = false), 0)
         }
 
         // Subclasses building their own holder receive the container, so findViewById can reach

@@ -21,7 +21,7 @@ class PresenterMatchDayGoalScorerDelegate(val predictionsHolder: MatchDayPredict
 
             // The title is left unchanged when the player's name is null.
             matchDayGoalScorerPlayers?.get(itemNumber)?.name?.let {
-                arcItemsView?.title = it
+                arcItemsView?.setTitle(it)
             }
         }
     }

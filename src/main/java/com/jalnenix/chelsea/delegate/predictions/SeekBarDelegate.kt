@@ -15,6 +15,11 @@ abstract class SeekBarDelegate(val predictionsHolder: MatchDayPredictionsHolder)
     var maxValue = 0
     var questionNumber: Int? = null
 
+    fun setupMinMaxValues(minValue: Int, maxValue: Int) {
+        this.minValue = minValue
+        this.maxValue = maxValue
+    }
+
     fun bindSeekBar(seekBar: SeekBar, questionNumber: Int) {
         this.seekBar = seekBar
         this.questionNumber = questionNumber

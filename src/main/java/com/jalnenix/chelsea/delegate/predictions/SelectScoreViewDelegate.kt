@@ -33,6 +33,11 @@ class SelectScoreViewDelegate(
     var minValue: Int = 0
     var maxValue: Int = 0
 
+    fun setupMinMaxValues(minValue: Int, maxValue: Int) {
+        this.minValue = minValue
+        this.maxValue = maxValue
+    }
+
     fun bindSelectScoreView(selectScoreView: SelectScoreView, questionNumber: Int) {
         this.selectScoreView = selectScoreView
         this.questionNumber = questionNumber
@@ -45,6 +50,13 @@ class SelectScoreViewDelegate(
         // the held value.
         selectScoreView.setOnIncreaseValue { setCurrentScore(getCurrentScore() + scoreStep) }
         selectScoreView.setOnDecreaseValue { setCurrentScore(getCurrentScore() - scoreStep) }
+    }
+
+    /**
+     * Drops the bound view, so later value changes are stored but no longer shown.
+     */
+    fun unbindSelectScoreView() {
+        selectScoreView = null
     }
 
     fun getCurrentScore(): Int =

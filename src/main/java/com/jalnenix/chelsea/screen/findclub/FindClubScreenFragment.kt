@@ -74,7 +74,7 @@ class FindClubScreenFragment : BaseScreenFragment<FindClubScreenContract.Present
 
     override fun bindViews() {
         super.bindViews()
-        setupToolbar(titleRes = R.string.find_club_title)
+        setupToolbar(titleResId = R.string.find_club_title)
         requireView().findViewById<TextView>(R.id.find_club_what_is_club).text = resources.composeClickableText(
             listOf(resources.getString(R.string.find_club_what_is_supporters_club_start), 
                 resources.getString(R.string.find_club_what_is_supporters_club_clickable_part), 
@@ -242,7 +242,7 @@ class FindClubScreenFragment : BaseScreenFragment<FindClubScreenContract.Present
     override fun setClubs(clubs: List<SupportersClub>, latLng: LatLng, clubsToFocus: Int) {
         // The list shows only the first clubsToFocus clubs, while markers are placed for all of
         // them.
-        loadingViewDelegate.items = (clubs.take(clubsToFocus))
+        loadingViewDelegate.setItems(clubs.take(clubsToFocus))
         
         val markersToPlace = clubs.toMutableList()
         // Existing markers are reused for clubs still present; the rest are removed from the map

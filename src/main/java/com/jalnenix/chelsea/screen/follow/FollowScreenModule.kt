@@ -15,6 +15,28 @@ import co.ix.chelsea.screens.common.navigation.base.UriRouter
 
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.ads.AdFactory
+import com.jalnenix.chelsea.delegate.AdDelegate
+import com.jalnenix.chelsea.delegate.MatchesSliderDelegate
+import com.jalnenix.chelsea.delegate.RiddleDelegate
+import com.jalnenix.chelsea.delegate.cards.GeneralCardDelegate
+import com.jalnenix.chelsea.delegate.cards.GiphyCardDelegate
+import com.jalnenix.chelsea.delegate.cards.HeroContentCardDelegate
+import com.jalnenix.chelsea.delegate.cards.LinkCardDelegate
+import com.jalnenix.chelsea.delegate.cards.LiveStreamCardDelegate
+import com.jalnenix.chelsea.delegate.cards.LiveStreamLinkCardDelegate
+import com.jalnenix.chelsea.delegate.cards.NewsCardDelegate
+import com.jalnenix.chelsea.delegate.cards.PredictionCardDelegate
+import com.jalnenix.chelsea.delegate.cards.SocialCardDelegate
+import com.jalnenix.chelsea.delegate.cards.VideoDelegate
+import com.jalnenix.chelsea.delegate.fixtures.TakeoverMatchSummaryFinalDelegate
+import com.jalnenix.chelsea.delegate.fixtures.TakeoverMatchSummaryLiveDelegate
+import com.jalnenix.chelsea.delegate.fixtures.TakeoverMatchSummaryUpcomingDelegate
+import com.jalnenix.chelsea.delegate.swimlane.SwimlaneBoxsetDelegate
+import com.jalnenix.chelsea.delegate.swimlane.SwimlaneVideoDelegate
+import com.jalnenix.chelsea.web.InterceptUrlWebViewClient
+import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
+import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
+import co.ix.chelsea.screens.common.delegate.StubDelegate
 import com.jalnenix.chelsea.application.AppStatus
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.debug.DebuggableSettings
@@ -73,6 +95,43 @@ class FollowScreenModule : ToolbarScreenModule<FollowScreenFragment, FollowScree
 
     @Provides
     fun providePresenter(presenter: FollowScreenPresenter): FollowScreenContract.Presenter = presenter
+
+    /**
+     * One delegate per card type the presenter emits, clicks going to the presenter. Order matters:
+     * the first delegate that suits an item takes it, so the narrower ones come first and the stub
+     * takes any card type left.
+     */
+    @Provides
+    fun provideAdapterDelegatesManager(
+            context: Context,
+            presenter: FollowScreenPresenter,
+            resources: Resources,
+            adFactory: AdFactory,
+            userEngagementAnalytics: UserEngagementAnalytics,
+            brazeAnalytics: BrazeAnalytics,
+            debuggableSettings: DebuggableSettings
+    ): AdapterDelegatesManager = DefaultDelegatesManager().apply {
+        addDelegate(LiveStreamLinkCardDelegate(presenter))
+        addDelegate(HeroContentCardDelegate(presenter))
+        addDelegate(LiveStreamCardDelegate(LiveStreamCardClick(presenter)))
+        addDelegate(VideoDelegate(presenter, PlayInlineVideoClick(presenter), VideoPlaying(presenter),
+                userEngagementAnalytics, brazeAnalytics, debuggableSettings))
+        addDelegate(NewsCardDelegate(presenter, true))
+        addDelegate(GeneralCardDelegate(presenter))
+        addDelegate(GiphyCardDelegate(presenter))
+        addDelegate(LinkCardDelegate(presenter))
+        addDelegate(SocialCardDelegate(SocialCardClick(presenter)))
+        addDelegate(MatchesSliderDelegate(resources, MatchesMoreClick(presenter), FixtureClick(presenter), StandingsClick(presenter)))
+        addDelegate(TakeoverMatchSummaryFinalDelegate(TakeoverFixtureClick(presenter)))
+        addDelegate(TakeoverMatchSummaryLiveDelegate(TakeoverFixtureClick2(presenter)))
+        addDelegate(TakeoverMatchSummaryUpcomingDelegate(TakeoverFixtureClick3(presenter)))
+        addDelegate(RiddleDelegate(RiddleViewPool(), RiddleCommentsClick(presenter), InterceptUrlWebViewClient(presenter), true))
+        addDelegate(PredictionCardDelegate(presenter.presenterPredictionCardDelegate, TrackCardClick(presenter)))
+        addDelegate(SwimlaneVideoDelegate(SwimlaneVideoItemClick(presenter), SeeAllClick(presenter)))
+        addDelegate(SwimlaneBoxsetDelegate(presenter::onBoxsetClick))
+        addDelegate(AdDelegate(adFactory.createBannerAdMannager(context), true))
+        addDelegate(StubDelegate())
+    }
 
     /**
      * The scroll listener reports the last completely visible card to the presenter's analytics.

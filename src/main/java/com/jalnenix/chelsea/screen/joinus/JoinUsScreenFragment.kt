@@ -21,7 +21,7 @@ class JoinUsScreenFragment : BaseScreenFragment<JoinUsScreenContract.Presenter>(
         requireView().findViewById<TextView>(R.id.join_us_log_in_link).setOnClickListener { screenPresenter?.onLogInButtonClicked() }
         requireView().findViewById<Button>(R.id.join_us_create_account_button).setOnClickListener { screenPresenter?.onCreateAccountButtonClicked() }
         requireView().findViewById<ImageView>(R.id.settings).setOnClickListener { screenPresenter?.onSettingsClicked() }
-        setupToolbar(icon = R.drawable.icon_back_white, title = R.string.account_join_us_title)
+        setupToolbar(icon = R.drawable.icon_back_white, titleResId = R.string.account_join_us_title)
     }
 
     /**

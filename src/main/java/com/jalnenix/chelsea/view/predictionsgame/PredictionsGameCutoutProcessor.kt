@@ -43,7 +43,7 @@ class PredictionsGameCutoutProcessor(
     private val overlayColor = ContextCompat.getColor(context, R.color.colour_transparency_vibrant_blue_20)
 
 
-    override fun process(bitmap: Bitmap?) {
+    override fun process(bitmap: Bitmap) {
         bitmap?.also {
             // Slope of a 9° edge, about 0.158. A 1000 px wide bitmap gives triangles about 158 px
             // tall.

@@ -14,8 +14,8 @@ val bigNumberLocale: Locale = Locale.ENGLISH
 /**
  * For example, 1234567 gives "1,234,567".
  */
-fun toFormattedString(int: Int): String {
-    return String.format(bigNumberLocale, "%,d", int)
+fun Int.toFormattedString(): String {
+    return String.format(bigNumberLocale, "%,d", this)
 }
 
 fun Int.formatAsOrdinalString(context: Context): String {
@@ -27,8 +27,8 @@ fun Int.formatAsOrdinalString(context: Context): String {
 
     // 11 to 13 always take "th", e.g. 112 gives "112th", while 21 gives "21st" through `rules[1]`.
     return when (this % 100) {
-        in 11..13 -> context.getString(R.string.ordinal_th, toFormattedString(this))
-        else -> context.getString(rules[this % 10], toFormattedString(this))
+        in 11..13 -> context.getString(R.string.ordinal_th, toFormattedString())
+        else -> context.getString(rules[this % 10], toFormattedString())
     }
 }
 

@@ -2,7 +2,7 @@ package com.jalnenix.chelsea.delegate.predictions.aftersubmission
 
 import android.widget.FrameLayout
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 
 class MatchDaySubmittedFooterDelegate(
 	val onFollowClicked: () -> Unit

@@ -1,7 +1,7 @@
 package com.jalnenix.chelsea.delegate.predictions.aftersubmission
 
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 
 class MatchDaySubmittedHeaderDelegate : SimpleDelegate<MatchDaySubmittedHeaderDelegateItem>(R.layout.delegate_matchday_submitted_header) {
 

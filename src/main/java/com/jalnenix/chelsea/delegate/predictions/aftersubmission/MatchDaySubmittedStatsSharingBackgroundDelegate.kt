@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.chelseafc.the5thstand.R
-import com.jalnenix.chelsea.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.delegate.SimpleDelegate
 
 /**
  * Simple delegate thats set proper background drawble of item.

@@ -15,9 +15,9 @@ import co.ix.chelsea.screens.common.ext.resources
 /**
  * Binds a corners question: number, earned points, actual count and the user's prediction.
  */
-class CornersDelegate : SimpleDelegate(R.layout.delegate_matchday_result_predict_corners) {
+class CornersDelegate : SimpleDelegate<CornersDelegateItem>(R.layout.delegate_matchday_result_predict_corners) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: CornersDelegateItem) {
         (holder as SimpleDelegate.ViewHolder)
         (item as CornersDelegateItem)
         holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_corners_number).text =

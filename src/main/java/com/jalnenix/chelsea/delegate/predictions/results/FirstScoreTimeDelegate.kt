@@ -17,7 +17,7 @@ import co.ix.chelsea.screens.common.ext.resources
  * Binds a first-goal-time question: number, earned points, actual minute and predicted minute,
  * each with a plural minutes label.
  */
-class FirstScoreTimeDelegate : SimpleDelegate(R.layout.delegate_matchday_result_predict_first_score_time) {
+class FirstScoreTimeDelegate : SimpleDelegate<FirstScoreTimeDelegateItem>(R.layout.delegate_matchday_result_predict_first_score_time) {
     /**
      * DefaultValue shows the bare number, and PlusValue goes through
      * prediction_question_maximum_selected_value with the number as argument. No else branch, so
@@ -30,7 +30,7 @@ class FirstScoreTimeDelegate : SimpleDelegate(R.layout.delegate_matchday_result_
                         .getString(R.string.prediction_question_maximum_selected_value, value.value.toString())
             }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: FirstScoreTimeDelegateItem) {
         (holder as SimpleDelegate.ViewHolder)
         (item as FirstScoreTimeDelegateItem)
         holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_first_score_time_number).text =

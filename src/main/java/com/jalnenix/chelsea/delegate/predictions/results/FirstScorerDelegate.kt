@@ -17,9 +17,9 @@ import co.ix.chelsea.screens.common.ext.context
  * Binds a first-scorer question: number, actual and predicted player photos and names, then earned
  * points.
  */
-class FirstScorerDelegate : SimpleDelegate(R.layout.delegate_matchday_result_predict_first_scorer) {
+class FirstScorerDelegate : SimpleDelegate<FirstScorerDelegateItem>(R.layout.delegate_matchday_result_predict_first_scorer) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: FirstScorerDelegateItem) {
         (holder as SimpleDelegate.ViewHolder)
         (item as FirstScorerDelegateItem)
         holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_scorer_number).text =

@@ -3,6 +3,8 @@ package com.jalnenix.chelsea.delegate.predictions.results
 import androidx.recyclerview.widget.RecyclerView
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.context
+import com.jalnenix.chelsea.ext.replaceSpaceWithNbsp
 
 import com.chelseafc.the5thstand.R
 
@@ -11,13 +13,13 @@ import kotlinx.android.synthetic.main.delegate_matchday_result_match_info.*
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class MatchInfoDelegate : SimpleDelegate(R.layout.delegate_matchday_result_match_info) {
+class MatchInfoDelegate : SimpleDelegate<MatchInfoDelegateItem>(R.layout.delegate_matchday_result_match_info) {
 
 	/**
 	 * data must be a MatchInfoDelegateItem and holder this delegate's ViewHolder, or the casts
 	 * throw.
 	 */
-	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+	override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: MatchInfoDelegateItem) {
 		val viewHolder = holder as ViewHolder
 		val item = data as MatchInfoDelegateItem
 

@@ -3,16 +3,19 @@ package com.jalnenix.chelsea.delegate.predictions.results
 import androidx.recyclerview.widget.RecyclerView
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.context
+import co.ix.chelsea.screens.common.ext.getStringWithIdentifier
+import co.ix.chelsea.screens.common.ext.resources
 import co.ix.chelsea.screens.common.ext.toFormattedString
 
 import com.chelseafc.the5thstand.R
 
 import kotlinx.android.synthetic.main.delegate_matchday_result_predict_shot_overall.*
 
-class OverallShotsDelegate : SimpleDelegate(R.layout.delegate_matchday_result_predict_shot_overall) {
+class OverallShotsDelegate : SimpleDelegate<OverallShotsDelegateItem>(R.layout.delegate_matchday_result_predict_shot_overall) {
 
 	// data must be an OverallShotsDelegateItem, or the cast throws.
-	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+	override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: OverallShotsDelegateItem) {
 		val viewHolder = holder as ViewHolder
 		val item = data as OverallShotsDelegateItem
 

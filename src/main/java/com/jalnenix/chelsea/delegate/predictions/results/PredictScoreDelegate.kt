@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.getStringWithIdentifier
 import co.ix.chelsea.screens.common.ext.toFormattedString
 
 import com.chelseafc.the5thstand.R
@@ -15,19 +16,19 @@ import kotlinx.android.synthetic.main.delegate_matchday_result_predict_score.vie
 import co.ix.chelsea.screens.common.ext.context
 import co.ix.chelsea.screens.common.ext.resources
 
-class PredictScoreDelegate : SimpleDelegate(R.layout.delegate_matchday_result_predict_score) {
+class PredictScoreDelegate : SimpleDelegate<PredictScoreDelegateItem>(R.layout.delegate_matchday_result_predict_score) {
 
     // The cutout postprocessor is attached once per created view rather than on every bind, so
     // every later image load into this background reuses it.
     override fun onCreateViewHolder(parent: ViewGroup, view: View): ViewHolder {
         view.matchday_result_predict_score_background.apply {
-            val cutoutProcessor = PredictionsGameCutoutProcessor(context, backgroundColorRes = R.color.warm_grey)
+            val cutoutProcessor = PredictionsGameCutoutProcessor(context, topColor = R.color.warm_grey)
             setPostprocessor(cutoutProcessor)
         }
         return super.onCreateViewHolder(parent, view)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: PredictScoreDelegateItem) {
         holder.run {
             // The cast throws ClassCastException for any other item type; after it, data is
             // smart-cast for the rest of the block.

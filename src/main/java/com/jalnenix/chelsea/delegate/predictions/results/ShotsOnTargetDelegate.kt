@@ -1,6 +1,7 @@
 package com.jalnenix.chelsea.delegate.predictions.results
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.getStringWithIdentifier
 import co.ix.chelsea.screens.common.ext.toFormattedString
 
 import com.chelseafc.the5thstand.R
@@ -9,9 +10,9 @@ import kotlinx.android.synthetic.main.delegate_matchday_result_predict_shots_on_
 import co.ix.chelsea.screens.common.ext.context
 import co.ix.chelsea.screens.common.ext.resources
 
-class ShotsOnTargetDelegate : SimpleDelegate(R.layout.delegate_matchday_result_predict_shots_on_target) {
+class ShotsOnTargetDelegate : SimpleDelegate<ShotsOnTargetDelegateItem>(R.layout.delegate_matchday_result_predict_shots_on_target) {
 
-    override fun onBindViewHolder(holder: ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: ShotsOnTargetDelegateItem) {
         holder.run {
             // A non-ShotsOnTargetDelegateItem here throws ClassCastException.
             data as ShotsOnTargetDelegateItem

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import co.ix.chelsea.screens.common.delegate.SimpleDelegate
+import co.ix.chelsea.screens.common.ext.resources
 import co.ix.chelsea.screens.common.ext.toFormattedString
 
 import com.chelseafc.the5thstand.R
@@ -15,15 +16,15 @@ import com.jalnenix.common.image.FrescoModelLoadingImageView
 class TotalPointsDelegate(
     private val onLeaderboardClick: () -> Unit,
     private val onRulesClick: () -> Unit
-) : SimpleDelegate(R.layout.delegate_matchday_result_total_points) {
+) : SimpleDelegate<TotalPointsDelegateItem>(R.layout.delegate_matchday_result_total_points) {
 
-    override fun onBindViewHolder(holder: ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: TotalPointsDelegateItem) {
         // Throws ClassCastException if this delegate is matched to anything other than a
         // TotalPointsDelegateItem.
         val totalPointsDelegateItem = data as TotalPointsDelegateItem
         holder.containerView
             .findViewById<FrescoModelLoadingImageView>(R.id.matchday_result_total_background)
-            .load(totalPointsDelegateItem.bgImage)
+            .imageModelLoadingManager.load(totalPointsDelegateItem.bgImage)
 
         holder.containerView
             .findViewById<TextView>(R.id.matchday_result_total_points_count)

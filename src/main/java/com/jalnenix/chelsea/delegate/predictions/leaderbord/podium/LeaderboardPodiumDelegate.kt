@@ -8,8 +8,8 @@ import kotlinx.android.synthetic.main.delegate_leaderboard_podium.*
 
 class LeaderboardPodiumDelegate(
 	private val onOptionsClick : (PredictionsLeaderboardParticipant) -> Unit
-) : SimpleDelegate(R.layout.delegate_leaderboard_podium) {
-	override fun onBindViewHolder(holder : RecyclerView.ViewHolder, data : Any) {
+) : SimpleDelegate<LeaderboardPodiumItem>(R.layout.delegate_leaderboard_podium) {
+	override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: LeaderboardPodiumItem) {
 		(holder as ViewHolder).apply {
 			// data must be a LeaderboardPodiumItem; any other item type fails the cast with
 			// ClassCastException.

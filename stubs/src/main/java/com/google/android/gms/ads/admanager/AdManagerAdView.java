@@ -16,12 +16,22 @@ public class AdManagerAdView extends FrameLayout {
 
     private AdListener adListener;
 
+    private String adUnitId;
+
     public AdManagerAdView(Context context) {
         super(context);
     }
 
     public AdManagerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public AdListener getAdListener() {
