@@ -649,7 +649,7 @@ class ArticleScreenPresenter(
                 is LiveStreamSchedule -> {
                     val parameters = item.schedule.map { it.toLiveStreamScheduleParameterStreams() }
                     val liveStreamScheduleParameter = LiveStreamScheduleParameter(parameters)
-                    val statusObservable = liveStreamInteractor.liveStreamScheduleStatus(
+                    val statusObservable = liveStreamInteractor.lambdaCDNApi.liveStreamScheduleStatus(
                         liveStreamScheduleParameter, authManager.userId).toObservable()
                     val productsObservable = staticInteractor.products.get().toObservable()
 
