@@ -28,7 +28,7 @@ class LeaderboardPositionSharingDelegate(val onSharePositionClick: (shareMessage
                     PredictionsLeaderboardPeriod.THIS_SEASON -> R.string.finished_in_position_this_season_label
                 }
 
-                getString(positionMessage, formattedPosition)
+                context.getString(positionMessage, formattedPosition)
             }
             else -> {
                 val periodMessage = when (data.leaderboardUserPosition.period) {
@@ -39,12 +39,12 @@ class LeaderboardPositionSharingDelegate(val onSharePositionClick: (shareMessage
                 }
                 // The period label is resolved to text first because the title takes it as its
                 // third text argument.
-                getString(R.string.leaderboard_country_sharing_title, formattedPosition, data.userCountry.title, getString(periodMessage))
+                context.getString(R.string.leaderboard_country_sharing_title, formattedPosition, data.userCountry.title, context.getString(periodMessage))
             }
         }
         leaderboard_stats_description.text = shareMessage
         // The listener captures this bind's message, so after a rebind it shares the current
         // position rather than a stale one.
-        leaderboard_share.setOnClickListener { onSharePositionClick(shareMessage, getString(R.string.leaderboard_sharing_description_not_logged_in), data.shareImage) }
+        leaderboard_share.setOnClickListener { onSharePositionClick(shareMessage, context.getString(R.string.leaderboard_sharing_description_not_logged_in), data.shareImage) }
     }
 }
