@@ -61,7 +61,9 @@ class FindClubScreenPresenter(
 	private val analytics: ScreenTracker,
 	private val userEngagementAnalytics: UserEngagementAnalytics,
 	private val lang: String
-) : SingleFeedPresenter<FindClubScreenContract.View, List<SupportersClub>>(), FindClubScreenContract.Presenter, Configurable<FindClubScreenContract.Configuration> by DefaultConfigurable(configuration), RestorablePresenter by RestorablePresenterDelegate() {
+) : SingleFeedPresenter<FindClubScreenContract.View, List<SupportersClub>, List<SupportersClub>>(), FindClubScreenContract.Presenter, Configurable<FindClubScreenContract.Configuration>, RestorablePresenter by RestorablePresenterDelegate() {
+
+    override var configuration: FindClubScreenContract.Configuration = configuration
 
     private var permissionDialogShowingCounter: Int = 0
 
@@ -89,8 +91,8 @@ class FindClubScreenPresenter(
      * Kept in restorable state. Once closed, the "no clubs nearby" banner stays hidden for that
      * search type.
      */
-    private var noNearClubsForPlaceEnabled by state.default_(true)
-    private var noNearClubsForCurrentLocationEnabled by state.default_(true)
+    private var noNearClubsForPlaceEnabled by state.default(true)
+    private var noNearClubsForCurrentLocationEnabled by state.default(true)
 
     /**
      * PLACE wins over USER_LOCATION whenever a place is set, even if a device fix exists. DEFAULT
@@ -166,7 +168,7 @@ class FindClubScreenPresenter(
     }
 
     override fun onStartYourOwnClubClicked() {
-        val builder = CTAClickEvent.builder().sectionL0("official supporters clubs") as CTAClickEvent.CTAClickEventBuilder
+        val builder = CTAClickEvent.builder().section("official supporters clubs") as CTAClickEvent.CTAClickEventBuilder
         builder.sectionL1("find a club")
         builder.ctaName("Start your own club")
         userEngagementAnalytics.trackEvent(builder.build())
@@ -179,7 +181,7 @@ class FindClubScreenPresenter(
     }
 
     override fun onWhatIsSupportersClubClicked() {
-        val builder = CTAClickEvent.builder().sectionL0("official supporters clubs") as CTAClickEvent.CTAClickEventBuilder
+        val builder = CTAClickEvent.builder().section("official supporters clubs") as CTAClickEvent.CTAClickEventBuilder
         builder.sectionL1("find a club")
         builder.ctaName("What is an official supporters club")
         userEngagementAnalytics.trackEvent(builder.build())
@@ -206,11 +208,11 @@ class FindClubScreenPresenter(
     override fun onClubClick(supportersClub: SupportersClub, view: View) {
         router.navigate(
             SupportersClubScreenContract.Configuration(supportersClub.club.groupId),
-            TransitionData(view, supportersClub)
+            data = TransitionData(view, supportersClub)
         )
     }
 
-    override fun updateConfiguration(
+    fun updateConfiguration(
         configuration: FindClubScreenContract.Configuration
     ) {
         this.configuration = configuration
