@@ -11,11 +11,22 @@ import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.navigation.upback.ActiveSelectedListener
 import com.jalnenix.common.base.mvp.MvpPresenter
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+
+import javax.inject.Inject
 
 open class ToolbarScreenFragment<PresenterType : MvpPresenter<*>> : BaseScreenFragment<PresenterType>(),
 		LoadingView, ActiveSelectedListener {
 
 	private val firstPositionForSmoothScroll: Int = 3
+
+	@Inject
+	lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
+	override fun bindViews() {
+		super.bindViews()
+		recyclerViewConfiguration.configure(requireView().findViewById(R.id.recycler_view))
+	}
 
 	/**
 	 * On reselect, scrolls the list back to the top, shows the refresh indicator, and refreshes

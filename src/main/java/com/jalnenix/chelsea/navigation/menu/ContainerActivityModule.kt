@@ -1,5 +1,8 @@
 package com.jalnenix.chelsea.navigation.menu
 
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.badgedetails.BadgeDetailsScreenFragment
 import co.ix.badgedetails.BadgeDetailsScreenModule
@@ -67,6 +70,8 @@ import com.jalnenix.chelsea.screen.watch.WatchScreenContract
 import com.jalnenix.chelsea.screen.web.WebViewScreenFragment
 import com.jalnenix.chelsea.screen.web.WebViewScreenModule
 import com.jalnenix.common.base.activity.lifecycle.ScreenLifecycleManager
+import com.jalnenix.common.base.adapter.ListDelegateAdapter
+import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
@@ -109,80 +114,95 @@ class ContainerActivityModule {
             userEngagementAnalytics, userSettings, chatUserRepository, debuggableSettings, dialogsFactory, screensMatcher)
 
     /**
+     * What the list screens' recycler configurations take: a vertical list over the screen's delegates.
+     */
+    @Module
+    class Lists {
+        @Provides
+        fun provideLayoutManager(context: Context): RecyclerView.LayoutManager = LinearLayoutManager(context)
+
+        @Provides
+        fun provideAdapter(delegatesManager: AdapterDelegatesManager): RecyclerView.Adapter<*> = ListDelegateAdapter<Any>(delegatesManager)
+
+        @Provides
+        fun provideItemDecoration(): RecyclerView.ItemDecoration = object : RecyclerView.ItemDecoration() {}
+    }
+
+    /**
      * The screens these activities show, each injected from its own module.
      */
     @Module
     abstract class Screens {
-            @ContributesAndroidInjector(modules = [BadgeDetailsScreenModule::class])
+            @ContributesAndroidInjector(modules = [BadgeDetailsScreenModule::class, Lists::class])
             abstract fun badgeDetailsScreenFragment(): BadgeDetailsScreenFragment
 
-            @ContributesAndroidInjector(modules = [BadgesCollectionScreenModule::class])
+            @ContributesAndroidInjector(modules = [BadgesCollectionScreenModule::class, Lists::class])
             abstract fun badgesCollectionScreenFragment(): BadgesCollectionScreenFragment
 
-            @ContributesAndroidInjector(modules = [ForgotPasswordScreenModule::class])
+            @ContributesAndroidInjector(modules = [ForgotPasswordScreenModule::class, Lists::class])
             abstract fun forgotPasswordScreenFragment(): ForgotPasswordScreenFragment
 
-            @ContributesAndroidInjector(modules = [AchievementsSettingsScreenModule::class])
+            @ContributesAndroidInjector(modules = [AchievementsSettingsScreenModule::class, Lists::class])
             abstract fun achievementsSettingsScreenFragment(): AchievementsSettingsScreenFragment
 
-            @ContributesAndroidInjector(modules = [PrivacySettingsScreenModule::class])
+            @ContributesAndroidInjector(modules = [PrivacySettingsScreenModule::class, Lists::class])
             abstract fun privacySettingsScreenFragment(): PrivacySettingsScreenFragment
 
-            @ContributesAndroidInjector(modules = [AuthScreenModule::class])
+            @ContributesAndroidInjector(modules = [AuthScreenModule::class, Lists::class])
             abstract fun authScreenFragment(): AuthScreenFragment
 
-            @ContributesAndroidInjector(modules = [ThankYouLegacyScreenModule::class])
+            @ContributesAndroidInjector(modules = [ThankYouLegacyScreenModule::class, Lists::class])
             abstract fun thankYouLegacyScreenFragment(): ThankYouLegacyScreenFragment
 
-            @ContributesAndroidInjector(modules = [EmailVerificationModule::class])
+            @ContributesAndroidInjector(modules = [EmailVerificationModule::class, Lists::class])
             abstract fun emailVerificationFragment(): EmailVerificationFragment
 
-            @ContributesAndroidInjector(modules = [EmptyScreenModule::class])
+            @ContributesAndroidInjector(modules = [EmptyScreenModule::class, Lists::class])
             abstract fun emptyScreenFragment(): EmptyScreenFragment
 
-            @ContributesAndroidInjector(modules = [LicensesScreenModule::class])
+            @ContributesAndroidInjector(modules = [LicensesScreenModule::class, Lists::class])
             abstract fun licensesScreenFragment(): LicensesScreenFragment
 
-            @ContributesAndroidInjector(modules = [LineupsTabModule::class])
+            @ContributesAndroidInjector(modules = [LineupsTabModule::class, Lists::class])
             abstract fun lineupsTabFragment(): LineupsTabFragment
 
-            @ContributesAndroidInjector(modules = [StatisticsTabModule::class])
+            @ContributesAndroidInjector(modules = [StatisticsTabModule::class, Lists::class])
             abstract fun statisticsTabFragment(): StatisticsTabFragment
 
-            @ContributesAndroidInjector(modules = [MatchCheckInInformationScreenModule::class])
+            @ContributesAndroidInjector(modules = [MatchCheckInInformationScreenModule::class, Lists::class])
             abstract fun matchCheckInInformationScreenFragment(): MatchCheckInInformationScreenFragment
 
-            @ContributesAndroidInjector(modules = [MatchDayPredictorLandingScreenModule::class])
+            @ContributesAndroidInjector(modules = [MatchDayPredictorLandingScreenModule::class, Lists::class])
             abstract fun matchDayPredictorLandingScreenFragment(): MatchDayPredictorLandingScreenFragment
 
-            @ContributesAndroidInjector(modules = [MatchesScreenModule::class])
+            @ContributesAndroidInjector(modules = [MatchesScreenModule::class, Lists::class])
             abstract fun matchesScreenFragment(): MatchesScreenFragment
 
-            @ContributesAndroidInjector(modules = [ResultsTabModule::class])
+            @ContributesAndroidInjector(modules = [ResultsTabModule::class, Lists::class])
             abstract fun resultsTabFragment(): ResultsTabFragment
 
-            @ContributesAndroidInjector(modules = [StandingsTabModule::class])
+            @ContributesAndroidInjector(modules = [StandingsTabModule::class, Lists::class])
             abstract fun standingsTabFragment(): StandingsTabFragment
 
-            @ContributesAndroidInjector(modules = [MoreScreenModule::class])
+            @ContributesAndroidInjector(modules = [MoreScreenModule::class, Lists::class])
             abstract fun moreScreenFragment(): MoreScreenFragment
 
-            @ContributesAndroidInjector(modules = [NewsListScreenModule::class])
+            @ContributesAndroidInjector(modules = [NewsListScreenModule::class, Lists::class])
             abstract fun newsListScreenFragment(): NewsListScreenFragment
 
-            @ContributesAndroidInjector(modules = [ShopScreenModule::class])
+            @ContributesAndroidInjector(modules = [ShopScreenModule::class, Lists::class])
             abstract fun shopScreenFragment(): ShopScreenFragment
 
-            @ContributesAndroidInjector(modules = [ThankYouScreenModule::class])
+            @ContributesAndroidInjector(modules = [ThankYouScreenModule::class, Lists::class])
             abstract fun thankYouScreenFragment(): ThankYouScreenFragment
 
-            @ContributesAndroidInjector(modules = [UserMatchCheckinsModule::class])
+            @ContributesAndroidInjector(modules = [UserMatchCheckinsModule::class, Lists::class])
             abstract fun userMatchCheckinsFragment(): UserMatchCheckinsFragment
 
-            @ContributesAndroidInjector(modules = [VerifyLaterModule::class])
+            @ContributesAndroidInjector(modules = [VerifyLaterModule::class, Lists::class])
             abstract fun verifyLaterFragment(): VerifyLaterFragment
 
-            @ContributesAndroidInjector(modules = [WebViewScreenModule::class])
+            @ContributesAndroidInjector(modules = [WebViewScreenModule::class, Lists::class])
             abstract fun webViewScreenFragment(): WebViewScreenFragment
     }
 }

@@ -1,5 +1,7 @@
 package com.jalnenix.chelsea.screen.more
 
+import androidx.recyclerview.widget.RecyclerView
+
 import co.ix.analytics.userengagement.ScreenTracker
 import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.chelsea.auth.gigya.UserSettings
@@ -11,6 +13,8 @@ import com.jalnenix.chelsea.delegate.more.MoreNavigationDeepLinkDelegate
 import com.jalnenix.chelsea.delegate.more.MoreNavigationWebLinkDelegate
 import com.jalnenix.chelsea.interactor.SportInteractor
 import com.jalnenix.chelsea.remoteconfig.RemoteConfigManager
+import com.jalnenix.chelsea.screen.fullprofile.LayoutManagerAdapterConfiguration
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
 import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 
@@ -44,4 +48,8 @@ class MoreScreenModule : BaseScreenFragmentModule<MoreScreenFragment, MoreScreen
                 addDelegate(MoreNavigationDeepLinkDelegate(presenter::onDeepLinkItemClicked))
                 addDelegate(MoreNavigationWebLinkDelegate(presenter::onWebLinkItemClicked))
             }
+
+    @Provides
+    fun provideRecyclerConfiguration(layoutManager: RecyclerView.LayoutManager, adapter: RecyclerView.Adapter<*>): RecyclerViewConfiguration =
+            LayoutManagerAdapterConfiguration(layoutManager, adapter)
 }
