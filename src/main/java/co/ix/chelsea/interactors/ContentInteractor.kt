@@ -110,7 +110,7 @@ class ContentInteractor(
             }
         )
     }
-    private val extendedVideosByTag by lazy {
+    val extendedVideosByTag by lazy {
         // Same paging as videosByTag, but for the extended feed, whose videoFeed is used without a
         // null fallback.
         pagedWithParams<Pair<List<String>, Int>, ExtendedVideoFeed>(

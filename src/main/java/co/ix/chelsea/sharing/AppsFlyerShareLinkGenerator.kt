@@ -10,7 +10,7 @@ import io.swagger.client.model.MultilangBootstrap
 
 class AppsFlyerShareLinkGenerator constructor(private val context: Context, private val imageUrlBuilder: ImageUrlBuilder, private val bootstrap: MultilangBootstrap) {
 
-    fun generateSharingUrl(title: String, description: String, imageModel: Image, deeplinkPath: String): Single<String> {
+    fun generateSharingUrl(title: String, description: String, imageModel: Any, deeplinkPath: String): Single<String> {
         // Nothing is built until subscription. The Single then succeeds with the link from
         // onResponse or fails with the error from onResponseError.
         return Single.create<String> { emitter ->

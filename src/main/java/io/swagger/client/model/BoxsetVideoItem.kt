@@ -13,6 +13,9 @@ data class BoxsetVideoItem(
 
     @Json(name = "card") val card: VideoCard?
 ) : Parcelable {
+    fun getMediaId(): String? = card?.videoId ?: info.playlist.firstOrNull()?.mediaid
+    fun getTitle(): String? = card?.title ?: info.title
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<BoxsetVideoItem> = Creator()

@@ -96,6 +96,15 @@ fun Fragment.setupToolbar(
 
 }
 
+fun AppCompatActivity.setupToolbar(
+    @DrawableRes icon: Int? = R.drawable.icon_back_white,
+    @StringRes titleResId: Int? = null,
+    title: String? = null,
+    @IdRes toolbarId: Int = R.id.toolbar
+) {
+    setupToolbarInternal(findViewById<Toolbar>(toolbarId) ?: throw NullPointerException("Toolbar is not found."), icon, titleResId, title)
+}
+
 fun AppCompatActivity.setupToolbarInternal(
     toolbar: Toolbar,
     @DrawableRes icon: Int?,

@@ -17,7 +17,7 @@ class AllBoxsetsScreenFragment : BaseScreenFragment<AllBoxsetsScreenPresenter>()
     override fun bindViews() {
         super.bindViews()
         // Runs after super.bindViews() so the toolbar view is already bound.
-        setupToolbar(titleRes = R.string.all_box_sets_label)
+        setupToolbar(titleResId = R.string.all_box_sets_label)
     }
 
     override fun setItems(items: List<Any>) {

@@ -21,14 +21,12 @@ class AllBoxsetsScreenPresenter(
         private val userSettings: UserSettings,
         private val router: UriRouter,
         private val analytics: ScreenTracker
-) : SingleFeedPresenter(), AllBoxsetsScreenContract.Presenter {
+) : SingleFeedPresenter<AllBoxsetsScreenContract.View, Page, List<Any>>(), AllBoxsetsScreenContract.Presenter {
 
     /**
      * Shown data comes only from this cached feed, through onMapData and then onData.
      */
-    private val feed: CachedFeed<Page> = interactor.allBoxsetsPage
-
-    override fun getFeed(): CachedFeedInt = feed
+    override val feed: CachedFeed<Page> = interactor.allBoxsetsPage
 
     override fun onBoxsetClick(boxset: Boxset) {
         router.navigateBoxset(boxset.contentPath, boxset.autoplay)
@@ -37,8 +35,7 @@ class AllBoxsetsScreenPresenter(
     /**
      * An empty list is still set, which clears old items, before the no-data state shows.
      */
-    override fun onData(data: Any) {
-        data as List<Any>
+    override fun onData(data: List<Any>) {
         view?.onLoaded()
         (view as AllBoxsetsScreenContract.View?)?.setItems(data)
         if (data.isEmpty()) {
@@ -50,7 +47,7 @@ class AllBoxsetsScreenPresenter(
      * Keeps only Boxset entries from contentArea1 that pass the personalization check for the
      * current user. With null content or area, one empty list is emitted.
      */
-    override fun onMapData(data: Any): Observable<*> {
+    override fun onMapData(data: Page): Observable<List<Any>> {
         val list = mutableListOf<BaseComponent>()
         (data as Page).content?.contentArea1?.forEach {
             if (it is Boxset) {

@@ -2,6 +2,8 @@ package com.jalnenix.chelsea.screen.boxset
 
 import androidx.recyclerview.widget.DiffUtil
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
+import co.ix.chelsea.screens.common.fragment.MenuDelegate
+import co.ix.chelsea.screens.common.setupToolbar
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.fragment.ShareMenuDelegate
@@ -19,7 +21,9 @@ class BoxsetScreenFragment : BaseScreenFragment<BoxsetScreenPresenter>(), Boxset
 
 	override val loadingViewDelegate: RecyclerFragmentLoadingView = RecyclerFragmentLoadingView(this)
 
-	lateinit override var menuDelegate: ShareMenuDelegate
+	lateinit var menuDelegate: ShareMenuDelegate
+
+	override fun getMenuDelegate(): MenuDelegate? = menuDelegate
 
 	/**
 	 * Starts as EmptyDisposable so dispose() needs no null check before the first setItems.
@@ -44,7 +48,7 @@ class BoxsetScreenFragment : BaseScreenFragment<BoxsetScreenPresenter>(), Boxset
 				Single.fromCallable {
 					// Diffs the shown items against the new ones off the main thread. Items and
 					// the result are applied together on the main thread.
-					DiffUtil.calculateDiff(BoxsetScreenDiffUtilCallback(loadingViewDelegate.items, items))
+					DiffUtil.calculateDiff(BoxsetScreenDiffUtilCallback(loadingViewDelegate.getItems<Any>(), items))
 				}
 						.subscribeOn(Schedulers.computation())
 						.observeOn(AndroidSchedulers.mainThread())

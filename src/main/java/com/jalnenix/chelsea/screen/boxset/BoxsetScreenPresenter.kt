@@ -46,7 +46,7 @@ class BoxsetScreenPresenter(
     private val userEngagementAnalytics: UserEngagementAnalytics,
     private val resources: Resources,
     private val sharingManager: SharingManager
-) : SingleFeedPresenter(), BoxsetScreenContract.Presenter {
+) : SingleFeedPresenter<BoxsetScreenContract.View, BoxsetInfo, MappedBoxsetInfo>(), BoxsetScreenContract.Presenter {
 
     /**
      * The feed is bound to the content path from the configuration when the presenter is created,
@@ -59,7 +59,7 @@ class BoxsetScreenPresenter(
      */
     private var isTracked: Boolean = false
 
-    override fun onMapData(data: Any?): Observable<MappedBoxsetInfo> {
+    override fun onMapData(data: BoxsetInfo): Observable<MappedBoxsetInfo> {
         val boxsetInfo = data as BoxsetInfo
         // The first render always shows the hero collapsed; the show-more click rebuilds the list
         // with the opposite state.
@@ -76,22 +76,22 @@ class BoxsetScreenPresenter(
         return configuration.findingMethod?.let { it.handleUrlTemplate(Pair("title", boxsetTitle.orEmpty())) }
     }
 
-    override fun onData(data: Any?) {
+    override fun onData(data: MappedBoxsetInfo) {
         val boxsetInfo = data as MappedBoxsetInfo
-        getView<LoadingView>()?.onLoaded()
+        view?.onLoaded()
         // Set before tracking, so a repeated onData cannot send a second screen event.
         if (!isTracked) {
             isTracked = true
             val boxsetTitle: String = boxsetInfo.boxsetTitle
             analytics.track(
-                state = ScreenTracker.State.WATCH_BOXSET_DETAILS, title = boxsetTitle,
-                meta = listOfNotNull(
+                state = ScreenTracker.State.WATCH_BOXSET_DETAILS, value = boxsetTitle,
+                fields = listOfNotNull(
                     getFindingMethod(configuration, boxsetTitle)?.let {
                         "cfcData.pageInfo.findingMethod" to it
                     }).toMap().toMutableMap()
             )
         }
-        getView<BoxsetScreenContract.View>()?.apply {
+        view?.apply {
             setTitle(boxsetInfo.boxsetTitle)
 
             // Sharing is offered only when the boxset has a non-empty mobile sharing URL.
@@ -103,7 +103,7 @@ class BoxsetScreenPresenter(
     override fun onError(error: Throwable) {
         super.onError(error)
         // A failed load hides sharing, so the menu cannot act on data that never arrived.
-        getView<BoxsetScreenContract.View>()?.showSharing(false)
+        view?.showSharing(false)
     }
 
     override fun onHeroShowMoreClick(boxset: BoxsetWrapper) {
@@ -111,7 +111,7 @@ class BoxsetScreenPresenter(
         val boxsetInfo = feed.cached(false) ?: return
         // The whole list is rebuilt from cached data with the hero's expansion flipped.
         val items = boxsetInfo.createDisplayItems(isExpanded = !boxset.isExpanded)
-        getView<BoxsetScreenContract.View>()?.setItems(items)
+        view?.setItems(items)
     }
 
     override fun onVideoItemClick(videoItem: VideoItem) {
@@ -154,13 +154,13 @@ class BoxsetScreenPresenter(
             "videos",
             "video list - boxset"))
         if (streamId != null) {
-            val title = contentCard.title
+            val title = contentCard?.title
             val analyticsData = AnalyticsData(section = "watch",
                 sectionL1 = "videos",
                 sectionL2 = "video list - boxset",
-                title = videoItem.title,
-                id = videoItem.videoId,
-                type = "BoxsetVideo")
+                contentName = videoItem.title,
+                contentId = videoItem.videoId,
+                contentType = "BoxsetVideo")
             router.navigate(CommentsConfiguration(streamId, title, analyticsData = analyticsData))
         }
     }

@@ -26,6 +26,7 @@ import com.jalnenix.common.base.activity.tabs.BaseTabsAdapterLegacy
 import com.jalnenix.common.base.activity.tabs.TabInfo
 import io.swagger.client.model.VideoInfo
 import javax.inject.Inject
+import co.ix.chelsea.screens.common.fragment.MenuDelegate
 import kotlinx.android.synthetic.main.screen_boxset_video.*
 
 class BoxsetVideoScreenFragment :
@@ -37,7 +38,9 @@ class BoxsetVideoScreenFragment :
     // nests the tab fragments inside this fragment.
     private val tabAdapter: BaseTabsAdapterLegacy by lazy { BaseTabsAdapterLegacy(requireContext(), childFragmentManager) }
     lateinit var castableVideoDelegate: CastableVideoFragmentDelegate
-    @Inject override lateinit var menuDelegate: VideoDetailsMenuDelegate
+    @Inject lateinit var menuDelegate: VideoDetailsMenuDelegate
+
+    override fun getMenuDelegate(): MenuDelegate? = menuDelegate
     override val contentLayout: Int = R.layout.screen_boxset_video
 
     override fun bindViews() {
@@ -110,7 +113,7 @@ class BoxsetVideoScreenFragment :
             .mapNotNull { it.playlist.firstOrNull()?.toPlaylistItem() }
             .toList()
 
-        playerConfigBuilder.u = VideoPlayerView.adsManager.advertising
+        playerConfigBuilder.u = VideoPlayerView.adsManager.getAdvertising()
         playerConfigBuilder.l = true
 
         // Specify which playlist item to play

@@ -64,11 +64,12 @@ class BoxsetVideoScreenPresenter(
     private val castingManager: CastingManager,
     private val debuggableSettings: DebuggableSettings,
     private val userSettings: UserSettings
-) : SingleFeedPresenter(), Configurable<Configuration> by DefaultConfigurable(configuration),
+) : SingleFeedPresenter<BoxsetVideoScreenContract.View, BoxsetInfo, MappedBoxsetVideoInfo>(), Configurable<Configuration>,
     BoxsetVideoScreenContract.Presenter,
-    RestorablePresenter by DefaultRestorablePresenter() {
+    RestorablePresenter by RestorablePresenter() {
+    override var configuration = configuration
     override val feed: CachedFeed<BoxsetInfo> = contentInteractor.getBoxsetInfo(configuration.contentPath)
-    private val selectedVideoSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    internal val selectedVideoSubject: BehaviorSubject<String> = BehaviorSubject.create()
     private val playlistSubject: BehaviorSubject<PlayerConfiguration> = BehaviorSubject.create()
     /**
      * Tracking happens only once per presenter instance.
@@ -111,10 +112,10 @@ class BoxsetVideoScreenPresenter(
                         .coerceAtLeast(0)
 
                     this.view?.configurePlayer(
-                        playlist = playlist,
+                        videos = playlist,
                         titles = titles,
-                        playerConfiguration = videoPlayerConfiguration,
-                        startWindow = currentPlayingIndex
+                        config = videoPlayerConfiguration,
+                        restorePosition = currentPlayingIndex
                     )
                 },
             selectedVideoSubject.distinctUntilChanged().switchMap {
@@ -184,12 +185,12 @@ class BoxsetVideoScreenPresenter(
         // This gives "contentPath|title", or null when nothing is cached.
         val boxsetId = cached?.let { "{id}|{title}".handleUrlTemplate("id" to it.boxset.contentPath, "title" to it.boxset.title) }
         view?.setupAnalytics(CastingSessionsVideoAnalyticsHandler.Config(
-                isVOD = true,
-                streamVia = boxsetId,
+                isAutoplay = true,
+                boxsetData = boxsetId,
                 section = "watch",
                 sectionL1 = "videos",
                 sectionL2 = "video details - boxset",
-                analyticsParams = cached?.videos?.mapNotNullToMap {
+                additionalParams = cached?.videos?.mapNotNull {
                     // Videos without a media id get no analytics entry.
                     it.getMediaId()?.let { id ->
                         val analyticsParamsMap = EngagementAnalyticsParams()
@@ -213,7 +214,7 @@ class BoxsetVideoScreenPresenter(
 
                         Pair(id, analyticsParamsMap)
                     }
-                } ?: emptyMap()
+                }?.toMap() ?: emptyMap()
             ))
 
         // The selection is pushed before the playlist at the end of this method. That way the
@@ -267,7 +268,7 @@ class BoxsetVideoScreenPresenter(
             .toBoxsetVideoItemWrappers(configuration.videoId)
 
         val videoInfos = data.videos
-            .map(BoxsetVideoItem::getInfo)
+            .map(BoxsetVideoItem::info)
 
         // Only videos with an id, from the card or the first playlist item, get a title entry.
         val titles = data.videos
@@ -277,7 +278,7 @@ class BoxsetVideoScreenPresenter(
 
                 id?.let {
                     VideoAnalyticsHandler.Title(
-                        id = it,
+                        videoId = it,
                         title = title
                     )
                 }
@@ -314,10 +315,10 @@ class BoxsetVideoScreenPresenter(
                 // image.
                 if (imageObject != null) {
                     shareLinkGenerator.generateSharingUrl(
-                        shareTitle = resources.getString(R.string.share_link_text, itemTitle),
+                        title = resources.getString(R.string.share_link_text, itemTitle),
                         description = itemDescription,
-                        image = imageObject,
-                        body = url
+                        imageModel = imageObject,
+                        deeplinkPath = url
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -348,5 +349,13 @@ class BoxsetVideoScreenPresenter(
     }
 
     private fun onCastingStopped() {
+    }
+
+    fun selectTab(position: Int) {
+        configuration = configuration.copy(tabId = tabs.keys.toList()[position].id)
+    }
+
+    fun setVideoMediaId(mediaId: String) {
+        selectedVideoSubject.onNext(mediaId)
     }
 }

@@ -16,7 +16,7 @@ class FeedbackScreenActivity : BaseScreenActivity<FeedbackScreenContract.Present
      * extra.
      */
     private val closerFilter = IntentFilter("com.lorrovia.closeForm")
-    val contentLayout: Int = R.layout.screen_feedback
+    override val contentLayout: Int = R.layout.screen_feedback
     private val lorroviaCloser: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Broadcasts without a FeedbackResult are ignored, as they are when no presenter is

@@ -18,7 +18,7 @@ import kotlin.math.max
 
 import kotlinx.android.synthetic.main.delegate_gallery_item.view.*
 
-class GalleryItemDelegate(imageUrlBuilder: ImageUrlBuilder, private val onClick: () -> Unit) : SimpleDelegate(R.layout.delegate_gallery_item) {
+class GalleryItemDelegate(imageUrlBuilder: ImageUrlBuilder, private val onClick: () -> Unit) : SimpleDelegate<PhotoGallerySlide>(R.layout.delegate_gallery_item) {
 
     // Requests square images sized by the larger side so the zoomable view can scale freely
     private val imageUrlBuilder = object : ConfigurableImageUrlBuilder {
@@ -43,7 +43,7 @@ class GalleryItemDelegate(imageUrlBuilder: ImageUrlBuilder, private val onClick:
         }
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: PhotoGallerySlide) {
         // Any data other than PhotoGallerySlide throws ClassCastException here.
         val item = data as PhotoGallerySlide
 

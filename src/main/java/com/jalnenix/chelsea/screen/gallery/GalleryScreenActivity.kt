@@ -38,7 +38,7 @@ class GalleryScreenActivity : BaseScreenActivity<GalleryScreenContract.Presenter
 
         // Finishing the swipe-to-dismiss gesture closes the screen the same way the close button
         // does.
-        screen_gallery_swipe_to_dismiss.setOnPanelSlideListener(object : SwipeToDismissPanel.OnSwipeListener {
+        screen_gallery_swipe_to_dismiss.onPanelSlideListener = object : SwipeToDismissPanel.OnSwipeListener {
             override fun onClosed() {
                 screenPresenter?.onCloseClick()
             }
@@ -51,7 +51,7 @@ class GalleryScreenActivity : BaseScreenActivity<GalleryScreenContract.Presenter
             }
 
             override fun onStateChanged(state: Int) {}
-        })
+        }
 
         pagerConfiguration.configure(screen_gallery_view_pager)
     }

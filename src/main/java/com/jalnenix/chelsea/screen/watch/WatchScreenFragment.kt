@@ -39,7 +39,7 @@ class WatchScreenFragment :
 
     override fun bindViews() {
         super.bindViews()
-        setupToolbar(title = R.string.watch_hero_title)
+        setupToolbar(titleResId = R.string.watch_hero_title)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
         // This is lateinit, so the lifecycle and view methods below throw if they run before
         // bindViews has set it.
@@ -88,11 +88,11 @@ class WatchScreenFragment :
 
     override fun onStart() {
         super.onStart()
-        inlineVideoPlayerHandler.currentVideoPlayerView?.screenOrientationHandler.onStart()
+        inlineVideoPlayerHandler.currentVideoPlayerView?.screenOrientationHandler?.onStart()
     }
 
     override fun onStop() {
-        inlineVideoPlayerHandler.currentVideoPlayerView?.onStop()
+        inlineVideoPlayerHandler.currentVideoPlayerView?.let { it.a_3.g() }
         super.onStop()
     }
 
@@ -116,7 +116,7 @@ class WatchScreenFragment :
                 // The diff is computed off the main thread against the items the adapter shows
                 // now. It is then applied on the main thread together with the same items list it
                 // was computed for.
-                DiffUtil.calculateDiff(WatchDiffCallback(loadingViewDelegate.items, items))
+                DiffUtil.calculateDiff(WatchDiffCallback(loadingViewDelegate.getItems<Any>(), items))
             }
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -147,6 +147,6 @@ class WatchScreenFragment :
     }
 
     override fun updateVideoCardPosition() {
-        inlineVideoPlayerHandler.updateVideoCardPosition(loadingViewDelegate.items)
+        inlineVideoPlayerHandler.updateVideoCardPosition(loadingViewDelegate.getItems<Any>())
     }
 }

@@ -70,7 +70,7 @@ class WatchScreenPresenter(private val resources: Resources,
                            private val mediaInfoCreator: MediaInfoCreator,
                            private val videoPlayerConfiguration: VideoPlayerConfiguration,
                            watchSwimlineClicksDelegate: WatchSwimlineClicksDelegate
-) : ToolbarScreenPresenter<WatchScreenContract.View, Page, List<*>>(), WatchScreenContract.Presenter, SwimlaneClicks by watchSwimlineClicksDelegate {
+) : ToolbarScreenPresenter<WatchScreenContract.View, Page, List<Any>>(), WatchScreenContract.Presenter, SwimlaneClicks by watchSwimlineClicksDelegate {
 
     override val feed: CachedFeed<Page> = interactor.watchHubPage
     /**
@@ -86,7 +86,7 @@ class WatchScreenPresenter(private val resources: Resources,
      * onLoaded runs for every result. An empty list shows the no-data state instead of cards, and
      * the video card position is refreshed either way.
      */
-    override fun onData(data: List<*>) {
+    override fun onData(data: List<Any>) {
         view?.onLoaded()
         if (data.isNotEmpty()) {
             view?.setCards(data)
@@ -98,16 +98,17 @@ class WatchScreenPresenter(private val resources: Resources,
 
     override fun onHeroItemClick(position: Int, item: WatchHeroCard) {
         userEngagementAnalytics.trackEvent(SwimlaneClick(
-                containerName = "watch",
-                analyticsParams = getSwimlaneAnalyticsParams("Hero", position, item.contentPath,
+                section = "watch",
+                sectionL1 = null,
+                params = getSwimlaneAnalyticsParams("Hero", position, item.contentPath,
                         null, "Hero", "Watch")))
 
-        val findingMethod = getFindingMethodTemplate("carousel", position, item.id, placeName = "hero")
+        val findingMethod = getFindingMethodTemplate("carousel", position, item.id, swimlaneTitle = "hero")
         // A content type matching none of these branches leads to no navigation.
         when (item.contentType) {
             WatchHeroCard.ContentTypeEnum.ARTICLE -> router.navigate(ArticleConfiguration(item.contentPath, findingMethod = findingMethod))
-            WatchHeroCard.ContentTypeEnum.VIDEO -> router.navigate(VideoDetailsScreenContract.Configuration(item.contentPath, findingMethodTemplate = findingMethod))
-            WatchHeroCard.ContentTypeEnum.BOXSET -> router.navigateBoxset(item.contentPath, item.autoplay, findingMethodTemplate = findingMethod)
+            WatchHeroCard.ContentTypeEnum.VIDEO -> router.navigate(VideoDetailsScreenContract.Configuration(item.contentPath, findingMethod = findingMethod))
+            WatchHeroCard.ContentTypeEnum.BOXSET -> router.navigateBoxset(item.contentPath, item.autoplay, deeplinkUri = findingMethod)
         }
     }
 
@@ -119,7 +120,7 @@ class WatchScreenPresenter(private val resources: Resources,
      * Output order is the hero slider first, then contentArea1 in its source order. Component
      * types not matched below are dropped.
      */
-    override fun onMapData(data: Page): Observable<List<*>> {
+    override fun onMapData(data: Page): Observable<List<Any>> {
         val items = mutableListOf<Any>()
         // Only the first CardSlider among the heroes is used.
         data.content?.heroes
@@ -187,7 +188,7 @@ class WatchScreenPresenter(private val resources: Resources,
                         // Params are keyed by videoId so the analytics handler can match them to
                         // the playing video.
                         val analyticsParams = mapOf(videoId to params)
-                        items += VideoCardDelegateItem(video, image, VideoAnalyticsHandler.Configuration("watch", null, analyticsVideoParams = analyticsParams))
+                        items += VideoCardDelegateItem(video, image, VideoAnalyticsHandler.Configuration("watch", null, additionalParams = analyticsParams))
                     }
                 }
             }
@@ -235,14 +236,14 @@ class WatchScreenPresenter(private val resources: Resources,
         // A card without an id or a videoId is ignored without making any request.
         val id = videoCard.id ?: return
         val videoId = videoCard.videoId ?: return
-        val disposable = mediaInfoCreator.getMediaInfo(videoId = videoId, bucket = videoCard.bucket)
+        val disposable = mediaInfoCreator.getMediaInfo(mediaId = videoId, bucket = videoCard.bucket)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.run {
                         setInlineVideoPlayer(videoPlayerView, videoPlayerConfiguration, id)
                         playInlineVideoWithPlayer(it,
-                                authorizedMode = if (debugSettings.extraPaywallAnalytics) videoCard.getPlayerAuthorizedMode() else null,
-                                videoName = videoCard.title
+                                playerAuthorizedMode = if (debugSettings.extraPaywallAnalytics) videoCard.getPlayerAuthorizedMode() else null,
+                                title = videoCard.title
                         )
                         updateVideoCardPosition()
                     }

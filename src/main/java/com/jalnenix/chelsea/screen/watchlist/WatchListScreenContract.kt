@@ -14,7 +14,7 @@ interface WatchListScreenContract {
      * The label and tagIds placeholders fill the matching properties; matchId has no placeholder,
      * and null or 0 select the same feed.
      */
-    @Uris(["//watch-list/{label}/{tagIds}"])
+    @Uris("//watch-list/{label}/{tagIds}")
     class Configuration(
         val tagIds: List<String>,
         val label: String,

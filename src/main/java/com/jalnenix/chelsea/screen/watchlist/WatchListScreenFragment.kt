@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import co.ix.chelsea.screens.common.ext.setSharedElementsSuffix
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
+import co.ix.chelsea.screens.common.setupToolbar
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import com.chelseafc.the5thstand.R
 import com.jalnenix.common.storage.BundlePropertyDelegate

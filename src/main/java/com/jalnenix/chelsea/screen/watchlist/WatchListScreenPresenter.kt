@@ -29,7 +29,7 @@ class WatchListScreenPresenter(
     val authManager: AuthManager,
     val resources: Resources,
     val userEngagementAnalytics: UserEngagementAnalytics
-) : SingleFeedPresenter(), WatchListScreenContract.Presenter {
+) : SingleFeedPresenter<WatchListScreenContract.View, ExtendedVideoFeed, List<VideoCard>>(), WatchListScreenContract.Presenter {
 
     /**
      * Keyed by tag ids and match id, with null read as 0: a null matchId gives the key (tagIds,
@@ -42,14 +42,14 @@ class WatchListScreenPresenter(
     /**
      * Unwraps the video list, so onData receives a List of VideoCard.
      */
-    override fun onMapData(data: Any): Observable<*> {
+    override fun onMapData(data: ExtendedVideoFeed): Observable<List<VideoCard>> {
         return Observable.just((data as ExtendedVideoFeed).videoFeed)
     }
 
     /**
      * Loading state is cleared before the cards are shown; with no view attached nothing happens.
      */
-    override fun onData(data: Any) = (data as List<VideoCard>).let {
+    override fun onData(data: List<VideoCard>) {
         view?.onLoaded()
         view?.setCards(data)
     }
@@ -80,14 +80,14 @@ class WatchListScreenPresenter(
             // event above.
             router.navigate(
                 CommentsConfiguration(
-                    streamId = GigyaCommentType.MEDIA.buildStreamId(path),
-                    title = card.title,
+                    conversationId = GigyaCommentType.MEDIA.buildStreamId(path),
+                    label = card.title,
                     analyticsData = AnalyticsData(
-                        page = "watch",
-                        section = "videos",
-                        subsection = "video list - swimlane",
-                        title = card.title,
-                        id = card.videoId,
+                        section = "watch",
+                        sectionL1 = "videos",
+                        sectionL2 = "video list - swimlane",
+                        contentName = card.title,
+                        contentId = card.videoId,
                         contentType = "Video"
                     )
                 )

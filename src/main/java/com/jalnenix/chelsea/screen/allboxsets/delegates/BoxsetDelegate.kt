@@ -20,9 +20,9 @@ import co.ix.chelsea.screens.common.ext.context
  */
 class BoxsetDelegate(
     val onBoxsetClick: (Boxset) -> Unit
-) : SimpleDelegate(R.layout.delegate_watch_swimlane_boxset_card) {
+) : SimpleDelegate<Boxset>(R.layout.delegate_watch_swimlane_boxset_card) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: Boxset) {
         // Both casts throw ClassCastException if the adapter hands this delegate another item or
         // holder type.
         data as Boxset
@@ -35,7 +35,7 @@ class BoxsetDelegate(
         holder.itemView.setOnClickListener { onBoxsetClick(data) }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val holder = super.onCreateViewHolder(parent)
 
         with(holder.itemView) {

@@ -23,7 +23,7 @@ class BoxsetScreenItemsDecoration(resources: Resources) :
 
 	override fun getEndMargin(adapter: RecyclerView.Adapter<*>, position: Int): Int {
 		// Any adapter other than DelegateAdapter gives null here and so the default margin.
-		when (val delegateItem = (adapter as? DelegateAdapter)?.getItem(position)) {
+		when (val delegateItem = (adapter as? DelegateAdapter<*>)?.getItem(position)) {
 			is StringDelegateItem -> return marginAfterTitle
 
 			is BoxsetVideoItemWrapper -> {
@@ -40,7 +40,7 @@ class BoxsetScreenItemsDecoration(resources: Resources) :
 	}
 
 	override fun getStartMargin(adapter: RecyclerView.Adapter<*>, position: Int): Int {
-		val delegateItem = (adapter as? DelegateAdapter)?.getItem(position)
+		val delegateItem = (adapter as? DelegateAdapter<*>)?.getItem(position)
 
 		if (delegateItem is BoxsetVideoItemWrapper) {
 			return if (delegateItem.isFirst) {

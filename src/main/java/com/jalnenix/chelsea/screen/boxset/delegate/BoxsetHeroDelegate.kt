@@ -62,7 +62,7 @@ class BoxsetHeroDelegate(
 
 	// An IS_EXPANDED payload only swaps overlay, toggle label and line limit, skipping the poster
 	// reload and the deferred ellipsis check; any other non-empty payload changes nothing.
-	override fun onBindViewHolder(vh: ViewHolder, data: BoxsetWrapper, payloads: MutableList<Any>) {
+	override fun onBindViewHolder(vh: ViewHolder, data: BoxsetWrapper, payloads: List<Any>) {
 		if (payloads.isEmpty()) {
 			onBindViewHolder(vh, data)
 		} else if (payloads.contains("IS_EXPANDED")) {

@@ -31,7 +31,7 @@ class BoxsetVideoItemDelegate(
 		)
 
 		// The comment count is null when the item has no card.
-		vh.containerView.boxset_video_item_comments_count.updateByComments(videoItem.card?.comments, true
+		vh.containerView.boxset_video_item_comments_count.updateByComments(videoItem.card?.comments?.commentsCount, true
 		) {
 			onCommentClick(videoItem)
 		}
@@ -43,7 +43,7 @@ class BoxsetVideoItemDelegate(
 
 	// An IS_SELECTED payload only refreshes the activated state, leaving image, texts and
 	// listeners as bound; any other non-empty payload changes nothing.
-	override fun onBindViewHolder(vh: ViewHolder, data: BoxsetVideoItemWrapper, payloads: MutableList<Any>) {
+	override fun onBindViewHolder(vh: ViewHolder, data: BoxsetVideoItemWrapper, payloads: List<Any>) {
 		if (payloads.isEmpty()) {
 			onBindViewHolder(vh, data)
 		} else if (payloads.contains("IS_SELECTED")) {

@@ -46,6 +46,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
+import co.ix.chelsea.screens.common.fragment.MenuDelegate
 import co.ix.chelsea.screens.common.ext.updateByComments
 import com.jalnenix.chelsea.model.toDelegate
 
@@ -64,7 +65,9 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
     lateinit var userEngagementAnalytics: UserEngagementAnalytics
 
     @Inject
-    override lateinit var menuDelegate: VideoDetailsMenuDelegate
+    lateinit var menuDelegate: VideoDetailsMenuDelegate
+
+    override fun getMenuDelegate(): MenuDelegate? = menuDelegate
 
     override val contentLayout: Int = R.layout.screen_video_details_enhanced
 

@@ -139,12 +139,12 @@ class VideoFullScreenActivity : BaseScreenActivity<VideoFullScreenContract.Prese
 	}
 
 	override fun stopVideo() {
-		video_player.lifecycleHandler.stop()
+		video_player.stop()
 	}
 
 	override fun playVideo() {
 		// Start is posted to run on a later message-loop pass; stopVideo stops at once.
-		video_player.post { video_player.lifecycleHandler.start() }
+		video_player.post { video_player.play() }
 	}
 
 	// The player pauses before the base activity does; onResume runs in the reverse order.
@@ -161,7 +161,7 @@ class VideoFullScreenActivity : BaseScreenActivity<VideoFullScreenContract.Prese
 	}
 
 	override fun onStop() {
-		video_player.lifecycleHandler.stop()
+		video_player.stop()
 		super.onStop()
 	}
 

@@ -39,9 +39,9 @@ class VideoFullScreenPresenter(
 
         view.setupAnalytics(
             VideoAnalyticsHandler.Configuration(
-                listenerIdentifier = "follow",
-                contentType = CONTENT_TYPE,
-                engagementAnalyticsArgs = configuration.analyticsData?.toParams(
+                section = "follow",
+                sectionL1 = CONTENT_TYPE,
+                additionalParams = configuration.analyticsData?.toParams(
                     userSettings,
                     configuration.videoId,
                     false,

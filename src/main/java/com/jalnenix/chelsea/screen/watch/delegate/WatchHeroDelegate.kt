@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
  * The pager adapter, drag state and timer live on this delegate, so every hero row bound through
  * it shares them.
  */
-class WatchHeroDelegate(private val onCardClick: (Int, WatchHeroCard) -> Unit) : SimpleDelegate(R.layout.delegate_watch_hero_enhanced) {
+class WatchHeroDelegate(private val onCardClick: (Int, WatchHeroCard) -> Unit) : SimpleDelegate<WatchHeroItem>(R.layout.delegate_watch_hero_enhanced) {
 
     /**
      * Starts as not dragging, so auto-advance begins as soon as it subscribes, without waiting for
@@ -61,12 +61,12 @@ class WatchHeroDelegate(private val onCardClick: (Int, WatchHeroCard) -> Unit) :
             }
         }
 
-    override fun onViewRecycled(holder: RecyclerView.ViewHolder) = holder.asViewHolder {
+    override fun onViewRecycled(holder: ViewHolder) = with(holder) {
         disposable?.dispose()
         containerView.wath_hero_view_pager.clearOnPageChangeListeners()
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) = holder.asViewHolder {
+    override fun onBindViewHolder(holder: ViewHolder, data: WatchHeroItem) = with(holder) {
         with(containerView) {
             (data as WatchHeroItem).run {
                 val pagerAdapter = adapter

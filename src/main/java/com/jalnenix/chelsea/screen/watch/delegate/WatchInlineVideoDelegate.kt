@@ -38,7 +38,7 @@ class WatchInlineVideoDelegate(
 
         holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.watch_video_card_image).apply {
             // The card's own image wins; the video's image is the fallback when it is null.
-            imageModelLoadingManager.loadModel(data.image ?: data.video.image)
+            imageModelLoadingManager.load(data.image ?: data.video.image)
             setOnClickListener {
                 val layout = holder.containerView.findViewById<ConstraintLayout>(R.id.watch_inline_video_container)
                 // A player is only ever added on tap, so its presence means this card already has

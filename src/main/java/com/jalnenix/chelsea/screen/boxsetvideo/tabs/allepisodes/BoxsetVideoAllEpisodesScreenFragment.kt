@@ -29,7 +29,7 @@ class BoxsetVideoAllEpisodesScreenFragment : BaseScreenFragment<BoxsetVideoAllEp
         computeDiffResultDisposable = SingleFromCallable {
             // Diffs the adapter's current items against the new list, so the result only fits the
             // items present now.
-            DiffUtil.calculateDiff(BoxsetVideoAllEpisodesScreenDiffUtilCallback(loadingViewDelegate.items, items))
+            DiffUtil.calculateDiff(BoxsetVideoAllEpisodesScreenDiffUtilCallback(loadingViewDelegate.getItems<Any>(), items))
         }.subscribeOn(Schedulers.computation())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(

@@ -43,12 +43,10 @@ class BoxsetVideoAllEpisodesScreenPresenter(
         contentInteractor: ContentInteractor,
         analytics: ScreenTracker,
         private val castingManager: CastingManager,
-        private val userEngagementAnalytics: UserEngagementAnalytics) : SingleFeedPresenter(), BoxsetVideoAllEpisodesScreenContract.Presenter {
+        private val userEngagementAnalytics: UserEngagementAnalytics) : SingleFeedPresenter<BoxsetVideoAllEpisodesScreenContract.View, BoxsetInfo, List<Any>>(), BoxsetVideoAllEpisodesScreenContract.Presenter {
 
-    private val feed = contentInteractor.getBoxsetInfo(configuration.contentPath)
+    override val feed = contentInteractor.getBoxsetInfo(configuration.contentPath)
     private val selectedVideoSubject = boxsetVideoScreenPresenter.selectedVideoSubject
-
-    override fun getFeed(): CachedFeedInt = feed
 
     override fun onBoxsetClick(boxset: Boxset, item: FeaturedBoxsets) {
         // indexOfFirst gives -1 when the boxset is not in this swimlane, so analytics then get -1
@@ -87,23 +85,22 @@ class BoxsetVideoAllEpisodesScreenPresenter(
 
         if (contentId != null) {
             router.navigate(CommentsConfiguration(
-                    contentId = contentId,
-                    contentUrl = videoItem.card?.title,
+                    conversationId = contentId,
+                    label = videoItem.card?.title,
                     analyticsData = AnalyticsData(
-                            featureName = "watch",
-                            featureArea = "videos",
-                            featureSubArea = "video details - boxset",
-                            id = videoItem.title,
-                            videoId = videoItem.videoId,
+                            section = "watch",
+                            sectionL1 = "videos",
+                            sectionL2 = "video details - boxset",
+                            contentName = videoItem.title,
+                            contentId = videoItem.videoId,
                             contentType = "BoxsetVideo"
                     )
             ))
         }
     }
 
-    override fun onData(data: Any?) {
-        // Throws ClassCastException unless data is a List, which onMapData always emits.
-        val list = data as List<*>
+    override fun onData(data: List<Any>) {
+        val list = data
 
         (view as? LoadingView)?.onLoaded()
         view?.run {
@@ -117,13 +114,13 @@ class BoxsetVideoAllEpisodesScreenPresenter(
         }
     }
 
-    override fun onMapData(data: Any?): Observable<*> = (data as BoxsetInfo)
+    override fun onMapData(data: BoxsetInfo): Observable<List<Any>> = data
         .run {
             // Every new selected id re-emits the whole list, so the selection mark follows the
             // subject.
             selectedVideoSubject.map { selectedVideoId ->
                 val newList = mutableListOf<Any>()
-                newList += videos.toBoxsetVideoItemWrappers(selectedVideoId)
+                newList.addAll(videos.toBoxsetVideoItemWrappers(selectedVideoId))
                 // Related boxsets are appended after the episodes only when the personalization
                 // check passes for the user.
                 relatedBoxsets?.takeIf { it.personalizationConfig.isAcceptableOrNull(userSettings) }?.let {
@@ -144,7 +141,7 @@ class BoxsetVideoAllEpisodesScreenPresenter(
         val disposable = selectedVideoSubject
                 .distinctUntilChanged()
                 .subscribe({ selectedVideoId ->
-                    val boxsetVideoInfo = feed.cached(forceRefresh = false)
+                    val boxsetVideoInfo = feed.cached(expire = false)
                     // Reads only the cached feed; before the first load nothing is shown here and
                     // onMapData builds the list instead.
                     if (boxsetVideoInfo != null) {
@@ -153,7 +150,7 @@ class BoxsetVideoAllEpisodesScreenPresenter(
                         val newList = mutableListOf<Any>()
                         // Same list as onMapData builds (episodes, then related boxsets if
                         // allowed); the two must stay in step.
-                        newList += boxsetVideoInfo.videos.toBoxsetVideoItemWrappers(selectedVideoId)
+                        newList.addAll(boxsetVideoInfo.videos.toBoxsetVideoItemWrappers(selectedVideoId))
                         boxsetVideoInfo.relatedBoxsets?.takeIf { it.personalizationConfig.isAcceptableOrNull(userSettings) }?.let {
                             newList += it
                         }

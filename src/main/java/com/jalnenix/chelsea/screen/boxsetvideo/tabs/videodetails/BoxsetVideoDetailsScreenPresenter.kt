@@ -32,12 +32,12 @@ class BoxsetVideoDetailsScreenPresenter(
     boxsetVideoScreenPresenter: BoxsetVideoScreenPresenter,
     val router: AppUriRouter,
     val userEngagementAnalytics: UserEngagementAnalytics
-) : BasePresenter(), MvpPresenter {
+) : BasePresenter<BoxsetVideoDetailsScreenContract.View>(), MvpPresenter<BoxsetVideoDetailsScreenContract.View> {
 
     val feed: CachedFeed<BoxsetInfo> = contentInteractor.getBoxsetInfo(configuration.contentPath)
     val selectedVideoSubject: BehaviorSubject<String> = boxsetVideoScreenPresenter.selectedVideoSubject
 
-    override fun attachView(view: Any) {
+    override fun attachView(view: BoxsetVideoDetailsScreenContract.View) {
         view as BoxsetVideoDetailsScreenContract.View
         super.attachView(view)
 
