@@ -63,6 +63,15 @@ import timber.log.Timber
 import com.jalnenix.chelsea.ext.handleUrlTemplate
 import com.jalnenix.chelsea.model.getSwimlaneAnalyticsParams
 import com.jalnenix.chelsea.model.navigateContentCard
+import com.jalnenix.chelsea.model.analyticsContentCategory
+import com.jalnenix.chelsea.model.analyticsContentSubCategory
+import com.jalnenix.chelsea.model.analyticsContentType
+import com.jalnenix.chelsea.model.analyticsSponsor
+import com.jalnenix.chelsea.model.authorName
+import com.jalnenix.chelsea.model.getPlayerAuthorizedMode
+import com.jalnenix.chelsea.model.getTagsString
+import com.jalnenix.chelsea.model.showSubscriptionRequiredDialog
+import co.ix.chelsea.auth.gigya.loggedInStatus
 
 class VideoDetailsScreenPresenter(
     private val configuration: VideoDetailsScreenContract.Configuration,
@@ -84,7 +93,7 @@ class VideoDetailsScreenPresenter(
     private val userSettings: UserSettings,
     private val analyticsParamsMapper: AnalyticsParamsMapper,
     private val externalScreenController: ExternalScreenController
-) : SingleFeedPresenter<VideoDetailsScreenContract.View>(),
+) : SingleFeedPresenter<VideoDetailsScreenContract.View, Page, Pair<Page, CommentConversation?>>(),
     VideoDetailsScreenContract.Presenter, RestorablePresenter by RestorablePresenter() {
 
     override val feed: CachedFeed<Page> = interactor.page.get(configuration.contentPath)
@@ -157,9 +166,9 @@ class VideoDetailsScreenPresenter(
                 ((data.videoCard.requiresSubscription != true && data.videoCard.requiresRegistration != true) || (data.videoCard.requiresRegistration == true && authManager.isAuthorised)) && autoplayStarted
             view.setupAnalytics(
                 CastingSessionsVideoAnalyticsHandler.Config(
-                    autoPlay, section = "watch",
+                    autoPlay, boxsetData = null, section = "watch",
                     sectionL1 = "videos", sectionL2 = "video details",
-                    params = mapOf(data.videoCard.videoId.orEmpty() to getVideoAnalyticsParams(data.videoCard, autoPlay))
+                    additionalParams = mapOf(data.videoCard.videoId.orEmpty() to getVideoAnalyticsParams(data.videoCard, autoPlay))
                 )
             )
             view.configurePlayer(
@@ -226,17 +235,16 @@ class VideoDetailsScreenPresenter(
             sectionL2 = "comments",
             contentName = data?.title,
             contentId = data?.id,
-            category = data?.getAnalyticsContentCategory(),
-            subCategory = data?.getAnalyticsContentSubCategory(),
-            fallbackCategory = data?.getAnalyticsContentType(),
-            isFromWatchCategory = true,
-            tagTitle = video?.title ?: video?.videoId
+            contentCategory = data?.analyticsContentCategory,
+            contentSubcategory = data?.analyticsContentSubCategory,
+            contentType = data?.analyticsContentType,
+            analyticsTitle = video?.title ?: video?.videoId
         )
         val config = CommentsConfiguration(
             GigyaCommentType.MEDIA.buildStreamId(
                 configuration.contentPath
             ),
-            feed.cached(false)?.title, isWatchArticle = isOriginal,
+            feed.cached(false)?.title, openKeyboard = isOriginal,
             analyticsData = commentsData
         )
         router.navigate(config)
@@ -281,8 +289,7 @@ class VideoDetailsScreenPresenter(
         )
     }
 
-    override fun onData(data: Any) {
-        data as Pair<Page, CommentConversation?>
+    override fun onData(data: Pair<Page, CommentConversation?>) {
         view?.onLoaded()
         // The publish date is shown unless the video explicitly disables it.
         val showPublishDate = data.first.content?.video?.showPublishDate ?: true
@@ -328,7 +335,7 @@ class VideoDetailsScreenPresenter(
             // instance and again after the presenter is recreated.
             if (!tracked) {
                 tracked = true
-                val tags = mutableListOf<Pair<String, String?>>()
+                val tags = mutableListOf<Pair<String, String>>()
                 val id = data.first.id
                 tags.add("cfcData.pageInfo.contentId" to id)
                 tags.add(
@@ -343,16 +350,16 @@ class VideoDetailsScreenPresenter(
                 ScreenTracker.retrieveAnalyticsValue(it.date)?.let { date ->
                     tags.add("cfcData.pageInfo.contentPublishDate" to date)
                 }
-                data.first.getAnalyticsContentType()?.let { contentType ->
+                data.first.analyticsContentType?.let { contentType ->
                     tags.add("cfcData.pageInfo.contentType" to contentType)
                 }
-                data.first.getAnalyticsContentCategory()?.let { category ->
+                data.first.analyticsContentCategory?.let { category ->
                     tags.add("cfcData.pageInfo.contentCategory" to category)
                 }
                 data.first.analytics?.contentSubCategory?.let { subCategory ->
                     tags.add("cfcData.pageInfo.contentSubCategory" to subCategory)
                 }
-                data.first.getAnalyticsSponsor()?.let { sponsor ->
+                data.first.analyticsSponsor?.let { sponsor ->
                     tags.add("cfcData.pageInfo.sponsorName" to sponsor)
                 }
                 val author = data.first.author
@@ -425,13 +432,13 @@ class VideoDetailsScreenPresenter(
                     builder.contentId(data.id)
                     builder.contentName(contentName)
                     builder.sharingUrl(it)
-                    data.getAnalyticsContentCategory()?.let { category ->
+                    data.analyticsContentCategory?.let { category ->
                         builder.contentCategory(category)
                     }
-                    data.getAnalyticsContentSubCategory()?.let { subCategory ->
+                    data.analyticsContentSubCategory?.let { subCategory ->
                         builder.contentSubcategory(subCategory)
                     }
-                    data.getAnalyticsContentType()?.let { contentType ->
+                    data.analyticsContentType?.let { contentType ->
                         builder.contentType(contentType)
                     }
                     getFindingMethod(configuration, contentName)?.let { findingMethod ->
@@ -475,8 +482,8 @@ class VideoDetailsScreenPresenter(
                     )
                 }
             }
-            is SwimlaneVideoItem.VideoStream -> {
-                // no action for video streams
+            else -> {
+                // no action for other swimlanes
             }
         }
     }
@@ -503,8 +510,8 @@ class VideoDetailsScreenPresenter(
             val requiresSubscription = card.requiresSubscription
             when {
                 requiresSubscription == true -> {
-                    dialogFactory.showSubscriptionRequiredDialog(
-                        authManager, router, card.mobileTargetUrl, messageRegistration,
+                    showSubscriptionRequiredDialog(
+                        dialogFactory, authManager, router, card.mobileTargetUrl, messageRegistration,
                         sendLink
                     )
                 }
@@ -561,6 +568,10 @@ class VideoDetailsScreenPresenter(
         }
     }
 
+    private fun Disposable.disposeOnDetach() {
+        disposables.add(this)
+    }
+
     private fun doOnResume(action: () -> Unit) {
         // The action runs through lifecycleManager gated on the RESUMED state. disposeOnDetach
         // cancels it if the view goes away before that.
@@ -598,18 +609,18 @@ class VideoDetailsScreenPresenter(
 
         result.putIfExists("cfc_content_id", data?.id)
         result.putIfExists("cfc_stream_type", "VOD")
-        result.putIfExists("cfc_content_type", data?.getAnalyticsContentType())
+        result.putIfExists("cfc_content_type", data?.analyticsContentType)
         result.putIfExists("cfc_content_name", data?.title)
-        result.putIfExists("cfc_content_author", data?.getAuthorName())
+        result.putIfExists("cfc_content_author", data?.authorName)
         result.putIfExists("cfc_content_date", ScreenTracker.retrieveAnalyticsValue(data?.publishDate))
-        result.putIfExists("cfc_content_category", data?.getAnalyticsContentCategory())
-        result.putIfExists("cfc_content_subcategory", data?.getAnalyticsContentSubCategory())
-        result.putIfExists("cfc_sponsor_name", data?.getAnalyticsSponsor())
+        result.putIfExists("cfc_content_category", data?.analyticsContentCategory)
+        result.putIfExists("cfc_content_subcategory", data?.analyticsContentSubCategory)
+        result.putIfExists("cfc_sponsor_name", data?.analyticsSponsor)
         result.putIfExists("cfc_page_finding_method", getFindingMethod(configuration, videoCard.title))
 
         val userInfo = userSettings.userInfo
         // Login status is always sent; method and social provider are sent only when present.
-        result.putString("cfc_login_status", userInfo.getLoggedInStatus())
+        result.putString("cfc_login_status", userInfo.loggedInStatus)
         result.putIfExists("cfc_login_method", userInfo?.authMethod)
         result.putIfExists("cfc_login_social", userInfo?.authSocial)
         return result
