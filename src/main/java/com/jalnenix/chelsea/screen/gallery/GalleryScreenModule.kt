@@ -1,8 +1,45 @@
 package com.jalnenix.chelsea.screen.gallery
 
+import android.os.Parcelable
+
+import co.ix.chelsea.auth.gigya.UserSettings
+import co.ix.chelsea.screens.common.navigation.base.UriRouter
+
 import com.jalnenix.chelsea.activity.BaseScreenActivityModule
+import com.jalnenix.common.base.adapter.ListDelegatePagerAdapter
+import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
+import com.jalnenix.common.image.ImageUrlBuilder
+
+import dagger.Module
+import dagger.Provides
 
 /**
- * Screen module typed to the gallery Configuration; it adds nothing beyond the base module.
+ * Screen module typed to the gallery Configuration: the presenter, the pager adapter with the
+ * image delegate, and the pager configuration.
  */
-internal class GalleryScreenModule : BaseScreenActivityModule<GalleryScreenContract.Configuration>()
+@Module
+internal class GalleryScreenModule : BaseScreenActivityModule<GalleryScreenContract.Configuration>() {
+
+    @Provides
+    fun provideGalleryScreenPresenter(
+            configuration: GalleryScreenContract.Configuration,
+            userSettings: UserSettings,
+            router: UriRouter
+    ): GalleryScreenContract.Presenter = GalleryScreenPresenter(configuration, userSettings, router)
+
+    @Provides
+    fun provideAdapter(
+            imageUrlBuilder: ImageUrlBuilder,
+            presenter: GalleryScreenContract.Presenter
+    ): ListDelegatePagerAdapter<Parcelable> = ListDelegatePagerAdapter(
+            DefaultDelegatesManager().apply {
+                addDelegate(GalleryItemDelegate(imageUrlBuilder, presenter::onImageClick))
+            }
+    )
+
+    @Provides
+    fun providePagerConfiguration(
+            adapter: ListDelegatePagerAdapter<Parcelable>,
+            presenter: GalleryScreenContract.Presenter
+    ): ViewPagerConfiguration = PhotoGalleryViewPagerConfiguration(adapter, presenter)
+}
