@@ -81,4 +81,7 @@ class UserMatchCheckinsModule : BaseScreenFragmentModule<UserMatchCheckinsFragme
             adapter,
             resources
     )
+
+    @Provides
+    fun providePresenter(presenter: UserMatchCheckinsPresenter): UserMatchCheckinsContract.Presenter = presenter
 }

@@ -57,4 +57,7 @@ class MatchesScreenModule : BaseScreenFragmentModule<MatchesScreenFragment, Matc
             teamConfigSubject: BehaviorSubject<TeamConfig>,
             userSettings: UserSettings
     ): FixturePromoFeedDelegate = FixturePromoFeedDelegate(lang, paths, contentInteractor, teamConfigSubject, userSettings)
+
+    @Provides
+    fun providePresenter(presenter: MatchesScreenPresenter): MatchesScreenContract.Presenter = presenter
 }

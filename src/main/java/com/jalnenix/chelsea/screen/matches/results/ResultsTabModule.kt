@@ -52,4 +52,7 @@ class ResultsTabModule {
             itemDecoration: RecyclerView.ItemDecoration
     ): RecyclerViewConfiguration
             = ResultsTabRecyclerConfiguration(layoutManager, adapter, itemDecoration)
+
+    @Provides
+    fun providePresenter(presenter: ResultsTabPresenter): ResultsTabContract.Presenter = presenter
 }

@@ -47,4 +47,7 @@ class StandingsTabModule {
             itemDecoration: RecyclerView.ItemDecoration
     ): RecyclerViewConfiguration
             = StandingsTabRecyclerConfiguration(layoutManager, adapter, itemDecoration)
+
+    @Provides
+    fun providePresenter(presenter: StandingsTabPresenter): StandingsTabContract.Presenter = presenter
 }

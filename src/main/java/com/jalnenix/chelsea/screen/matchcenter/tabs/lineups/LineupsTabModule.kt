@@ -83,4 +83,7 @@ class LineupsTabModule {
             itemDecoration: RecyclerView.ItemDecoration
     ): RecyclerViewConfiguration
             = LineupsRecyclerConfiguration(layoutManager, adapter, itemDecoration)
+
+    @Provides
+    fun providePresenter(presenter: LineupsTabPresenter): LineupsTabContract.Presenter = presenter
 }

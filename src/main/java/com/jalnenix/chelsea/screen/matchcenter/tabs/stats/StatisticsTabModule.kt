@@ -25,4 +25,7 @@ class StatisticsTabModule {
         bootstrap: MultilangBootstrap,
         screenConfig: MatchCenterScreenContract.Configuration
     ): StatisticsTabPresenter = StatisticsTabPresenter(interactor, matchRefreshInteractor, resources, bootstrap, screenConfig)
+
+    @Provides
+    fun providePresenter(presenter: StatisticsTabPresenter): StatisticsTabContract.Presenter = presenter
 }
