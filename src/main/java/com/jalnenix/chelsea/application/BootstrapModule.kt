@@ -18,6 +18,7 @@ import com.jalnenix.chelsea.analytics.firebase.AdobeFirebaseScreensMapper
 import com.jalnenix.chelsea.application.BootstrapComponent.BootstrapScope
 import com.jalnenix.chelsea.audio.AudioCommentaryManager
 import com.jalnenix.chelsea.audio.AudioCommentaryServiceManager
+import com.jalnenix.chelsea.billing.GetSkuUseCase
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.image.CloudinaryImageUrlBuilder
@@ -179,4 +180,7 @@ class BootstrapModule(private val bootstrap: MultilangBootstrap) {
         put(ImageCloudinary::class.java, CloudinaryImageUrlBuilder(Cloudinary(bootstrap.cloudinary.url)))
         put(BaseImageGeneric::class.java, GenericImageUrlBuilder())
     }
+
+    @Provides
+    fun provideGetSkuUseCase(staticInteractor: StaticInteractor) = GetSkuUseCase(staticInteractor)
 }
