@@ -9,6 +9,7 @@ import co.ix.analytics.userengagement.ScreenTracker
 import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.chelsea.auth.gigya.UserSettings
 import co.ix.chelsea.auth.gigya.repository.AuthInteractor
+import co.ix.chelsea.repository.base.subscribeSafeResponse
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.ads.VideoAdsManager
