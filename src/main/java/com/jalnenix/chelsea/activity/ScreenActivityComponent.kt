@@ -1,8 +1,12 @@
 package com.jalnenix.chelsea.activity
 
+import com.jalnenix.chelsea.activity.imagepicker.ImagePickerActivity
+import com.jalnenix.chelsea.activity.imagepicker.ImagePickerModule
 import com.jalnenix.chelsea.navigation.menu.ContainerActivityModule
 import com.jalnenix.chelsea.navigation.menu.MenuNavigationActivity
 import com.jalnenix.chelsea.navigation.menu.ModalNavigationActivity
+import com.jalnenix.chelsea.screen.gallery.GalleryScreenActivity
+import com.jalnenix.chelsea.screen.gallery.GalleryScreenModule
 import com.jalnenix.chelsea.screen.video.youtube.YoutubeFullScreenActivity
 import com.jalnenix.chelsea.screen.video.youtube.YoutubeFullScreenModule
 import dagger.Module
@@ -23,6 +27,12 @@ interface ScreenActivityComponent : ActivityComponent {
 
         @ContributesAndroidInjector(modules = [ContainerActivityModule::class])
         abstract fun menuNavigationActivity(): MenuNavigationActivity
+
+        @ContributesAndroidInjector(modules = [GalleryScreenModule::class])
+        abstract fun galleryScreenActivity(): GalleryScreenActivity
+
+        @ContributesAndroidInjector(modules = [ImagePickerModule::class])
+        abstract fun imagePickerActivity(): ImagePickerActivity
 
         @ContributesAndroidInjector(modules = [YoutubeFullScreenModule::class])
         abstract fun youtubeFullScreenActivity(): YoutubeFullScreenActivity

@@ -7,6 +7,9 @@ import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.analytics.userengagement.UserEngagementAnalyticsStorage
 import co.ix.chelsea.auth.gigya.UserSettings
 import com.jalnenix.chelsea.bootstrap.CheckServerConnectionApi
+import com.jalnenix.chelsea.activity.imagepicker.ImageResultDispatcher
+import com.jalnenix.chelsea.cast.CastingManager
+import com.jalnenix.chelsea.cast.DefaultCastingManager
 import com.jalnenix.chelsea.debug.DebugWrapper
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.localization.language.AppLanguageSettings
@@ -123,6 +126,15 @@ class ApplicationModule(app: OgApp) : BaseApplicationModule(app) {
     @Singleton
     fun provideRemoteConfigManager(analytics: UserEngagementAnalytics, appStatus: AppStatus) =
             RemoteConfigManager(analytics, appStatus)
+
+    @Provides
+    @Singleton
+    fun provideCastingManager(remoteConfigManager: RemoteConfigManager, debuggableSettings: DebuggableSettings): CastingManager =
+            DefaultCastingManager(remoteConfigManager, debuggableSettings, application)
+
+    @Provides
+    @Singleton
+    fun provideImageResultDispatcher() = ImageResultDispatcher()
 
     companion object {
         const val NETWORK_CHECK_INTERVAL_SECONDS = 30L

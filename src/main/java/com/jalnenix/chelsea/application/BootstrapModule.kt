@@ -1,6 +1,7 @@
 package com.jalnenix.chelsea.application
 
 import android.content.Context
+import android.content.res.Resources
 import co.ix.analytics.braze.BrazeAnalytics
 import co.ix.analytics.userengagement.ScreenTracker
 import co.ix.analytics.userengagement.UserEngagementAnalytics
@@ -13,26 +14,30 @@ import co.ix.chelsea.repository.base.CachedFeed
 import co.ix.chelsea.screens.common.html.HtmlParser
 import co.ix.chelsea.screens.common.html.HtmlSpannerParser
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
-import com.cloudinary.Cloudinary
+import com.jalnenix.chelsea.ads.AdFactory
 import com.jalnenix.chelsea.analytics.firebase.AdobeFirebaseScreensMapper
 import com.jalnenix.chelsea.application.BootstrapComponent.BootstrapScope
 import com.jalnenix.chelsea.audio.AudioCommentaryManager
 import com.jalnenix.chelsea.audio.AudioCommentaryServiceManager
-import com.jalnenix.chelsea.billing.GetSkuUseCase
 import com.jalnenix.chelsea.authorisation.AuthManager
+import com.jalnenix.chelsea.billing.GetSkuUseCase
 import com.jalnenix.chelsea.debug.DebuggableSettings
-import com.jalnenix.chelsea.image.CloudinaryImageUrlBuilder
 import com.jalnenix.chelsea.image.GenericImageUrlBuilder
 import com.jalnenix.chelsea.interactor.CheckInInteractor
 import com.jalnenix.chelsea.interactor.LiveStreamInteractor
 import com.jalnenix.chelsea.interactor.LivefyreInteractor
+import com.jalnenix.chelsea.interactor.PredictionsGameInteractor
 import com.jalnenix.chelsea.interactor.SportInteractor
 import com.jalnenix.chelsea.interactor.StaticInteractor
 import com.jalnenix.chelsea.interactor.SuccessInteractor
+import com.jalnenix.chelsea.interactor.SupportersClubsInteractor
 import com.jalnenix.chelsea.interactor.chat.ChatUserRepository
 import com.jalnenix.chelsea.interactor.chat.ZalveNiaChatUserRepository
+import com.jalnenix.chelsea.interactor.comments.CommentsInteractor
 import com.jalnenix.chelsea.localization.language.AppLanguageSettings
 import com.jalnenix.chelsea.screen.matchcenter.MatchRefreshInteractor
+import com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame.MatchDayPredictionsHolder
+import com.jalnenix.chelsea.video.VideoPlayerConfiguration
 import com.jalnenix.common.connectivity.network.advanced.RetryManager
 import com.jalnenix.common.image.ImageUrlBuilder
 import com.jalnenix.common.image.ImageUrlBuildersMap
@@ -52,7 +57,6 @@ import io.swagger.client.api.StaticApi
 import io.swagger.client.api.SuccessApi
 import io.swagger.client.api.SupportersClubsApi
 import io.swagger.client.model.BaseImageGeneric
-import io.swagger.client.model.ImageCloudinary
 import io.swagger.client.model.JWConfiguration
 import io.swagger.client.model.MultilangBootstrap
 import io.swagger.client.model.PathConfiguration
@@ -165,22 +169,49 @@ class BootstrapModule(private val bootstrap: MultilangBootstrap) {
     fun provideChatUserRepository(clientConfig: ClientConfig): ChatUserRepository = ZalveNiaChatUserRepository(clientConfig)
 
     @Provides @BootstrapScope
-    fun provideScreenTracker(lang: String, userEngagementAnalytics: UserEngagementAnalytics, userSettings: UserSettings) =
-            ScreenTracker(lang, userEngagementAnalytics, userSettings, AnalyticsParamsMapper(AdobeFirebaseScreensMapper()))
+    fun provideAnalyticsParamsMapper() = AnalyticsParamsMapper(AdobeFirebaseScreensMapper())
+
+    @Provides @BootstrapScope
+    fun provideScreenTracker(lang: String, userEngagementAnalytics: UserEngagementAnalytics, userSettings: UserSettings,
+                             paramsMapper: AnalyticsParamsMapper) =
+            ScreenTracker(lang, userEngagementAnalytics, userSettings, paramsMapper)
 
     @Provides @BootstrapScope
     fun provideMatchRefreshInteractor(sportInteractor: SportInteractor, checkInInteractor: CheckInInteractor) =
             MatchRefreshInteractor(sportInteractor, checkInInteractor)
 
     /**
-     * Cloudinary images from the bootstrap's account, other images by their own URL.
+     * Images by their own URL; the Cloudinary builder (common/image/cloudinary) is not built yet.
      */
     @Provides @BootstrapScope
     fun provideImageUrlBuilder(): ImageUrlBuilder = ImageUrlBuildersMap().apply {
-        put(ImageCloudinary::class.java, CloudinaryImageUrlBuilder(Cloudinary(bootstrap.cloudinary.url)))
         put(BaseImageGeneric::class.java, GenericImageUrlBuilder())
     }
 
     @Provides
     fun provideGetSkuUseCase(staticInteractor: StaticInteractor) = GetSkuUseCase(staticInteractor)
+
+    @Provides @BootstrapScope
+    fun provideCommentsInteractor(lambdaCDNApi: LambdaCDNApi, lang: String, resources: Resources) =
+            CommentsInteractor(lambdaCDNApi, lang, resources)
+
+    @Provides @BootstrapScope
+    fun providePredictionsGameInteractor(lambdaCDNApi: LambdaCDNApi, executeApi: ExecuteApi, moshi: Moshi, lang: String) =
+            PredictionsGameInteractor(lambdaCDNApi, executeApi, moshi, lang, CachedFeed.DEFAULT_EXPIRE_TIME)
+
+    @Provides @BootstrapScope
+    fun provideSupportersClubsInteractor(supportersClubsApi: SupportersClubsApi, executeApi: ExecuteApi, lambdaCDNApi: LambdaCDNApi,
+                                         moshi: Moshi, lang: String) =
+            SupportersClubsInteractor(supportersClubsApi, executeApi, lambdaCDNApi, moshi, lang)
+
+    @Provides @BootstrapScope
+    fun provideMatchDayPredictionsHolder() = MatchDayPredictionsHolder()
+
+    @Provides @BootstrapScope
+    fun provideAdFactory(userSettings: UserSettings, debuggableSettings: DebuggableSettings) =
+            AdFactory(userSettings, bootstrap.ads, debuggableSettings)
+
+    @Provides
+    fun provideVideoPlayerConfiguration(context: Context, appLanguageSettings: AppLanguageSettings) =
+            VideoPlayerConfiguration(context, appLanguageSettings, bootstrap.android.jw.regularSkinUrl, false)
 }

@@ -26,26 +26,60 @@ import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.interactor.LiveStreamInteractor
 import com.jalnenix.chelsea.interactor.chat.ChatUserRepository
 import com.jalnenix.chelsea.remoteconfig.RemoteConfigManager
+import com.jalnenix.chelsea.screen.allboxsets.AllBoxsetsScreenFragment
+import com.jalnenix.chelsea.screen.allboxsets.AllBoxsetsScreenModule
+import com.jalnenix.chelsea.screen.article.ArticleScreenFragment
+import com.jalnenix.chelsea.screen.article.ArticleScreenModule
 import com.jalnenix.chelsea.screen.authorisation.AuthScreenFragment
 import com.jalnenix.chelsea.screen.authorisation.AuthScreenModule
 import com.jalnenix.chelsea.screen.authorisation.ThankYouLegacyScreenFragment
 import com.jalnenix.chelsea.screen.authorisation.ThankYouLegacyScreenModule
+import com.jalnenix.chelsea.screen.boxset.BoxsetScreenFragment
+import com.jalnenix.chelsea.screen.boxset.BoxsetScreenModule
+import com.jalnenix.chelsea.screen.boxsetvideo.BoxsetVideoScreenFragment
+import com.jalnenix.chelsea.screen.boxsetvideo.BoxsetVideoScreenModule
 import com.jalnenix.chelsea.screen.chathub.ChatHubContract
+import com.jalnenix.chelsea.screen.chathub.ChatHubFragment
+import com.jalnenix.chelsea.screen.chathub.ChatHubModule
+import com.jalnenix.chelsea.screen.comments.CommentsScreenFragment
+import com.jalnenix.chelsea.screen.comments.CommentsScreenModule
+import com.jalnenix.chelsea.screen.editorialchat.EditorialChatScreenFragment
+import com.jalnenix.chelsea.screen.editorialchat.EditorialChatScreenModule
+import com.jalnenix.chelsea.screen.editorialchat.content.EditorialChatContentFragment
+import com.jalnenix.chelsea.screen.editorialchat.content.EditorialChatContentModule
+import com.jalnenix.chelsea.screen.editprofile.EditProfileScreenFragment
+import com.jalnenix.chelsea.screen.editprofile.EditProfileScreenModule
 import com.jalnenix.chelsea.screen.emailverification.EmailVerificationFragment
 import com.jalnenix.chelsea.screen.emailverification.EmailVerificationModule
 import com.jalnenix.chelsea.screen.empty.EmptyScreenFragment
 import com.jalnenix.chelsea.screen.empty.EmptyScreenModule
+import com.jalnenix.chelsea.screen.follow.FollowScreenFragment
+import com.jalnenix.chelsea.screen.follow.FollowScreenModule
 import com.jalnenix.chelsea.screen.follow.configuration.FollowScreenConfiguration
+import com.jalnenix.chelsea.screen.fullprofile.FullProfileScreenFragment
+import com.jalnenix.chelsea.screen.fullprofile.FullProfileScreenModule
+import com.jalnenix.chelsea.screen.language.LanguageScreenFragment
+import com.jalnenix.chelsea.screen.language.LanguageScreenModule
 import com.jalnenix.chelsea.screen.licenses.LicensesScreenFragment
 import com.jalnenix.chelsea.screen.licenses.LicensesScreenModule
+import com.jalnenix.chelsea.screen.matchcenter.MatchCenterScreenFragment
+import com.jalnenix.chelsea.screen.matchcenter.MatchCenterScreenModule
+import com.jalnenix.chelsea.screen.matchcenter.tabs.chat.ChatTabFragment
+import com.jalnenix.chelsea.screen.matchcenter.tabs.chat.ChatTabModule
+import com.jalnenix.chelsea.screen.matchcenter.tabs.commentary.CommentaryTabFragment
+import com.jalnenix.chelsea.screen.matchcenter.tabs.commentary.CommentaryTabModule
 import com.jalnenix.chelsea.screen.matchcenter.tabs.lineups.LineupsTabFragment
 import com.jalnenix.chelsea.screen.matchcenter.tabs.lineups.LineupsTabModule
+import com.jalnenix.chelsea.screen.matchcenter.tabs.media.MediaTabFragment
+import com.jalnenix.chelsea.screen.matchcenter.tabs.media.MediaTabModule
 import com.jalnenix.chelsea.screen.matchcenter.tabs.stats.StatisticsTabFragment
 import com.jalnenix.chelsea.screen.matchcenter.tabs.stats.StatisticsTabModule
 import com.jalnenix.chelsea.screen.matchcheckin.MatchCheckInInformationScreenFragment
 import com.jalnenix.chelsea.screen.matchcheckin.MatchCheckInInformationScreenModule
 import com.jalnenix.chelsea.screen.matchdaypredictor.landing.MatchDayPredictorLandingScreenFragment
 import com.jalnenix.chelsea.screen.matchdaypredictor.landing.MatchDayPredictorLandingScreenModule
+import com.jalnenix.chelsea.screen.matches.fixtures.FixturesTabFragment
+import com.jalnenix.chelsea.screen.matches.fixtures.FixturesTabModule
 import com.jalnenix.chelsea.screen.matches.redesign.MatchesScreenContract
 import com.jalnenix.chelsea.screen.matches.redesign.MatchesScreenFragment
 import com.jalnenix.chelsea.screen.matches.redesign.MatchesScreenModule
@@ -58,23 +92,51 @@ import com.jalnenix.chelsea.screen.more.MoreScreenFragment
 import com.jalnenix.chelsea.screen.more.MoreScreenModule
 import com.jalnenix.chelsea.screen.newslist.NewsListScreenFragment
 import com.jalnenix.chelsea.screen.newslist.NewsListScreenModule
+import com.jalnenix.chelsea.screen.notifications.NotificationsScreenFragment
+import com.jalnenix.chelsea.screen.notifications.NotificationsScreenModule
+import com.jalnenix.chelsea.screen.settings.SettingsScreenFragment
+import com.jalnenix.chelsea.screen.settings.SettingsScreenModule
+import com.jalnenix.chelsea.screen.settings.communicationprefs.CommunicationPreferencesScreenFragment
+import com.jalnenix.chelsea.screen.settings.communicationprefs.CommunicationPreferencesScreenModule
 import com.jalnenix.chelsea.screen.shop.ShopScreenFragment
 import com.jalnenix.chelsea.screen.shop.ShopScreenModule
+import com.jalnenix.chelsea.screen.supportersclub.tabs.info.SupportersClubInfoScreenFragment
+import com.jalnenix.chelsea.screen.supportersclub.tabs.info.SupportersClubInfoScreenModule
+import com.jalnenix.chelsea.screen.supportersclub.tabs.members.SupportersClubMembersScreenFragment
+import com.jalnenix.chelsea.screen.supportersclub.tabs.members.SupportersClubMembersScreenModule
+import com.jalnenix.chelsea.screen.supportersclubshub.tabs.info.SupportersClubsHubInfoScreenFragment
+import com.jalnenix.chelsea.screen.supportersclubshub.tabs.info.SupportersClubsHubInfoScreenModule
+import com.jalnenix.chelsea.screen.supportersclubshub.tabs.myclubs.SupportersClubsHubMyClubsScreenFragment
+import com.jalnenix.chelsea.screen.supportersclubshub.tabs.myclubs.SupportersClubsHubMyClubsScreenModule
+import com.jalnenix.chelsea.screen.supportersclubshub.tabs.news.SupportersClubsHubNewsScreenFragment
+import com.jalnenix.chelsea.screen.supportersclubshub.tabs.news.SupportersClubsHubNewsScreenModule
+import com.jalnenix.chelsea.screen.swipe.SwipeScreenFragment
+import com.jalnenix.chelsea.screen.swipe.SwipeScreenModule
 import com.jalnenix.chelsea.screen.thankyou.ThankYouScreenFragment
 import com.jalnenix.chelsea.screen.thankyou.ThankYouScreenModule
 import com.jalnenix.chelsea.screen.usercheckins.UserMatchCheckinsFragment
 import com.jalnenix.chelsea.screen.usercheckins.UserMatchCheckinsModule
 import com.jalnenix.chelsea.screen.verifylater.VerifyLaterFragment
 import com.jalnenix.chelsea.screen.verifylater.VerifyLaterModule
+import com.jalnenix.chelsea.screen.video.MediaInfoCreator
+import com.jalnenix.chelsea.screen.video.details.VideoDetailsScreenFragment
+import com.jalnenix.chelsea.screen.video.details.VideoDetailsScreenModule
 import com.jalnenix.chelsea.screen.watch.WatchScreenContract
+import com.jalnenix.chelsea.screen.watch.WatchScreenFragment
+import com.jalnenix.chelsea.screen.watch.WatchScreenModule
+import com.jalnenix.chelsea.screen.watchlist.WatchListScreenFragment
+import com.jalnenix.chelsea.screen.watchlist.WatchListScreenModule
 import com.jalnenix.chelsea.screen.web.WebViewScreenFragment
 import com.jalnenix.chelsea.screen.web.WebViewScreenModule
+import com.jalnenix.common.base.activity.lifecycle.LifecycleManager
 import com.jalnenix.common.base.activity.lifecycle.ScreenLifecycleManager
 import com.jalnenix.common.base.adapter.ListDelegateAdapter
 import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import io.swagger.client.api.LambdaCDNApi
+import io.swagger.client.model.JWConfiguration
 
 /**
  * The presenters of the container activities, which are also their navigators.
@@ -114,7 +176,8 @@ class ContainerActivityModule {
             userEngagementAnalytics, userSettings, chatUserRepository, debuggableSettings, dialogsFactory, screensMatcher)
 
     /**
-     * What the list screens' recycler configurations take: a vertical list over the screen's delegates.
+     * What the list screens' recycler configurations take: a vertical list over the screen's delegates;
+     * and the video info of the screens' players, bound to the screen's lifecycle.
      */
     @Module
     class Lists {
@@ -126,6 +189,11 @@ class ContainerActivityModule {
 
         @Provides
         fun provideItemDecoration(): RecyclerView.ItemDecoration = object : RecyclerView.ItemDecoration() {}
+
+        @Provides
+        fun provideMediaInfoCreator(lambdaCDNApi: LambdaCDNApi, jwConfiguration: JWConfiguration, lifecycleManager: LifecycleManager,
+                                    debuggableSettings: DebuggableSettings) =
+                MediaInfoCreator(lambdaCDNApi, jwConfiguration, lifecycleManager, debuggableSettings)
     }
 
     /**
@@ -148,11 +216,20 @@ class ContainerActivityModule {
             @ContributesAndroidInjector(modules = [PrivacySettingsScreenModule::class, Lists::class])
             abstract fun privacySettingsScreenFragment(): PrivacySettingsScreenFragment
 
+            @ContributesAndroidInjector(modules = [AllBoxsetsScreenModule::class, Lists::class])
+            abstract fun allBoxsetsScreenFragment(): AllBoxsetsScreenFragment
+
             @ContributesAndroidInjector(modules = [AuthScreenModule::class, Lists::class])
             abstract fun authScreenFragment(): AuthScreenFragment
 
             @ContributesAndroidInjector(modules = [ThankYouLegacyScreenModule::class, Lists::class])
             abstract fun thankYouLegacyScreenFragment(): ThankYouLegacyScreenFragment
+
+            @ContributesAndroidInjector(modules = [BoxsetScreenModule::class, Lists::class])
+            abstract fun boxsetScreenFragment(): BoxsetScreenFragment
+
+            @ContributesAndroidInjector(modules = [ChatHubModule::class, Lists::class])
+            abstract fun chatHubFragment(): ChatHubFragment
 
             @ContributesAndroidInjector(modules = [EmailVerificationModule::class, Lists::class])
             abstract fun emailVerificationFragment(): EmailVerificationFragment
@@ -160,14 +237,17 @@ class ContainerActivityModule {
             @ContributesAndroidInjector(modules = [EmptyScreenModule::class, Lists::class])
             abstract fun emptyScreenFragment(): EmptyScreenFragment
 
+            @ContributesAndroidInjector(modules = [FollowScreenModule::class, Lists::class])
+            abstract fun followScreenFragment(): FollowScreenFragment
+
+            @ContributesAndroidInjector(modules = [FullProfileScreenModule::class, Lists::class])
+            abstract fun fullProfileScreenFragment(): FullProfileScreenFragment
+
+            @ContributesAndroidInjector(modules = [LanguageScreenModule::class, Lists::class])
+            abstract fun languageScreenFragment(): LanguageScreenFragment
+
             @ContributesAndroidInjector(modules = [LicensesScreenModule::class, Lists::class])
             abstract fun licensesScreenFragment(): LicensesScreenFragment
-
-            @ContributesAndroidInjector(modules = [LineupsTabModule::class, Lists::class])
-            abstract fun lineupsTabFragment(): LineupsTabFragment
-
-            @ContributesAndroidInjector(modules = [StatisticsTabModule::class, Lists::class])
-            abstract fun statisticsTabFragment(): StatisticsTabFragment
 
             @ContributesAndroidInjector(modules = [MatchCheckInInformationScreenModule::class, Lists::class])
             abstract fun matchCheckInInformationScreenFragment(): MatchCheckInInformationScreenFragment
@@ -175,23 +255,17 @@ class ContainerActivityModule {
             @ContributesAndroidInjector(modules = [MatchDayPredictorLandingScreenModule::class, Lists::class])
             abstract fun matchDayPredictorLandingScreenFragment(): MatchDayPredictorLandingScreenFragment
 
-            @ContributesAndroidInjector(modules = [MatchesScreenModule::class, Lists::class])
-            abstract fun matchesScreenFragment(): MatchesScreenFragment
-
-            @ContributesAndroidInjector(modules = [ResultsTabModule::class, Lists::class])
-            abstract fun resultsTabFragment(): ResultsTabFragment
-
-            @ContributesAndroidInjector(modules = [StandingsTabModule::class, Lists::class])
-            abstract fun standingsTabFragment(): StandingsTabFragment
-
             @ContributesAndroidInjector(modules = [MoreScreenModule::class, Lists::class])
             abstract fun moreScreenFragment(): MoreScreenFragment
 
             @ContributesAndroidInjector(modules = [NewsListScreenModule::class, Lists::class])
             abstract fun newsListScreenFragment(): NewsListScreenFragment
 
-            @ContributesAndroidInjector(modules = [ShopScreenModule::class, Lists::class])
-            abstract fun shopScreenFragment(): ShopScreenFragment
+            @ContributesAndroidInjector(modules = [NotificationsScreenModule::class, Lists::class])
+            abstract fun notificationsScreenFragment(): NotificationsScreenFragment
+
+            @ContributesAndroidInjector(modules = [CommunicationPreferencesScreenModule::class, Lists::class])
+            abstract fun communicationPreferencesScreenFragment(): CommunicationPreferencesScreenFragment
 
             @ContributesAndroidInjector(modules = [ThankYouScreenModule::class, Lists::class])
             abstract fun thankYouScreenFragment(): ThankYouScreenFragment
@@ -201,6 +275,12 @@ class ContainerActivityModule {
 
             @ContributesAndroidInjector(modules = [VerifyLaterModule::class, Lists::class])
             abstract fun verifyLaterFragment(): VerifyLaterFragment
+
+            @ContributesAndroidInjector(modules = [WatchScreenModule::class, Lists::class])
+            abstract fun watchScreenFragment(): WatchScreenFragment
+
+            @ContributesAndroidInjector(modules = [WatchListScreenModule::class, Lists::class])
+            abstract fun watchListScreenFragment(): WatchListScreenFragment
 
             @ContributesAndroidInjector(modules = [WebViewScreenModule::class, Lists::class])
             abstract fun webViewScreenFragment(): WebViewScreenFragment

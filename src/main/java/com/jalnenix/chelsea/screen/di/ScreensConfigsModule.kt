@@ -6,6 +6,7 @@ import co.ix.chelsea.screens.common.configurations.AchievementsSettingsScreenCon
 import co.ix.chelsea.screens.common.configurations.BadgeDetailsScreenConfiguration
 import co.ix.chelsea.screens.common.configurations.BadgesCollectionScreenConfiguration
 import co.ix.chelsea.screens.common.configurations.ForgotPasswordConfiguration
+import co.ix.chelsea.screens.common.configurations.FullProfileConfiguration
 import co.ix.chelsea.screens.common.configurations.PrivacySettingsScreenConfiguration
 import co.ix.chelsea.screens.common.configurations.ThankYouLegacyScreenConfiguration
 import co.ix.chelsea.screens.common.navigation.base.SmartUriSerializer
@@ -13,13 +14,28 @@ import co.ix.chelsea.screens.common.navigation.base.UriConfiguration
 import co.ix.chelsea.screens.forgotpassword.ForgotPasswordScreenFragment
 import co.ix.chelsea.screens.settings.achievements.AchievementsSettingsScreenFragment
 import co.ix.chelsea.screens.settings.privacy.PrivacySettingsScreenFragment
+import com.jalnenix.chelsea.activity.imagepicker.ImagePickerActivity
+import com.jalnenix.chelsea.activity.imagepicker.ImagePickerContract
+import com.jalnenix.chelsea.screen.allboxsets.AllBoxsetsScreenContract
+import com.jalnenix.chelsea.screen.allboxsets.AllBoxsetsScreenFragment
 import com.jalnenix.chelsea.screen.authorisation.AuthScreenContract
 import com.jalnenix.chelsea.screen.authorisation.AuthScreenFragment
 import com.jalnenix.chelsea.screen.authorisation.ThankYouLegacyScreenFragment
+import com.jalnenix.chelsea.screen.boxset.BoxsetScreenContract
+import com.jalnenix.chelsea.screen.boxset.BoxsetScreenFragment
+import com.jalnenix.chelsea.screen.chathub.ChatHubContract
+import com.jalnenix.chelsea.screen.chathub.ChatHubFragment
 import com.jalnenix.chelsea.screen.emailverification.EmailVerificationContract
 import com.jalnenix.chelsea.screen.emailverification.EmailVerificationFragment
 import com.jalnenix.chelsea.screen.empty.EmptyScreenConfiguration
 import com.jalnenix.chelsea.screen.empty.EmptyScreenFragment
+import com.jalnenix.chelsea.screen.follow.FollowScreenFragment
+import com.jalnenix.chelsea.screen.follow.configuration.FollowScreenConfiguration
+import com.jalnenix.chelsea.screen.fullprofile.FullProfileScreenFragment
+import com.jalnenix.chelsea.screen.gallery.GalleryScreenActivity
+import com.jalnenix.chelsea.screen.gallery.GalleryScreenContract
+import com.jalnenix.chelsea.screen.language.LanguageScreenContract
+import com.jalnenix.chelsea.screen.language.LanguageScreenFragment
 import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
 import com.jalnenix.chelsea.screen.launcher.LauncherScreenContract
 import com.jalnenix.chelsea.screen.licenses.LicensesScreenContract
@@ -34,6 +50,10 @@ import com.jalnenix.chelsea.screen.more.MoreScreenContract
 import com.jalnenix.chelsea.screen.more.MoreScreenFragment
 import com.jalnenix.chelsea.screen.newslist.NewsListScreenContract
 import com.jalnenix.chelsea.screen.newslist.NewsListScreenFragment
+import com.jalnenix.chelsea.screen.notifications.NotificationsScreenContract
+import com.jalnenix.chelsea.screen.notifications.NotificationsScreenFragment
+import com.jalnenix.chelsea.screen.settings.communicationprefs.CommunicationPreferencesScreenContract
+import com.jalnenix.chelsea.screen.settings.communicationprefs.CommunicationPreferencesScreenFragment
 import com.jalnenix.chelsea.screen.shop.ShopScreenContract
 import com.jalnenix.chelsea.screen.shop.ShopScreenFragment
 import com.jalnenix.chelsea.screen.thankyou.ThankYouScreenContract
@@ -44,6 +64,10 @@ import com.jalnenix.chelsea.screen.verifylater.VerifyLaterContract
 import com.jalnenix.chelsea.screen.verifylater.VerifyLaterFragment
 import com.jalnenix.chelsea.screen.video.youtube.YoutubeFullScreenActivity
 import com.jalnenix.chelsea.screen.video.youtube.YoutubeFullScreenConfiguration
+import com.jalnenix.chelsea.screen.watch.WatchScreenContract
+import com.jalnenix.chelsea.screen.watch.WatchScreenFragment
+import com.jalnenix.chelsea.screen.watchlist.WatchListScreenContract
+import com.jalnenix.chelsea.screen.watchlist.WatchListScreenFragment
 import com.jalnenix.chelsea.screen.web.WebViewScreenContract
 import com.jalnenix.chelsea.screen.web.WebViewScreenFragment
 import dagger.Module
@@ -65,22 +89,32 @@ class ScreensConfigsModule {
             SmartUriSerializer(ForgotPasswordConfiguration::class) to ForgotPasswordScreenFragment::class.java,
             SmartUriSerializer(AchievementsSettingsScreenConfiguration::class) to AchievementsSettingsScreenFragment::class.java,
             SmartUriSerializer(PrivacySettingsScreenConfiguration::class) to PrivacySettingsScreenFragment::class.java,
+            SmartUriSerializer(ImagePickerContract.Configuration::class) to ImagePickerActivity::class.java,
+            SmartUriSerializer(AllBoxsetsScreenContract.Configuration::class) to AllBoxsetsScreenFragment::class.java,
             SmartUriSerializer(AuthScreenContract.Configuration::class) to AuthScreenFragment::class.java,
             SmartUriSerializer(ThankYouLegacyScreenConfiguration::class) to ThankYouLegacyScreenFragment::class.java,
+            SmartUriSerializer(BoxsetScreenContract.Configuration::class) to BoxsetScreenFragment::class.java,
+            SmartUriSerializer(ChatHubContract.Configuration::class) to ChatHubFragment::class.java,
             SmartUriSerializer(EmailVerificationContract.Configuration::class) to EmailVerificationFragment::class.java,
             SmartUriSerializer(EmptyScreenConfiguration::class) to EmptyScreenFragment::class.java,
+            SmartUriSerializer(FollowScreenConfiguration::class) to FollowScreenFragment::class.java,
+            SmartUriSerializer(FullProfileConfiguration::class) to FullProfileScreenFragment::class.java,
+            SmartUriSerializer(GalleryScreenContract.Configuration::class) to GalleryScreenActivity::class.java,
+            SmartUriSerializer(LanguageScreenContract.Configuration::class) to LanguageScreenFragment::class.java,
             SmartUriSerializer(LauncherScreenContract.Configuration::class) to LauncherScreenActivity::class.java,
             SmartUriSerializer(LicensesScreenContract.Configuration::class) to LicensesScreenFragment::class.java,
             SmartUriSerializer(MatchCheckInInformationScreenContract.Configuration::class) to MatchCheckInInformationScreenFragment::class.java,
             SmartUriSerializer(MatchDayPredictorLandingScreenContract.Configuration::class) to MatchDayPredictorLandingScreenFragment::class.java,
-            SmartUriSerializer(MatchesScreenContract.Configuration::class) to MatchesScreenFragment::class.java,
             SmartUriSerializer(MoreScreenContract.Configuration::class) to MoreScreenFragment::class.java,
             SmartUriSerializer(NewsListScreenContract.Configuration::class) to NewsListScreenFragment::class.java,
-            SmartUriSerializer(ShopScreenContract.Configuration::class) to ShopScreenFragment::class.java,
+            SmartUriSerializer(NotificationsScreenContract.Configuration::class) to NotificationsScreenFragment::class.java,
+            SmartUriSerializer(CommunicationPreferencesScreenContract.Configuration::class) to CommunicationPreferencesScreenFragment::class.java,
             SmartUriSerializer(ThankYouScreenContract.Configuration::class) to ThankYouScreenFragment::class.java,
             SmartUriSerializer(UserMatchCheckinsContract.Configuration::class) to UserMatchCheckinsFragment::class.java,
             SmartUriSerializer(VerifyLaterContract.Configuration::class) to VerifyLaterFragment::class.java,
             SmartUriSerializer(YoutubeFullScreenConfiguration::class) to YoutubeFullScreenActivity::class.java,
+            SmartUriSerializer(WatchScreenContract.Configuration::class) to WatchScreenFragment::class.java,
+            SmartUriSerializer(WatchListScreenContract.Configuration::class) to WatchListScreenFragment::class.java,
             SmartUriSerializer(WebViewScreenContract.Configuration::class) to WebViewScreenFragment::class.java
     )
 }

@@ -59,18 +59,5 @@ class MatchCheckInInformationScreenModule :
         MatchCheckinDelegate(urlBuilder, debuggableSettings, null)
 
     @Provides
-    fun provideMatchCheckInInformationScreenPresenter(
-            bootstrap: MultilangBootstrap,
-            sportInteractor: SportInteractor,
-            configuration: MatchCheckInInformationScreenContract.Configuration,
-            router: UriRouter,
-            resources: Resources,
-            sharingManager: SharingManager,
-            brazeAnalytics: BrazeAnalytics,
-            userEngagementAnalytics: UserEngagementAnalytics
-    ): MatchCheckInInformationScreenPresenter = MatchCheckInInformationScreenPresenter(bootstrap, sportInteractor,
-            configuration, router, resources, sharingManager, brazeAnalytics, userEngagementAnalytics)
-
-    @Provides
     fun providePresenter(presenter: MatchCheckInInformationScreenPresenter): MatchCheckInInformationScreenContract.Presenter = presenter
 }
