@@ -1,0 +1,90 @@
+package com.jalnenix.chelsea
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.jalnenix.chelsea.application.OgApp
+import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
+import com.jalnenix.chelsea.server.StandInServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The program's start here: the stand-in servers on loopback, the app's base-URL setting pointed at them, then
+ * the launcher intent (a VIEW of [uri] when one is given) under Robolectric, following each activity that the
+ * app starts until the screen settles. [save] writes the screen as a PNG and its visible text.
+ */
+class Start(private val server: StandInServer = StandInServer().start()) {
+
+    val app = RuntimeEnvironment.getApplication() as OgApp
+    lateinit var activity: Activity
+
+    init {
+        app.applicationComponent.userSettings().baseUrl = server.url()
+    }
+
+    fun launch(uri: String? = null, settleMillis: Long = 3000, timeoutMillis: Long = 60000): Start {
+        val intent = if (uri.isNullOrEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                     else Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+        activity = Robolectric.buildActivity(LauncherScreenActivity::class.java, intent.setClass(app, LauncherScreenActivity::class.java)).setup().get()
+        settle(settleMillis, timeoutMillis)
+        return this
+    }
+
+    /** Runs the main looper, starting each activity the app asks for, until nothing new happens for settleMillis. */
+    fun settle(settleMillis: Long = 3000, timeoutMillis: Long = 60000): Start {
+        val end = System.currentTimeMillis() + timeoutMillis
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < settleMillis) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(next.component!!.className) as Class<Activity>
+                activity = Robolectric.buildActivity(type, next).setup().get()
+                quietSince = System.currentTimeMillis()
+            }
+            Thread.sleep(20)
+        }
+        return this
+    }
+
+    /** The dialog on top, if one shows. */
+    val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The visible text of the screen and of a dialog over it, one line each. */
+    fun text(): String {
+        val lines = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) lines += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        dialog?.window?.decorView?.let { walk(it) }
+        return lines.joinToString("\n")
+    }
+
+    fun save(dir: File = File("target"), name: String = "start"): Start {
+        dir.mkdirs()
+        val root = (dialog?.window ?: activity.window).decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        FileOutputStream(File(dir, "$name.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(dir, "$name.txt").writeText("${activity.javaClass.name}\n${text()}\n")
+        return this
+    }
+
+    fun stop() = server.shutdown()
+}
