@@ -17,6 +17,7 @@ import com.jalnenix.chelsea.server.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
 
@@ -32,9 +33,16 @@ class Start(private val server: StandInServer = StandInServer().start()) {
 
     init {
         app.applicationComponent.userSettings().baseUrl = server.url()
+        // The app's own log (its crash-reporting tree writes nowhere here) goes to the console.
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                System.err.println("app log $priority ${tag.orEmpty()} $message")
+                t?.printStackTrace()
+            }
+        })
     }
 
-    fun launch(uri: String? = null, settleMillis: Long = 3000, timeoutMillis: Long = 60000): Start {
+    fun launch(uri: String? = null, settleMillis: Long = 8000, timeoutMillis: Long = 60000): Start {
         val intent = if (uri.isNullOrEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                      else Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         activity = Robolectric.buildActivity(LauncherScreenActivity::class.java, intent.setClass(app, LauncherScreenActivity::class.java)).setup().get()

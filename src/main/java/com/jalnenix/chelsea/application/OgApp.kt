@@ -4,6 +4,8 @@ import android.net.Uri
 import android.util.Log
 import com.appboy.Appboy
 import com.appboy.ui.AppboyNavigator
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
 import com.jalnenix.chelsea.activity.ActivityModule
 import com.jalnenix.chelsea.activity.OgActivity
 import com.jalnenix.chelsea.analytics.CFCCrashlyticsTree
@@ -31,6 +33,8 @@ class OgApp : App() {
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
+        FacebookSdk.sdkInitialize(this)
         applicationComponent = DaggerApplicationComponent.builder()
                 .applicationModule(ApplicationModule(this))
                 .build()

@@ -136,7 +136,10 @@ import io.swagger.client.model.WatchHeroCard
 import io.swagger.client.model.WebCard
 import io.swagger.client.moshi.RuntimeTypeAdapterFactory.RuntimeType
 
+import com.jalnenix.chelsea.ext.Rfc3339TimestampJsonAdapter
+
 import java.math.BigDecimal
+import java.sql.Timestamp
 import java.util.Date
 
 val moshiBuilder = Moshi.Builder()
@@ -484,3 +487,4 @@ val moshiBuilder = Moshi.Builder()
         fun toJson(bigDecimal: BigDecimal): String = bigDecimal.toString()
     })
     .add(Date::class.java, Rfc3339DateJsonAdapter())
+    .add(Timestamp::class.java, Rfc3339TimestampJsonAdapter())

@@ -12,8 +12,11 @@ import co.ix.chelsea.screens.common.navigation.base.UriConfiguration
 
 import com.jalnenix.common.base.mvp.MvpPresenter
 
+import javax.inject.Inject
+
 abstract class BaseScreenFragment<PresenterType : MvpPresenter<*>> : LoadableFragment<PresenterType>(),
     TransitionDataHandler {
+    @Inject
     lateinit var startedWith: UriConfiguration
 
     var postponedCount = 0
