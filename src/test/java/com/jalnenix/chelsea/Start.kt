@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.fragment.app.Fragment
+import com.jalnenix.chelsea.activity.OgActivity
 import com.jalnenix.chelsea.application.OgApp
 import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
 import com.jalnenix.chelsea.server.StandInServer
@@ -67,6 +69,10 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         }
         return this
     }
+
+    /** The screen in the container activity's fragment container, if it has one. */
+    val screen: Fragment?
+        get() = (activity as? OgActivity<*>)?.let { a -> a.fragmentContainerId?.let { a.supportFragmentManager.findFragmentById(it) } }
 
     /** The dialog on top, if one shows. */
     val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

@@ -1,8 +1,18 @@
 package com.jalnenix.chelsea
 
+import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.navigation.menu.MenuNavigationActivity
 import com.jalnenix.chelsea.screen.follow.FollowScreenFragment
+import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
+import com.jalnenix.chelsea.screen.web.WebViewScreenFragment
+import com.jalnenix.chelsea.server.StandInServer
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,18 +24,46 @@ import org.robolectric.annotation.GraphicsMode
 class StartTest {
 
     /**
-     * Also the README's start command: -Dstart.uri opens that URI from the launcher; the screen is saved as
-     * target/start.png and target/start.txt.
+     * J01 and J04, and the README's start command: -Dstart.uri opens that URI from the launcher; the screen is
+     * saved as target/start.png and target/start.txt. The app builds its graph at start and the launcher adds the
+     * bootstrap's once it is loaded; then the main shell shows home.
      */
     @Test
     fun launcherOpensHomeInTheMainShell() {
         val uri = System.getProperty("start.uri")
-        val start = Start().launch(uri).save()
+        val start = Start()
+        assertNull(start.app.bootstrapComponent)
+        start.launch(uri).save()
+        assertNotNull(start.app.bootstrapComponent)
         if (uri.isNullOrEmpty()) {
             assertEquals(MenuNavigationActivity::class.java, start.activity.javaClass)
-            val shell = start.activity as MenuNavigationActivity
-            assertTrue(shell.supportFragmentManager.findFragmentById(shell.fragmentContainerId!!) is FollowScreenFragment)
+            assertTrue(start.screen is FollowScreenFragment)
+            assertTrue(start.text().contains("Blues win at home"))
         }
+        start.stop()
+    }
+
+    /** J03: a deep link that no screen matches opens the web view in the main shell. */
+    @Test
+    fun unknownDeepLinkOpensTheWebView() {
+        val start = Start().launch("cfcapp://nothing-here")
+        assertTrue(start.activity is MenuNavigationActivity)
+        assertTrue(start.screen is WebViewScreenFragment)
+        start.stop()
+    }
+
+    /** J02: a bootstrap that no longer supports this version keeps the app at the launcher behind the update dialog. */
+    @Test
+    fun forcedUpdateBlocksAtTheLauncher() {
+        val server = StandInServer().start()
+        val bootstrap = javaClass.classLoader!!.getResource("stand-in-data/bootstrap.multilang.json")!!.readText()
+                .replace("{{server}}", server.url())
+                .replaceFirst(Regex("\"minimumSupportedVersion\": \"[^\"]*\""), "\"minimumSupportedVersion\": \"99.0.0\"")
+        OkHttpClient().newCall(Request.Builder().url(server.url() + "bootstrap.multilang.json")
+                .put(RequestBody.create(MediaType.parse("application/json"), bootstrap)).build()).execute().close()
+        val start = Start(server).launch()
+        assertTrue(start.activity is LauncherScreenActivity)
+        assertTrue(start.text().contains(start.app.getString(R.string.update_required_message)))
         start.stop()
     }
 }
