@@ -3,7 +3,12 @@ package com.jalnenix.chelsea.activity
 import android.app.Activity
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
+import co.ix.analytics.userengagement.UserEngagementAnalytics
+import co.ix.chelsea.auth.gigya.repository.AuthInteractor
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
+import com.jalnenix.chelsea.authorisation.AuthManager
+import com.jalnenix.chelsea.authorisation.verification.VerificationManager
+import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.navigation.ActivityScreenNavigator
 import com.jalnenix.chelsea.network.NoNetworkDialog
 import com.jalnenix.chelsea.screen.follow.configuration.FollowScreenConfiguration
@@ -15,6 +20,7 @@ import com.jalnenix.common.connectivity.network.NetworkService
 import com.jalnenix.common.connectivity.network.advanced.RetryManager
 import dagger.Module
 import dagger.Provides
+import io.swagger.client.api.LambdaCDNApi
 
 /**
  * Hands the activity to CommonActivityModule so its bindings are scoped to it: the activity
@@ -37,6 +43,18 @@ class ActivityModule (private val ogActivity: OgActivity<*>) : CommonActivityMod
 
     @Provides
     fun provideDialogsFactory() = DialogsFactory(ogActivity)
+
+    @Provides
+    fun provideVerificationManager(
+            authInteractor: AuthInteractor,
+            dialogsFactory: DialogsFactory,
+            router: UriRouter,
+            debuggableSettings: DebuggableSettings,
+            lambdaCDNApi: LambdaCDNApi,
+            authManager: AuthManager,
+            userEngagementAnalytics: UserEngagementAnalytics
+    ) = VerificationManager(authInteractor, dialogsFactory, router, debuggableSettings, lambdaCDNApi, authManager,
+            ogActivity, userEngagementAnalytics)
 
     @Provides
     fun provideNoNetworkView(

@@ -59,6 +59,7 @@ import io.swagger.client.api.SupportersClubsApi
 import io.swagger.client.model.BaseImageGeneric
 import io.swagger.client.model.JWConfiguration
 import io.swagger.client.model.MultilangBootstrap
+import io.swagger.client.model.TeamConfig
 import io.swagger.client.model.PathConfiguration
 import retrofit2.Retrofit
 
@@ -85,6 +86,9 @@ class BootstrapModule(private val bootstrap: MultilangBootstrap) {
 
     @Provides
     fun provideJWConfiguration(): JWConfiguration = bootstrap.android.jw
+
+    @Provides
+    fun provideTeamConfigs(): List<@JvmSuppressWildcards TeamConfig> = bootstrap.chelseaTeamConfigs
 
     @Provides @BootstrapScope
     fun provideContentApi(builder: Retrofit.Builder): ContentApi = builder.baseUrl(bootstrap.paths.contentBaseUrl).build().create(ContentApi::class.java)

@@ -201,6 +201,10 @@ class ContainerActivityModule {
      */
     @Module
     abstract class Screens {
+            @MatchesScreenModule.TeamScope
+            @ContributesAndroidInjector(modules = [MatchesScreenModule::class])
+            abstract fun matchesScreenFragment(): MatchesScreenFragment
+
             @ContributesAndroidInjector(modules = [BadgeDetailsScreenModule::class, Lists::class])
             abstract fun badgeDetailsScreenFragment(): BadgeDetailsScreenFragment
 
@@ -212,6 +216,9 @@ class ContainerActivityModule {
 
             @ContributesAndroidInjector(modules = [AchievementsSettingsScreenModule::class, Lists::class])
             abstract fun achievementsSettingsScreenFragment(): AchievementsSettingsScreenFragment
+
+            @ContributesAndroidInjector(modules = [SettingsScreenModule::class, Lists::class])
+            abstract fun settingsScreenFragment(): SettingsScreenFragment
 
             @ContributesAndroidInjector(modules = [PrivacySettingsScreenModule::class, Lists::class])
             abstract fun privacySettingsScreenFragment(): PrivacySettingsScreenFragment

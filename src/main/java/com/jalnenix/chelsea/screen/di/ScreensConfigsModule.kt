@@ -8,6 +8,7 @@ import co.ix.chelsea.screens.common.configurations.BadgesCollectionScreenConfigu
 import co.ix.chelsea.screens.common.configurations.ForgotPasswordConfiguration
 import co.ix.chelsea.screens.common.configurations.FullProfileConfiguration
 import co.ix.chelsea.screens.common.configurations.PrivacySettingsScreenConfiguration
+import co.ix.chelsea.screens.common.configurations.SettingsConfiguration
 import co.ix.chelsea.screens.common.configurations.ThankYouLegacyScreenConfiguration
 import co.ix.chelsea.screens.common.navigation.base.SmartUriSerializer
 import co.ix.chelsea.screens.common.navigation.base.UriConfiguration
@@ -52,6 +53,7 @@ import com.jalnenix.chelsea.screen.newslist.NewsListScreenContract
 import com.jalnenix.chelsea.screen.newslist.NewsListScreenFragment
 import com.jalnenix.chelsea.screen.notifications.NotificationsScreenContract
 import com.jalnenix.chelsea.screen.notifications.NotificationsScreenFragment
+import com.jalnenix.chelsea.screen.settings.SettingsScreenFragment
 import com.jalnenix.chelsea.screen.settings.communicationprefs.CommunicationPreferencesScreenContract
 import com.jalnenix.chelsea.screen.settings.communicationprefs.CommunicationPreferencesScreenFragment
 import com.jalnenix.chelsea.screen.shop.ShopScreenContract
@@ -89,6 +91,7 @@ class ScreensConfigsModule {
             SmartUriSerializer(ForgotPasswordConfiguration::class) to ForgotPasswordScreenFragment::class.java,
             SmartUriSerializer(AchievementsSettingsScreenConfiguration::class) to AchievementsSettingsScreenFragment::class.java,
             SmartUriSerializer(PrivacySettingsScreenConfiguration::class) to PrivacySettingsScreenFragment::class.java,
+            SmartUriSerializer(SettingsConfiguration::class) to SettingsScreenFragment::class.java,
             SmartUriSerializer(ImagePickerContract.Configuration::class) to ImagePickerActivity::class.java,
             SmartUriSerializer(AllBoxsetsScreenContract.Configuration::class) to AllBoxsetsScreenFragment::class.java,
             SmartUriSerializer(AuthScreenContract.Configuration::class) to AuthScreenFragment::class.java,
@@ -113,6 +116,7 @@ class ScreensConfigsModule {
             SmartUriSerializer(UserMatchCheckinsContract.Configuration::class) to UserMatchCheckinsFragment::class.java,
             SmartUriSerializer(VerifyLaterContract.Configuration::class) to VerifyLaterFragment::class.java,
             SmartUriSerializer(YoutubeFullScreenConfiguration::class) to YoutubeFullScreenActivity::class.java,
+            SmartUriSerializer(MatchesScreenContract.Configuration::class) to MatchesScreenFragment::class.java,
             SmartUriSerializer(WatchScreenContract.Configuration::class) to WatchScreenFragment::class.java,
             SmartUriSerializer(WatchListScreenContract.Configuration::class) to WatchListScreenFragment::class.java,
             SmartUriSerializer(WebViewScreenContract.Configuration::class) to WebViewScreenFragment::class.java

@@ -45,6 +45,12 @@ import io.swagger.client.model.PathConfiguration
 class SettingsScreenModule : BaseScreenFragmentModule<SettingsScreenFragment, SettingsConfiguration>() {
 
     /**
+     * The environment switch shows in UAT builds only; this one has its single server.
+     */
+    @Provides
+    fun provideEnvironments(): List<Pair<String, String>> = emptyList()
+
+    /**
      * Arguments go to the presenter in its own constructor order.
      */
     @Provides

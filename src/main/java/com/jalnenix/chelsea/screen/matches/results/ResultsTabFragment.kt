@@ -6,11 +6,21 @@ import androidx.annotation.StringRes
 import co.ix.chelsea.screens.common.fragment.LoadableFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import com.chelseafc.the5thstand.R
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import javax.inject.Inject
 
 class ResultsTabFragment : LoadableFragment<ResultsTabContract.Presenter>(), ResultsTabContract.View {
     @get:LayoutRes
     override val contentLayout = R.layout.screen_results_tab
     override val loadingViewDelegate = RecyclerFragmentLoadingView(this)
+
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
+    override fun bindViews() {
+        super.bindViews()
+        recyclerViewConfiguration.configure(requireView().findViewById(R.id.recycler_view))
+    }
 
     override fun setItems(items: List<Any>) {
         loadingViewDelegate.setItems(items)
