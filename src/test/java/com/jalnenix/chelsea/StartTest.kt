@@ -1,9 +1,11 @@
 package com.jalnenix.chelsea
 
+import android.view.View
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.navigation.menu.MenuNavigationActivity
 import com.jalnenix.chelsea.screen.follow.FollowScreenFragment
 import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
+import com.jalnenix.chelsea.screen.more.MoreScreenFragment
 import com.jalnenix.chelsea.screen.web.WebViewScreenFragment
 import com.jalnenix.chelsea.server.StandInServer
 import okhttp3.MediaType
@@ -26,7 +28,7 @@ class StartTest {
     /**
      * J01 and J04, and the README's start command: -Dstart.uri opens that URI from the launcher; the screen is
      * saved as target/start.png and target/start.txt. The app builds its graph at start and the launcher adds the
-     * bootstrap's once it is loaded; then the main shell shows home.
+     * bootstrap's once it is loaded; then the main shell shows home, and its More item the server's menu.
      */
     @Test
     fun launcherOpensHomeInTheMainShell() {
@@ -39,6 +41,10 @@ class StartTest {
             assertEquals(MenuNavigationActivity::class.java, start.activity.javaClass)
             assertTrue(start.screen is FollowScreenFragment)
             assertTrue(start.text().contains("Blues win at home"))
+            start.activity.findViewById<View>(R.id.menu_more)!!.performClick()
+            start.settle(1000)
+            assertTrue(start.screen is MoreScreenFragment)
+            assertTrue(start.text().contains("Fixtures and results"))
         }
         start.stop()
     }
