@@ -90,6 +90,20 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         return lines.joinToString("\n")
     }
 
+    /** Clicks the nearest view with a click listener that holds the shown [text], then settles. */
+    fun click(text: String, settleMillis: Long = 3000): Start {
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        var view = find(activity.window.decorView) ?: throw AssertionError("no \"$text\" on screen")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        return settle(settleMillis)
+    }
+
     fun save(dir: File = File("target"), name: String = "start"): Start {
         dir.mkdirs()
         val root = (dialog?.window ?: activity.window).decorView

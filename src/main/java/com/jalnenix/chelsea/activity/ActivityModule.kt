@@ -12,6 +12,7 @@ import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.navigation.ActivityScreenNavigator
 import com.jalnenix.chelsea.network.NoNetworkDialog
 import com.jalnenix.chelsea.screen.follow.configuration.FollowScreenConfiguration
+import com.jalnenix.chelsea.screen.swipe.ExternalScreenController
 import com.jalnenix.common.base.activity.di.CommonActivityModule
 import com.jalnenix.common.base.activity.lifecycle.ScreenLifecycleManager
 import com.jalnenix.common.base.offline.NoNetworkContract
@@ -40,6 +41,12 @@ class ActivityModule (private val ogActivity: OgActivity<*>) : CommonActivityMod
 
     @Provides
     fun provideIntent(): Intent = ogActivity.intent
+
+    /** One per activity: a swipe screen and the article pages in its tabs share it. */
+    private val externalScreenController = ExternalScreenController()
+
+    @Provides
+    fun provideExternalScreenController() = externalScreenController
 
     @Provides
     fun provideDialogsFactory() = DialogsFactory(ogActivity)

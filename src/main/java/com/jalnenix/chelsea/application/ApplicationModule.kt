@@ -3,14 +3,18 @@ package com.jalnenix.chelsea.application
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
+import androidx.room.Room
 import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.analytics.userengagement.UserEngagementAnalyticsStorage
 import co.ix.chelsea.auth.gigya.UserSettings
+import co.ix.chelsea.interactors.ArticleReadsInteractor
+import co.ix.chelsea.repository.database.ArticleDatabase
 import com.jalnenix.chelsea.bootstrap.CheckServerConnectionApi
 import com.jalnenix.chelsea.activity.imagepicker.ImageResultDispatcher
 import com.jalnenix.chelsea.cast.CastingManager
 import com.jalnenix.chelsea.cast.DefaultCastingManager
 import com.jalnenix.chelsea.debug.DebugWrapper
+import com.jalnenix.chelsea.download.ContentDownloadManager
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.localization.language.AppLanguageSettings
 import com.jalnenix.chelsea.network.CountryInterceptor
@@ -69,6 +73,14 @@ class ApplicationModule(app: OgApp) : BaseApplicationModule(app) {
     @Provides
     @Singleton
     fun provideUserSettings(storage: Storage) = UserSettings(storage)
+
+    @Provides
+    @Singleton
+    fun provideArticleReadsInteractor() = ArticleReadsInteractor(
+            Room.databaseBuilder(application, ArticleDatabase::class.java, "article_reads").build().articleReadsDao())
+
+    @Provides
+    fun provideContentDownloadManager() = ContentDownloadManager(application)
 
     @Provides
     @Singleton

@@ -46,10 +46,9 @@ abstract class BaseListCardDelegate<T : Any, H : BaseListCardDelegate.ViewHolder
                 it.text = title
             }
 
-            val viewType = delegateManager.getViewTypeFor(0, value)
-            val delegate = delegateManager.getDelegateFor(viewType)
-            // Only a BaseListCardDelegateItem can supply a fixed height; any other delegate falls
-            // back to WRAP_CONTENT.
+            val delegate = runCatching { delegateManager.getDelegateFor(delegateManager.getViewTypeFor(0, value)) }.getOrNull()
+            // Only a BaseListCardDelegateItem can supply a fixed height; any other delegate, or a
+            // card whose subclass fills the list itself, falls back to WRAP_CONTENT.
             val delegateItemHeight = (delegate as? BaseListCardDelegateItem)?.getHeight(this) ?: WRAP_CONTENT
 
             recyclerView.layoutParams.apply {
@@ -102,7 +101,7 @@ abstract class BaseListCardDelegate<T : Any, H : BaseListCardDelegate.ViewHolder
                 layoutManager = linearLayoutManager
                 // Not fixed, because the height can change from one bind to the next.
                 setHasFixedSize(false)
-                adapter = holder.adapter
+                adapter = holder.adapter.also { it.delegatesManager = delegateManager }
             }
             holder.recycler = recyclerView
             holder.inited = true

@@ -205,6 +205,16 @@ class ContainerActivityModule {
             @ContributesAndroidInjector(modules = [MatchesScreenModule::class])
             abstract fun matchesScreenFragment(): MatchesScreenFragment
 
+            @ArticleScreenModule.PageScope
+            @ContributesAndroidInjector(modules = [ArticleScreenModule::class, Lists::class])
+            abstract fun articleScreenFragment(): ArticleScreenFragment
+
+            @ContributesAndroidInjector(modules = [ShopScreenModule::class])
+            abstract fun shopScreenFragment(): ShopScreenFragment
+
+            @ContributesAndroidInjector(modules = [SwipeScreenModule::class])
+            abstract fun swipeScreenFragment(): SwipeScreenFragment
+
             @ContributesAndroidInjector(modules = [BadgeDetailsScreenModule::class, Lists::class])
             abstract fun badgeDetailsScreenFragment(): BadgeDetailsScreenFragment
 

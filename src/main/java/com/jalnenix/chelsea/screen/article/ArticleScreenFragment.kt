@@ -7,22 +7,24 @@ import androidx.annotation.LayoutRes
 
 import co.ix.chelsea.screens.common.ext.visible
 import co.ix.chelsea.screens.common.setupToolbar
-import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.fragment.MenuDelegate
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.fragment.ShareMenuDelegate
+import com.jalnenix.chelsea.fragment.root.ToolbarScreenFragment
 import com.jalnenix.chelsea.screen.article.configuration.Configuration
 import com.jalnenix.common.storage.BundlePropertyDelegate
 
 import kotlinx.android.synthetic.main.screen_article.*
+import javax.inject.Inject
 
-class ArticleScreenFragment : BaseScreenFragment<ArticleScreenContract.Presenter>(), ArticleScreenContract.View {
+class ArticleScreenFragment : ToolbarScreenFragment<ArticleScreenContract.Presenter>(), ArticleScreenContract.View {
 
     @LayoutRes override val contentLayout: Int = R.layout.screen_article
     override val loadingViewDelegate: RecyclerFragmentLoadingView = RecyclerFragmentLoadingView(this)
 
+    @Inject
     @JvmField
     var menuDelegate: ShareMenuDelegate? = null
 

@@ -272,7 +272,7 @@ class ArticleScreenPresenter(
         // ArticleViewed is then never sent and markAsRead is never called for anonymous users.
         val articleReadAnswerObservable = if (userId != null) {
             articleReadsInteractor.articleReadsDao
-                    .hasReadArticle(userId, configuration.contentPath)
+                    .hasReadArticle(configuration.contentPath, userId)
                     .toObservable()
                     .subscribeOn(Schedulers.io())
         } else {

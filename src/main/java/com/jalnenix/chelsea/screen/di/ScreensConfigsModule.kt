@@ -19,6 +19,10 @@ import com.jalnenix.chelsea.activity.imagepicker.ImagePickerActivity
 import com.jalnenix.chelsea.activity.imagepicker.ImagePickerContract
 import com.jalnenix.chelsea.screen.allboxsets.AllBoxsetsScreenContract
 import com.jalnenix.chelsea.screen.allboxsets.AllBoxsetsScreenFragment
+import com.jalnenix.chelsea.screen.article.ArticleScreenFragment
+import com.jalnenix.chelsea.screen.article.configuration.ArticleConfiguration
+import com.jalnenix.chelsea.screen.article.configuration.PolicyConfiguration
+import com.jalnenix.chelsea.screen.article.configuration.TermsConfiguration
 import com.jalnenix.chelsea.screen.authorisation.AuthScreenContract
 import com.jalnenix.chelsea.screen.authorisation.AuthScreenFragment
 import com.jalnenix.chelsea.screen.authorisation.ThankYouLegacyScreenFragment
@@ -57,6 +61,8 @@ import com.jalnenix.chelsea.screen.settings.SettingsScreenFragment
 import com.jalnenix.chelsea.screen.settings.communicationprefs.CommunicationPreferencesScreenContract
 import com.jalnenix.chelsea.screen.settings.communicationprefs.CommunicationPreferencesScreenFragment
 import com.jalnenix.chelsea.screen.shop.ShopScreenContract
+import com.jalnenix.chelsea.screen.swipe.SwipeScreenContract
+import com.jalnenix.chelsea.screen.swipe.SwipeScreenFragment
 import com.jalnenix.chelsea.screen.shop.ShopScreenFragment
 import com.jalnenix.chelsea.screen.thankyou.ThankYouScreenContract
 import com.jalnenix.chelsea.screen.thankyou.ThankYouScreenFragment
@@ -86,6 +92,11 @@ class ScreensConfigsModule {
     @Provides
     @Singleton
     fun provideScreenToConfigMap(): Map<UriConfiguration.UriSerializer<*>, Class<*>> = mapOf(
+            ArticleConfiguration.Serializer() to ArticleScreenFragment::class.java,
+            SmartUriSerializer(PolicyConfiguration::class) to ArticleScreenFragment::class.java,
+            SmartUriSerializer(TermsConfiguration::class) to ArticleScreenFragment::class.java,
+            SwipeScreenContract.Configuration.Serializer() to SwipeScreenFragment::class.java,
+            SmartUriSerializer(ShopScreenContract.Configuration::class) to ShopScreenFragment::class.java,
             SmartUriSerializer(BadgeDetailsScreenConfiguration::class) to BadgeDetailsScreenFragment::class.java,
             SmartUriSerializer(BadgesCollectionScreenConfiguration::class) to BadgesCollectionScreenFragment::class.java,
             SmartUriSerializer(ForgotPasswordConfiguration::class) to ForgotPasswordScreenFragment::class.java,

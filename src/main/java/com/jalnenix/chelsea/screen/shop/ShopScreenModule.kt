@@ -12,6 +12,11 @@ import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import com.jalnenix.chelsea.fragment.root.ToolbarScreenModule
 import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 
+import android.content.Context
+import androidx.recyclerview.widget.GridLayoutManager
+import com.jalnenix.chelsea.delegate.cards.ShopCardDelegate
+import com.jalnenix.common.base.adapter.ListDelegateAdapter
+import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 import dagger.Module
 import dagger.Provides
 
@@ -28,6 +33,19 @@ class ShopScreenModule : ToolbarScreenModule<ShopScreenFragment, ShopScreenContr
       analytics: ScreenTracker,
       userEngagementAnalytics: UserEngagementAnalytics
   ): ShopScreenContract.Presenter = ShopScreenPresenter(interactor, router, analytics, userEngagementAnalytics)
+
+  /**
+   * A grid of two columns, whose hero takes both; its cards open the shop's links.
+   */
+  @Provides
+  fun provideLayoutManager(context: Context): RecyclerView.LayoutManager = GridLayoutManager(context, 2)
+
+  @Provides
+  fun provideAdapter(presenter: ShopScreenContract.Presenter): RecyclerView.Adapter<*> =
+      ListDelegateAdapter<Any>(DefaultDelegatesManager().apply {
+        addDelegate(ShopHeroDelegate(presenter::onCardClick))
+        addDelegate(ShopCardDelegate(presenter::onCardClick))
+      })
 
   @Provides
   fun provideRecyclerConfiguration(

@@ -1,0 +1,31 @@
+package com.jalnenix.chelsea.screen.follow
+
+import com.jalnenix.chelsea.Start
+import com.jalnenix.chelsea.screen.article.ArticleScreenFragment
+import com.jalnenix.chelsea.screen.swipe.SwipeScreenFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FollowScreenTest {
+
+    /**
+     * J05 and J06: home holds the feed's news cards and the matches slider (last match, upcoming match, table);
+     * a news card opens the swipe screen on its article, whose body comes from the page.
+     */
+    @Test
+    fun homeFeedOpensAnArticle() {
+        val start = Start().launch()
+        assertTrue(start.screen is FollowScreenFragment)
+        assertTrue(start.text().contains("Premier League"))
+        start.click("Blues win at home")
+        val swipe = start.screen as SwipeScreenFragment
+        assertTrue(swipe.childFragmentManager.fragments.any { it is ArticleScreenFragment })
+        assertTrue(start.text().contains("The second half turned the game"))
+        start.stop()
+    }
+}
