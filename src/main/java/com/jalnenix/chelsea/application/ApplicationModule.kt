@@ -15,6 +15,7 @@ import com.jalnenix.chelsea.cast.CastingManager
 import com.jalnenix.chelsea.cast.DefaultCastingManager
 import com.jalnenix.chelsea.debug.DebugWrapper
 import com.jalnenix.chelsea.download.ContentDownloadManager
+import com.jalnenix.chelsea.storage.CommentReportDatabase
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.localization.language.AppLanguageSettings
 import com.jalnenix.chelsea.network.CountryInterceptor
@@ -78,6 +79,11 @@ class ApplicationModule(app: OgApp) : BaseApplicationModule(app) {
     @Singleton
     fun provideArticleReadsInteractor() = ArticleReadsInteractor(
             Room.databaseBuilder(application, ArticleDatabase::class.java, "article_reads").build().articleReadsDao())
+
+    @Provides
+    @Singleton
+    fun provideCommentReportDao() =
+            Room.databaseBuilder(application, CommentReportDatabase::class.java, "comment_reports").build().commentReportDao()
 
     @Provides
     fun provideContentDownloadManager() = ContentDownloadManager(application)

@@ -209,6 +209,9 @@ class ContainerActivityModule {
             @ContributesAndroidInjector(modules = [ArticleScreenModule::class, Lists::class])
             abstract fun articleScreenFragment(): ArticleScreenFragment
 
+            @ContributesAndroidInjector(modules = [CommentsScreenModule::class, Lists::class])
+            abstract fun commentsScreenFragment(): CommentsScreenFragment
+
             @ContributesAndroidInjector(modules = [ShopScreenModule::class])
             abstract fun shopScreenFragment(): ShopScreenFragment
 

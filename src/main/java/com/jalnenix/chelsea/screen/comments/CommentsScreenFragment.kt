@@ -32,6 +32,7 @@ import com.jalnenix.common.storage.BundlePropertyDelegate
 
 import io.swagger.client.model.Comment
 
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.screen_comments_list.*
@@ -45,10 +46,14 @@ open class CommentsScreenFragment : BaseScreenFragment<CommentsScreenContract.Pr
 
     @Inject
     lateinit var miniProfilePresenter: UserMiniProfileContract.Presenter
+
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
     private var userMenuDialog: UserMiniProfile? = null
 
     override fun bindViews() {
         super.bindViews()
+        recyclerViewConfiguration.configure(recycler_view)
         edit_message_box.setOnSendAction { screenPresenter?.sendComment() }
         edit_message_box.setOnTextEditedAction { screenPresenter?.updateCommentText(it) }
         edit_message_box.setOnFocusChangedAction { hasFocus ->

@@ -1,5 +1,6 @@
 package com.jalnenix.chelsea.screen.di
 
+import android.widget.Toast
 import co.ix.badgedetails.BadgeDetailsScreenFragment
 import co.ix.chelsea.screens.badgescollection.BadgesCollectionScreenFragment
 import co.ix.chelsea.screens.common.configurations.AchievementsSettingsScreenConfiguration
@@ -10,6 +11,7 @@ import co.ix.chelsea.screens.common.configurations.FullProfileConfiguration
 import co.ix.chelsea.screens.common.configurations.PrivacySettingsScreenConfiguration
 import co.ix.chelsea.screens.common.configurations.SettingsConfiguration
 import co.ix.chelsea.screens.common.configurations.ThankYouLegacyScreenConfiguration
+import co.ix.chelsea.screens.common.navigation.ToastConfiguration
 import co.ix.chelsea.screens.common.navigation.base.SmartUriSerializer
 import co.ix.chelsea.screens.common.navigation.base.UriConfiguration
 import co.ix.chelsea.screens.forgotpassword.ForgotPasswordScreenFragment
@@ -29,6 +31,9 @@ import com.jalnenix.chelsea.screen.authorisation.ThankYouLegacyScreenFragment
 import com.jalnenix.chelsea.screen.boxset.BoxsetScreenContract
 import com.jalnenix.chelsea.screen.boxset.BoxsetScreenFragment
 import com.jalnenix.chelsea.screen.chathub.ChatHubContract
+import com.jalnenix.chelsea.screen.comments.CommentsScreenFragment
+import com.jalnenix.chelsea.screen.comments.configuration.CommentsConfiguration
+import com.jalnenix.chelsea.screen.comments.configuration.RepliesConfiguration
 import com.jalnenix.chelsea.screen.chathub.ChatHubFragment
 import com.jalnenix.chelsea.screen.emailverification.EmailVerificationContract
 import com.jalnenix.chelsea.screen.emailverification.EmailVerificationFragment
@@ -97,6 +102,9 @@ class ScreensConfigsModule {
             SmartUriSerializer(TermsConfiguration::class) to ArticleScreenFragment::class.java,
             SwipeScreenContract.Configuration.Serializer() to SwipeScreenFragment::class.java,
             SmartUriSerializer(ShopScreenContract.Configuration::class) to ShopScreenFragment::class.java,
+            SmartUriSerializer(CommentsConfiguration::class) to CommentsScreenFragment::class.java,
+            SmartUriSerializer(RepliesConfiguration::class) to CommentsScreenFragment::class.java,
+            SmartUriSerializer(ToastConfiguration::class) to Toast::class.java,
             SmartUriSerializer(BadgeDetailsScreenConfiguration::class) to BadgeDetailsScreenFragment::class.java,
             SmartUriSerializer(BadgesCollectionScreenConfiguration::class) to BadgesCollectionScreenFragment::class.java,
             SmartUriSerializer(ForgotPasswordConfiguration::class) to ForgotPasswordScreenFragment::class.java,

@@ -33,6 +33,7 @@ class GalleryScreenActivity : BaseScreenActivity<GalleryScreenContract.Presenter
     override val contentLayout: Int = R.layout.screen_gallery
 
     override fun bindViews() {
+        super.bindViews()
         rootView = findViewById(R.id.screen_gallery_root)
         screen_gallery_controls_close.setOnClickListener { screenPresenter?.onCloseClick() }
 

@@ -1,7 +1,11 @@
 package com.jalnenix.chelsea.screen.follow
 
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.screen.article.ArticleScreenFragment
+import com.jalnenix.chelsea.screen.gallery.GalleryScreenActivity
 import com.jalnenix.chelsea.screen.swipe.SwipeScreenFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +19,8 @@ class FollowScreenTest {
 
     /**
      * J05 and J06: home holds the feed's news cards and the matches slider (last match, upcoming match, table);
-     * a news card opens the swipe screen on its article, whose body comes from the page.
+     * a news card opens the swipe screen on its article, whose body comes from the page, a swipe shows the next one,
+     * and its photo gallery opens the gallery activity.
      */
     @Test
     fun homeFeedOpensAnArticle() {
@@ -26,6 +31,13 @@ class FollowScreenTest {
         val swipe = start.screen as SwipeScreenFragment
         assertTrue(swipe.childFragmentManager.fragments.any { it is ArticleScreenFragment })
         assertTrue(start.text().contains("The second half turned the game"))
+        swipe.requireView().findViewById<ViewPager>(R.id.view_pager)!!.currentItem = 1
+        start.settle(2000)
+        assertTrue(start.text().contains("Everyone trained this morning"))
+        start.activity.findViewById<View>(R.id.image_1)!!.performClick()
+        start.settle()
+        assertTrue(start.activity is GalleryScreenActivity)
+        assertTrue(start.text().contains("Warm-up"))
         start.stop()
     }
 }
