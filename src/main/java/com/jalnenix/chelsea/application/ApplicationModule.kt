@@ -16,6 +16,7 @@ import com.jalnenix.chelsea.cast.DefaultCastingManager
 import com.jalnenix.chelsea.debug.DebugWrapper
 import com.jalnenix.chelsea.download.ContentDownloadManager
 import com.jalnenix.chelsea.storage.CommentReportDatabase
+import com.jalnenix.chelsea.storage.chat.ChatEntitiesDatabase
 import com.jalnenix.chelsea.debug.DebuggableSettings
 import com.jalnenix.chelsea.localization.language.AppLanguageSettings
 import com.jalnenix.chelsea.network.CountryInterceptor
@@ -84,6 +85,17 @@ class ApplicationModule(app: OgApp) : BaseApplicationModule(app) {
     @Singleton
     fun provideCommentReportDao() =
             Room.databaseBuilder(application, CommentReportDatabase::class.java, "comment_reports").build().commentReportDao()
+
+    @Provides
+    @Singleton
+    fun provideChatEntitiesDatabase() = Room.databaseBuilder(application, ChatEntitiesDatabase::class.java, "chat_entities")
+            .addMigrations(ChatEntitiesDatabase.Migration_1_2, ChatEntitiesDatabase.Migration_2_3).build()
+
+    @Provides
+    fun provideChatAnnouncementsDao(database: ChatEntitiesDatabase) = database.chatAnnouncementsDao()
+
+    @Provides
+    fun provideFirstMessageSentDao(database: ChatEntitiesDatabase) = database.firstMessageSentDao()
 
     @Provides
     fun provideContentDownloadManager() = ContentDownloadManager(application)

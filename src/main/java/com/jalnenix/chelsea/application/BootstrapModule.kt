@@ -15,6 +15,7 @@ import co.ix.chelsea.screens.common.html.HtmlParser
 import co.ix.chelsea.screens.common.html.HtmlSpannerParser
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import com.jalnenix.chelsea.ads.AdFactory
+import com.jalnenix.chelsea.ads.VideoAdsManager
 import com.jalnenix.chelsea.analytics.firebase.AdobeFirebaseScreensMapper
 import com.jalnenix.chelsea.application.BootstrapComponent.BootstrapScope
 import com.jalnenix.chelsea.audio.AudioCommentaryManager
@@ -214,6 +215,10 @@ class BootstrapModule(private val bootstrap: MultilangBootstrap) {
     @Provides @BootstrapScope
     fun provideAdFactory(userSettings: UserSettings, debuggableSettings: DebuggableSettings) =
             AdFactory(userSettings, bootstrap.ads, debuggableSettings)
+
+    @Provides
+    fun provideVideoAdsManager(userSettings: UserSettings, debuggableSettings: DebuggableSettings) =
+            VideoAdsManager(userSettings, bootstrap.ads.videoAdUrl, bootstrap.ads.isEnabled, debuggableSettings)
 
     @Provides
     fun provideVideoPlayerConfiguration(context: Context, appLanguageSettings: AppLanguageSettings) =

@@ -205,6 +205,10 @@ class ContainerActivityModule {
             @ContributesAndroidInjector(modules = [MatchesScreenModule::class])
             abstract fun matchesScreenFragment(): MatchesScreenFragment
 
+            @MatchCenterScreenModule.MatchScope
+            @ContributesAndroidInjector(modules = [MatchCenterScreenModule::class])
+            abstract fun matchCenterScreenFragment(): MatchCenterScreenFragment
+
             @ArticleScreenModule.PageScope
             @ContributesAndroidInjector(modules = [ArticleScreenModule::class, Lists::class])
             abstract fun articleScreenFragment(): ArticleScreenFragment

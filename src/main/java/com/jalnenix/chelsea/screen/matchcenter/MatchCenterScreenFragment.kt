@@ -76,6 +76,7 @@ import io.swagger.client.model.VideoInfo
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.android.synthetic.main.screen_match_center.*
 import timber.log.Timber
 
@@ -120,6 +121,11 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
 
     private var headerSizeHandler: HeaderSizeHandler? = null
     private lateinit var menuDelegate: MatchCentreMenuDelegate
+
+    @Inject
+    fun setMenuDelegate(menuDelegate: MatchCentreMenuDelegate) {
+        this.menuDelegate = menuDelegate
+    }
 
     override val contentLayout: Int
         get() = R.layout.screen_match_center

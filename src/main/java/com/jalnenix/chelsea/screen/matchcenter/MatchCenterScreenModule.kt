@@ -1,6 +1,7 @@
 package com.jalnenix.chelsea.screen.matchcenter
 
 import android.app.Activity
+import android.content.Context
 import android.content.res.Resources
 
 import co.ix.analytics.userengagement.ScreenTracker
@@ -16,28 +17,51 @@ import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.billing.GetSkuUseCase
 import com.jalnenix.chelsea.cast.CastingManager
 import com.jalnenix.chelsea.debug.DebuggableSettings
+import com.jalnenix.chelsea.fragment.MatchCentreMenuDelegate
 import com.jalnenix.chelsea.interactor.CheckInInteractor
 import com.jalnenix.chelsea.interactor.LiveStreamInteractor
 import com.jalnenix.chelsea.interactor.StaticInteractor
 import com.jalnenix.chelsea.interactor.SportInteractor
 import com.jalnenix.chelsea.interactor.chat.ChatAlertsManager
 import com.jalnenix.chelsea.interactor.chat.ChatRoomInteractor
+import com.jalnenix.chelsea.interactor.chat.ChatUserRepository
+import com.jalnenix.chelsea.interactor.chat.ZalveNiaRoomInteractor
+import com.jalnenix.chelsea.navigation.menu.ContainerActivityModule
+import com.jalnenix.chelsea.screen.matchcenter.tabs.commentary.CommentaryTabFragment
+import com.jalnenix.chelsea.screen.matchcenter.tabs.commentary.CommentaryTabModule
+import com.jalnenix.chelsea.screen.matchcenter.tabs.lineups.LineupsTabFragment
+import com.jalnenix.chelsea.screen.matchcenter.tabs.lineups.LineupsTabModule
+import com.jalnenix.chelsea.screen.matchcenter.tabs.media.MediaTabFragment
+import com.jalnenix.chelsea.screen.matchcenter.tabs.media.MediaTabModule
+import com.jalnenix.chelsea.screen.matchcenter.tabs.stats.StatisticsTabFragment
+import com.jalnenix.chelsea.screen.matchcenter.tabs.stats.StatisticsTabModule
 import com.jalnenix.chelsea.screen.video.MediaInfoCreator
+import com.jalnenix.chelsea.storage.chat.ChatAnnouncementsDao
+import com.jalnenix.chelsea.storage.chat.FirstMessageSentDao
 import com.jalnenix.chelsea.video.VideoPlayerConfiguration
 import com.jalnenix.common.base.activity.lifecycle.LifecycleManager
+import com.jalnenix.common.connectivity.network.advanced.RetryManager
+import com.squareup.moshi.Moshi
+import com.zalvenia.datamodels.ClientConfig
 
 import dagger.Module
 import dagger.Provides
+import dagger.android.ContributesAndroidInjector
 
+import io.swagger.client.api.LambdaCDNApi
+
+import io.swagger.client.model.JWConfiguration
 import io.swagger.client.model.MultilangBootstrap
 import io.swagger.client.model.TeamConfig
 
 import javax.inject.Named
+import javax.inject.Scope
 
 /**
- * Fixes the fragment and configuration types, and builds the match centre presenter.
+ * Fixes the fragment and configuration types, and builds the match centre presenter. Its tabs are
+ * injected from this screen's graph, so that they share its presenter, chat room and analytics values.
  */
-@Module
+@Module(includes = [MatchCenterScreenModule.Tabs::class])
 class MatchCenterScreenModule : BaseScreenFragmentModule<MatchCenterScreenFragment, MatchCenterScreenContract.Configuration>() {
 
     /**
@@ -45,11 +69,13 @@ class MatchCenterScreenModule : BaseScreenFragmentModule<MatchCenterScreenFragme
      * instance to the screen and its tabs.
      */
     @Provides
+    @MatchScope
     fun provideMatchAnalyticsValuesProvider(bootstrap: MultilangBootstrap): MatchAnalyticsValuesProvider =
         MatchAnalyticsValuesProvider(bootstrap)
 
     /**
-     * The presenter sets itself as the delegate's live stream state owner when it is created.
+     * The presenter sets itself as the delegate's live stream state owner when it is created. The
+     * media info creator is made here, as the tabs take theirs from their lists' module.
      */
     @Provides
     fun provideLiveStreamVideoPresenterDelegate(
@@ -59,7 +85,8 @@ class MatchCenterScreenModule : BaseScreenFragmentModule<MatchCenterScreenFragme
         debuggableSettings: DebuggableSettings,
         dialogsFactory: DialogsFactory,
         videoPlayerConfiguration: VideoPlayerConfiguration,
-        mediaInfoCreator: MediaInfoCreator,
+        lambdaCDNApi: LambdaCDNApi,
+        jwConfiguration: JWConfiguration,
         videoAdsManager: VideoAdsManager,
         userSettings: UserSettings,
         lifecycleManager: LifecycleManager,
@@ -72,11 +99,12 @@ class MatchCenterScreenModule : BaseScreenFragmentModule<MatchCenterScreenFragme
         getSkuUseCase: GetSkuUseCase
     ): LiveStreamVideoPresenterDelegate = LiveStreamVideoPresenterDelegate(
         activity, staticInteractor, authInteractor, debuggableSettings, dialogsFactory, videoPlayerConfiguration,
-        mediaInfoCreator, videoAdsManager, userSettings, lifecycleManager, authManager, resources, configuration,
+        MediaInfoCreator(lambdaCDNApi, jwConfiguration, lifecycleManager, debuggableSettings), videoAdsManager, userSettings, lifecycleManager, authManager, resources, configuration,
         liveStreamInteractor, analytics, userEngagementAnalytics, getSkuUseCase
     )
 
     @Provides
+    @MatchScope
     internal fun provideMatchCenterScreenPresenter(
         sportInteractor: SportInteractor,
         configuration: MatchCenterScreenContract.Configuration,
@@ -102,4 +130,62 @@ class MatchCenterScreenModule : BaseScreenFragmentModule<MatchCenterScreenFragme
         teamConfigs, analytics, castingManager, chatAlertsManager, userSettings, chatRoomId, userEngagementAnalytics,
         matchAnalyticsValuesProvider, liveStreamVideoPresenterDelegate, analyticsParamsMapper, debuggableSettings
     )
+
+    @Provides
+    fun providePresenter(presenter: MatchCenterScreenPresenter): MatchCenterScreenContract.Presenter = presenter
+
+    /**
+     * The match's chat room, named by the bootstrap's match centre template with the match id.
+     */
+    @Provides
+    @Named("chatRoomId")
+    fun provideChatRoomId(bootstrap: MultilangBootstrap, configuration: MatchCenterScreenContract.Configuration): String =
+        String.format(bootstrap.chat.matchCentreChatRoomIdTemplate, configuration.matchId)
+
+    @Provides
+    @MatchScope
+    fun provideChatAlertsManager() = ChatAlertsManager()
+
+    @Provides
+    @MatchScope
+    fun provideChatRoomInteractor(
+        chatUserRepository: ChatUserRepository,
+        userSettings: UserSettings,
+        retryManager: RetryManager,
+        lambdaCDNApi: LambdaCDNApi,
+        chatAlertsManager: ChatAlertsManager,
+        chatAnnouncementsDao: ChatAnnouncementsDao,
+        moshi: Moshi,
+        firstMessageSentDao: FirstMessageSentDao,
+        clientConfig: ClientConfig,
+        lifecycleManager: LifecycleManager
+    ): ChatRoomInteractor = ZalveNiaRoomInteractor(
+        chatUserRepository, userSettings, retryManager, lambdaCDNApi, chatAlertsManager, "loggedOut", chatAnnouncementsDao,
+        moshi, firstMessageSentDao, clientConfig
+    ).also { it.lifecycleManager = lifecycleManager }
+
+    @Provides
+    fun provideMenuDelegate(context: Context, presenter: MatchCenterScreenContract.Presenter) =
+        MatchCentreMenuDelegate(context, LiveStreamMenuClick(presenter), CastButtonClick(presenter), CanShowCastDialog(presenter))
+
+    /**
+     * One presenter, chat room and section values per match centre screen.
+     */
+    @Scope
+    annotation class MatchScope
+
+    @Module
+    abstract class Tabs {
+        @ContributesAndroidInjector(modules = [CommentaryTabModule::class, ContainerActivityModule.Lists::class])
+        abstract fun commentaryTabFragment(): CommentaryTabFragment
+
+        @ContributesAndroidInjector(modules = [LineupsTabModule::class, ContainerActivityModule.Lists::class])
+        abstract fun lineupsTabFragment(): LineupsTabFragment
+
+        @ContributesAndroidInjector(modules = [StatisticsTabModule::class, ContainerActivityModule.Lists::class])
+        abstract fun statisticsTabFragment(): StatisticsTabFragment
+
+        @ContributesAndroidInjector(modules = [MediaTabModule::class, ContainerActivityModule.Lists::class])
+        abstract fun mediaTabFragment(): MediaTabFragment
+    }
 }

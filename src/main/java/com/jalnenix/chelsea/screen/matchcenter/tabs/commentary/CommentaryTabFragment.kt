@@ -9,6 +9,7 @@ import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.view.FullScreenWebChromeClient
 import com.jalnenix.chelsea.web.InterceptUrlWebViewClient
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 import com.jalnenix.common.storage.BundlePropertyDelegate
 import com.jalnenix.common.ui.ObservableNestedWebView
 import co.ix.chelsea.screens.common.ext.visible
@@ -18,6 +19,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.screen_match_center_commentary.*
+import javax.inject.Inject
 import timber.log.Timber
 
 class CommentaryTabFragment : LoadableFragment<CommentaryTabContract.Presenter>(), CommentaryTabContract.View {
@@ -43,8 +45,12 @@ class CommentaryTabFragment : LoadableFragment<CommentaryTabContract.Presenter>(
     val textCommentaryUrl: String
         get() = Arguments(arguments ?: Bundle()).commentaryPageUrl
 
+    @Inject
     lateinit var webClient: InterceptUrlWebViewClient
+    @Inject
     lateinit var webChromeClient: FullScreenWebChromeClient
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
 
     /**
      * Lazy because resources are only available once the fragment is attached.
@@ -59,6 +65,7 @@ class CommentaryTabFragment : LoadableFragment<CommentaryTabContract.Presenter>(
 
     override fun bindViews() {
         super.bindViews()
+        recyclerViewConfiguration.configure(commentary_recycler_view)
         commentary_web_view.webViewClient = webClient
         // The host activity must provide a view with id fullscreen for fullscreen web video.
         webChromeClient.container = requireActivity().findViewById(R.id.fullscreen)

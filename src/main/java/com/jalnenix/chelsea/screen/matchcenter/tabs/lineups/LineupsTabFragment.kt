@@ -6,12 +6,14 @@ import co.ix.chelsea.screens.common.fragment.LoadableFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.model.lineups.LineupsItem
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 import com.jalnenix.common.storage.BundlePropertyDelegate
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.swagger.client.model.TeamConfig
+import javax.inject.Inject
 import timber.log.Timber
 
 class LineupsTabFragment :
@@ -19,6 +21,14 @@ class LineupsTabFragment :
         LineupsTabContract.View {
 
     override val contentLayout = R.layout.screen_match_center_lineups
+
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
+    override fun bindViews() {
+        super.bindViews()
+        recyclerViewConfiguration.configure(requireView().findViewById(R.id.recycler_view))
+    }
 
     override val loadingViewDelegate = RecyclerFragmentLoadingView(
             fragment = this,

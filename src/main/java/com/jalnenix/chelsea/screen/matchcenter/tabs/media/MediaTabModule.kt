@@ -1,6 +1,7 @@
 package com.jalnenix.chelsea.screen.matchcenter.tabs.media
 
 import android.content.res.Resources
+import androidx.recyclerview.widget.RecyclerView
 
 import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.chelsea.interactors.ContentInteractor
@@ -8,9 +9,14 @@ import co.ix.chelsea.screens.common.navigation.base.UriRouter
 
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.authorisation.AuthManager
+import com.jalnenix.chelsea.delegate.cards.NewsCardDelegate
+import com.jalnenix.chelsea.model.navigateVideoCard
 import com.jalnenix.chelsea.screen.matchcenter.MatchAnalyticsValuesProvider
 import com.jalnenix.chelsea.screen.matchcenter.MatchCenterScreenContract
 import com.jalnenix.chelsea.screen.matchcenter.MatchRefreshInteractor
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
+import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 
 import dagger.Module
 import dagger.Provides
@@ -34,4 +40,18 @@ class MediaTabModule {
         matchAnalyticsValuesProvider: MatchAnalyticsValuesProvider
     ): MediaTabPresenter = MediaTabPresenter(configuration, matchRefreshInteractor, interactor, router, dialogFactory,
         authManager, resources, userEngagementAnalytics, matchAnalyticsValuesProvider)
+
+    @Provides
+    fun providePresenter(presenter: MediaTabPresenter): MediaTabContract.Presenter = presenter
+
+    @Provides
+    fun provideAdapterDelegatesManager(presenter: MediaTabPresenter): AdapterDelegatesManager =
+        DefaultDelegatesManager().apply {
+            addDelegate(MediaVideoCardDelegate(presenter) { card -> presenter.router.navigateVideoCard(card, false) })
+            addDelegate(NewsCardDelegate(presenter, true))
+        }
+
+    @Provides
+    fun provideRecyclerConfiguration(layoutManager: RecyclerView.LayoutManager, adapter: RecyclerView.Adapter<*>): RecyclerViewConfiguration =
+        LayoutAndAdapterConfiguration(layoutManager, adapter)
 }
