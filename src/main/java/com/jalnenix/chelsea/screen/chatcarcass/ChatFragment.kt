@@ -26,6 +26,7 @@ import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.screen.matchcenter.tabs.chat.ChatDiffUtilCallback
 import com.jalnenix.chelsea.view.DisableTextWatcher
 import com.jalnenix.chelsea.view.animation.SimpleAnimatorListener
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -47,6 +48,9 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 	@Inject
 	lateinit var miniProfilePresenter: UserMiniProfileContract.Presenter
 
+	@Inject
+	lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
 	/**
 	 * Starts as EmptyDisposable so dispose() can be called before anything is subscribed.
 	 */
@@ -66,6 +70,7 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 
 	override fun bindViews() {
 		super.bindViews()
+		recyclerViewConfiguration.configure(recycler_view)
 
 		edit_message_box.setOnSendAction { screenPresenter?.sendMessage() }
 		edit_message_box.setOnReplyCancelAction { screenPresenter?.cancelReply() }

@@ -7,6 +7,7 @@ import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatAdminMessageDelegat
 import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatBottomMessageDelegate
 import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatGuestMessageDelegate
 import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatMessageDelegate
+import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatNoMessagesDelegate
 import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatSecretaryAnnouncementMessageDelegate
 import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatSelfMessageDelegate
 import com.jalnenix.chelsea.view.ChatMessagesDecorator
@@ -18,16 +19,18 @@ import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
 import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 import dagger.Module
 import dagger.Provides
+import io.swagger.client.model.Image
+import javax.inject.Named
 
 @Module
 abstract class ChatModule<V : ChatContract.View, T : ChatContract.Presenter<V>> {
 
     /**
      * Own, secretary, guest and admin messages are matched before the plain message row; the
-     * bottom row carries the chat's closed/login states.
+     * bottom row carries the chat's closed/login states; an empty room shows its chat kind's image.
      */
     @Provides
-    fun provideAdapterDelegatesManager(presenter: T): AdapterDelegatesManager =
+    fun provideAdapterDelegatesManager(presenter: T, @Named("noChatMessagesImage") noMessagesImage: Image): AdapterDelegatesManager =
         DefaultDelegatesManager().apply {
             addDelegate(ChatSelfMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef1(presenter), ChatModuleProvideAdapterDelegatesManagerRef2(presenter)))
             addDelegate(ChatSecretaryAnnouncementMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef3(presenter)))
@@ -35,6 +38,7 @@ abstract class ChatModule<V : ChatContract.View, T : ChatContract.Presenter<V>> 
             addDelegate(ChatAdminMessageDelegate())
             addDelegate(ChatMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef5(presenter), ChatModuleProvideAdapterDelegatesManagerRef6(presenter)))
             addDelegate(ChatBottomMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef7(presenter)))
+            addDelegate(ChatNoMessagesDelegate(noMessagesImage))
         }
 
     @Provides

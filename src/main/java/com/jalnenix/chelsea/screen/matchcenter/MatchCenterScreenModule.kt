@@ -27,6 +27,8 @@ import com.jalnenix.chelsea.interactor.chat.ChatRoomInteractor
 import com.jalnenix.chelsea.interactor.chat.ChatUserRepository
 import com.jalnenix.chelsea.interactor.chat.ZalveNiaRoomInteractor
 import com.jalnenix.chelsea.navigation.menu.ContainerActivityModule
+import com.jalnenix.chelsea.screen.matchcenter.tabs.chat.ChatTabFragment
+import com.jalnenix.chelsea.screen.matchcenter.tabs.chat.ChatTabModule
 import com.jalnenix.chelsea.screen.matchcenter.tabs.commentary.CommentaryTabFragment
 import com.jalnenix.chelsea.screen.matchcenter.tabs.commentary.CommentaryTabModule
 import com.jalnenix.chelsea.screen.matchcenter.tabs.lineups.LineupsTabFragment
@@ -176,6 +178,9 @@ class MatchCenterScreenModule : BaseScreenFragmentModule<MatchCenterScreenFragme
 
     @Module
     abstract class Tabs {
+        @ContributesAndroidInjector(modules = [ChatTabModule::class, ContainerActivityModule.Lists::class])
+        abstract fun chatTabFragment(): ChatTabFragment
+
         @ContributesAndroidInjector(modules = [CommentaryTabModule::class, ContainerActivityModule.Lists::class])
         abstract fun commentaryTabFragment(): CommentaryTabFragment
 
