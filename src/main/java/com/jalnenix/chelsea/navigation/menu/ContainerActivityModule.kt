@@ -205,6 +205,10 @@ class ContainerActivityModule {
             @ContributesAndroidInjector(modules = [MatchesScreenModule::class])
             abstract fun matchesScreenFragment(): MatchesScreenFragment
 
+            @EditorialChatScreenModule.RoomScope
+            @ContributesAndroidInjector(modules = [EditorialChatScreenModule::class])
+            abstract fun editorialChatScreenFragment(): EditorialChatScreenFragment
+
             @MatchCenterScreenModule.MatchScope
             @ContributesAndroidInjector(modules = [MatchCenterScreenModule::class])
             abstract fun matchCenterScreenFragment(): MatchCenterScreenFragment

@@ -1,6 +1,11 @@
 package com.jalnenix.chelsea.screen.chatcarcass
 
 import android.content.res.Resources
+import co.ix.analytics.userengagement.UserEngagementAnalytics
+import co.ix.chelsea.interactors.ContentInteractor
+import co.ix.chelsea.screens.common.navigation.base.UriRouter
+import co.ix.chelsea.screens.miniprofile.UserMiniProfileContract
+import co.ix.chelsea.screens.miniprofile.UserMiniProfilePresenter
 import androidx.recyclerview.widget.RecyclerView
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatAdminMessageDelegate
@@ -20,10 +25,30 @@ import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 import dagger.Module
 import dagger.Provides
 import io.swagger.client.model.Image
+import io.swagger.client.model.MultilangBootstrap
 import javax.inject.Named
 
+/**
+ * The swipe item manager and the mini profile presenter are kept once per module instance, so the
+ * fragment, the presenter and the list rows share them.
+ */
 @Module
 abstract class ChatModule<V : ChatContract.View, T : ChatContract.Presenter<V>> {
+
+    private val swipeItemManager = ChelseaSwipeItemManager()
+    private var miniProfilePresenter: UserMiniProfileContract.Presenter? = null
+
+    @Provides
+    fun provideSwipeItemManager(): ChelseaSwipeItemManager = swipeItemManager
+
+    @Provides
+    fun provideMiniProfilePresenter(
+        contentInteractor: ContentInteractor,
+        bootstrap: MultilangBootstrap,
+        router: UriRouter,
+        userEngagementAnalytics: UserEngagementAnalytics
+    ): UserMiniProfileContract.Presenter = miniProfilePresenter
+        ?: UserMiniProfilePresenter(contentInteractor, bootstrap, router, userEngagementAnalytics).also { miniProfilePresenter = it }
 
     /**
      * Own, secretary, guest and admin messages are matched before the plain message row; the

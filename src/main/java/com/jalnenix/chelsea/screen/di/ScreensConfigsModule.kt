@@ -54,6 +54,8 @@ import com.jalnenix.chelsea.screen.matchcheckin.MatchCheckInInformationScreenCon
 import com.jalnenix.chelsea.screen.matchcheckin.MatchCheckInInformationScreenFragment
 import com.jalnenix.chelsea.screen.matchdaypredictor.landing.MatchDayPredictorLandingScreenContract
 import com.jalnenix.chelsea.screen.matchdaypredictor.landing.MatchDayPredictorLandingScreenFragment
+import com.jalnenix.chelsea.screen.editorialchat.EditorialChatScreenContract
+import com.jalnenix.chelsea.screen.editorialchat.EditorialChatScreenFragment
 import com.jalnenix.chelsea.screen.matchcenter.MatchCenterScreenContract
 import com.jalnenix.chelsea.screen.matchcenter.MatchCenterScreenFragment
 import com.jalnenix.chelsea.screen.matches.redesign.MatchesScreenContract
@@ -139,6 +141,7 @@ class ScreensConfigsModule {
             SmartUriSerializer(YoutubeFullScreenConfiguration::class) to YoutubeFullScreenActivity::class.java,
             SmartUriSerializer(MatchesScreenContract.Configuration::class) to MatchesScreenFragment::class.java,
             SmartUriSerializer(MatchCenterScreenContract.Configuration::class) to MatchCenterScreenFragment::class.java,
+            SmartUriSerializer(EditorialChatScreenContract.Configuration::class) to EditorialChatScreenFragment::class.java,
             SmartUriSerializer(WatchScreenContract.Configuration::class) to WatchScreenFragment::class.java,
             SmartUriSerializer(WatchListScreenContract.Configuration::class) to WatchListScreenFragment::class.java,
             SmartUriSerializer(WebViewScreenContract.Configuration::class) to WebViewScreenFragment::class.java

@@ -13,19 +13,35 @@ import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.sharing.SharingManager
 
 import com.jalnenix.chelsea.debug.DebuggableSettings
+import com.jalnenix.chelsea.interactor.chat.ChatAlertsManager
 import com.jalnenix.chelsea.interactor.chat.ChatRoomInteractor
+import com.jalnenix.chelsea.interactor.chat.ChatUserRepository
+import com.jalnenix.chelsea.interactor.chat.ZalveNiaRoomInteractor
+import com.jalnenix.chelsea.navigation.menu.ContainerActivityModule
+import com.jalnenix.chelsea.screen.editorialchat.content.EditorialChatContentFragment
+import com.jalnenix.chelsea.screen.editorialchat.content.EditorialChatContentModule
+import com.jalnenix.chelsea.storage.chat.ChatAnnouncementsDao
+import com.jalnenix.chelsea.storage.chat.FirstMessageSentDao
+import com.jalnenix.common.base.activity.lifecycle.LifecycleManager
+import com.jalnenix.common.connectivity.network.advanced.RetryManager
+import com.squareup.moshi.Moshi
+import com.zalvenia.datamodels.ClientConfig
 import com.jalnenix.chelsea.screen.matchdaypredictor.ProfileShareMenuDelegate
 
 import dagger.Module
 import dagger.Provides
+import dagger.android.ContributesAndroidInjector
+import io.swagger.client.api.LambdaCDNApi
 
 import javax.inject.Named
+import javax.inject.Scope
 
 /**
  * Module for the editorial chat fragment, typed by its screen Configuration. The room id comes from
- * the configuration and is shared with the chat content fragment inside the screen.
+ * the configuration and is shared with the chat content fragment inside the screen, which is
+ * injected from this screen's graph with the same presenter and chat room.
  */
-@Module
+@Module(includes = [EditorialChatScreenModule.Content::class])
 class EditorialChatScreenModule: BaseScreenFragmentModule<EditorialChatScreenFragment, EditorialChatScreenContract.Configuration>() {
 
     @Provides
@@ -33,6 +49,7 @@ class EditorialChatScreenModule: BaseScreenFragmentModule<EditorialChatScreenFra
     fun provideChatRoomId(configuration: EditorialChatScreenContract.Configuration): String = configuration.roomId
 
     @Provides
+    @RoomScope
     fun provideEditorialChatScreenPresenter(
         interactor: ChatRoomInteractor,
         authInteractor: AuthInteractor,
@@ -59,4 +76,38 @@ class EditorialChatScreenModule: BaseScreenFragmentModule<EditorialChatScreenFra
         router: UriRouter,
         userSettings: UserSettings
     ): ProfileShareMenuDelegate = ProfileShareMenuDelegate(context, presenter::onShareClick, router, userSettings, false)
+
+    @Provides
+    @RoomScope
+    fun provideChatAlertsManager() = ChatAlertsManager()
+
+    @Provides
+    @RoomScope
+    fun provideChatRoomInteractor(
+        chatUserRepository: ChatUserRepository,
+        userSettings: UserSettings,
+        retryManager: RetryManager,
+        lambdaCDNApi: LambdaCDNApi,
+        chatAlertsManager: ChatAlertsManager,
+        chatAnnouncementsDao: ChatAnnouncementsDao,
+        moshi: Moshi,
+        firstMessageSentDao: FirstMessageSentDao,
+        clientConfig: ClientConfig,
+        lifecycleManager: LifecycleManager
+    ): ChatRoomInteractor = ZalveNiaRoomInteractor(
+        chatUserRepository, userSettings, retryManager, lambdaCDNApi, chatAlertsManager, "loggedOut", chatAnnouncementsDao,
+        moshi, firstMessageSentDao, clientConfig
+    ).also { it.lifecycleManager = lifecycleManager }
+
+    /**
+     * One presenter and chat room per editorial chat screen.
+     */
+    @Scope
+    annotation class RoomScope
+
+    @Module
+    abstract class Content {
+        @ContributesAndroidInjector(modules = [EditorialChatContentModule::class, ContainerActivityModule.Lists::class])
+        abstract fun editorialChatContentFragment(): EditorialChatContentFragment
+    }
 }

@@ -5,10 +5,8 @@ import android.content.res.Resources
 import android.os.Bundle
 import co.ix.analytics.braze.BrazeAnalytics
 import co.ix.analytics.userengagement.UserEngagementAnalytics
-import co.ix.chelsea.interactors.ContentInteractor
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.screens.miniprofile.UserMiniProfileContract
-import co.ix.chelsea.screens.miniprofile.UserMiniProfilePresenter
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.authorisation.AuthManager
@@ -31,19 +29,13 @@ import io.swagger.client.model.TeamConfig
 import javax.inject.Named
 
 /**
- * Wires the generic chat module to Any items and this tab's presenter. The presenter, its mini
- * profile presenter and the swipe item manager are kept once per module instance, so the fragment,
- * the presenter and the list rows share them; the room is the match centre's.
+ * Wires the generic chat module to Any items and this tab's presenter, kept once per module
+ * instance like the chat module's swipe manager; the room is the match centre's.
  */
 @Module
 class ChatTabModule : ChatModule<ChatContract.View, ChatTabContract.Presenter>() {
 
-    private val swipeItemManager = ChelseaSwipeItemManager()
-    private var miniProfilePresenter: UserMiniProfileContract.Presenter? = null
     private var presenter: ChatTabContract.Presenter? = null
-
-    @Provides
-    fun provideSwipeItemManager(): ChelseaSwipeItemManager = swipeItemManager
 
     /**
      * An empty match room shows the placeholder of the match's team.
@@ -59,15 +51,6 @@ class ChatTabModule : ChatModule<ChatContract.View, ChatTabContract.Presenter>()
             }
         }
 
-    @Provides
-    fun provideMiniProfilePresenter(
-        contentInteractor: ContentInteractor,
-        bootstrap: MultilangBootstrap,
-        router: UriRouter,
-        userEngagementAnalytics: UserEngagementAnalytics
-    ): UserMiniProfileContract.Presenter = miniProfilePresenter
-        ?: UserMiniProfilePresenter(contentInteractor, bootstrap, router, userEngagementAnalytics).also { miniProfilePresenter = it }
-
     /**
      * A message may be as long as the message box's default limit.
      */
@@ -80,6 +63,7 @@ class ChatTabModule : ChatModule<ChatContract.View, ChatTabContract.Presenter>()
         interactor: ChatRoomInteractor,
         authManager: AuthManager,
         dialogFactory: DialogsFactory,
+        swipeItemManager: ChelseaSwipeItemManager,
         router: UriRouter,
         brazeAnalytics: BrazeAnalytics,
         chatAlertsManager: ChatAlertsManager,

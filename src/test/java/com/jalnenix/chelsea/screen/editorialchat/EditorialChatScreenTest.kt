@@ -1,0 +1,31 @@
+package com.jalnenix.chelsea.screen.editorialchat
+
+import com.jalnenix.chelsea.Start
+import com.zalvenia.datamodels.ClientConfig
+import com.zalvenia.datamodels.chat.ExecuteChatCommandRequest
+import com.zalvenia.datamodels.chat.JoinChatRoomRequest
+import com.zalvenia.reactive.rx2.ZalveNia247
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorialChatScreenTest {
+
+    /** J22: the editorial chat route joins its room, whose messages its content fragment lists. */
+    @Test
+    fun editorialChatShowsItsRoomsMessages() {
+        val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
+        val room = otherMember.joinRoomByCustomId("transfer-talk", JoinChatRoomRequest("fan-3", 10)).blockingGet().room!!
+        otherMember.executeChatCommand(room.id!!, ExecuteChatCommandRequest("Who should we sign?", "fan-3")).blockingGet()
+
+        val start = Start().launch("cfcapp://editorial-chat?roomId=transfer-talk")
+        assertTrue(start.screen is EditorialChatScreenFragment)
+        val text = start.text()
+        assertTrue(text, text.contains("Who should we sign?"))
+        start.stop()
+    }
+}
