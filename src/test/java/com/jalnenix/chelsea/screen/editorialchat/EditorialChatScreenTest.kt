@@ -15,14 +15,14 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorialChatScreenTest {
 
-    /** J22: the editorial chat route joins its room, whose messages its content fragment lists. */
+    /** J22: the chat hub's editorial card opens its chat, which joins the card's room and lists its messages. */
     @Test
-    fun editorialChatShowsItsRoomsMessages() {
+    fun chatHubCardOpensItsEditorialChat() {
         val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
         val room = otherMember.joinRoomByCustomId("transfer-talk", JoinChatRoomRequest("fan-3", 10)).blockingGet().room!!
         otherMember.executeChatCommand(room.id!!, ExecuteChatCommandRequest("Who should we sign?", "fan-3")).blockingGet()
 
-        val start = Start().launch("cfcapp://editorial-chat?roomId=transfer-talk")
+        val start = Start().launch("cfcapp://chat-hub").click("Transfer talk")
         assertTrue(start.screen is EditorialChatScreenFragment)
         val text = start.text()
         assertTrue(text, text.contains("Who should we sign?"))
