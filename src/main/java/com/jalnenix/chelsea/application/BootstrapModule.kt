@@ -14,6 +14,7 @@ import co.ix.chelsea.repository.base.CachedFeed
 import co.ix.chelsea.screens.common.html.HtmlParser
 import co.ix.chelsea.screens.common.html.HtmlSpannerParser
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
+import com.cloudinary.Cloudinary
 import com.jalnenix.chelsea.ads.AdFactory
 import com.jalnenix.chelsea.ads.VideoAdsManager
 import com.jalnenix.chelsea.analytics.firebase.AdobeFirebaseScreensMapper
@@ -23,6 +24,8 @@ import com.jalnenix.chelsea.audio.AudioCommentaryServiceManager
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.billing.GetSkuUseCase
 import com.jalnenix.chelsea.debug.DebuggableSettings
+import com.jalnenix.chelsea.image.CloudinaryFetchingImageUrlBuilder
+import com.jalnenix.chelsea.image.CloudinaryImageUrlBuilder
 import com.jalnenix.chelsea.image.GenericImageUrlBuilder
 import com.jalnenix.chelsea.interactor.CheckInInteractor
 import com.jalnenix.chelsea.interactor.LiveStreamInteractor
@@ -42,6 +45,7 @@ import com.jalnenix.chelsea.video.VideoPlayerConfiguration
 import com.jalnenix.common.connectivity.network.advanced.RetryManager
 import com.jalnenix.common.image.ImageUrlBuilder
 import com.jalnenix.common.image.ImageUrlBuildersMap
+import com.jalnenix.common.image.cloudinary.BaseCloudinaryImage
 import com.squareup.moshi.Moshi
 import com.zalvenia.datamodels.ClientConfig
 import dagger.Module
@@ -58,6 +62,7 @@ import io.swagger.client.api.StaticApi
 import io.swagger.client.api.SuccessApi
 import io.swagger.client.api.SupportersClubsApi
 import io.swagger.client.model.BaseImageGeneric
+import io.swagger.client.model.ImageCloudinary
 import io.swagger.client.model.JWConfiguration
 import io.swagger.client.model.MultilangBootstrap
 import io.swagger.client.model.TeamConfig
@@ -90,6 +95,9 @@ class BootstrapModule(private val bootstrap: MultilangBootstrap) {
 
     @Provides
     fun provideTeamConfigs(): List<@JvmSuppressWildcards TeamConfig> = bootstrap.chelseaTeamConfigs
+
+    @Provides
+    fun provideChelseaResources(): io.swagger.client.model.Resources = bootstrap.resources
 
     @Provides @BootstrapScope
     fun provideContentApi(builder: Retrofit.Builder): ContentApi = builder.baseUrl(bootstrap.paths.contentBaseUrl).build().create(ContentApi::class.java)
@@ -186,11 +194,15 @@ class BootstrapModule(private val bootstrap: MultilangBootstrap) {
             MatchRefreshInteractor(sportInteractor, checkInInteractor)
 
     /**
-     * Images by their own URL; the Cloudinary builder (common/image/cloudinary) is not built yet.
+     * Images by their own URL, and Cloudinary's images (by id, or fetched through Cloudinary) by the
+     * bootstrap's Cloudinary account.
      */
     @Provides @BootstrapScope
     fun provideImageUrlBuilder(): ImageUrlBuilder = ImageUrlBuildersMap().apply {
+        val cloudinary = Cloudinary(bootstrap.cloudinary.url)
         put(BaseImageGeneric::class.java, GenericImageUrlBuilder())
+        put(ImageCloudinary::class.java, CloudinaryImageUrlBuilder(cloudinary))
+        put(BaseCloudinaryImage::class.java, CloudinaryFetchingImageUrlBuilder(cloudinary))
     }
 
     @Provides

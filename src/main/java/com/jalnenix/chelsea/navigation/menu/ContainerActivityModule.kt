@@ -38,6 +38,7 @@ import com.jalnenix.chelsea.screen.boxset.BoxsetScreenFragment
 import com.jalnenix.chelsea.screen.boxset.BoxsetScreenModule
 import com.jalnenix.chelsea.screen.boxsetvideo.BoxsetVideoScreenFragment
 import com.jalnenix.chelsea.screen.boxsetvideo.BoxsetVideoScreenModule
+import com.jalnenix.chelsea.screen.chatcarcass.ChatRoomModule
 import com.jalnenix.chelsea.screen.chathub.ChatHubContract
 import com.jalnenix.chelsea.screen.chathub.ChatHubFragment
 import com.jalnenix.chelsea.screen.chathub.ChatHubModule
@@ -53,6 +54,8 @@ import com.jalnenix.chelsea.screen.emailverification.EmailVerificationFragment
 import com.jalnenix.chelsea.screen.emailverification.EmailVerificationModule
 import com.jalnenix.chelsea.screen.empty.EmptyScreenFragment
 import com.jalnenix.chelsea.screen.empty.EmptyScreenModule
+import com.jalnenix.chelsea.screen.findclub.FindClubScreenFragment
+import com.jalnenix.chelsea.screen.findclub.FindClubScreenModule
 import com.jalnenix.chelsea.screen.follow.FollowScreenFragment
 import com.jalnenix.chelsea.screen.follow.FollowScreenModule
 import com.jalnenix.chelsea.screen.follow.configuration.FollowScreenConfiguration
@@ -100,16 +103,10 @@ import com.jalnenix.chelsea.screen.settings.communicationprefs.CommunicationPref
 import com.jalnenix.chelsea.screen.settings.communicationprefs.CommunicationPreferencesScreenModule
 import com.jalnenix.chelsea.screen.shop.ShopScreenFragment
 import com.jalnenix.chelsea.screen.shop.ShopScreenModule
-import com.jalnenix.chelsea.screen.supportersclub.tabs.info.SupportersClubInfoScreenFragment
-import com.jalnenix.chelsea.screen.supportersclub.tabs.info.SupportersClubInfoScreenModule
-import com.jalnenix.chelsea.screen.supportersclub.tabs.members.SupportersClubMembersScreenFragment
-import com.jalnenix.chelsea.screen.supportersclub.tabs.members.SupportersClubMembersScreenModule
-import com.jalnenix.chelsea.screen.supportersclubshub.tabs.info.SupportersClubsHubInfoScreenFragment
-import com.jalnenix.chelsea.screen.supportersclubshub.tabs.info.SupportersClubsHubInfoScreenModule
-import com.jalnenix.chelsea.screen.supportersclubshub.tabs.myclubs.SupportersClubsHubMyClubsScreenFragment
-import com.jalnenix.chelsea.screen.supportersclubshub.tabs.myclubs.SupportersClubsHubMyClubsScreenModule
-import com.jalnenix.chelsea.screen.supportersclubshub.tabs.news.SupportersClubsHubNewsScreenFragment
-import com.jalnenix.chelsea.screen.supportersclubshub.tabs.news.SupportersClubsHubNewsScreenModule
+import com.jalnenix.chelsea.screen.supportersclub.SupportersClubScreenFragment
+import com.jalnenix.chelsea.screen.supportersclub.SupportersClubScreenModule
+import com.jalnenix.chelsea.screen.supportersclubshub.SupportersClubsHubScreenFragment
+import com.jalnenix.chelsea.screen.supportersclubshub.SupportersClubsHubScreenModule
 import com.jalnenix.chelsea.screen.swipe.SwipeScreenFragment
 import com.jalnenix.chelsea.screen.swipe.SwipeScreenModule
 import com.jalnenix.chelsea.screen.thankyou.ThankYouScreenFragment
@@ -205,13 +202,23 @@ class ContainerActivityModule {
             @ContributesAndroidInjector(modules = [MatchesScreenModule::class])
             abstract fun matchesScreenFragment(): MatchesScreenFragment
 
-            @EditorialChatScreenModule.RoomScope
+            @ChatRoomModule.RoomScope
             @ContributesAndroidInjector(modules = [EditorialChatScreenModule::class])
             abstract fun editorialChatScreenFragment(): EditorialChatScreenFragment
 
-            @MatchCenterScreenModule.MatchScope
+            @ChatRoomModule.RoomScope
             @ContributesAndroidInjector(modules = [MatchCenterScreenModule::class])
             abstract fun matchCenterScreenFragment(): MatchCenterScreenFragment
+
+            @ChatRoomModule.RoomScope
+            @ContributesAndroidInjector(modules = [SupportersClubScreenModule::class])
+            abstract fun supportersClubScreenFragment(): SupportersClubScreenFragment
+
+            @ContributesAndroidInjector(modules = [SupportersClubsHubScreenModule::class])
+            abstract fun supportersClubsHubScreenFragment(): SupportersClubsHubScreenFragment
+
+            @ContributesAndroidInjector(modules = [FindClubScreenModule::class, Lists::class])
+            abstract fun findClubScreenFragment(): FindClubScreenFragment
 
             @ArticleScreenModule.PageScope
             @ContributesAndroidInjector(modules = [ArticleScreenModule::class, Lists::class])

@@ -39,6 +39,8 @@ import com.jalnenix.chelsea.screen.emailverification.EmailVerificationContract
 import com.jalnenix.chelsea.screen.emailverification.EmailVerificationFragment
 import com.jalnenix.chelsea.screen.empty.EmptyScreenConfiguration
 import com.jalnenix.chelsea.screen.empty.EmptyScreenFragment
+import com.jalnenix.chelsea.screen.findclub.FindClubScreenContract
+import com.jalnenix.chelsea.screen.findclub.FindClubScreenFragment
 import com.jalnenix.chelsea.screen.follow.FollowScreenFragment
 import com.jalnenix.chelsea.screen.follow.configuration.FollowScreenConfiguration
 import com.jalnenix.chelsea.screen.fullprofile.FullProfileScreenFragment
@@ -70,6 +72,10 @@ import com.jalnenix.chelsea.screen.settings.SettingsScreenFragment
 import com.jalnenix.chelsea.screen.settings.communicationprefs.CommunicationPreferencesScreenContract
 import com.jalnenix.chelsea.screen.settings.communicationprefs.CommunicationPreferencesScreenFragment
 import com.jalnenix.chelsea.screen.shop.ShopScreenContract
+import com.jalnenix.chelsea.screen.supportersclub.SupportersClubScreenContract
+import com.jalnenix.chelsea.screen.supportersclub.SupportersClubScreenFragment
+import com.jalnenix.chelsea.screen.supportersclubshub.SupportersClubsHubScreenContract
+import com.jalnenix.chelsea.screen.supportersclubshub.SupportersClubsHubScreenFragment
 import com.jalnenix.chelsea.screen.swipe.SwipeScreenContract
 import com.jalnenix.chelsea.screen.swipe.SwipeScreenFragment
 import com.jalnenix.chelsea.screen.shop.ShopScreenFragment
@@ -123,6 +129,7 @@ class ScreensConfigsModule {
             SmartUriSerializer(ChatHubContract.Configuration::class) to ChatHubFragment::class.java,
             SmartUriSerializer(EmailVerificationContract.Configuration::class) to EmailVerificationFragment::class.java,
             SmartUriSerializer(EmptyScreenConfiguration::class) to EmptyScreenFragment::class.java,
+            SmartUriSerializer(FindClubScreenContract.Configuration::class) to FindClubScreenFragment::class.java,
             SmartUriSerializer(FollowScreenConfiguration::class) to FollowScreenFragment::class.java,
             SmartUriSerializer(FullProfileConfiguration::class) to FullProfileScreenFragment::class.java,
             SmartUriSerializer(GalleryScreenContract.Configuration::class) to GalleryScreenActivity::class.java,
@@ -142,6 +149,8 @@ class ScreensConfigsModule {
             SmartUriSerializer(MatchesScreenContract.Configuration::class) to MatchesScreenFragment::class.java,
             SmartUriSerializer(MatchCenterScreenContract.Configuration::class) to MatchCenterScreenFragment::class.java,
             SmartUriSerializer(EditorialChatScreenContract.Configuration::class) to EditorialChatScreenFragment::class.java,
+            SmartUriSerializer(SupportersClubScreenContract.Configuration::class) to SupportersClubScreenFragment::class.java,
+            SmartUriSerializer(SupportersClubsHubScreenContract.Configuration::class) to SupportersClubsHubScreenFragment::class.java,
             SmartUriSerializer(WatchScreenContract.Configuration::class) to WatchScreenFragment::class.java,
             SmartUriSerializer(WatchListScreenContract.Configuration::class) to WatchListScreenFragment::class.java,
             SmartUriSerializer(WebViewScreenContract.Configuration::class) to WebViewScreenFragment::class.java

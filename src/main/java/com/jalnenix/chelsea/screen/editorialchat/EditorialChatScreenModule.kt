@@ -13,35 +13,25 @@ import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.sharing.SharingManager
 
 import com.jalnenix.chelsea.debug.DebuggableSettings
-import com.jalnenix.chelsea.interactor.chat.ChatAlertsManager
 import com.jalnenix.chelsea.interactor.chat.ChatRoomInteractor
-import com.jalnenix.chelsea.interactor.chat.ChatUserRepository
-import com.jalnenix.chelsea.interactor.chat.ZalveNiaRoomInteractor
 import com.jalnenix.chelsea.navigation.menu.ContainerActivityModule
+import com.jalnenix.chelsea.screen.chatcarcass.ChatRoomModule
 import com.jalnenix.chelsea.screen.editorialchat.content.EditorialChatContentFragment
 import com.jalnenix.chelsea.screen.editorialchat.content.EditorialChatContentModule
-import com.jalnenix.chelsea.storage.chat.ChatAnnouncementsDao
-import com.jalnenix.chelsea.storage.chat.FirstMessageSentDao
-import com.jalnenix.common.base.activity.lifecycle.LifecycleManager
-import com.jalnenix.common.connectivity.network.advanced.RetryManager
-import com.squareup.moshi.Moshi
-import com.zalvenia.datamodels.ClientConfig
 import com.jalnenix.chelsea.screen.matchdaypredictor.ProfileShareMenuDelegate
 
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
-import io.swagger.client.api.LambdaCDNApi
 
 import javax.inject.Named
-import javax.inject.Scope
 
 /**
  * Module for the editorial chat fragment, typed by its screen Configuration. The room id comes from
  * the configuration and is shared with the chat content fragment inside the screen, which is
  * injected from this screen's graph with the same presenter and chat room.
  */
-@Module(includes = [EditorialChatScreenModule.Content::class])
+@Module(includes = [ChatRoomModule::class, EditorialChatScreenModule.Content::class])
 class EditorialChatScreenModule: BaseScreenFragmentModule<EditorialChatScreenFragment, EditorialChatScreenContract.Configuration>() {
 
     @Provides
@@ -49,7 +39,7 @@ class EditorialChatScreenModule: BaseScreenFragmentModule<EditorialChatScreenFra
     fun provideChatRoomId(configuration: EditorialChatScreenContract.Configuration): String = configuration.roomId
 
     @Provides
-    @RoomScope
+    @ChatRoomModule.RoomScope
     fun provideEditorialChatScreenPresenter(
         interactor: ChatRoomInteractor,
         authInteractor: AuthInteractor,
@@ -77,33 +67,7 @@ class EditorialChatScreenModule: BaseScreenFragmentModule<EditorialChatScreenFra
         userSettings: UserSettings
     ): ProfileShareMenuDelegate = ProfileShareMenuDelegate(context, presenter::onShareClick, router, userSettings, false)
 
-    @Provides
-    @RoomScope
-    fun provideChatAlertsManager() = ChatAlertsManager()
 
-    @Provides
-    @RoomScope
-    fun provideChatRoomInteractor(
-        chatUserRepository: ChatUserRepository,
-        userSettings: UserSettings,
-        retryManager: RetryManager,
-        lambdaCDNApi: LambdaCDNApi,
-        chatAlertsManager: ChatAlertsManager,
-        chatAnnouncementsDao: ChatAnnouncementsDao,
-        moshi: Moshi,
-        firstMessageSentDao: FirstMessageSentDao,
-        clientConfig: ClientConfig,
-        lifecycleManager: LifecycleManager
-    ): ChatRoomInteractor = ZalveNiaRoomInteractor(
-        chatUserRepository, userSettings, retryManager, lambdaCDNApi, chatAlertsManager, "loggedOut", chatAnnouncementsDao,
-        moshi, firstMessageSentDao, clientConfig
-    ).also { it.lifecycleManager = lifecycleManager }
-
-    /**
-     * One presenter and chat room per editorial chat screen.
-     */
-    @Scope
-    annotation class RoomScope
 
     @Module
     abstract class Content {

@@ -41,6 +41,8 @@ import com.google.android.libraries.places.compat.ui.SupportPlaceAutocompleteFra
 import com.jalnenix.chelsea.ext.displayName
 import io.swagger.client.model.SupportersClub
 import timber.log.Timber
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import javax.inject.Inject
 
 class FindClubScreenFragment : BaseScreenFragment<FindClubScreenContract.Presenter>(), 
     FindClubScreenContract.View, OnMapReadyCallback, GoogleMap.OnMarkerClickListener, 
@@ -51,7 +53,9 @@ class FindClubScreenFragment : BaseScreenFragment<FindClubScreenContract.Present
     override val loadingViewDelegate: RecyclerFragmentLoadingView = RecyclerFragmentLoadingView(
         this, swipeRefreshEnabled = false)
 
-    lateinit var clubDelegate: ClubDelegate
+    @Inject lateinit var clubDelegate: ClubDelegate
+
+    @Inject lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
 
     lateinit var mapFragment: SupportMapFragment
 
@@ -74,6 +78,7 @@ class FindClubScreenFragment : BaseScreenFragment<FindClubScreenContract.Present
 
     override fun bindViews() {
         super.bindViews()
+        recyclerViewConfiguration.configure(requireView().findViewById(R.id.recycler_view))
         setupToolbar(titleResId = R.string.find_club_title)
         requireView().findViewById<TextView>(R.id.find_club_what_is_club).text = resources.composeClickableText(
             listOf(resources.getString(R.string.find_club_what_is_supporters_club_start), 

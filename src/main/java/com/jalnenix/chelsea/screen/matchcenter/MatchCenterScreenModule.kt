@@ -24,9 +24,8 @@ import com.jalnenix.chelsea.interactor.StaticInteractor
 import com.jalnenix.chelsea.interactor.SportInteractor
 import com.jalnenix.chelsea.interactor.chat.ChatAlertsManager
 import com.jalnenix.chelsea.interactor.chat.ChatRoomInteractor
-import com.jalnenix.chelsea.interactor.chat.ChatUserRepository
-import com.jalnenix.chelsea.interactor.chat.ZalveNiaRoomInteractor
 import com.jalnenix.chelsea.navigation.menu.ContainerActivityModule
+import com.jalnenix.chelsea.screen.chatcarcass.ChatRoomModule
 import com.jalnenix.chelsea.screen.matchcenter.tabs.chat.ChatTabFragment
 import com.jalnenix.chelsea.screen.matchcenter.tabs.chat.ChatTabModule
 import com.jalnenix.chelsea.screen.matchcenter.tabs.commentary.CommentaryTabFragment
@@ -38,13 +37,8 @@ import com.jalnenix.chelsea.screen.matchcenter.tabs.media.MediaTabModule
 import com.jalnenix.chelsea.screen.matchcenter.tabs.stats.StatisticsTabFragment
 import com.jalnenix.chelsea.screen.matchcenter.tabs.stats.StatisticsTabModule
 import com.jalnenix.chelsea.screen.video.MediaInfoCreator
-import com.jalnenix.chelsea.storage.chat.ChatAnnouncementsDao
-import com.jalnenix.chelsea.storage.chat.FirstMessageSentDao
 import com.jalnenix.chelsea.video.VideoPlayerConfiguration
 import com.jalnenix.common.base.activity.lifecycle.LifecycleManager
-import com.jalnenix.common.connectivity.network.advanced.RetryManager
-import com.squareup.moshi.Moshi
-import com.zalvenia.datamodels.ClientConfig
 
 import dagger.Module
 import dagger.Provides
@@ -57,13 +51,12 @@ import io.swagger.client.model.MultilangBootstrap
 import io.swagger.client.model.TeamConfig
 
 import javax.inject.Named
-import javax.inject.Scope
 
 /**
  * Fixes the fragment and configuration types, and builds the match centre presenter. Its tabs are
  * injected from this screen's graph, so that they share its presenter, chat room and analytics values.
  */
-@Module(includes = [MatchCenterScreenModule.Tabs::class])
+@Module(includes = [ChatRoomModule::class, MatchCenterScreenModule.Tabs::class])
 class MatchCenterScreenModule : BaseScreenFragmentModule<MatchCenterScreenFragment, MatchCenterScreenContract.Configuration>() {
 
     /**
@@ -71,7 +64,7 @@ class MatchCenterScreenModule : BaseScreenFragmentModule<MatchCenterScreenFragme
      * instance to the screen and its tabs.
      */
     @Provides
-    @MatchScope
+    @ChatRoomModule.RoomScope
     fun provideMatchAnalyticsValuesProvider(bootstrap: MultilangBootstrap): MatchAnalyticsValuesProvider =
         MatchAnalyticsValuesProvider(bootstrap)
 
@@ -101,12 +94,13 @@ class MatchCenterScreenModule : BaseScreenFragmentModule<MatchCenterScreenFragme
         getSkuUseCase: GetSkuUseCase
     ): LiveStreamVideoPresenterDelegate = LiveStreamVideoPresenterDelegate(
         activity, staticInteractor, authInteractor, debuggableSettings, dialogsFactory, videoPlayerConfiguration,
-        MediaInfoCreator(lambdaCDNApi, jwConfiguration, lifecycleManager, debuggableSettings), videoAdsManager, userSettings, lifecycleManager, authManager, resources, configuration,
-        liveStreamInteractor, analytics, userEngagementAnalytics, getSkuUseCase
+        MediaInfoCreator(lambdaCDNApi, jwConfiguration, lifecycleManager, debuggableSettings), videoAdsManager, userSettings,
+        lifecycleManager, authManager, resources, configuration, liveStreamInteractor, analytics, userEngagementAnalytics,
+        getSkuUseCase
     )
 
     @Provides
-    @MatchScope
+    @ChatRoomModule.RoomScope
     internal fun provideMatchCenterScreenPresenter(
         sportInteractor: SportInteractor,
         configuration: MatchCenterScreenContract.Configuration,
@@ -144,37 +138,11 @@ class MatchCenterScreenModule : BaseScreenFragmentModule<MatchCenterScreenFragme
     fun provideChatRoomId(bootstrap: MultilangBootstrap, configuration: MatchCenterScreenContract.Configuration): String =
         String.format(bootstrap.chat.matchCentreChatRoomIdTemplate, configuration.matchId)
 
-    @Provides
-    @MatchScope
-    fun provideChatAlertsManager() = ChatAlertsManager()
 
-    @Provides
-    @MatchScope
-    fun provideChatRoomInteractor(
-        chatUserRepository: ChatUserRepository,
-        userSettings: UserSettings,
-        retryManager: RetryManager,
-        lambdaCDNApi: LambdaCDNApi,
-        chatAlertsManager: ChatAlertsManager,
-        chatAnnouncementsDao: ChatAnnouncementsDao,
-        moshi: Moshi,
-        firstMessageSentDao: FirstMessageSentDao,
-        clientConfig: ClientConfig,
-        lifecycleManager: LifecycleManager
-    ): ChatRoomInteractor = ZalveNiaRoomInteractor(
-        chatUserRepository, userSettings, retryManager, lambdaCDNApi, chatAlertsManager, "loggedOut", chatAnnouncementsDao,
-        moshi, firstMessageSentDao, clientConfig
-    ).also { it.lifecycleManager = lifecycleManager }
 
     @Provides
     fun provideMenuDelegate(context: Context, presenter: MatchCenterScreenContract.Presenter) =
         MatchCentreMenuDelegate(context, LiveStreamMenuClick(presenter), CastButtonClick(presenter), CanShowCastDialog(presenter))
-
-    /**
-     * One presenter, chat room and section values per match centre screen.
-     */
-    @Scope
-    annotation class MatchScope
 
     @Module
     abstract class Tabs {

@@ -6,22 +6,11 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.chelseafc.the5thstand.R;
-import com.cloudinary.AuthToken;
 import com.cloudinary.Cloudinary;
-import com.cloudinary.SmartUrlEncoder;
 import com.cloudinary.Transformation;
 import com.cloudinary.Url;
-import com.cloudinary.utils.Base64Coder;
-import com.cloudinary.utils.StringUtils;
 import com.jalnenix.common.image.ConfigurableImageUrlBuilder;
-import com.jalnenix.common.image.R$styleable;
 
-import java.io.UnsupportedEncodingException;
-import java.net.MalformedURLException;
-import java.net.URL;
-import java.net.URLDecoder;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Objects;
 
 /**
@@ -71,246 +60,11 @@ public abstract class BaseCloudinaryImageUrlBuilder<T>
         if (height != -1 && height != -2)
           transformation.height(height); 
       } 
-      url.transformation = transformation;
-      url.type = getType(imageModel);
+      // The library builds the delivery URL of the source (a plain http source with no type is
+      // used as it is) from its configuration, with this transformation and type.
       String source = getSource(imageModel);
-      boolean useRootPath = url.config.useRootPath;
-      if (url.useRootPath != null)
-        useRootPath = url.useRootPath.booleanValue(); 
-      if (StringUtils.isEmpty(url.config.cloudName))
-        throw new IllegalArgumentException("Must supply cloud_name in tag or in configuration"); 
-      // The source comes from getSource, then publicId, then url.source. If all three are null, no
-      // URL is built.
-      if (source == null && (source = url.publicId) == null && (source = url.source) == null)
-        return null; 
-      boolean httpUrl = StringUtils.isHttpUrl(source);
-      // plain http sources are used as they are unless they have to be fetched
-      if (httpUrl && (
-        StringUtils.isEmpty(url.type) || "asset".equals(url.type)))
-        return source; 
-      // For fetch, a format goes into the transformation as fetchFormat and is cleared, so no
-      // extension is appended later.
-      if (url.type != null && url.type.equals("fetch") && !StringUtils.isEmpty(url.format)) {
-        if (url.transformation == null)
-          url.transformation = new Transformation(); 
-        url.transformation.fetchFormat(url.format);
-        url.format = null;
-      } 
-      if (url.transformation == null)
-        url.transformation = new Transformation(); 
-      String transformationString = url.transformation.generate();
-      String format = url.format;
-      String urlSuffix = url.urlSuffix;
-      String mergedSource = StringUtils.mergeSlashesInUrl(source);
-      String finalSource;
-      String sourceToSign;
-      // Http sources are encoded whole and get neither a suffix nor a format. Other sources are
-      // decoded first, with "+" turned into %2B so a literal plus survives URLDecoder, which reads
-      // "+" as a space.
-      if (StringUtils.isHttpUrl(mergedSource)) {
-        finalSource = SmartUrlEncoder.encode(mergedSource);
-        sourceToSign = finalSource;
-      } else {
-        try {
-          sourceToSign = SmartUrlEncoder.encode(URLDecoder.decode(mergedSource.replace("+", "%2B"), "UTF-8"));
-        } catch (UnsupportedEncodingException unsupportedEncodingException) {
-          throw new RuntimeException(unsupportedEncodingException);
-        } 
-        if (StringUtils.isNotBlank(urlSuffix)) {
-          if (urlSuffix.contains(".") || urlSuffix.contains("/"))
-            throw new IllegalArgumentException("url_suffix should not include . or /"); 
-          finalSource = sourceToSign + "/" + urlSuffix;
-        } else {
-          finalSource = sourceToSign;
-        } 
-        if (StringUtils.isNotBlank(format)) {
-          finalSource = finalSource + "." + format;
-          // The format is added to both strings, but the suffix goes only into finalSource, so the
-          // signature never covers the suffix.
-          sourceToSign = sourceToSign + "." + format;
-        } 
-      } 
-      // With forceVersion, a path with a folder and no version gets "v1". For example "team/pic"
-      // becomes "v1/team/pic". A "v" followed by a digit anywhere counts as a version, as in
-      // "nav2/pic".
-      if (url.config.forceVersion && sourceToSign.contains("/")) {
-        // looks for a "v" directly followed by a digit
-        boolean hasVersion = false;
-        boolean afterV = false;
-        int i = 0;
-        while (i < sourceToSign.length()) {
-          char c = sourceToSign.charAt(i);
-          if (c == 'v') {
-            afterV = true;
-          } else {
-            if (Character.isDigit(c) && afterV) {
-              hasVersion = true;
-              break;
-            } 
-            afterV = false;
-          } 
-          i++;
-        } 
-        if (!hasVersion && !httpUrl && StringUtils.isEmpty(url.version))
-          url.version = "1"; 
-      } 
-      // The version is either empty or "v" plus the number. An empty part is left for
-      // mergeSlashesInUrl in the final join.
-      if (url.version == null) {
-        url.version = "";
-      } else {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("v");
-        stringBuilder.append(url.version);
-        url.version = stringBuilder.toString();
-      } 
-      String signature;
-      // A signature is made only when signing without an auth token. With a token, a query string
-      // is appended at the end instead.
-      if (url.signUrl && (url.authToken == null || url.authToken.equals(AuthToken.NULL_AUTH_TOKEN))) {
-        MessageDigest messageDigest;
-        try {
-          messageDigest = MessageDigest.getInstance("SHA-1");
-        } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
-          throw new RuntimeException("Unexpected exception", noSuchAlgorithmException);
-        } 
-        String toSign = StringUtils.join(new String[] { transformationString, sourceToSign }, "/");
-        // Leading slashes are dropped before hashing. For example, an empty transformation joined
-        // with "a/b" gives "/a/b", and "a/b" is what gets signed.
-        int lastLeadingSlash = -1;
-        int i = 0;
-        while (i < toSign.length()) {
-          if (toSign.charAt(i) == '/') {
-            lastLeadingSlash = i;
-          } else if (toSign.charAt(i) != '/') {
-            break;
-          } 
-          i++;
-        } 
-        String trimmed = StringUtils.mergeSlashesInUrl((lastLeadingSlash >= 0) ? toSign.substring(lastLeadingSlash + 1) : toSign);
-        // SHA-1 of the path plus the api secret is Base64-encoded and made URL-safe ("+" becomes
-        // "-", "/" becomes "_"). Its first 8 characters form "s--XXXXXXXX--".
-        char[] encoded = Base64Coder.encode(messageDigest.digest(url.cloudinary.getUTF8Bytes(trimmed + url.config.apiSecret)));
-        for (int j = 0; j < encoded.length; j++) {
-          if (encoded[j] == '+') {
-            encoded[j] = '-';
-          } else if (encoded[j] == '/') {
-            encoded[j] = '_';
-          } 
-        } 
-        StringBuilder stringBuilder1 = new StringBuilder();
-        stringBuilder1.append("s--");
-        stringBuilder1.append(new String(encoded).substring(0, 8));
-        stringBuilder1.append("--");
-        signature = stringBuilder1.toString();
-      } else {
-        signature = "";
-      } 
-      String resourceType = url.resourceType;
-      String type = url.type;
-      String suffix = url.urlSuffix;
-      boolean shorten = url.config.shorten;
-      // Missing values default to image/upload.
-      if (resourceType == null)
-        resourceType = "image"; 
-      if (type == null)
-        type = "upload"; 
-      // A suffix switches to the plural resource form and drops the type. Any combination other
-      // than the listed five throws.
-      if (!StringUtils.isBlank(suffix)) {
-        if (resourceType.equals("image") && type.equals("upload")) {
-          resourceType = "images";
-        } else if (resourceType.equals("image") && type.equals("private")) {
-          resourceType = "private_images";
-        } else if (resourceType.equals("image") && type.equals("authenticated")) {
-          resourceType = "authenticated_images";
-        } else if (resourceType.equals("raw") && type.equals("upload")) {
-          resourceType = "files";
-        } else {
-          if (!resourceType.equals("video") || !type.equals("upload"))
-            throw new IllegalArgumentException("URL Suffix only supported for image/upload, image/private, raw/upload, image/authenticated  and video/upload"); 
-          resourceType = "videos";
-        } 
-        type = null;
-      } 
-      // Root path is allowed only for image/upload, or for "images" with no type after a suffix,
-      // and it drops both parts.
-      if (useRootPath) {
-        if ((!resourceType.equals("image") || !type.equals("upload"))
-            && (!resourceType.equals("images") || !StringUtils.isBlank(type)))
-          throw new IllegalArgumentException("Root path only supported for image/upload"); 
-        resourceType = null;
-        type = null;
-      } 
-      if (shorten && resourceType.equals("image") && type.equals("upload")) {
-        resourceType = "iu";
-        type = null;
-      } 
-      if (type != null)
-        resourceType = resourceType.concat("/").concat(type); 
-      String cloudName = url.config.cloudName;
-      Boolean secureCdnSubdomain = url.config.secureCdnSubdomain;
-      String secureDistribution = url.config.secureDistribution;
-      String prefix;
-      // A cloud name starting with "/" gives a host-less "/res" prefix.
-      if (cloudName.startsWith("/")) {
-        prefix = "/res" + url.config.cloudName;
-      } else {
-        boolean sharedDomain = !url.config.privateCdn;
-        if (url.config.secure) {
-          // Without a custom distribution, a private CDN uses "<cloudName>-res.cloudinary.com" and
-          // everything else uses the shared host.
-          if (StringUtils.isEmpty(url.config.secureDistribution) || url.config.secureDistribution.equals("cloudinary-a.akamaihd.net")) {
-            if (url.config.privateCdn) {
-              StringBuilder stringBuilder = new StringBuilder();
-              stringBuilder.append(url.config.cloudName);
-              stringBuilder.append("-res.cloudinary.com");
-              secureDistribution = stringBuilder.toString();
-            } else {
-              secureDistribution = "res.cloudinary.com";
-            } 
-          } 
-          if (!sharedDomain)
-            sharedDomain = secureDistribution.equals("res.cloudinary.com"); 
-          if (secureCdnSubdomain == null && sharedDomain)
-            secureCdnSubdomain = url.config.cdnSubdomain; 
-          // With a CDN subdomain, the host gets a shard chosen from finalSource.
-          String host = (secureCdnSubdomain != null && secureCdnSubdomain.booleanValue()) ? url.config.secureDistribution.replace("res.cloudinary.com", "res-" + url.shard(finalSource) + ".cloudinary.com") : secureDistribution;
-          prefix = "https://" + host;
-        } else if (StringUtils.isNotBlank(url.config.cname)) {
-          String subdomain;
-          if (url.config.cdnSubdomain) {
-            subdomain = "a" + url.shard(finalSource) + ".";
-          } else {
-            subdomain = "";
-          } 
-          prefix = "http://" + subdomain + url.config.cname;
-        } else {
-          String privatePrefix = url.config.privateCdn ? (url.config.cloudName + "-") : "";
-          String subdomain;
-          if (url.config.cdnSubdomain) {
-            subdomain = "-" + url.shard(finalSource);
-          } else {
-            subdomain = "";
-          } 
-          prefix = StringUtils.join(new String[] { "http://", privatePrefix, "res", subdomain, ".cloudinary.com" }, "");
-        } 
-        // On the shared domain the cloud name goes into the path.
-        if (sharedDomain)
-          prefix = prefix.concat("/").concat(url.config.cloudName); 
-      } 
-      // Part order is prefix, resource type, signature, transformation, version, source. Null or
-      // empty parts leave extra slashes for mergeSlashesInUrl.
-      source = StringUtils.mergeSlashesInUrl(StringUtils.join(new String[] { prefix, resourceType, signature, transformationString, url.version, finalSource }, "/"));
-      if (url.signUrl && url.authToken != null && !url.authToken.equals(AuthToken.NULL_AUTH_TOKEN)) {
-        try {
-          String path = (new URL(source)).getPath();
-          source = source + "?" + url.authToken.generate(path);
-        } catch (MalformedURLException malformedURLException) {
-          // the url stays without a token
-        } 
-      } 
-      result = source;
+      if (source != null)
+        result = url.transformation(transformation).type(getType(imageModel)).generate(source);
     } 
     return result;
   }
@@ -326,7 +80,7 @@ public abstract class BaseCloudinaryImageUrlBuilder<T>
   public Object createConfig(Context context, AttributeSet attributeSet, int defStyleAttr) {
     if (attributeSet != null) {
       int cropModeIndex, gravityIndex, width, height;
-      TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R$styleable.CloudinaryUrlBuilder, defStyleAttr, R.style.BaseFrescoLoadingImageViewStyle);
+      TypedArray typedArray = context.obtainStyledAttributes(attributeSet, com.jalnenix.common.image.R.styleable.CloudinaryUrlBuilder, defStyleAttr, R.style.BaseFrescoLoadingImageViewStyle);
       cropModeIndex = typedArray.getInt(0, -1);
       gravityIndex = typedArray.getInt(1, -1);
       width = typedArray.getDimensionPixelSize(3, 0);
@@ -380,9 +134,9 @@ public abstract class BaseCloudinaryImageUrlBuilder<T>
       Object config = imageModelWithConfig.config;
       if (config instanceof Transformation) {
         Transformation transformation = (Transformation)config;
-        if (transformation.htmlWidth == null || transformation.htmlHeight == null)
+        if (transformation.getHtmlWidth() == null || transformation.getHtmlHeight() == null)
           transformation.generate(); 
-        if (transformation.htmlWidth != null || transformation.htmlHeight != null)
+        if (transformation.getHtmlWidth() != null || transformation.getHtmlHeight() != null)
           return false; 
       } 
       model = imageModelWithConfig.imageModel;

@@ -19,12 +19,13 @@ import okio.Buffer;
 /**
  * Stand-in for the servers the app talks to (not here): a server on this machine's loopback. A GET serves the
  * file of that path from stubs/server/data (on the class path as stand-in-data/), with each "{{server}}" in it
- * replaced by this server's base URL, or answers 404. What a client sends (POST, PUT, PATCH, DELETE with a body)
+ * replaced by this server's base URL and each "{{host}}" by its host:port, or answers 404. What a client sends (POST, PUT, PATCH, DELETE with a body)
  * is kept in memory for its path and served back, then and on each later GET of that path, before any file;
  * a DELETE without a body forgets it.
  */
 public final class StandInServer {
     private static final String PLACEHOLDER = "{{server}}";
+    private static final String HOST_PLACEHOLDER = "{{host}}";
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, MockResponse> sent = new HashMap<>();
@@ -67,7 +68,8 @@ public final class StandInServer {
         }
         try (InputStream in = resource.openStream()) {
             // ISO-8859-1 maps each byte to one char and back, so only the placeholder changes, in text and binary alike.
-            String body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).replace(PLACEHOLDER, url());
+            String body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).replace(PLACEHOLDER, url())
+                    .replace(HOST_PLACEHOLDER, server.getHostName() + ":" + server.getPort());
             String type = URLConnection.guessContentTypeFromName(path);
             return response(new Buffer().writeString(body, StandardCharsets.ISO_8859_1),
                     type != null ? type : "application/octet-stream");

@@ -9,6 +9,8 @@ import com.chelseafc.the5thstand.R
 import com.jalnenix.common.storage.BundlePropertyDelegate
 
 import io.swagger.client.model.ClubMapping
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import javax.inject.Inject
 
 /**
  * Both tabs inflate screen_supporters_club_tab and show their items through the recycler loading
@@ -18,6 +20,14 @@ class SupportersClubInfoScreenFragment : BaseScreenFragment<SupportersClubInfoSc
         SupportersClubInfoScreenContract.View {
     override val contentLayout: Int = R.layout.screen_supporters_club_tab
     override val loadingViewDelegate: RecyclerFragmentLoadingView = RecyclerFragmentLoadingView(this)
+
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
+    override fun bindViews() {
+        super.bindViews()
+        recyclerViewConfiguration.configure(requireView().findViewById(R.id.recycler_view))
+    }
 
     override fun setData(items: List<Any>) {
         loadingViewDelegate.setItems(items)

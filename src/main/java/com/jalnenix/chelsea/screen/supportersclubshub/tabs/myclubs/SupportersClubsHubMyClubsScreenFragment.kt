@@ -8,6 +8,10 @@ import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 
 import com.chelseafc.the5thstand.R
 
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+
+import javax.inject.Inject
+
 import kotlinx.android.synthetic.main.screen_supporters_clubs_hub_my_clubs.*
 
 class SupportersClubsHubMyClubsScreenFragment : BaseScreenFragment<SupportersClubsHubMyClubsScreenContract.Presenter>(),
@@ -15,8 +19,12 @@ class SupportersClubsHubMyClubsScreenFragment : BaseScreenFragment<SupportersClu
 
     override val contentLayout: Int = R.layout.screen_supporters_clubs_hub_my_clubs
 
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
     override fun bindViews() {
         super.bindViews()
+        recyclerViewConfiguration.configure(recycler_view)
         // LinkMovementMethod makes links in the no-data message respond to taps.
         supporters_hub_my_clubs_no_data_message.movementMethod = LinkMovementMethod.getInstance()
     }
