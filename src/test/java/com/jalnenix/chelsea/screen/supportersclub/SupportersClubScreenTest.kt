@@ -1,8 +1,13 @@
 package com.jalnenix.chelsea.screen.supportersclub
 
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
 import com.chelseafc.the5thstand.R
+import co.ix.chelsea.auth.gigya.models.AccountInfo
+import com.gigya.android.sdk.Gigya
+import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.screen.findclub.FindClubScreenFragment
 import org.junit.Assert.assertTrue
@@ -10,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,5 +48,38 @@ class SupportersClubScreenTest {
         val members = start.settle().text()
         assertTrue(members, members.contains("Frank L.") && members.contains("John T."))
         start.stop()
+    }
+
+    /** J23: a logged-in fan joins a club once they confirm, is then offered to leave it, and leaving offers to join again. */
+    @Test
+    fun fanJoinsAndLeaves() {
+        val start = Start().launch("cfcapp://auth?signUp=false&modal=false")
+        // The sign-in service knows this fan, registered in full, whose e-mail is still in its grace period.
+        Gigya.getInstance(AccountInfo::class.java).run {
+            val fan = mapOf<String, Any>("email" to "fan@example.com", "password" to "Secret123!", "finalizeRegistration" to true,
+                    "profile" to """{"firstName":"Frank","lastName":"Fan","country":"GB","birthDay":1,"birthMonth":1,"birthYear":1990}""",
+                    "data" to """{"terms":true,"gracePeriodEnd":"2099-01-01T00:00:00Z"}""")
+            send("accounts.register", fan, 0, AccountInfo::class.java, null)
+            logout(null)
+        }
+        start.activity.findViewById<TextInputLayout>(R.id.auth_login_email_username)!!.editText!!.setText("fan@example.com")
+        start.activity.findViewById<TextInputLayout>(R.id.auth_login_email_password)!!.editText!!.setText("Secret123!")
+        start.activity.findViewById<View>(R.id.auth_login_email_authorise_button)!!.performClick()
+        start.settle().launch("cfcapp://supporters-club/1").click("Supporters club join button")
+        confirm(start)
+        val member = start.text()
+        assertTrue(member, member.contains("Supporters club leave button"))
+        start.click("Supporters club leave button")
+        confirm(start)
+        val visitor = start.text()
+        assertTrue(visitor, visitor.contains("Supporters club join button"))
+        start.stop()
+    }
+
+    private fun confirm(start: Start) {
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
+        assertTrue(start.text(), dialog != null)
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        start.settle()
     }
 }

@@ -6,9 +6,12 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -21,14 +24,18 @@ import okio.Buffer;
  * file of that path from stubs/server/data (on the class path as stand-in-data/), with each "{{server}}" in it
  * replaced by this server's base URL and each "{{host}}" by its host:port, or answers 404. What a client sends (POST, PUT, PATCH, DELETE with a body)
  * is kept in memory for its path and served back, then and on each later GET of that path, before any file;
- * a DELETE without a body forgets it.
+ * a DELETE without a body forgets it. A change of a supporters club's membership (execute/supporters-clubs/
+ * change-club-membership-status, a form of gigyaUserId, clubId and status) joins the user to the club or lets
+ * them leave it, and answers the status with the number of members the club then has here.
  */
 public final class StandInServer {
     private static final String PLACEHOLDER = "{{server}}";
     private static final String HOST_PLACEHOLDER = "{{host}}";
+    private static final String CLUB_MEMBERSHIP = "execute/supporters-clubs/change-club-membership-status";
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, MockResponse> sent = new HashMap<>();
+    private final Map<String, Set<String>> clubMembers = new HashMap<>();
 
     public StandInServer start() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -36,6 +43,9 @@ public final class StandInServer {
             public synchronized MockResponse dispatch(RecordedRequest request) {
                 String path = String.join("/", request.getRequestUrl().pathSegments());
                 String method = request.getMethod();
+                if (CLUB_MEMBERSHIP.equals(path) && "POST".equals(method)) {
+                    return changeClubMembership(request);
+                }
                 if ("DELETE".equals(method) && request.getBodySize() <= 0) {
                     sent.remove(path);
                     return new MockResponse();
@@ -76,6 +86,24 @@ public final class StandInServer {
         } catch (IOException e) {
             return new MockResponse().setResponseCode(500);
         }
+    }
+
+    private MockResponse changeClubMembership(RecordedRequest request) {
+        Map<String, String> form = new HashMap<>();
+        for (String field : request.getBody().readUtf8().split("&")) {
+            String[] pair = field.split("=", 2);
+            form.put(URLDecoder.decode(pair[0], StandardCharsets.UTF_8),
+                    pair.length > 1 ? URLDecoder.decode(pair[1], StandardCharsets.UTF_8) : "");
+        }
+        String status = form.get("status");
+        Set<String> members = clubMembers.computeIfAbsent(form.get("clubId"), id -> new HashSet<>());
+        if ("member".equals(status)) {
+            members.add(form.get("gigyaUserId"));
+        } else {
+            members.remove(form.get("gigyaUserId"));
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json")
+                .setBody("{\"status\":\"" + status + "\",\"membersCount\":" + members.size() + "}");
     }
 
     private static MockResponse response(Buffer body, String contentType) {
