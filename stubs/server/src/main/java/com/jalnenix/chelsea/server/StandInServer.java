@@ -26,12 +26,14 @@ import okio.Buffer;
  * is kept in memory for its path and served back, then and on each later GET of that path, before any file;
  * a DELETE without a body forgets it. A change of a supporters club's membership (execute/supporters-clubs/
  * change-club-membership-status, a form of gigyaUserId, clubId and status) joins the user to the club or lets
- * them leave it, and answers the status with the number of members the club then has here.
+ * them leave it, and answers the status with the number of members the club then has here. A chat registration
+ * (lambda-cdn/user/registration/chat, a form of accountId) answers the account's id as its chat user's id.
  */
 public final class StandInServer {
     private static final String PLACEHOLDER = "{{server}}";
     private static final String HOST_PLACEHOLDER = "{{host}}";
     private static final String CLUB_MEMBERSHIP = "execute/supporters-clubs/change-club-membership-status";
+    private static final String CHAT_REGISTRATION = "lambda-cdn/user/registration/chat";
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, MockResponse> sent = new HashMap<>();
@@ -44,7 +46,10 @@ public final class StandInServer {
                 String path = String.join("/", request.getRequestUrl().pathSegments());
                 String method = request.getMethod();
                 if (CLUB_MEMBERSHIP.equals(path) && "POST".equals(method)) {
-                    return changeClubMembership(request);
+                    return changeClubMembership(form(request));
+                }
+                if (CHAT_REGISTRATION.equals(path) && "POST".equals(method)) {
+                    return json("{\"userId\":\"" + form(request).get("accountId") + "\"}");
                 }
                 if ("DELETE".equals(method) && request.getBodySize() <= 0) {
                     sent.remove(path);
@@ -88,13 +93,17 @@ public final class StandInServer {
         }
     }
 
-    private MockResponse changeClubMembership(RecordedRequest request) {
+    private static Map<String, String> form(RecordedRequest request) {
         Map<String, String> form = new HashMap<>();
         for (String field : request.getBody().readUtf8().split("&")) {
             String[] pair = field.split("=", 2);
             form.put(URLDecoder.decode(pair[0], StandardCharsets.UTF_8),
                     pair.length > 1 ? URLDecoder.decode(pair[1], StandardCharsets.UTF_8) : "");
         }
+        return form;
+    }
+
+    private MockResponse changeClubMembership(Map<String, String> form) {
         String status = form.get("status");
         Set<String> members = clubMembers.computeIfAbsent(form.get("clubId"), id -> new HashSet<>());
         if ("member".equals(status)) {
@@ -102,8 +111,11 @@ public final class StandInServer {
         } else {
             members.remove(form.get("gigyaUserId"));
         }
-        return new MockResponse().setHeader("Content-Type", "application/json")
-                .setBody("{\"status\":\"" + status + "\",\"membersCount\":" + members.size() + "}");
+        return json("{\"status\":\"" + status + "\",\"membersCount\":" + members.size() + "}");
+    }
+
+    private static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 
     private static MockResponse response(Buffer body, String contentType) {
