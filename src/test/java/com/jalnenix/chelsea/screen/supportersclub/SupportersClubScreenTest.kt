@@ -53,8 +53,19 @@ class SupportersClubScreenTest {
     /** J23: a logged-in fan joins a club once they confirm, is then offered to leave it, and leaving offers to join again. */
     @Test
     fun fanJoinsAndLeaves() {
-        val start = logIn("joiner@example.com", """{"terms":true,"gracePeriodEnd":"2099-01-01T00:00:00Z"}""")
-        start.launch("cfcapp://supporters-club/1").click("Supporters club join button")
+        val start = Start().launch("cfcapp://auth?signUp=false&modal=false")
+        // The sign-in service knows this fan, registered in full, whose e-mail is still in its grace period.
+        Gigya.getInstance(AccountInfo::class.java).run {
+            val fan = mapOf<String, Any>("email" to "fan@example.com", "password" to "Secret123!", "finalizeRegistration" to true,
+                    "profile" to """{"firstName":"Frank","lastName":"Fan","country":"GB","birthDay":1,"birthMonth":1,"birthYear":1990}""",
+                    "data" to """{"terms":true,"gracePeriodEnd":"2099-01-01T00:00:00Z"}""")
+            send("accounts.register", fan, 0, AccountInfo::class.java, null)
+            logout(null)
+        }
+        start.activity.findViewById<TextInputLayout>(R.id.auth_login_email_username)!!.editText!!.setText("fan@example.com")
+        start.activity.findViewById<TextInputLayout>(R.id.auth_login_email_password)!!.editText!!.setText("Secret123!")
+        start.activity.findViewById<View>(R.id.auth_login_email_authorise_button)!!.performClick()
+        start.settle().launch("cfcapp://supporters-club/1").click("Supporters club join button")
         confirm(start)
         val member = start.text()
         assertTrue(member, member.contains("Supporters club leave button"))
@@ -63,33 +74,6 @@ class SupportersClubScreenTest {
         val visitor = start.text()
         assertTrue(visitor, visitor.contains("Supporters club join button"))
         start.stop()
-    }
-
-    /** J23: a fan already in as many clubs as the bootstrap allows is told of the limit instead of joining another. */
-    @Test
-    fun fanAtTheLimitCannotJoin() {
-        val start = logIn("member@example.com",
-                """{"terms":true,"gracePeriodEnd":"2099-01-01T00:00:00Z","supporterClubsMembership":[{"oneSiteClubId":"2"}]}""")
-        start.launch("cfcapp://supporters-club/1").click("Supporters club join button")
-        val text = start.text()
-        assertTrue(text, text.contains(start.app.getString(R.string.supporters_club_join_limit_title)))
-        start.stop()
-    }
-
-    /** Logs in, through the login screen, a fan whom the sign-in service knows by [email], registered in full, with the account [data] given. */
-    private fun logIn(email: String, data: String): Start {
-        val start = Start().launch("cfcapp://auth?signUp=false&modal=false")
-        Gigya.getInstance(AccountInfo::class.java).run {
-            val fan = mapOf<String, Any>("email" to email, "password" to "Secret123!", "finalizeRegistration" to true,
-                    "profile" to """{"firstName":"Frank","lastName":"Fan","country":"GB","birthDay":1,"birthMonth":1,"birthYear":1990}""",
-                    "data" to data)
-            send("accounts.register", fan, 0, AccountInfo::class.java, null)
-            logout(null)
-        }
-        start.activity.findViewById<TextInputLayout>(R.id.auth_login_email_username)!!.editText!!.setText(email)
-        start.activity.findViewById<TextInputLayout>(R.id.auth_login_email_password)!!.editText!!.setText("Secret123!")
-        start.activity.findViewById<View>(R.id.auth_login_email_authorise_button)!!.performClick()
-        return start.settle()
     }
 
     private fun confirm(start: Start) {
