@@ -18,6 +18,11 @@ class BrazeAnalytics(
         }
     }
 
+    /**
+     * A screen view, logged as a custom event named after the screen.
+     */
+    fun trackScreen(screenName: String) = appboy.appboy.logCustomEvent(screenName)
+
     fun trackEvent(event: BrazeEvent) {
         val name = event.name
         val properties = event.properties.toAppboyProperties()

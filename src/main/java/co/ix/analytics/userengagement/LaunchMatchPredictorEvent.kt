@@ -12,5 +12,15 @@ class LaunchMatchPredictorEvent(builder: LaunchMatchPredictorEventBuilder) : Eng
             section("play predictor")
             sectionL2("next game")
         }
+
+        fun loginStatus(loginStatus: String) = apply { params.putString("cfc_login_status", loginStatus) }
+
+        fun loginMethod(loginMethod: String) = apply { params.putString("cfc_login_method", loginMethod) }
+
+        fun loginSocial(loginSocial: String) = apply { params.putString("cfc_login_social", loginSocial) }
+
+        fun cfcMatchId(matchId: Int) = apply { params.putInt("cfc_match_id", matchId) }
+
+        fun build() = LaunchMatchPredictorEvent(this)
     }
 }

@@ -1,5 +1,7 @@
 package com.jalnenix.chelsea.authorisation
 
+import android.content.DialogInterface
+
 import androidx.appcompat.app.AlertDialog
 
 import co.ix.chelsea.auth.gigya.AuthData
@@ -49,29 +51,52 @@ class AuthManager(
 
 	/**
 	 * Runs action at once when signed in. Otherwise asks with a dialog, and log in or sign up starts
-	 * the flow that runs action once authorised; disposing the result drops that flow.
+	 * the flow that runs action once authorised; disposing the result drops that flow. [message] is
+	 * shown on the login screen; cancelling the dialog runs [cancelAction].
 	 */
 	fun showAuthorisationDialog(
 		dialogFactory: DialogsFactory,
 		dialogUiData: AuthDialogUiData,
+		message: String? = null,
+		cancelAction: ((DialogInterface) -> Unit)? = null,
 		action: (AuthData) -> Unit = {}
 	): Disposable {
 		if (isAuthorised) return ensureAuthorised(action = action)
 		val flow = SerialDisposable()
 		createBaseAuthDialog(dialogFactory, dialogUiData)
 			.setPositiveButton(dialogUiData.loginButtonText) { _, _ ->
-				flow.set(startAuthorizationFlow(false, false, null, false, action))
+				flow.set(startAuthorizationFlow(false, false, message, false, action))
 			}
-			.setNegativeButton(dialogUiData.cancelButtonText, null)
+			.setNegativeButton(dialogUiData.cancelButtonText) { dialog, _ -> cancelAction?.invoke(dialog) }
+			.setOnCancelListener { cancelAction?.invoke(it) }
 			.apply {
 				if (dialogUiData.isNeedSignUpButton) {
 					setNeutralButton(dialogUiData.signUpButtonText) { _, _ ->
-						flow.set(startAuthorizationFlow(true, false, null, false, action))
+						flow.set(startAuthorizationFlow(true, false, message, false, action))
 					}
 				}
 			}
 			.show()
 		return flow
+	}
+
+	/**
+	 * As above, for a request that needs the user's token: once authorised, [action] runs once with
+	 * the user's JWT and country.
+	 */
+	fun showAuthorisationDialog(
+		dialogFactory: DialogsFactory,
+		dialogUiData: AuthDialogUiData,
+		message: String?,
+		cancelAction: (DialogInterface) -> Unit,
+		action: (userToken: String, country: String?) -> Unit
+	): Disposable {
+		val request = SerialDisposable()
+		request.set(showAuthorisationDialog(dialogFactory, dialogUiData, message, cancelAction) { _: AuthData ->
+			request.set(authInteractor.getJWTToken().observeOn(AndroidSchedulers.mainThread())
+				.subscribe({ action(it.token, userSettings.country) }, Timber::e))
+		})
+		return request
 	}
 
 	/**

@@ -9,6 +9,12 @@ import io.swagger.client.api.ExecuteApi
 import io.swagger.client.api.LambdaCDNApi
 import io.swagger.client.model.PlayerRoster
 import io.swagger.client.model.PredictionsGameUserViewState
+import io.swagger.client.model.SubmitPredictions
+import io.swagger.client.model.SubmitPredictionsParameter
+
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every request sends lang and API version "v3".
@@ -44,6 +50,14 @@ class PredictionsGameInteractor(
 	 */
 	fun predictionsGame(userId: String?, team: PlayerRoster): CachedFeed<PredictionsGameUserViewState> =
 		predictionsGame[PredictionGameParams(userId, team.value)]
+
+	/**
+	 * Sends the user's answers to the game; the response comes back on the main thread.
+	 */
+	fun submitPredictions(gameId: Int, userToken: String, predictions: SubmitPredictionsParameter, country: String?): Single<SubmitPredictions> =
+		lambdaApi.submitPredictions(lang, "v3", gameId, userToken, predictions, country)
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 
 	/**
 	 * Data class, so equal userId and roster values compare equal as lookup keys; userId may be

@@ -6,10 +6,9 @@ import com.chelseafc.the5thstand.R
 
 class MatchDayCountdownTimerDelegate(
     private val presenter: PresenterMatchDayCountDownTimerDelegate
-) : PredictionsDelegate(R.layout.delegate_match_day_countdown_timer) {
+) : PredictionsDelegate<MatchDayCountdownTimerDelegateItem>(R.layout.delegate_match_day_countdown_timer) {
 
-    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: Any) {
-        item as MatchDayCountdownTimerDelegateItem
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: MatchDayCountdownTimerDelegateItem) {
 
         with(presenter) {
             // The presenter holds a single text view, and each bind overwrites it, so the last

@@ -79,6 +79,8 @@ import com.jalnenix.chelsea.screen.matchcenter.tabs.stats.StatisticsTabFragment
 import com.jalnenix.chelsea.screen.matchcenter.tabs.stats.StatisticsTabModule
 import com.jalnenix.chelsea.screen.matchcheckin.MatchCheckInInformationScreenFragment
 import com.jalnenix.chelsea.screen.matchcheckin.MatchCheckInInformationScreenModule
+import com.jalnenix.chelsea.screen.matchdaypredictor.MatchDayPredictorScreenFragment
+import com.jalnenix.chelsea.screen.matchdaypredictor.MatchDayPredictorScreenModule
 import com.jalnenix.chelsea.screen.matchdaypredictor.landing.MatchDayPredictorLandingScreenFragment
 import com.jalnenix.chelsea.screen.matchdaypredictor.landing.MatchDayPredictorLandingScreenModule
 import com.jalnenix.chelsea.screen.matches.fixtures.FixturesTabFragment
@@ -289,6 +291,9 @@ class ContainerActivityModule {
 
             @ContributesAndroidInjector(modules = [MatchDayPredictorLandingScreenModule::class, Lists::class])
             abstract fun matchDayPredictorLandingScreenFragment(): MatchDayPredictorLandingScreenFragment
+
+            @ContributesAndroidInjector(modules = [MatchDayPredictorScreenModule::class])
+            abstract fun matchDayPredictorScreenFragment(): MatchDayPredictorScreenFragment
 
             @ContributesAndroidInjector(modules = [MoreScreenModule::class, Lists::class])
             abstract fun moreScreenFragment(): MoreScreenFragment

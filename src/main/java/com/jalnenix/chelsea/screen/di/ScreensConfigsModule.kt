@@ -54,6 +54,8 @@ import com.jalnenix.chelsea.screen.licenses.LicensesScreenContract
 import com.jalnenix.chelsea.screen.licenses.LicensesScreenFragment
 import com.jalnenix.chelsea.screen.matchcheckin.MatchCheckInInformationScreenContract
 import com.jalnenix.chelsea.screen.matchcheckin.MatchCheckInInformationScreenFragment
+import com.jalnenix.chelsea.screen.matchdaypredictor.MatchDayPredictorScreenFragment
+import com.jalnenix.chelsea.screen.matchdaypredictor.PredictionsGameConfiguration
 import com.jalnenix.chelsea.screen.matchdaypredictor.landing.MatchDayPredictorLandingScreenContract
 import com.jalnenix.chelsea.screen.matchdaypredictor.landing.MatchDayPredictorLandingScreenFragment
 import com.jalnenix.chelsea.screen.editorialchat.EditorialChatScreenContract
@@ -138,6 +140,7 @@ class ScreensConfigsModule {
             SmartUriSerializer(LicensesScreenContract.Configuration::class) to LicensesScreenFragment::class.java,
             SmartUriSerializer(MatchCheckInInformationScreenContract.Configuration::class) to MatchCheckInInformationScreenFragment::class.java,
             SmartUriSerializer(MatchDayPredictorLandingScreenContract.Configuration::class) to MatchDayPredictorLandingScreenFragment::class.java,
+            SmartUriSerializer(PredictionsGameConfiguration::class) to MatchDayPredictorScreenFragment::class.java,
             SmartUriSerializer(MoreScreenContract.Configuration::class) to MoreScreenFragment::class.java,
             SmartUriSerializer(NewsListScreenContract.Configuration::class) to NewsListScreenFragment::class.java,
             SmartUriSerializer(NotificationsScreenContract.Configuration::class) to NotificationsScreenFragment::class.java,

@@ -57,6 +57,9 @@ import io.swagger.client.model.SubmitPredictionsParameterPredictions
 import com.jalnenix.chelsea.ext.handleLangTemplate
 import co.ix.chelsea.auth.gigya.loggedInStatus
 
+import java.sql.Timestamp
+import java.util.concurrent.TimeUnit
+
 /**
  * Presenter for the match day predictor screen. It builds the tab set from each game state, tracks
  * tab views, and sends predictions after the user signs in.
@@ -411,11 +414,8 @@ class MatchDayPredictorScreenPresenter(
       Tab.RULES -> ScreenTracker.State.PREDICTIONS_RULES
       Tab.PRIZES -> ScreenTracker.State.PREDICTIONS_PRIZES
     }.let {
-      screenTracker.track(
-        state = it,
-        customParams = customData,
-        customTrackAction = { brazeAnalytics.trackScreen(tab.analyticsName) }
-      )
+      screenTracker.track(state = it, fields = customData)
+      brazeAnalytics.trackScreen(tab.analyticsName)
     }
     // Launch events fire only while questions are open and the user has not yet submitted.
     if (screenState == MatchDayPredictorNextGameScreenContract.ScreenState.QUESTIONS && !isAnswersSubmitted()) {
@@ -467,3 +467,9 @@ class MatchDayPredictorScreenPresenter(
 
   override fun shouldRespectAppStatus(): Boolean = false
 }
+
+/**
+ * Whole seconds left before the game opens: none once it has opened, or when it has no open date.
+ */
+private fun Timestamp?.secondUntilOpenGame(): Long =
+  this?.let { maxOf(0L, TimeUnit.MILLISECONDS.toSeconds(it.time - System.currentTimeMillis())) } ?: 0L

@@ -3,6 +3,8 @@ package com.jalnenix.common.base.activity.tabs
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 
+import com.jalnenix.common.storage.BundlePropertyDelegate
+
 data class DefaultTabInfo(
         override val title: String,
         override val fragmentClass: Class<out Fragment>
@@ -12,4 +14,8 @@ data class DefaultTabInfo(
      * toString.
      */
     override var fragmentArgs: Bundle? = null
+
+    fun withArguments(arguments: Bundle) = apply { fragmentArgs = arguments }
+
+    fun withArguments(arguments: BundlePropertyDelegate) = withArguments(arguments.bundle)
 }

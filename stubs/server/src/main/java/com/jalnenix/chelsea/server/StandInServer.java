@@ -8,10 +8,13 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -28,16 +31,22 @@ import okio.Buffer;
  * change-club-membership-status, a form of gigyaUserId, clubId and status) joins the user to the club or lets
  * them leave it, and answers the status with the number of members the club then has here. A chat registration
  * (lambda-cdn/user/registration/chat, a form of accountId) answers the account's id as its chat user's id.
+ * Predictions sent to a game (.../predictionsgame/games/{id}/predictions) are kept as the answers of the user
+ * that the userToken's JWT names, and that user's game state (.../predictionsgame/views/user/state?userId=)
+ * then holds them.
  */
 public final class StandInServer {
     private static final String PLACEHOLDER = "{{server}}";
     private static final String HOST_PLACEHOLDER = "{{host}}";
     private static final String CLUB_MEMBERSHIP = "execute/supporters-clubs/change-club-membership-status";
     private static final String CHAT_REGISTRATION = "lambda-cdn/user/registration/chat";
+    private static final Pattern PREDICTIONS = Pattern.compile("lambda-cdn/.*/predictionsgame/games/\\d+/predictions");
+    private static final String GAME_STATE = "/predictionsgame/views/user/state";
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, MockResponse> sent = new HashMap<>();
     private final Map<String, Set<String>> clubMembers = new HashMap<>();
+    private final Map<String, String> userPredictions = new HashMap<>();
 
     public StandInServer start() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -50,6 +59,13 @@ public final class StandInServer {
                 }
                 if (CHAT_REGISTRATION.equals(path) && "POST".equals(method)) {
                     return json("{\"userId\":\"" + form(request).get("accountId") + "\"}");
+                }
+                if (PREDICTIONS.matcher(path).matches() && "POST".equals(method)) {
+                    return submitPredictions(request);
+                }
+                String answers = userPredictions.get(request.getRequestUrl().queryParameter("userId"));
+                if (path.endsWith(GAME_STATE) && answers != null) {
+                    return json(file(path).getBody().readUtf8().replace("\"userPredictions\":null", "\"userPredictions\":" + answers));
                 }
                 if ("DELETE".equals(method) && request.getBodySize() <= 0) {
                     sent.remove(path);
@@ -112,6 +128,21 @@ public final class StandInServer {
             members.remove(form.get("gigyaUserId"));
         }
         return json("{\"status\":\"" + status + "\",\"membersCount\":" + members.size() + "}");
+    }
+
+    /** Keeps the answers of the user that the userToken's JWT names, for that user's game state. */
+    private MockResponse submitPredictions(RecordedRequest request) {
+        String claims = new String(Base64.getUrlDecoder().decode(
+                request.getRequestUrl().queryParameter("userToken").split("\\.")[1]), StandardCharsets.UTF_8);
+        Matcher user = Pattern.compile("\"sub\":\"([^\"]*)\"").matcher(claims);
+        if (!user.find()) {
+            return new MockResponse().setResponseCode(401);
+        }
+        userPredictions.put(user.group(1), request.getBody().readUtf8()
+                .replaceAll("^\\{\"predictions\":|\\}$", "")
+                .replace("{\"questionId\"", "{\"type\":\"IntegerPredictionsGameAnswer\",\"questionId\"")
+                .replace("\"prediction\":", "\"answer\":"));
+        return json("{\"code\":200}");
     }
 
     private static MockResponse json(String body) {

@@ -9,6 +9,7 @@ import com.chelseafc.the5thstand.R
 import com.jalnenix.common.storage.BundlePropertyDelegate
 import io.swagger.client.model.PredictionsLeaderboardPeriod
 import javax.inject.Inject
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 
 class MatchDayPredictorLeaderboardScreenFragment : BaseScreenFragment<MatchDayPredictorLeaderboardScreenContract.Presenter>(), MatchDayPredictorLeaderboardScreenContract.View {
 
@@ -22,6 +23,14 @@ class MatchDayPredictorLeaderboardScreenFragment : BaseScreenFragment<MatchDayPr
      * Pull-to-refresh is turned off for the leaderboard list.
      */
     override val loadingViewDelegate: RecyclerFragmentLoadingView = RecyclerFragmentLoadingView(this, swipeRefreshEnabled = false)
+
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
+    override fun bindViews() {
+        super.bindViews()
+        recyclerViewConfiguration.configure(requireView().findViewById(R.id.recycler_view))
+    }
 
     override fun openUserMenu() {
         // Returns without opening anything while the fragment has no context.

@@ -352,7 +352,7 @@ class MatchDayPredictorLeaderboardScreenPresenter(
         if (remoteConfigManager.getCachedBoolean("predictions_game_enable_feature") == true) {
             action()
         } else {
-            router.navigate(ToastConfiguration("Sharing will be available at the start of the 2020/21 season"), null)
+            router.navigate(ToastConfiguration("Sharing will be available at the start of the 2020/21 season"))
         }
     }
 

@@ -1,6 +1,8 @@
 package com.jalnenix.chelsea.screen.matchdaypredictor.tabs.nextgame
 
 import android.os.Bundle
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import javax.inject.Inject
 
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
@@ -20,8 +22,10 @@ class MatchDayPredictorNextGameScreenFragment :
 
     override val contentLayout: Int = R.layout.screen_match_day_predictor_next_game
 
+    @Inject
     lateinit var dialogsFactory: DialogsFactory
 
+    @Inject
     lateinit var predictionsHolder : MatchDayPredictionsHolder
 
     /**
@@ -43,6 +47,14 @@ class MatchDayPredictorNextGameScreenFragment :
     }
 
     override val loadingViewDelegate = RecyclerFragmentLoadingView(this, swipeRefreshEnabled = false)
+
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
+    override fun bindViews() {
+        super.bindViews()
+        recyclerViewConfiguration.configure(requireView().findViewById(R.id.recycler_view))
+    }
 
     override fun setItems(items: List<Any>) {
         loadingViewDelegate.setItems(items)

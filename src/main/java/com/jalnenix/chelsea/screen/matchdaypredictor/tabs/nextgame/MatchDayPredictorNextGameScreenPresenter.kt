@@ -317,13 +317,13 @@ class MatchDayPredictorNextGameScreenPresenter(
                             val matchDayScoreViewData = MatchdayScorePredictorDelegateItem(
                                 homeTeamName = nextGameFixture.homeTeam.name,
                                 awayTeamName = nextGameFixture.awayTeam.name,
-                                homeTeamLogoUrl = nextGameFixture.homeTeam.logo,
-                                awayTeamLogoUrl = nextGameFixture.awayTeam.logo,
+                                homeTeamLogo = nextGameFixture.homeTeam.logo,
+                                awayTeamLogo = nextGameFixture.awayTeam.logo,
                                 competition = nextGameFixture.competitionStage?.competition?.name,
-                                stadium = nextGameFixture.venue?.name,
-                                date = nextGameFixture.date,
-                                placeholderScore = resources.getString(R.string.number_1),
-                                data = ScoreViewDelegateData(
+                                venue = nextGameFixture.venue?.name,
+                                matchDate = nextGameFixture.date,
+                                questionNumber = resources.getString(R.string.number_1),
+                                scoreViewDelegateData = ScoreViewDelegateData(
                                     homeScoreQuestion!!.minimumValue,
                                     homeScoreQuestion!!.maximumValue,
                                     awayScoreQuestion!!.minimumValue,
@@ -397,7 +397,7 @@ class MatchDayPredictorNextGameScreenPresenter(
      * Clears the subscriptions made in attachView, so attaching again creates fresh ones.
      */
     override fun detachView(view: MatchDayPredictorNextGameScreenContract.View) {
-        dropView()
+        super.detachView(view)
         disposables.clear()
         countdownTimerDisposable.dispose()
     }

@@ -1,6 +1,8 @@
 package com.jalnenix.chelsea.screen.matchdaypredictor.tabs.results
 
 import android.os.Bundle
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import javax.inject.Inject
 
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
@@ -29,6 +31,14 @@ class MatchDayPredictorResultsScreenFragment :
      */
     override val loadingViewDelegate: RecyclerFragmentLoadingView =
         RecyclerFragmentLoadingView(this, swipeRefreshEnabled = false)
+
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
+    override fun bindViews() {
+        super.bindViews()
+        recyclerViewConfiguration.configure(requireView().findViewById(R.id.recycler_view))
+    }
 
     override fun setItems(items: List<Any>) {
         loadingViewDelegate.setItems(items)

@@ -1,0 +1,3 @@
+package com.jalnenix.chelsea.delegate.predictions
+
+data class MatchDaySubmitItem(override val isActive: Boolean) : PredictorDelegateItem
