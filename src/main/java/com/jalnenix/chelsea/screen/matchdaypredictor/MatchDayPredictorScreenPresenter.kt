@@ -382,6 +382,7 @@ class MatchDayPredictorScreenPresenter(
             if (shouldReloadOnAuthorized) {
               refreshTabs()
             } else {
+              feed.clearCache()
               onFeedChanged()
             }
           }, {

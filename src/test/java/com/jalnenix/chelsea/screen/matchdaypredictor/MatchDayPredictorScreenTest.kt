@@ -1,13 +1,20 @@
 package com.jalnenix.chelsea.screen.matchdaypredictor
 
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.chelseafc.the5thstand.R
+import co.ix.chelsea.auth.gigya.models.AccountInfo
+import com.gigya.android.sdk.Gigya
+import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.Start
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,5 +29,39 @@ class MatchDayPredictorScreenTest {
         val text = start.text()
         assertTrue(text, text.contains("Matchday predictor next game tab") && text.contains("Arsenal"))
         start.stop()
+    }
+
+    /** J24: a logged-in fan sends their answers once they confirm, and the next game then offers to edit them. */
+    @Test
+    fun fanSubmitsAnswers() {
+        val start = Start().launch("cfcapp://auth?signUp=false&modal=false")
+        Gigya.getInstance(AccountInfo::class.java).run {
+            val fan = mapOf<String, Any>("email" to "predictor@example.com", "password" to "Secret123!", "finalizeRegistration" to true,
+                    "profile" to """{"firstName":"Petr","lastName":"Fan","country":"GB","birthDay":1,"birthMonth":1,"birthYear":1990}""",
+                    "data" to """{"terms":true,"gracePeriodEnd":"2099-01-01T00:00:00Z"}""")
+            send("accounts.register", fan, 0, AccountInfo::class.java, null)
+            logout(null)
+        }
+        start.activity.findViewById<TextInputLayout>(R.id.auth_login_email_username)!!.editText!!.setText("predictor@example.com")
+        start.activity.findViewById<TextInputLayout>(R.id.auth_login_email_password)!!.editText!!.setText("Secret123!")
+        start.activity.findViewById<View>(R.id.auth_login_email_authorise_button)!!.performClick()
+        start.settle().launch("cfcapp://predictions-game?tab=next-game")
+        scroll(start, toEnd = true)
+        start.click("Matchday predictor submit button")
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
+        assertTrue(start.text(), dialog != null)
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        start.settle()
+        scroll(start, toEnd = false)
+        val submitted = start.text()
+        assertTrue(submitted, submitted.contains("Matchday predictor edit answers button"))
+        start.stop()
+    }
+
+    private fun scroll(start: Start, toEnd: Boolean) {
+        val list = start.screen!!.childFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+                .first { it.isShown }
+        list.scrollToPosition(if (toEnd) list.adapter!!.itemCount - 1 else 0)
+        start.settle()
     }
 }
