@@ -2,10 +2,12 @@ package com.jalnenix.chelsea.screen.matchdaypredictor
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.chelseafc.the5thstand.R
 import co.ix.chelsea.auth.gigya.models.AccountInfo
+import co.ix.chelsea.screens.miniprofile.UserMiniProfile
 import com.gigya.android.sdk.Gigya
 import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.Start
@@ -58,9 +60,30 @@ class MatchDayPredictorScreenTest {
         start.stop()
     }
 
+    /** J24: the leaderboard lists the last match's players, a player's picture opens their mini profile, and another period lists its own players. */
+    @Test
+    fun leaderboardOpensMiniProfilesAndSwitchesPeriod() {
+        val start = Start().launch("cfcapp://predictions-game?tab=leaderboard")
+        scroll(start, toEnd = true)
+        val list = visibleList(start)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.leaderboard_participant_name)?.text?.contains("Petr") == true }
+        row.findViewById<View>(R.id.leaderboard_participant_image)!!.performClick()
+        val profile = start.settle().dialog
+        assertTrue(start.text(), profile is UserMiniProfile)
+        profile!!.dismiss()
+        scroll(start.settle(), toEnd = false)
+        start.click("Leaderboard filter this month")
+        val month = start.text()
+        assertTrue(month, month.contains("Gianfranco") && !month.contains("Frank"))
+        start.stop()
+    }
+
+    private fun visibleList(start: Start) = start.screen!!.childFragmentManager.fragments
+            .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recycler_view) }.first { it.isShown }
+
     private fun scroll(start: Start, toEnd: Boolean) {
-        val list = start.screen!!.childFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recycler_view) }
-                .first { it.isShown }
+        val list = visibleList(start)
         list.scrollToPosition(if (toEnd) list.adapter!!.itemCount - 1 else 0)
         start.settle()
     }

@@ -24,7 +24,8 @@ import okio.Buffer;
 
 /**
  * Stand-in for the servers the app talks to (not here): a server on this machine's loopback. A GET serves the
- * file of that path from stubs/server/data (on the class path as stand-in-data/), with each "{{server}}" in it
+ * file of that path from stubs/server/data (on the class path as stand-in-data/; with a userId query, the file
+ * named by that id in the path's folder when there is one), with each "{{server}}" in it
  * replaced by this server's base URL and each "{{host}}" by its host:port, or answers 404. What a client sends (POST, PUT, PATCH, DELETE with a body)
  * is kept in memory for its path and served back, then and on each later GET of that path, before any file;
  * a DELETE without a body forgets it. A change of a supporters club's membership (execute/supporters-clubs/
@@ -63,7 +64,12 @@ public final class StandInServer {
                 if (PREDICTIONS.matcher(path).matches() && "POST".equals(method)) {
                     return submitPredictions(request);
                 }
-                String answers = userPredictions.get(request.getRequestUrl().queryParameter("userId"));
+                String userId = request.getRequestUrl().queryParameter("userId");
+                MockResponse own = userId != null && "GET".equals(method) ? file(path + "/" + userId) : null;
+                if (own != null && own.getStatus().contains(" 200 ")) {
+                    return own;
+                }
+                String answers = userPredictions.get(userId);
                 if (path.endsWith(GAME_STATE) && answers != null) {
                     return json(file(path).getBody().readUtf8().replace("\"userPredictions\":null", "\"userPredictions\":" + answers));
                 }
