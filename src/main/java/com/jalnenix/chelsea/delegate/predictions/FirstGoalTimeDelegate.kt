@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 import co.ix.chelsea.screens.common.ext.resources
 
 class FirstGoalTimeDelegate(val predictionsHolder: MatchDayPredictionsHolder) :
-    PredictionsDelegate(R.layout.delegate_first_goal_time) {
+    PredictionsDelegate<FirstGoalTimeItem>(R.layout.delegate_first_goal_time) {
 
     /**
      * At or below minValue, the label shows minValue. At or above maxValue, and at exactly
@@ -35,8 +35,8 @@ class FirstGoalTimeDelegate(val predictionsHolder: MatchDayPredictionsHolder) :
             else -> value.toString()
         }
 
-    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: Any) {
-        val delegateItem = data as FirstGoalTimeItem
+    override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: FirstGoalTimeItem) {
+        val delegateItem = data
 
         val predictionOrNull = predictionsHolder.userPredictions[delegateItem.questionNumber]
         // A question with no saved prediction starts at 0.
@@ -97,7 +97,7 @@ class FirstGoalTimeDelegate(val predictionsHolder: MatchDayPredictionsHolder) :
     override fun onCreateViewHolder(parent: ViewGroup, view: View): SimpleDelegate.ViewHolder {
         val backgroundImageView: FrescoModelLoadingImageView = view.findViewById(R.id.first_goal_background)
         // Set once per view at creation rather than on every bind.
-        backgroundImageView.postprocessor = PredictionsGameCutoutProcessor(context = view.context, cutoutColorId = R.color.mild_grey, strokeColorId = R.color.mild_grey)
+        backgroundImageView.postprocessor = PredictionsGameCutoutProcessor(context = view.context, topColor = R.color.mild_grey, bottomColor = R.color.mild_grey)
         return PredictionsViewHolder(view)
     }
 }

@@ -1,8 +1,8 @@
 package com.jalnenix.chelsea.view.circleseekbar
 
 class AngleLockDelegate {
-    private var ignoreCheckForFirstValue: Boolean = true
-    private var actualAngle: Float = 0.0f
+    var ignoreCheckForFirstValue: Boolean = true
+    var actualAngle: Float = 0.0f
 
     /**
      * Clamps to 0..359.999; the first value is accepted as is and becomes the reference for later

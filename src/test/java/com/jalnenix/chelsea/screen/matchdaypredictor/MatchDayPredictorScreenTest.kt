@@ -33,7 +33,7 @@ class MatchDayPredictorScreenTest {
         start.stop()
     }
 
-    /** J24: a logged-in fan sends their answers once they confirm, and the next game then offers to edit them. */
+    /** J24: a logged-in fan sends their answers once they confirm; the next game then locks them until the fan asks to edit them. */
     @Test
     fun fanSubmitsAnswers() {
         val start = Start().launch("cfcapp://auth?signUp=false&modal=false")
@@ -57,6 +57,12 @@ class MatchDayPredictorScreenTest {
         scroll(start, toEnd = false)
         val submitted = start.text()
         assertTrue(submitted, submitted.contains("Matchday predictor edit answers button"))
+        scroll(start, toEnd = true)
+        assertTrue(!start.activity.findViewById<View>(R.id.matchday_submit_button)!!.isEnabled)
+        scroll(start, toEnd = false)
+        start.click("Matchday predictor edit answers button")
+        scroll(start, toEnd = true)
+        assertTrue(start.activity.findViewById<View>(R.id.matchday_submit_button)!!.isEnabled)
         start.stop()
     }
 

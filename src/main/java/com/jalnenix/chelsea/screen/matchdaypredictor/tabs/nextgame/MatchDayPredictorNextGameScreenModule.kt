@@ -13,6 +13,7 @@ import co.ix.chelsea.auth.gigya.UserSettings
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.authorisation.AuthManager
+import com.jalnenix.chelsea.delegate.predictions.FirstGoalTimeDelegate
 import com.jalnenix.chelsea.delegate.predictions.MatchDayCornersPredictorDelegate
 import com.jalnenix.chelsea.delegate.predictions.MatchDayCountdownTimerDelegate
 import com.jalnenix.chelsea.delegate.predictions.MatchDayGoalScorerDelegate
@@ -114,6 +115,7 @@ class MatchDayPredictorNextGameScreenModule {
         addDelegate(MatchDayCornersPredictorDelegate(PresenterMatchDayCornersPredictorDelegate(predictionsHolder)))
         addDelegate(MatchDayShotsOnTargetPredictorDelegate(PresenterMatchDayShotsOnTargetPredictorDelegate(predictionsHolder)))
         addDelegate(MatchDayPossessionPredictorDelegate(PresenterMatchDayPossessionPredictorDelegate(predictionsHolder)))
+        addDelegate(FirstGoalTimeDelegate(predictionsHolder))
         addDelegate(MatchDayCountdownTimerDelegate(PresenterMatchDayCountDownTimerDelegate(lifecycleManager)))
         addDelegate(MatchDaySubmitDelegate(presenter::onSubmitClicked))
     }
