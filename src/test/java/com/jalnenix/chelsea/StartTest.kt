@@ -28,7 +28,8 @@ class StartTest {
     /**
      * J01 and J04, and the README's start command: -Dstart.uri opens that URI from the launcher; the screen is
      * saved as target/start.png and target/start.txt. The app builds its graph at start and the launcher adds the
-     * bootstrap's once it is loaded; then the main shell shows home, and its More item the server's menu.
+     * bootstrap's once it is loaded; then the main shell shows home, and its More item the server's menu, without
+     * the predictions game while remote config has it off.
      */
     @Test
     fun launcherOpensHomeInTheMainShell() {
@@ -44,7 +45,7 @@ class StartTest {
             start.activity.findViewById<View>(R.id.menu_more)!!.performClick()
             start.settle(1000)
             assertTrue(start.screen is MoreScreenFragment)
-            assertTrue(start.text().contains("Fixtures and results"))
+            assertTrue(start.text().contains("Fixtures and results") && !start.text().contains("Match predictor"))
         }
         start.stop()
     }

@@ -9,6 +9,7 @@ import com.chelseafc.the5thstand.R
 import co.ix.chelsea.auth.gigya.models.AccountInfo
 import co.ix.chelsea.screens.miniprofile.UserMiniProfile
 import com.gigya.android.sdk.Gigya
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.Start
 import org.junit.Assert.assertTrue
@@ -31,6 +32,21 @@ class MatchDayPredictorScreenTest {
         val text = start.text()
         assertTrue(text, text.contains("Matchday predictor next game tab") && text.contains("Arsenal"))
         start.stop()
+    }
+
+    /** J24: with the game switched on in remote config, More lists it and opens it. */
+    @Test
+    fun moreOpensTheGameWhenItIsOn() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("predictions_game_enable_feature" to true))
+        try {
+            val start = Start().launch()
+            start.activity.findViewById<View>(R.id.menu_more)!!.performClick()
+            start.settle(1000).click("Match predictor")
+            assertTrue(start.screen is MatchDayPredictorScreenFragment)
+            start.stop()
+        } finally {
+            FirebaseRemoteConfig.getInstance().reset()
+        }
     }
 
     /** J24: a logged-in fan sends their answers once they confirm; the next game then locks them until the fan asks to edit them. */
