@@ -49,6 +49,21 @@ class MatchDayPredictorScreenTest {
         }
     }
 
+    /** J24: an invite link marks the fan as invited, so while invites are on More lists the game for them. */
+    @Test
+    fun inviteLetsMoreListTheGame() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("predictions_game_enable_invites" to true))
+        try {
+            val start = Start().launch("cfcapp://predictions-game?invited=true")
+            start.activity.findViewById<View>(R.id.menu_more)!!.performClick()
+            val more = start.settle(1000).text()
+            assertTrue(more, more.contains("Match predictor"))
+            start.stop()
+        } finally {
+            FirebaseRemoteConfig.getInstance().reset()
+        }
+    }
+
     /** J24: a logged-in fan sends their answers once they confirm; the next game then locks them until the fan asks to edit them. */
     @Test
     fun fanSubmitsAnswers() {
