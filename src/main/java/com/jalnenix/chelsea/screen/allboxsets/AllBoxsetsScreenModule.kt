@@ -10,6 +10,10 @@ import co.ix.chelsea.screens.common.navigation.base.UriRouter
 
 import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 
+import com.jalnenix.chelsea.screen.allboxsets.delegates.BoxsetDelegate
+import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
+import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
+
 import dagger.Module
 import dagger.Provides
 
@@ -23,6 +27,10 @@ class AllBoxsetsScreenModule : BaseScreenFragmentModule<AllBoxsetsScreenFragment
             router: UriRouter,
             analytics: ScreenTracker
     ): AllBoxsetsScreenPresenter = AllBoxsetsScreenPresenter(interactor, userSettings, router, analytics)
+
+    @Provides
+    fun provideAdapterDelegatesManager(presenter: AllBoxsetsScreenPresenter): AdapterDelegatesManager =
+            DefaultDelegatesManager().apply { addDelegate(BoxsetDelegate(presenter::onBoxsetClick)) }
 
     /**
      * The decoration is added each time this runs, so applying it twice to one RecyclerView

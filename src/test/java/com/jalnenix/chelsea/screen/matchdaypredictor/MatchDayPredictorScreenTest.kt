@@ -106,8 +106,8 @@ class MatchDayPredictorScreenTest {
         val row = (0 until list.childCount).map { list.getChildAt(it) }
                 .first { it.findViewById<TextView>(R.id.leaderboard_participant_name)?.text?.contains("Petr") == true }
         row.findViewById<View>(R.id.leaderboard_participant_image)!!.performClick()
-        val profile = start.settle().dialog
-        assertTrue(start.text(), profile is UserMiniProfile)
+        val profile = start.settle().let { ShadowDialog.getShownDialogs().filterIsInstance<UserMiniProfile>().lastOrNull { it.isShowing } }
+        assertTrue(start.text(), profile != null)
         profile!!.dismiss()
         scroll(start.settle(), toEnd = false)
         start.click("Leaderboard filter this month")
