@@ -24,8 +24,8 @@ import okio.Buffer;
 
 /**
  * Stand-in for the servers the app talks to (not here): a server on this machine's loopback. A GET serves the
- * file of that path from stubs/server/data (on the class path as stand-in-data/; with a userId or contentPath
- * query, the file that its value names in the path's folder when there is one), with each "{{server}}" in it
+ * file of that path from stubs/server/data (on the class path as stand-in-data/; with a userId query, the file
+ * named by that id in the path's folder when there is one), with each "{{server}}" in it
  * replaced by this server's base URL and each "{{host}}" by its host:port, or answers 404. What a client sends (POST, PUT, PATCH, DELETE with a body)
  * is kept in memory for its path and served back, then and on each later GET of that path, before any file;
  * a DELETE without a body forgets it. A change of a supporters club's membership (execute/supporters-clubs/
@@ -65,8 +65,7 @@ public final class StandInServer {
                     return submitPredictions(request);
                 }
                 String userId = request.getRequestUrl().queryParameter("userId");
-                String named = userId != null ? userId : request.getRequestUrl().queryParameter("contentPath");
-                MockResponse own = named != null && "GET".equals(method) ? file(path + "/" + named) : null;
+                MockResponse own = userId != null && "GET".equals(method) ? file(path + "/" + userId) : null;
                 if (own != null && own.getStatus().contains(" 200 ")) {
                     return own;
                 }
