@@ -1,5 +1,7 @@
 package com.jalnenix.chelsea.activity
 
+import com.jalnenix.chelsea.screen.feedback.FeedbackScreenActivity
+import com.jalnenix.chelsea.screen.feedback.FeedbackScreenModule
 import com.jalnenix.chelsea.activity.imagepicker.ImagePickerActivity
 import com.jalnenix.chelsea.activity.imagepicker.ImagePickerModule
 import com.jalnenix.chelsea.navigation.menu.ContainerActivityModule
@@ -33,6 +35,9 @@ interface ScreenActivityComponent : ActivityComponent {
 
         @ContributesAndroidInjector(modules = [ImagePickerModule::class])
         abstract fun imagePickerActivity(): ImagePickerActivity
+
+        @ContributesAndroidInjector(modules = [FeedbackScreenModule::class])
+        abstract fun feedbackScreenActivity(): FeedbackScreenActivity
 
         @ContributesAndroidInjector(modules = [YoutubeFullScreenModule::class])
         abstract fun youtubeFullScreenActivity(): YoutubeFullScreenActivity

@@ -15,6 +15,8 @@ import co.ix.chelsea.screens.common.html.HtmlParser
 import co.ix.chelsea.screens.common.html.HtmlSpannerParser
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import com.cloudinary.Cloudinary
+import com.cloudinary.Configuration
+import com.cloudinary.android.MediaManager
 import com.jalnenix.chelsea.ads.AdFactory
 import com.jalnenix.chelsea.ads.VideoAdsManager
 import com.jalnenix.chelsea.analytics.firebase.AdobeFirebaseScreensMapper
@@ -28,6 +30,7 @@ import com.jalnenix.chelsea.image.CloudinaryFetchingImageUrlBuilder
 import com.jalnenix.chelsea.image.CloudinaryImageUrlBuilder
 import com.jalnenix.chelsea.image.GenericImageUrlBuilder
 import com.jalnenix.chelsea.interactor.CheckInInteractor
+import com.jalnenix.chelsea.interactor.CloudinaryInteractor
 import com.jalnenix.chelsea.interactor.LiveStreamInteractor
 import com.jalnenix.chelsea.interactor.LivefyreInteractor
 import com.jalnenix.chelsea.interactor.PredictionsGameInteractor
@@ -204,6 +207,16 @@ class BootstrapModule(private val bootstrap: MultilangBootstrap) {
         put(ImageCloudinary::class.java, CloudinaryImageUrlBuilder(cloudinary))
         put(BaseCloudinaryImage::class.java, CloudinaryFetchingImageUrlBuilder(cloudinary))
     }
+
+    /**
+     * Cloudinary's media manager is one per process, made with the bootstrap's account the first time.
+     */
+    @Provides @BootstrapScope
+    fun provideCloudinaryInteractor(context: Context): CloudinaryInteractor = CloudinaryInteractor(context,
+            runCatching { MediaManager.get() }.getOrElse {
+                MediaManager.init(context, Configuration.from(bootstrap.cloudinary.url))
+                MediaManager.get()
+            })
 
     @Provides
     fun provideGetSkuUseCase(staticInteractor: StaticInteractor) = GetSkuUseCase(staticInteractor)

@@ -61,6 +61,8 @@ import com.jalnenix.chelsea.screen.follow.FollowScreenModule
 import com.jalnenix.chelsea.screen.follow.configuration.FollowScreenConfiguration
 import com.jalnenix.chelsea.screen.fullprofile.FullProfileScreenFragment
 import com.jalnenix.chelsea.screen.fullprofile.FullProfileScreenModule
+import com.jalnenix.chelsea.screen.joinus.JoinUsScreenFragment
+import com.jalnenix.chelsea.screen.joinus.JoinUsScreenModule
 import com.jalnenix.chelsea.screen.language.LanguageScreenFragment
 import com.jalnenix.chelsea.screen.language.LanguageScreenModule
 import com.jalnenix.chelsea.screen.licenses.LicensesScreenFragment
@@ -315,6 +317,15 @@ class ContainerActivityModule {
 
             @ContributesAndroidInjector(modules = [VerifyLaterModule::class, Lists::class])
             abstract fun verifyLaterFragment(): VerifyLaterFragment
+
+            @ContributesAndroidInjector(modules = [JoinUsScreenModule::class])
+            abstract fun joinUsScreenFragment(): JoinUsScreenFragment
+
+            @ContributesAndroidInjector(modules = [VideoDetailsScreenModule::class, Lists::class])
+            abstract fun videoDetailsScreenFragment(): VideoDetailsScreenFragment
+
+            @ContributesAndroidInjector(modules = [EditProfileScreenModule::class, Lists::class])
+            abstract fun editProfileScreenFragment(): EditProfileScreenFragment
 
             @ContributesAndroidInjector(modules = [WatchScreenModule::class, Lists::class])
             abstract fun watchScreenFragment(): WatchScreenFragment

@@ -91,6 +91,14 @@ import com.jalnenix.chelsea.screen.video.youtube.YoutubeFullScreenActivity
 import com.jalnenix.chelsea.screen.video.youtube.YoutubeFullScreenConfiguration
 import com.jalnenix.chelsea.screen.watch.WatchScreenContract
 import com.jalnenix.chelsea.screen.watch.WatchScreenFragment
+import com.jalnenix.chelsea.screen.video.details.VideoDetailsScreenContract
+import com.jalnenix.chelsea.screen.video.details.VideoDetailsScreenFragment
+import com.jalnenix.chelsea.screen.joinus.JoinUsScreenConfiguration
+import com.jalnenix.chelsea.screen.joinus.JoinUsScreenFragment
+import com.jalnenix.chelsea.screen.editprofile.EditProfileScreenContract
+import com.jalnenix.chelsea.screen.editprofile.EditProfileScreenFragment
+import com.jalnenix.chelsea.screen.feedback.FeedbackScreenActivity
+import com.jalnenix.chelsea.screen.feedback.FeedbackScreenContract
 import com.jalnenix.chelsea.screen.watchlist.WatchListScreenContract
 import com.jalnenix.chelsea.screen.watchlist.WatchListScreenFragment
 import com.jalnenix.chelsea.screen.web.WebViewScreenContract
@@ -156,6 +164,10 @@ class ScreensConfigsModule {
             SmartUriSerializer(SupportersClubsHubScreenContract.Configuration::class) to SupportersClubsHubScreenFragment::class.java,
             SmartUriSerializer(WatchScreenContract.Configuration::class) to WatchScreenFragment::class.java,
             SmartUriSerializer(WatchListScreenContract.Configuration::class) to WatchListScreenFragment::class.java,
-            SmartUriSerializer(WebViewScreenContract.Configuration::class) to WebViewScreenFragment::class.java
+            SmartUriSerializer(WebViewScreenContract.Configuration::class) to WebViewScreenFragment::class.java,
+            VideoDetailsScreenContract.Configuration.Serializer() to VideoDetailsScreenFragment::class.java,
+            SmartUriSerializer(JoinUsScreenConfiguration::class) to JoinUsScreenFragment::class.java,
+            SmartUriSerializer(EditProfileScreenContract.Configuration::class) to EditProfileScreenFragment::class.java,
+            SmartUriSerializer(FeedbackScreenContract.Configuration::class) to FeedbackScreenActivity::class.java
     )
 }

@@ -308,7 +308,7 @@ abstract class BaseSettingsScreenPresenter(
                     }
                 dialog.show()
             }
-            SettingsOption.JOIN_US -> {
+            SettingsOption.LOGIN_REGISTER, SettingsOption.JOIN_US -> {
                 router.navigate(JoinUsScreenConfiguration())
             }
             // Deletion needs two confirmations. In the second dialog, cancel is the positive

@@ -2,12 +2,15 @@ package com.jalnenix.chelsea.screen.watchlist
 
 import android.os.Bundle
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.ext.setSharedElementsSuffix
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.setupToolbar
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import com.chelseafc.the5thstand.R
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 import com.jalnenix.common.storage.BundlePropertyDelegate
+import javax.inject.Inject
 import kotlinx.android.synthetic.main.screen_watch_list.*
 
 class WatchListScreenFragment : BaseScreenFragment<WatchListScreenContract.Presenter>(), WatchListScreenContract.View {
@@ -22,6 +25,14 @@ class WatchListScreenFragment : BaseScreenFragment<WatchListScreenContract.Prese
         } else {
             R.layout.screen_watch_list
         }
+    }
+
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
+    override fun bindViews() {
+        super.bindViews()
+        recyclerViewConfiguration.configure(requireView().findViewById<RecyclerView>(R.id.recycler_view))
     }
 
     override fun setCards(items: List<Any>) {

@@ -12,7 +12,10 @@ import co.ix.chelsea.screens.common.navigation.base.UriRouter
 
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.authorisation.AuthManager
+import com.jalnenix.chelsea.delegate.cards.WatchTopicsVideoCardDelegate
 import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import com.jalnenix.common.data.adapter.delegate.AdapterDelegatesManager
+import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 
 import dagger.Module
 import dagger.Provides
@@ -33,8 +36,17 @@ class WatchListScreenModule : BaseScreenFragmentModule<WatchListScreenFragment, 
             authManager: AuthManager,
             resources: Resources,
             userEngagementAnalytics: UserEngagementAnalytics
-    ): WatchListScreenContract.Presenter = WatchListScreenPresenter(configuration, interactor, router, dialogFactory, analytics,
+    ): WatchListScreenPresenter = WatchListScreenPresenter(configuration, interactor, router, dialogFactory, analytics,
             authManager, resources, userEngagementAnalytics)
+
+    @Provides
+    fun providePresenter(presenter: WatchListScreenPresenter): WatchListScreenContract.Presenter = presenter
+
+    @Provides
+    fun provideAdapterDelegatesManager(presenter: WatchListScreenPresenter): AdapterDelegatesManager =
+            DefaultDelegatesManager().apply {
+                addDelegate(WatchTopicsVideoCardDelegate(presenter::onVideoCardClick, presenter::onCommentClick))
+            }
 
     @Provides
     fun provideRecyclerConfiguration(

@@ -2,6 +2,8 @@ package com.jalnenix.chelsea.screen.settings
 
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
+import com.jalnenix.chelsea.screen.feedback.FeedbackScreenActivity
+import com.jalnenix.chelsea.screen.joinus.JoinUsScreenFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,26 @@ class SettingsScreenTest {
         assertTrue(text.contains(start.app.getString(R.string.settings_login_register)))
         assertTrue(text.contains("English"))
         assertTrue(text.contains(start.app.getString(R.string.settings_option_terms_and_conditions)))
+        start.stop()
+    }
+
+    /** J17: a signed-out user's log in / register row opens the join-us page with its content. */
+    @Test
+    fun logInRegisterOpensJoinUs() {
+        val start = Start().launch("cfcapp://accountInfo/settings")
+        assertTrue(start.click(start.app.getString(R.string.settings_login_register)).screen is JoinUsScreenFragment)
+        assertTrue(start.text().contains("Join the club"))
+        start.stop()
+    }
+
+    /** J20: the feedback row opens the feedback form, which closes once the form is sent. */
+    @Test
+    fun feedbackFormClosesOnceSent() {
+        val start = Start().launch("cfcapp://accountInfo/settings")
+        start.click(start.app.getString(R.string.settings_option_feedback))
+        assertTrue(start.activity is FeedbackScreenActivity)
+        start.click("Send")
+        assertTrue(start.activity.isFinishing)
         start.stop()
     }
 }

@@ -1,6 +1,8 @@
 package com.jalnenix.chelsea.screen.watch
 
 import com.jalnenix.chelsea.Start
+import com.jalnenix.chelsea.screen.video.details.VideoDetailsScreenFragment
+import com.jalnenix.chelsea.screen.watchlist.WatchListScreenFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,16 @@ class WatchScreenTest {
         assertTrue(start.screen is WatchScreenFragment)
         assertTrue(start.text().contains("Latest videos"))
         assertTrue(start.text().contains("Match highlights"))
+        start.stop()
+    }
+
+    /** J12: a tag's video list shows that tag's videos, and a video opens its details page. */
+    @Test
+    fun watchListShowsItsTagsVideosAndOpensOne() {
+        val start = Start().launch("cfcapp://watch-list/Academy/academy")
+        assertTrue(start.screen is WatchListScreenFragment)
+        assertTrue(start.text().contains("Under-18s cup win"))
+        assertTrue(start.click("Academy goals of the month").screen is VideoDetailsScreenFragment)
         start.stop()
     }
 }

@@ -1,5 +1,6 @@
 package com.jalnenix.chelsea.screen.video.details
 
+import android.content.Context
 import android.content.res.Resources
 
 import co.ix.analytics.braze.BrazeAnalytics
@@ -16,6 +17,8 @@ import com.jalnenix.chelsea.ads.VideoAdsManager
 import com.jalnenix.chelsea.authorisation.AuthManager
 import com.jalnenix.chelsea.cast.CastingManager
 import com.jalnenix.chelsea.debug.DebuggableSettings
+import com.jalnenix.chelsea.delegate.swimlane.SwimlaneVideoDelegate
+import com.jalnenix.chelsea.fragment.VideoDetailsMenuDelegate
 import com.jalnenix.chelsea.interactor.comments.CommentsInteractor
 import com.jalnenix.chelsea.navigation.AppUriRouter
 import com.jalnenix.chelsea.screen.swipe.ExternalScreenController
@@ -30,6 +33,11 @@ import dagger.Provides
  */
 @Module
 class VideoDetailsScreenModule : BaseScreenFragmentModule<VideoDetailsScreenFragment, VideoDetailsScreenContract.Configuration>() {
+
+    /**
+     * One presenter for the screen: the list's and the menu's clicks reach the one the fragment attaches.
+     */
+    private var presenter: VideoDetailsScreenContract.Presenter? = null
 
     @Provides
     fun provideVideoDetailsScreenPresenter(
@@ -52,8 +60,16 @@ class VideoDetailsScreenModule : BaseScreenFragmentModule<VideoDetailsScreenFrag
             userSettings: UserSettings,
             analyticsParamsMapper: AnalyticsParamsMapper,
             externalScreenController: ExternalScreenController
-    ): VideoDetailsScreenContract.Presenter = VideoDetailsScreenPresenter(configuration, interactor, commentsInteractor,
+    ): VideoDetailsScreenContract.Presenter = presenter ?: VideoDetailsScreenPresenter(configuration, interactor, commentsInteractor,
             router, screenTracker, brazeAnalytics, userEngagementAnalytics, authManager, dialogFactory, resources,
             sharingManager, videoAdsManager, videoPlayerConfiguration, mediaInfoCreator, castingManager,
-            debuggableSettings, userSettings, analyticsParamsMapper, externalScreenController)
+            debuggableSettings, userSettings, analyticsParamsMapper, externalScreenController).also { presenter = it }
+
+    @Provides
+    fun provideSwimlaneVideoDelegate(presenter: VideoDetailsScreenContract.Presenter) =
+            SwimlaneVideoDelegate(presenter::onSwimlaneVideoItemClick, SwimlaneVideoItemNoOp)
+
+    @Provides
+    fun provideMenuDelegate(context: Context, presenter: VideoDetailsScreenContract.Presenter) =
+            VideoDetailsMenuDelegate(context, presenter::onShareClick, presenter::onCastButtonClick, presenter::canShowCastDialog)
 }
