@@ -267,6 +267,9 @@ class ContainerActivityModule {
             @ContributesAndroidInjector(modules = [BoxsetScreenModule::class, Lists::class])
             abstract fun boxsetScreenFragment(): BoxsetScreenFragment
 
+            @ContributesAndroidInjector(modules = [BoxsetVideoScreenModule::class])
+            abstract fun boxsetVideoScreenFragment(): BoxsetVideoScreenFragment
+
             @ContributesAndroidInjector(modules = [ChatHubModule::class, Lists::class])
             abstract fun chatHubFragment(): ChatHubFragment
 

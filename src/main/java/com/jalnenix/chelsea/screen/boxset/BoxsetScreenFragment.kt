@@ -1,6 +1,7 @@
 package com.jalnenix.chelsea.screen.boxset
 
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.fragment.MenuDelegate
 import co.ix.chelsea.screens.common.setupToolbar
@@ -8,12 +9,14 @@ import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.fragment.ShareMenuDelegate
 import com.jalnenix.chelsea.screen.boxset.diffutil.BoxsetScreenDiffUtilCallback
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import javax.inject.Inject
 
 class BoxsetScreenFragment : BaseScreenFragment<BoxsetScreenPresenter>(), BoxsetScreenContract.View {
 
@@ -21,7 +24,11 @@ class BoxsetScreenFragment : BaseScreenFragment<BoxsetScreenPresenter>(), Boxset
 
 	override val loadingViewDelegate: RecyclerFragmentLoadingView = RecyclerFragmentLoadingView(this)
 
+	@Inject
 	lateinit var menuDelegate: ShareMenuDelegate
+
+	@Inject
+	lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
 
 	override fun getMenuDelegate(): MenuDelegate? = menuDelegate
 
@@ -33,6 +40,7 @@ class BoxsetScreenFragment : BaseScreenFragment<BoxsetScreenPresenter>(), Boxset
 	override fun bindViews() {
 		super.bindViews()
 		setupToolbar()
+		recyclerViewConfiguration.configure(requireView().findViewById<RecyclerView>(R.id.recycler_view))
 	}
 
 	override fun onDestroy() {

@@ -30,6 +30,8 @@ import com.jalnenix.chelsea.screen.authorisation.AuthScreenFragment
 import com.jalnenix.chelsea.screen.authorisation.ThankYouLegacyScreenFragment
 import com.jalnenix.chelsea.screen.boxset.BoxsetScreenContract
 import com.jalnenix.chelsea.screen.boxset.BoxsetScreenFragment
+import com.jalnenix.chelsea.screen.boxsetvideo.BoxsetVideoScreenContract
+import com.jalnenix.chelsea.screen.boxsetvideo.BoxsetVideoScreenFragment
 import com.jalnenix.chelsea.screen.chathub.ChatHubContract
 import com.jalnenix.chelsea.screen.comments.CommentsScreenFragment
 import com.jalnenix.chelsea.screen.comments.configuration.CommentsConfiguration
@@ -136,6 +138,7 @@ class ScreensConfigsModule {
             SmartUriSerializer(AuthScreenContract.Configuration::class) to AuthScreenFragment::class.java,
             SmartUriSerializer(ThankYouLegacyScreenConfiguration::class) to ThankYouLegacyScreenFragment::class.java,
             SmartUriSerializer(BoxsetScreenContract.Configuration::class) to BoxsetScreenFragment::class.java,
+            SmartUriSerializer(BoxsetVideoScreenContract.Configuration::class) to BoxsetVideoScreenFragment::class.java,
             SmartUriSerializer(ChatHubContract.Configuration::class) to ChatHubFragment::class.java,
             SmartUriSerializer(EmailVerificationContract.Configuration::class) to EmailVerificationFragment::class.java,
             SmartUriSerializer(EmptyScreenConfiguration::class) to EmptyScreenFragment::class.java,

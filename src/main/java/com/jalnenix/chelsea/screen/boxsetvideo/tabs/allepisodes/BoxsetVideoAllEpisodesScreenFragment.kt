@@ -5,6 +5,7 @@ import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.screen.boxsetvideo.tabs.allepisodes.diffutil.BoxsetVideoAllEpisodesScreenDiffUtilCallback
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -12,6 +13,7 @@ import io.reactivex.internal.operators.single.SingleFromCallable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.screen_boxset_video_all_episodes.*
 import timber.log.Timber
+import javax.inject.Inject
 
 class BoxsetVideoAllEpisodesScreenFragment : BaseScreenFragment<BoxsetVideoAllEpisodesScreenPresenter>(),
                                              BoxsetVideoAllEpisodesScreenContract.View {
@@ -21,6 +23,14 @@ class BoxsetVideoAllEpisodesScreenFragment : BaseScreenFragment<BoxsetVideoAllEp
     override val contentLayout: Int = R.layout.screen_boxset_video_all_episodes
 
     override val loadingViewDelegate = RecyclerFragmentLoadingView(this)
+
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
+    override fun bindViews() {
+        super.bindViews()
+        recyclerViewConfiguration.configure(recycler_view)
+    }
 
     override fun setItems(items: List<Any>, selectedItem: Int) {
         // Cancels any pending diff so an older list cannot be applied after this newer one.
