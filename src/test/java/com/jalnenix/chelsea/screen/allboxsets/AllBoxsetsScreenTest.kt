@@ -5,6 +5,7 @@ import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.screen.boxset.BoxsetScreenFragment
 import com.jalnenix.chelsea.screen.boxsetvideo.BoxsetVideoScreenFragment
+import com.jalnenix.chelsea.screen.boxsetvideo.tabs.allepisodes.BoxsetVideoAllEpisodesScreenFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AllBoxsetsScreenTest {
 
-    /** J13: all box sets lists the box sets; one opens its page (hero, list title, episodes, related box sets), and an episode its video page. */
+    /** J13: all box sets lists the box sets; one opens its page (hero, list title, episodes, related box sets), and an episode its video page with all the episodes. */
     @Test
     fun listsTheBoxsetsAndPlaysAnEpisode() {
         val start = Start().launch("cfcapp://all-boxsets")
@@ -25,9 +26,13 @@ class AllBoxsetsScreenTest {
         assertEquals(2, boxsets.adapter!!.itemCount)
         boxsets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val boxset = start.settle().screen as BoxsetScreenFragment
-        assertEquals(5, boxset.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount)
-        assertTrue(start.click("Episode two: the cup").screen is BoxsetVideoScreenFragment)
-        assertTrue(start.text().contains("Episode one: pre-season"))
+        val list = boxset.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertEquals(5, list.adapter!!.itemCount)
+        list.scrollToPosition(2)
+        start.settle(1000).run { list.findViewHolderForAdapterPosition(2)!!.itemView.performClick() }
+        val video = start.settle().screen as BoxsetVideoScreenFragment
+        val episodes = video.childFragmentManager.fragments.filterIsInstance<BoxsetVideoAllEpisodesScreenFragment>().single()
+        assertEquals(3, episodes.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount)
         start.stop()
     }
 }
