@@ -9,6 +9,8 @@ import com.jalnenix.chelsea.navigation.menu.MenuNavigationActivity
 import com.jalnenix.chelsea.navigation.menu.ModalNavigationActivity
 import com.jalnenix.chelsea.screen.gallery.GalleryScreenActivity
 import com.jalnenix.chelsea.screen.gallery.GalleryScreenModule
+import com.jalnenix.chelsea.screen.video.fullscreen.VideoFullScreenActivity
+import com.jalnenix.chelsea.screen.video.fullscreen.VideoFullScreenModule
 import com.jalnenix.chelsea.screen.video.youtube.YoutubeFullScreenActivity
 import com.jalnenix.chelsea.screen.video.youtube.YoutubeFullScreenModule
 import dagger.Module
@@ -38,6 +40,9 @@ interface ScreenActivityComponent : ActivityComponent {
 
         @ContributesAndroidInjector(modules = [FeedbackScreenModule::class])
         abstract fun feedbackScreenActivity(): FeedbackScreenActivity
+
+        @ContributesAndroidInjector(modules = [VideoFullScreenModule::class, ContainerActivityModule.Lists::class])
+        abstract fun videoFullScreenActivity(): VideoFullScreenActivity
 
         @ContributesAndroidInjector(modules = [YoutubeFullScreenModule::class])
         abstract fun youtubeFullScreenActivity(): YoutubeFullScreenActivity

@@ -44,6 +44,7 @@ import com.jalnenix.chelsea.screen.empty.EmptyScreenFragment
 import com.jalnenix.chelsea.screen.findclub.FindClubScreenContract
 import com.jalnenix.chelsea.screen.findclub.FindClubScreenFragment
 import com.jalnenix.chelsea.screen.follow.FollowScreenFragment
+import com.jalnenix.chelsea.screen.follow.configuration.BadgeAchievedConfiguration
 import com.jalnenix.chelsea.screen.follow.configuration.FollowScreenConfiguration
 import com.jalnenix.chelsea.screen.fullprofile.FullProfileScreenFragment
 import com.jalnenix.chelsea.screen.gallery.GalleryScreenActivity
@@ -101,6 +102,8 @@ import com.jalnenix.chelsea.screen.editprofile.EditProfileScreenContract
 import com.jalnenix.chelsea.screen.editprofile.EditProfileScreenFragment
 import com.jalnenix.chelsea.screen.feedback.FeedbackScreenActivity
 import com.jalnenix.chelsea.screen.feedback.FeedbackScreenContract
+import com.jalnenix.chelsea.screen.video.fullscreen.VideoFullScreenActivity
+import com.jalnenix.chelsea.screen.video.fullscreen.configuration.FullScreenVideoConfiguration
 import com.jalnenix.chelsea.screen.watchlist.WatchListScreenContract
 import com.jalnenix.chelsea.screen.watchlist.WatchListScreenFragment
 import com.jalnenix.chelsea.screen.web.WebViewScreenContract
@@ -144,6 +147,7 @@ class ScreensConfigsModule {
             SmartUriSerializer(EmptyScreenConfiguration::class) to EmptyScreenFragment::class.java,
             SmartUriSerializer(FindClubScreenContract.Configuration::class) to FindClubScreenFragment::class.java,
             SmartUriSerializer(FollowScreenConfiguration::class) to FollowScreenFragment::class.java,
+            SmartUriSerializer(BadgeAchievedConfiguration::class) to FollowScreenFragment::class.java,
             SmartUriSerializer(FullProfileConfiguration::class) to FullProfileScreenFragment::class.java,
             SmartUriSerializer(GalleryScreenContract.Configuration::class) to GalleryScreenActivity::class.java,
             SmartUriSerializer(LanguageScreenContract.Configuration::class) to LanguageScreenFragment::class.java,
@@ -171,6 +175,7 @@ class ScreensConfigsModule {
             VideoDetailsScreenContract.Configuration.Serializer() to VideoDetailsScreenFragment::class.java,
             SmartUriSerializer(JoinUsScreenConfiguration::class) to JoinUsScreenFragment::class.java,
             SmartUriSerializer(EditProfileScreenContract.Configuration::class) to EditProfileScreenFragment::class.java,
-            SmartUriSerializer(FeedbackScreenContract.Configuration::class) to FeedbackScreenActivity::class.java
+            SmartUriSerializer(FeedbackScreenContract.Configuration::class) to FeedbackScreenActivity::class.java,
+            SmartUriSerializer(FullScreenVideoConfiguration::class) to VideoFullScreenActivity::class.java
     )
 }

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditProfileScreenTest {
 
-    /** J18: a logged-in fan's edit-profile page holds their profile. */
+    /** J18: a logged-in fan's edit-profile page holds their profile, and saving it is confirmed. */
     @Test
     fun editProfileHoldsTheFansProfile() {
         val start = Start().launch("cfcapp://auth?signUp=false&modal=false")
@@ -34,6 +34,8 @@ class EditProfileScreenTest {
         val screen = start.settle().launch("cfcapp://accountInfo").screen as EditProfileScreenFragment
         assertEquals("Edith", screen.requireView().findViewById<TextInputLayout>(R.id.first_name)!!.editText!!.text.toString())
         assertTrue(start.text().contains("editor@example.com"))
+        screen.requireView().findViewById<View>(R.id.update_settings)!!.performClick()
+        assertTrue(start.settle().text().contains(start.app.getString(R.string.profile_updated)))
         start.stop()
     }
 }

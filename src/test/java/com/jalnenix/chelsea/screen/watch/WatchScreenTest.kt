@@ -1,8 +1,13 @@
 package com.jalnenix.chelsea.screen.watch
 
+import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
+import com.jalnenix.chelsea.screen.video.fullscreen.VideoFullScreenActivity
+import com.jalnenix.chelsea.view.video.VideoPlayerView
+import com.longtailvideo.jwplayer.core.PlayerState
 import com.jalnenix.chelsea.screen.video.details.VideoDetailsScreenFragment
 import com.jalnenix.chelsea.screen.watchlist.WatchListScreenFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +35,17 @@ class WatchScreenTest {
         assertTrue(start.screen is WatchListScreenFragment)
         assertTrue(start.text().contains("Under-18s cup win"))
         assertTrue(start.click("Academy goals of the month").screen is VideoDetailsScreenFragment)
+        start.stop()
+    }
+
+    /** J12: a video's full-screen route opens the full-screen player, which plays that video. */
+    @Test
+    fun fullScreenPlayerPlaysTheVideo() {
+        val start = Start().launch("cfcapp://full-video/vid1")
+        assertTrue(start.activity is VideoFullScreenActivity)
+        val player = start.activity.findViewById<VideoPlayerView>(R.id.video_player)!!
+        assertEquals("vid1", player.playlist.single().mediaId)
+        assertEquals(PlayerState.PLAYING, player.state)
         start.stop()
     }
 }

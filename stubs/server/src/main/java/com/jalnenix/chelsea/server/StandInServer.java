@@ -32,6 +32,7 @@ import okio.Buffer;
  * change-club-membership-status, a form of gigyaUserId, clubId and status) joins the user to the club or lets
  * them leave it, and answers the status with the number of members the club then has here. A chat registration
  * (lambda-cdn/user/registration/chat, a form of accountId) answers the account's id as its chat user's id.
+ * A profile edit (lambda-cdn/user/profile/edit) is kept as above and acknowledged with code 200.
  * Predictions sent to a game (.../predictionsgame/games/{id}/predictions) are kept as the answers of the user
  * that the userToken's JWT names, and that user's game state (.../predictionsgame/views/user/state?userId=)
  * then holds them.
@@ -41,6 +42,7 @@ public final class StandInServer {
     private static final String HOST_PLACEHOLDER = "{{host}}";
     private static final String CLUB_MEMBERSHIP = "execute/supporters-clubs/change-club-membership-status";
     private static final String CHAT_REGISTRATION = "lambda-cdn/user/registration/chat";
+    private static final String PROFILE_EDIT = "lambda-cdn/user/profile/edit";
     private static final Pattern PREDICTIONS = Pattern.compile("lambda-cdn/.*/predictionsgame/games/\\d+/predictions");
     private static final String GAME_STATE = "/predictionsgame/views/user/state";
 
@@ -60,6 +62,10 @@ public final class StandInServer {
                 }
                 if (CHAT_REGISTRATION.equals(path) && "POST".equals(method)) {
                     return json("{\"userId\":\"" + form(request).get("accountId") + "\"}");
+                }
+                if (PROFILE_EDIT.equals(path) && "POST".equals(method)) {
+                    sent.put(path, response(request.getBody(), request.getHeader("Content-Type")));
+                    return json("{\"code\":200}");
                 }
                 if (PREDICTIONS.matcher(path).matches() && "POST".equals(method)) {
                     return submitPredictions(request);
