@@ -12,6 +12,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.Fragment
+import co.ix.chelsea.auth.gigya.models.AccountInfo
+import com.chelseafc.the5thstand.R
+import com.gigya.android.sdk.Gigya
+import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.activity.OgActivity
 import com.jalnenix.chelsea.application.OgApp
 import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
@@ -112,6 +116,25 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         FileOutputStream(File(dir, "$name.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         File(dir, "$name.txt").writeText("${activity.javaClass.name}\n${text()}\n")
         return this
+    }
+
+    /**
+     * Registers a fan (in full, e-mail in its grace period) with the sign-in stand-in, then logs them in on the
+     * login screen as a user does.
+     */
+    fun logIn(email: String, firstName: String): Start {
+        launch("cfcapp://auth?signUp=false&modal=false")
+        Gigya.getInstance(AccountInfo::class.java).run {
+            val fan = mapOf<String, Any>("email" to email, "password" to "Secret123!", "finalizeRegistration" to true,
+                    "profile" to """{"firstName":"$firstName","lastName":"Fan","country":"GB","birthDay":1,"birthMonth":1,"birthYear":1990}""",
+                    "data" to """{"terms":true,"gracePeriodEnd":"2099-01-01T00:00:00Z"}""")
+            send("accounts.register", fan, 0, AccountInfo::class.java, null)
+            logout(null)
+        }
+        activity.findViewById<TextInputLayout>(R.id.auth_login_email_username)!!.editText!!.setText(email)
+        activity.findViewById<TextInputLayout>(R.id.auth_login_email_password)!!.editText!!.setText("Secret123!")
+        activity.findViewById<View>(R.id.auth_login_email_authorise_button)!!.performClick()
+        return settle()
     }
 
     fun stop() = server.shutdown()

@@ -1,5 +1,6 @@
 package com.jalnenix.chelsea.application
 
+import com.jalnenix.chelsea.ads.VideoAdsManager
 import com.jalnenix.chelsea.activity.ActivityContainerComponent
 import com.jalnenix.chelsea.activity.ActivityModule
 import com.jalnenix.chelsea.activity.ScreenActivityComponent
@@ -21,6 +22,8 @@ interface BootstrapComponent : ActivityContainerComponent {
     fun liveStreamInteractor(): LiveStreamInteractor
 
     fun imageUrlBuilder(): ImageUrlBuilder
+
+    fun videoAdsManager(): VideoAdsManager
 
     @Scope
     @Retention(AnnotationRetention.RUNTIME)

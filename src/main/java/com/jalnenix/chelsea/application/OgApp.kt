@@ -1,5 +1,6 @@
 package com.jalnenix.chelsea.application
 
+import com.jalnenix.chelsea.view.video.VideoPlayerView
 import android.net.Uri
 import android.util.Log
 import com.appboy.Appboy
@@ -52,6 +53,7 @@ class OgApp : App() {
         bootstrapComponent = applicationComponent.getBootstrapComponent(BootstrapModule(bootstrap)).also {
             applicationComponent.notificationFactory().liveStreamInteractor = it.liveStreamInteractor()
             ImageModelLoadingManager.defaultImageUrlBuilder = it.imageUrlBuilder()
+            VideoPlayerView.adsManager = it.videoAdsManager()
         }
     }
 

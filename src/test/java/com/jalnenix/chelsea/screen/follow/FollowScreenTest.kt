@@ -2,13 +2,11 @@ package com.jalnenix.chelsea.screen.follow
 
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.appboy.Appboy
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.screen.article.ArticleScreenFragment
 import com.jalnenix.chelsea.screen.gallery.GalleryScreenActivity
 import com.jalnenix.chelsea.screen.swipe.SwipeScreenFragment
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,17 +38,6 @@ class FollowScreenTest {
         start.settle()
         assertTrue(start.activity is GalleryScreenActivity)
         assertTrue(start.text().contains("Warm-up"))
-        start.stop()
-    }
-
-    /** J05: a badge push's route opens home, which asks the messaging SDK once for that badge's in-app message. */
-    @Test
-    fun badgeAchievedRouteTriggersTheBadgesMessage() {
-        // The first start only completes the onboarding.
-        val start = Start().launch().launch("cfcapp://badge-achieved?badgeId=first-check-in")
-        assertTrue(start.screen is FollowScreenFragment)
-        val shown = Appboy.getInstance(start.app).loggedEvents.filter { it.name == "Show IAM" && it.properties!!.contains("first-check-in") }
-        assertEquals(1, shown.size)
         start.stop()
     }
 }

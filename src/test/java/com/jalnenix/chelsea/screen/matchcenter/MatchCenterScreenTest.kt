@@ -3,6 +3,7 @@ package com.jalnenix.chelsea.screen.matchcenter
 import androidx.viewpager.widget.ViewPager
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
+import com.jalnenix.chelsea.screen.matchcheckin.MatchCheckInInformationScreenFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,14 @@ class MatchCenterScreenTest {
         pager.currentItem = pager.adapter!!.count - 1
         val news = start.settle().text()
         assertTrue(news, news.contains("Match report: Chelsea 2-1 Spurs"))
+        start.stop()
+    }
+
+    /** J11: a logged-in fan who opens a match whose check-in is open is checked in, and shown their check-in. */
+    @Test
+    fun fanIsCheckedInAtAnOpenMatch() {
+        val start = Start().logIn("visitor@example.com", "Vera").launch("cfcapp://match?id=9")
+        assertTrue(start.screen is MatchCheckInInformationScreenFragment)
         start.stop()
     }
 }

@@ -5,9 +5,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
 import com.chelseafc.the5thstand.R
-import co.ix.chelsea.auth.gigya.models.AccountInfo
-import com.gigya.android.sdk.Gigya
-import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.screen.findclub.FindClubScreenFragment
 import org.junit.Assert.assertTrue
@@ -53,19 +50,9 @@ class SupportersClubScreenTest {
     /** J23: a logged-in fan joins a club once they confirm, is then offered to leave it, and leaving offers to join again. */
     @Test
     fun fanJoinsAndLeaves() {
-        val start = Start().launch("cfcapp://auth?signUp=false&modal=false")
         // The sign-in service knows this fan, registered in full, whose e-mail is still in its grace period.
-        Gigya.getInstance(AccountInfo::class.java).run {
-            val fan = mapOf<String, Any>("email" to "fan@example.com", "password" to "Secret123!", "finalizeRegistration" to true,
-                    "profile" to """{"firstName":"Frank","lastName":"Fan","country":"GB","birthDay":1,"birthMonth":1,"birthYear":1990}""",
-                    "data" to """{"terms":true,"gracePeriodEnd":"2099-01-01T00:00:00Z"}""")
-            send("accounts.register", fan, 0, AccountInfo::class.java, null)
-            logout(null)
-        }
-        start.activity.findViewById<TextInputLayout>(R.id.auth_login_email_username)!!.editText!!.setText("fan@example.com")
-        start.activity.findViewById<TextInputLayout>(R.id.auth_login_email_password)!!.editText!!.setText("Secret123!")
-        start.activity.findViewById<View>(R.id.auth_login_email_authorise_button)!!.performClick()
-        start.settle().launch("cfcapp://supporters-club/1").click("Supporters club join button")
+        val start = Start().logIn("fan@example.com", "Frank")
+        start.launch("cfcapp://supporters-club/1").click("Supporters club join button")
         confirm(start)
         val member = start.text()
         assertTrue(member, member.contains("Supporters club leave button"))

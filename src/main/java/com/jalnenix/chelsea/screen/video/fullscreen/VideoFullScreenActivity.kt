@@ -37,6 +37,7 @@ class VideoFullScreenActivity : BaseScreenActivity<VideoFullScreenContract.Prese
 		get() = R.layout.screen_video_fullscreen
 
 	override fun bindViews() {
+		super.bindViews()
 		setupToolbar()
 		// onConfigurationChanged fires only on later changes, so the layout for the starting
 		// orientation is applied here.

@@ -32,7 +32,8 @@ import okio.Buffer;
  * change-club-membership-status, a form of gigyaUserId, clubId and status) joins the user to the club or lets
  * them leave it, and answers the status with the number of members the club then has here. A chat registration
  * (lambda-cdn/user/registration/chat, a form of accountId) answers the account's id as its chat user's id.
- * A profile edit (lambda-cdn/user/profile/edit) is kept as above and acknowledged with code 200.
+ * A profile edit (lambda-cdn/user/profile/edit) is kept as above and acknowledged with code 200. A check-in at a
+ * match (execute/.../match/{id}/check-in-user, a form of userId) answers the number of fans checked in there.
  * Predictions sent to a game (.../predictionsgame/games/{id}/predictions) are kept as the answers of the user
  * that the userToken's JWT names, and that user's game state (.../predictionsgame/views/user/state?userId=)
  * then holds them.
@@ -43,12 +44,14 @@ public final class StandInServer {
     private static final String CLUB_MEMBERSHIP = "execute/supporters-clubs/change-club-membership-status";
     private static final String CHAT_REGISTRATION = "lambda-cdn/user/registration/chat";
     private static final String PROFILE_EDIT = "lambda-cdn/user/profile/edit";
+    private static final Pattern CHECK_IN = Pattern.compile("execute/.*/match/(\\d+)/check-in-user");
     private static final Pattern PREDICTIONS = Pattern.compile("lambda-cdn/.*/predictionsgame/games/\\d+/predictions");
     private static final String GAME_STATE = "/predictionsgame/views/user/state";
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, MockResponse> sent = new HashMap<>();
     private final Map<String, Set<String>> clubMembers = new HashMap<>();
+    private final Map<String, Set<String>> checkedIn = new HashMap<>();
     private final Map<String, String> userPredictions = new HashMap<>();
 
     public StandInServer start() throws IOException {
@@ -66,6 +69,12 @@ public final class StandInServer {
                 if (PROFILE_EDIT.equals(path) && "POST".equals(method)) {
                     sent.put(path, response(request.getBody(), request.getHeader("Content-Type")));
                     return json("{\"code\":200}");
+                }
+                Matcher checkIn = CHECK_IN.matcher(path);
+                if (checkIn.matches() && "POST".equals(method)) {
+                    Set<String> fans = checkedIn.computeIfAbsent(checkIn.group(1), id -> new HashSet<>());
+                    fans.add(form(request).get("userId"));
+                    return json("{\"checkInCount\":" + fans.size() + "}");
                 }
                 if (PREDICTIONS.matcher(path).matches() && "POST".equals(method)) {
                     return submitPredictions(request);
