@@ -1,5 +1,8 @@
 package com.jalnenix.chelsea.screen.comments
 
+import android.view.View
+import android.widget.EditText
+import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +21,17 @@ class CommentsScreenTest {
         assertTrue(start.screen is CommentsScreenFragment)
         assertTrue(start.text().contains("What a finish to the game!"))
         assertTrue(start.text().contains("Shed End"))
+        start.stop()
+    }
+
+    /** J21: a logged-in fan posts a comment, which the conversation then lists. */
+    @Test
+    fun fanPostsAComment() {
+        val start = Start().logIn("commenter@example.com", "Carl")
+                .launch("cfcapp://comments?streamId=media.news%2Fblues-win-at-home&openKeyboard=false")
+        start.activity.findViewById<EditText>(R.id.edit_message)!!.setText("Up the Blues!")
+        start.activity.findViewById<View>(R.id.send_button)!!.performClick()
+        assertTrue(start.settle().text().contains("Up the Blues!"))
         start.stop()
     }
 }

@@ -1,5 +1,8 @@
 package com.jalnenix.chelsea.screen.editorialchat
 
+import android.view.View
+import android.widget.EditText
+import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.zalvenia.datamodels.ClientConfig
 import com.zalvenia.datamodels.chat.ExecuteChatCommandRequest
@@ -26,6 +29,19 @@ class EditorialChatScreenTest {
         assertTrue(start.screen is EditorialChatScreenFragment)
         val text = start.text()
         assertTrue(text, text.contains("Who should we sign?"))
+        start.stop()
+    }
+
+    /** J22: a logged-in fan's message in an editorial chat reaches the room's other members. */
+    @Test
+    fun fanPostsToTheEditorialChat() {
+        val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
+        val start = Start().logIn("chatter@example.com", "Chad").launch("cfcapp://chat-hub").click("Transfer talk")
+        start.activity.findViewById<EditText>(R.id.edit_message)!!.setText("Sign a striker!")
+        start.activity.findViewById<View>(R.id.send_button)!!.performClick()
+        start.settle()
+        val room = otherMember.getRoomDetailsByCustomId("transfer-talk").blockingGet()
+        assertTrue(otherMember.listPreviousEvents(room.id!!, 10, null).blockingGet().events.any { it.body == "Sign a striker!" })
         start.stop()
     }
 }

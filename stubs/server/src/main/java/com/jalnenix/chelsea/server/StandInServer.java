@@ -8,11 +8,16 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,6 +39,8 @@ import okio.Buffer;
  * (lambda-cdn/user/registration/chat, a form of accountId) answers the account's id as its chat user's id.
  * A profile edit (lambda-cdn/user/profile/edit) is kept as above and acknowledged with code 200. A check-in at a
  * match (execute/.../match/{id}/check-in-user, a form of userId) answers the number of fans checked in there.
+ * A comment created on a conversation (lambda-cdn/.../comments/create) by the user that its userToken names is
+ * answered and then listed, newest first, before the comments of that conversation's list.
  * Predictions sent to a game (.../predictionsgame/games/{id}/predictions) are kept as the answers of the user
  * that the userToken's JWT names, and that user's game state (.../predictionsgame/views/user/state?userId=)
  * then holds them.
@@ -47,12 +54,14 @@ public final class StandInServer {
     private static final Pattern CHECK_IN = Pattern.compile("execute/.*/match/(\\d+)/check-in-user");
     private static final Pattern PREDICTIONS = Pattern.compile("lambda-cdn/.*/predictionsgame/games/\\d+/predictions");
     private static final String GAME_STATE = "/predictionsgame/views/user/state";
+    private static final Pattern COMMENTS = Pattern.compile("lambda-cdn/.*/comments/(create|list)");
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, MockResponse> sent = new HashMap<>();
     private final Map<String, Set<String>> clubMembers = new HashMap<>();
     private final Map<String, Set<String>> checkedIn = new HashMap<>();
     private final Map<String, String> userPredictions = new HashMap<>();
+    private final Map<String, List<String>> postedComments = new HashMap<>();
 
     public StandInServer start() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -75,6 +84,13 @@ public final class StandInServer {
                     Set<String> fans = checkedIn.computeIfAbsent(checkIn.group(1), id -> new HashSet<>());
                     fans.add(form(request).get("userId"));
                     return json("{\"checkInCount\":" + fans.size() + "}");
+                }
+                Matcher comments = COMMENTS.matcher(path);
+                if (comments.matches()) {
+                    MockResponse answer = comments(request, comments.group(1), path);
+                    if (answer != null) {
+                        return answer;
+                    }
                 }
                 if (PREDICTIONS.matcher(path).matches() && "POST".equals(method)) {
                     return submitPredictions(request);
@@ -151,15 +167,56 @@ public final class StandInServer {
         return json("{\"status\":\"" + status + "\",\"membersCount\":" + members.size() + "}");
     }
 
-    /** Keeps the answers of the user that the userToken's JWT names, for that user's game state. */
-    private MockResponse submitPredictions(RecordedRequest request) {
+    /** The user that the request's userToken (a JWT) names, or null. */
+    private static String tokenUser(RecordedRequest request) {
         String claims = new String(Base64.getUrlDecoder().decode(
                 request.getRequestUrl().queryParameter("userToken").split("\\.")[1]), StandardCharsets.UTF_8);
         Matcher user = Pattern.compile("\"sub\":\"([^\"]*)\"").matcher(claims);
-        if (!user.find()) {
+        return user.find() ? user.group(1) : null;
+    }
+
+    /**
+     * A comment created on a conversation (contentId) by the user that the userToken names is kept, newest first,
+     * and listed before the conversation's file's comments; null when the request is neither.
+     */
+    private MockResponse comments(RecordedRequest request, String action, String path) {
+        List<String> posted = postedComments.computeIfAbsent(request.getRequestUrl().queryParameter("contentId"),
+                id -> new ArrayList<>());
+        if ("create".equals(action) && "POST".equals(request.getMethod())) {
+            String user = tokenUser(request);
+            if (user == null) {
+                return new MockResponse().setResponseCode(401);
+            }
+            String parent = request.getRequestUrl().queryParameter("parentCommentId");
+            String comment = "{\"id\":\"posted-" + UUID.randomUUID() + "\",\"contentId\":"
+                    + quote(request.getRequestUrl().queryParameter("contentId")) + ",\"timestamp\":\"" + Instant.now().truncatedTo(ChronoUnit.SECONDS)
+                    + "\",\"status\":\"published\",\"replies\":[],\"parentId\":" + (parent == null ? "null" : quote(parent))
+                    + ",\"author\":{\"id\":" + quote(user) + ",\"name\":null,\"photo\":null,\"isSelf\":true},\"text\":"
+                    + quote(form(request).get("body")) + ",\"likesCount\":0,\"isLiked\":false,\"isReported\":false,"
+                    + "\"isShadowBanned\":false}";
+            posted.add(0, comment);
+            return json("{\"comment\":" + comment + "}");
+        }
+        if (!"list".equals(action) || posted.isEmpty()) {
+            return null;
+        }
+        String list = file(path).getBody().readUtf8();
+        int at = list.indexOf('[', list.indexOf("\"comments\"")) + 1;
+        return json(list.substring(0, at) + String.join(",", posted)
+                + (list.substring(at).trim().startsWith("]") ? "" : ",") + list.substring(at));
+    }
+
+    private static String quote(String text) {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
+    }
+
+    /** Keeps the answers of the user that the userToken's JWT names, for that user's game state. */
+    private MockResponse submitPredictions(RecordedRequest request) {
+        String user = tokenUser(request);
+        if (user == null) {
             return new MockResponse().setResponseCode(401);
         }
-        userPredictions.put(user.group(1), request.getBody().readUtf8()
+        userPredictions.put(user, request.getBody().readUtf8()
                 .replaceAll("^\\{\"predictions\":|\\}$", "")
                 .replace("{\"questionId\"", "{\"type\":\"IntegerPredictionsGameAnswer\",\"questionId\"")
                 .replace("\"prediction\":", "\"answer\":"));
