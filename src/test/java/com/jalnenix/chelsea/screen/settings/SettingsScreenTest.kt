@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +44,17 @@ class SettingsScreenTest {
         assertTrue(start.activity is FeedbackScreenActivity)
         start.click("Send")
         assertTrue(start.activity.isFinishing)
+        start.stop()
+    }
+
+    /** J19: a logged-in fan's settings hold their profile options; logging out there offers to log in again. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun fanLogsOut() {
+        val start = Start().logIn("leaver@example.com", "Lee").launch("cfcapp://accountInfo/settings")
+        assertTrue(start.text().contains(start.app.getString(R.string.settings_change_password)))
+        val loggedOut = start.click(start.app.getString(R.string.settings_logout)).text()
+        assertTrue(loggedOut, loggedOut.contains(start.app.getString(R.string.settings_login_register)))
         start.stop()
     }
 }
