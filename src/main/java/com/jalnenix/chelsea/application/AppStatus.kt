@@ -44,8 +44,8 @@ class AppStatus {
 
         @SuppressLint("RestrictedApi")
         override fun onActivityStarted(activity: Activity) {
-            // Read before the increment, so the first activity to start emits true.
-            appForegroundSubject.onNext(isAppHidden())
+            // A started activity is in the foreground, whether or not another one is already started.
+            appForegroundSubject.onNext(true)
             onScreenActivitiesCounter++
             CodelessManager.disable()
         }
