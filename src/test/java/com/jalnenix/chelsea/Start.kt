@@ -2,6 +2,7 @@ package com.jalnenix.chelsea
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -18,10 +19,12 @@ import com.gigya.android.sdk.Gigya
 import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.activity.OgActivity
 import com.jalnenix.chelsea.application.OgApp
+import com.jalnenix.chelsea.audio.AudioCommentaryPlayerService
 import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
 import com.jalnenix.chelsea.server.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import timber.log.Timber
 import java.io.File
@@ -37,7 +40,15 @@ class Start(private val server: StandInServer = StandInServer().start()) {
     val app = RuntimeEnvironment.getApplication() as OgApp
     lateinit var activity: Activity
 
+    /**
+     * The system's part for the app's bound service: it is created once, its binder goes to whoever binds it, and
+     * [settle] hands it each intent that the app starts it with.
+     */
+    val audioService: ServiceController<AudioCommentaryPlayerService> = Robolectric.buildService(AudioCommentaryPlayerService::class.java).create()
+
     init {
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName(app, AudioCommentaryPlayerService::class.java), audioService.get().onBind(null))
         app.applicationComponent.userSettings().baseUrl = server.url()
         // The app's own log (its crash-reporting tree writes nowhere here) goes to the console.
         Timber.plant(object : Timber.Tree() {
@@ -56,18 +67,20 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         return this
     }
 
-    /** Runs the main looper, starting each activity the app asks for, until nothing new happens for settleMillis. */
+    /** Runs the main looper, starting each activity (and the audio service) the app asks for, until nothing new happens for settleMillis. */
     fun settle(settleMillis: Long = 3000, timeoutMillis: Long = 60000): Start {
         val end = System.currentTimeMillis() + timeoutMillis
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < settleMillis) {
             shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedService?.takeIf { it.component?.className == AudioCommentaryPlayerService::class.java.name }
+                    ?.let { audioService.withIntent(it).startCommand(0, 1) }
             val next = shadowOf(app).nextStartedActivity
             if (next != null) {
                 @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(next.component!!.className) as Class<Activity>
+                val type = Class.forName((next.component ?: next.resolveActivity(app.packageManager)).className) as Class<Activity>
                 activity = Robolectric.buildActivity(type, next).setup().get()
-                quietSince = System.currentTimeMillis()
+                        quietSince = System.currentTimeMillis()
             }
             Thread.sleep(20)
         }

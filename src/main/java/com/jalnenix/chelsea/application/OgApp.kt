@@ -62,8 +62,9 @@ class OgApp : App() {
     }
 
     override fun tryInjectActivity(activity: MvpActivity<*>): Boolean {
-        val container = bootstrapComponent
-                ?: applicationComponent.takeIf { activity is LauncherScreenActivity }
+        // The launcher's injector is the application graph's alone, also once the bootstrap graph exists.
+        val container = applicationComponent.takeIf { activity is LauncherScreenActivity }
+                ?: bootstrapComponent
                 ?: return false
         return container.getActivityComponent(ActivityModule(activity as OgActivity<*>)).activityInjector.maybeInject(activity)
     }

@@ -1,19 +1,16 @@
 package com.jalnenix.chelsea.screen.matchcenter
 
-import android.content.ComponentName
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
-import com.jalnenix.chelsea.audio.AudioCommentaryPlayerService
 import com.jalnenix.chelsea.screen.matchcheckin.MatchCheckInInformationScreenFragment
 import com.jalnenix.common.audio.AudioServiceState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -47,26 +44,17 @@ class MatchCenterScreenTest {
 
     /**
      * J10: on a match whose live audio commentary has opened, the commentary tab's button starts the audio
-     * service (the system's part, creating it and handing its binder and start intents on, is done here), which
-     * plays the match's channel, shows its notification and the main shell's audio bar.
+     * service, which plays the match's channel, shows its notification and the main shell's audio bar.
      */
     @Test
     fun liveAudioCommentaryPlaysInItsService() {
-        val start = Start()
-        val service = Robolectric.buildService(AudioCommentaryPlayerService::class.java).create()
-        shadowOf(start.app).setComponentNameAndServiceForBindService(
-                ComponentName(start.app, AudioCommentaryPlayerService::class.java), service.get().onBind(null))
-        start.launch("cfcapp://match?id=11")
+        val start = Start().launch("cfcapp://match?id=11")
         // An upcoming match opens on its news; the fan turns to the commentary tab.
         (start.screen as MatchCenterScreenFragment).requireView().findViewById<ViewPager>(R.id.view_pager)!!.currentItem = 0
-        start.settle()
-        start.click(start.app.getString(R.string.audio_commentary_enable_cta))
-        val intent = generateSequence { shadowOf(start.app).nextStartedService }.first { it.action == "ACTION_SET_MEDIA" }
-        service.withIntent(intent).startCommand(0, 1)
-        start.settle()
-        assertEquals(AudioServiceState.PLAYING, service.get().state)
-        val notification = shadowOf(service.get()).lastForegroundNotification!!
-        val shown = notification.contentView.apply(start.app, FrameLayout(start.app))
+        start.settle().click(start.app.getString(R.string.audio_commentary_enable_cta))
+        val service = start.audioService.get()
+        assertEquals(AudioServiceState.PLAYING, service.state)
+        val shown = shadowOf(service).lastForegroundNotification!!.contentView.apply(start.app, FrameLayout(start.app))
         assertEquals("Chelsea v Arsenal", shown.findViewById<TextView>(android.R.id.summary).text.toString())
         val text = start.text()
         assertTrue(text, text.contains(start.app.getString(R.string.audio_commentary_disable_cta)))

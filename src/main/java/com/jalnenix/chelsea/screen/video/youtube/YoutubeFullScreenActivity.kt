@@ -22,6 +22,7 @@ class YoutubeFullScreenActivity : BaseScreenActivity<EmptyScreenPresenter>() {
     private var restored: Boolean = false
 
     override fun bindViews() {
+        super.bindViews()
         // After recreation the fragment manager brings back the existing fragment, so adding
         // another one would duplicate the player.
         if (!restored) {
