@@ -3,9 +3,9 @@ package com.jalnenix.chelsea.notification
 import android.os.Bundle
 import com.appboy.Appboy
 import com.jalnenix.chelsea.Start
+import com.jalnenix.chelsea.screen.follow.FollowScreenFragment
 import com.jalnenix.chelsea.screen.matchdaypredictor.PredictionsGameConfiguration
 import com.jalnenix.chelsea.screen.video.fullscreen.configuration.LiveStreamVideoConfiguration
-import com.jalnenix.chelsea.screen.watch.WatchScreenFragment
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,13 +26,18 @@ class ChelseaNotificationFactoryTest {
         putString("extra", if (badgeId == null) """{"uri":"$uri"}""" else """{"uri":"$uri","badgeId":"$badgeId"}""")
     }
 
-    /** J26: a push that the app's factory shows, tapped while the app is not open, starts it on the push's screen. */
+    /**
+     * J26: a badge push that comes while the app is not open is shown as a push to the badge pop-up on the home
+     * feed; its tap starts the app there, which (for a fan past the first start) triggers the badge's in-app message.
+     */
     @Test
     fun shownPushOpensItsScreen() {
         val start = Start()
-        val notification = Appboy.getCustomAppboyNotificationFactory().createNotification(null, start.app, push("cfcapp://watch"), null)!!
+        start.app.applicationComponent.userSettings().onBoardingCompleted = true
+        val notification = Appboy.getCustomAppboyNotificationFactory().createNotification(null, start.app, push("cfcapp://watch", badgeId = "b1"), null)!!
         notification.contentIntent.send()
-        assertTrue(start.settle(8000).screen is WatchScreenFragment)
+        assertTrue(start.settle(8000).screen is FollowScreenFragment)
+        assertTrue(Appboy.getInstance(start.app).loggedEvents.any { it.name == "Show IAM" && it.properties!!.contains("b1") })
         start.stop()
     }
 

@@ -44,6 +44,7 @@ import com.jalnenix.chelsea.screen.empty.EmptyScreenFragment
 import com.jalnenix.chelsea.screen.findclub.FindClubScreenContract
 import com.jalnenix.chelsea.screen.findclub.FindClubScreenFragment
 import com.jalnenix.chelsea.screen.follow.FollowScreenFragment
+import com.jalnenix.chelsea.screen.follow.configuration.BadgeAchievedConfiguration
 import com.jalnenix.chelsea.screen.follow.configuration.FollowScreenConfiguration
 import com.jalnenix.chelsea.screen.fullprofile.FullProfileScreenFragment
 import com.jalnenix.chelsea.screen.gallery.GalleryScreenActivity
@@ -146,6 +147,7 @@ class ScreensConfigsModule {
             SmartUriSerializer(EmptyScreenConfiguration::class) to EmptyScreenFragment::class.java,
             SmartUriSerializer(FindClubScreenContract.Configuration::class) to FindClubScreenFragment::class.java,
             SmartUriSerializer(FollowScreenConfiguration::class) to FollowScreenFragment::class.java,
+            SmartUriSerializer(BadgeAchievedConfiguration::class) to FollowScreenFragment::class.java,
             SmartUriSerializer(FullProfileConfiguration::class) to FullProfileScreenFragment::class.java,
             SmartUriSerializer(GalleryScreenContract.Configuration::class) to GalleryScreenActivity::class.java,
             SmartUriSerializer(LanguageScreenContract.Configuration::class) to LanguageScreenFragment::class.java,
