@@ -1,5 +1,8 @@
 package com.jalnenix.chelsea.screen.allboxsets
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import androidx.recyclerview.widget.RecyclerView
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
@@ -11,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +37,28 @@ class AllBoxsetsScreenTest {
         val video = start.settle().screen as BoxsetVideoScreenFragment
         val episodes = video.childFragmentManager.fragments.filterIsInstance<BoxsetVideoAllEpisodesScreenFragment>().single()
         assertEquals(3, episodes.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount)
+        start.stop()
+    }
+
+    /** J28: a box set's share action offers the installed apps its sharing link, in the chooser. */
+    @Test
+    fun boxsetIsSharedThroughTheChooser() {
+        val start = Start()
+        val messenger = ComponentName("com.example.messenger", "com.example.messenger.Share")
+        shadowOf(start.app.packageManager).run {
+            addActivityIfNotPresent(messenger)
+            addIntentFilterForActivity(messenger, IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain") })
+        }
+        start.launch("cfcapp://all-boxsets")
+        start.activity.findViewById<RecyclerView>(R.id.recycler_view)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        start.settle()
+        shadowOf(start.activity).clickMenuItem(R.id.menu_share)
+        val chooser = shadowOf(start.app).nextStartedActivity!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val offered = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.map { it as Intent }.single()
+        assertEquals("com.example.messenger", offered.`package`)
+        assertTrue(offered.getStringExtra(Intent.EXTRA_TEXT)!!.contains("share/boxsets/inside-cobham"))
         start.stop()
     }
 }
