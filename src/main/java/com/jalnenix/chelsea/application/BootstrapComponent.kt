@@ -1,9 +1,9 @@
 package com.jalnenix.chelsea.application
 
-import com.jalnenix.chelsea.ads.VideoAdsManager
 import com.jalnenix.chelsea.activity.ActivityContainerComponent
 import com.jalnenix.chelsea.activity.ActivityModule
 import com.jalnenix.chelsea.activity.ScreenActivityComponent
+import com.jalnenix.chelsea.ads.VideoAdsManager
 import com.jalnenix.chelsea.interactor.LiveStreamInteractor
 import com.jalnenix.common.image.ImageUrlBuilder
 import dagger.Subcomponent

@@ -1,6 +1,5 @@
 package com.jalnenix.chelsea.application
 
-import com.jalnenix.chelsea.view.video.VideoPlayerView
 import android.net.Uri
 import android.util.Log
 import com.appboy.Appboy
@@ -12,6 +11,7 @@ import com.jalnenix.chelsea.activity.OgActivity
 import com.jalnenix.chelsea.analytics.CFCCrashlyticsTree
 import com.jalnenix.chelsea.navigation.CustomAppBoyNavigator
 import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
+import com.jalnenix.chelsea.view.video.VideoPlayerView
 import com.jalnenix.common.base.activity.MvpActivity
 import com.jalnenix.common.base.application.App
 import com.jalnenix.common.connectivity.network.advanced.AppLifecycleHandler
