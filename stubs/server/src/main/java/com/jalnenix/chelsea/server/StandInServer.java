@@ -43,7 +43,8 @@ import okio.Buffer;
  * answered and then listed, newest first, before the comments of that conversation's list.
  * Predictions sent to a game (.../predictionsgame/games/{id}/predictions) are kept as the answers of the user
  * that the userToken's JWT names, and that user's game state (.../predictionsgame/views/user/state?userId=)
- * then holds them.
+ * then holds them. A user's deletion (lambda-cdn/user/delete) forgets the answers of the user that its userToken
+ * names and is acknowledged with code 200.
  */
 public final class StandInServer {
     private static final String PLACEHOLDER = "{{server}}";
@@ -51,6 +52,7 @@ public final class StandInServer {
     private static final String CLUB_MEMBERSHIP = "execute/supporters-clubs/change-club-membership-status";
     private static final String CHAT_REGISTRATION = "lambda-cdn/user/registration/chat";
     private static final String PROFILE_EDIT = "lambda-cdn/user/profile/edit";
+    private static final String USER_DELETE = "lambda-cdn/user/delete";
     private static final Pattern CHECK_IN = Pattern.compile("execute/.*/match/(\\d+)/check-in-user");
     private static final Pattern PREDICTIONS = Pattern.compile("lambda-cdn/.*/predictionsgame/games/\\d+/predictions");
     private static final String GAME_STATE = "/predictionsgame/views/user/state";
@@ -77,6 +79,14 @@ public final class StandInServer {
                 }
                 if (PROFILE_EDIT.equals(path) && "POST".equals(method)) {
                     sent.put(path, response(request.getBody(), request.getHeader("Content-Type")));
+                    return json("{\"code\":200}");
+                }
+                if (USER_DELETE.equals(path) && "POST".equals(method)) {
+                    String user = tokenUser(request);
+                    if (user == null) {
+                        return new MockResponse().setResponseCode(401);
+                    }
+                    userPredictions.remove(user);
                     return json("{\"code\":200}");
                 }
                 Matcher checkIn = CHECK_IN.matcher(path);
