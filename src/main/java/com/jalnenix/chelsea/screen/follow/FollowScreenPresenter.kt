@@ -229,7 +229,7 @@ class FollowScreenPresenter(
                     listOf(it)
                 }
             }
-        }
+        }.map(AdCardMapper(this))
     }
 
     // The feed is combined with the live stream card, which, when present, becomes the only hero

@@ -2,15 +2,18 @@ package com.jalnenix.chelsea.screen.follow
 
 import android.view.View
 import androidx.viewpager.widget.ViewPager
+import com.appboy.Appboy
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.screen.article.ArticleScreenFragment
 import com.jalnenix.chelsea.screen.gallery.GalleryScreenActivity
 import com.jalnenix.chelsea.screen.swipe.SwipeScreenFragment
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +41,26 @@ class FollowScreenTest {
         start.settle()
         assertTrue(start.activity is GalleryScreenActivity)
         assertTrue(start.text().contains("Warm-up"))
+        start.stop()
+    }
+
+    /**
+     * J27: the first start after install tells Braze of the first session on home (not of a session start), and
+     * J30: the feed's ad card asks the ad library for its banner, which fails here, so the card shows its error state.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun firstStartIsTrackedAndTheFeedsAdFails() {
+        val start = Start()
+        val appboy = Appboy.getInstance(start.app)
+        val before = appboy.loggedEvents.size
+        start.launch()
+        val events = appboy.loggedEvents.drop(before).map { it.name }
+        assertTrue(events.toString(), "First Session Start on Follow" in events && "Session Start on Follow" !in events)
+        val adView = start.activity.findViewById<View>(R.id.ad_view)!!
+        val card = adView.parent as View
+        assertTrue(card.findViewById<View>(R.id.loading_error).isShown && !card.findViewById<View>(R.id.progress_bar).isShown)
+        assertFalse(adView.isShown)
         start.stop()
     }
 }
