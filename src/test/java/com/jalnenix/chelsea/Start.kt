@@ -67,6 +67,9 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         return this
     }
 
+    /** The intents for activities that no installed app has (a browser, a store), in the order the app started them. */
+    val outside = mutableListOf<Intent>()
+
     /** Runs the main looper, starting each activity (and the audio service) the app asks for, until nothing new happens for settleMillis. */
     fun settle(settleMillis: Long = 3000, timeoutMillis: Long = 60000): Start {
         val end = System.currentTimeMillis() + timeoutMillis
@@ -76,9 +79,12 @@ class Start(private val server: StandInServer = StandInServer().start()) {
             shadowOf(app).nextStartedService?.takeIf { it.component?.className == AudioCommentaryPlayerService::class.java.name }
                     ?.let { audioService.withIntent(it).startCommand(0, 1) }
             val next = shadowOf(app).nextStartedActivity
-            if (next != null) {
+            val component = next?.run { component ?: resolveActivity(app.packageManager) }
+            if (next != null && component == null) {
+                outside += next
+            } else if (next != null) {
                 @Suppress("UNCHECKED_CAST")
-                val type = Class.forName((next.component ?: next.resolveActivity(app.packageManager)).className) as Class<Activity>
+                val type = Class.forName(component!!.className) as Class<Activity>
                 activity = Robolectric.buildActivity(type, next).setup().get()
                         quietSince = System.currentTimeMillis()
             }

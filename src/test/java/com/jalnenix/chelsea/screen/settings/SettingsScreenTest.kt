@@ -1,13 +1,18 @@
 package com.jalnenix.chelsea.screen.settings
 
 import android.content.DialogInterface
+import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
+import co.ix.chelsea.screens.common.ext.playMarketUrl
+import com.appboy.Appboy
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.localization.language.AppLanguageSettings
+import com.jalnenix.chelsea.screen.article.ArticleScreenFragment
 import com.jalnenix.chelsea.screen.feedback.FeedbackScreenActivity
 import com.jalnenix.chelsea.screen.follow.FollowScreenFragment
 import com.jalnenix.chelsea.screen.joinus.JoinUsScreenFragment
+import com.jalnenix.chelsea.screen.licenses.LicensesScreenFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -98,5 +103,62 @@ class SettingsScreenTest {
             Locale.setDefault(Locale.US)
             start.stop()
         }
+    }
+
+    /** J19: a legal row opens its page's article. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun termsOpenTheirArticle() {
+        val start = Start().launch("cfcapp://accountInfo/settings")
+        start.click(start.app.getString(R.string.settings_option_terms_and_conditions))
+        assertTrue(start.screen is ArticleScreenFragment)
+        assertTrue(start.text(), start.text().contains("be respectful to other fans"))
+        start.stop()
+    }
+
+    /** J19: a fan who turns off collecting achievements has it saved to their profile, and Braze is told. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun fanTurnsOffAchievements() {
+        val start = Start().logIn("collector@example.com", "Col").launch("cfcapp://accountInfo/settings")
+        start.click(start.app.getString(R.string.settings_achievement_settings_cta))
+        assertTrue(start.text(), start.text().contains("Collect badges"))
+        val switch = start.activity.findViewById<CompoundButton>(R.id.achievements_switch)!!
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        start.settle()
+        assertEquals(false, Appboy.getInstance(start.app).currentUser!!.customAttributes["ACHIEVEMENTS_ENABLED"])
+        start.stop()
+    }
+
+    /** J19: the licences page lists the app's libraries with their versions and licences. */
+    @Test
+    fun licencesListTheLibraries() {
+        val start = Start().launch("cfcapp://licenses")
+        assertTrue(start.screen is LicensesScreenFragment)
+        val text = start.text()
+        assertTrue(text, text.contains("Activity 1.2.2") && text.contains("The Apache Software License, Version 2.0"))
+        start.stop()
+    }
+
+    /** J19: switching a notification topic off unsubscribes from it and tells Braze. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun notificationTopicSwitchesOff() {
+        val start = Start().launch("cfcapp://accountInfo/settings")
+        start.click(start.app.getString(R.string.settings_option_notifications))
+        start.click(start.app.getString(R.string.notifications_live_match_men))
+        assertEquals(false, Appboy.getInstance(start.app).currentUser!!.customAttributes["LIVE_EVENT"])
+        start.stop()
+    }
+
+    /** J19: rate us opens the app's store page. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun rateUsOpensTheStorePage() {
+        val start = Start().launch("cfcapp://accountInfo/settings")
+        start.click(start.app.getString(R.string.settings_option_rate_us))
+        assertEquals(start.app.playMarketUrl, start.outside.last().data)
+        start.stop()
     }
 }
