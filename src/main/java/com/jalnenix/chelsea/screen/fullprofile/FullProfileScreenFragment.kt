@@ -2,6 +2,7 @@ package com.jalnenix.chelsea.screen.fullprofile
 
 import android.widget.FrameLayout
 import android.widget.RadioGroup
+import androidx.recyclerview.widget.RecyclerView
 
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.fragment.MenuDelegate
@@ -14,6 +15,7 @@ import com.jalnenix.chelsea.delegate.ArcItemsViewDelegate.ViewHolder
 import com.jalnenix.chelsea.screen.fullprofile.delegates.FavouritePlayerSelectorData
 import com.jalnenix.chelsea.screen.fullprofile.delegates.FavouritePlayerSelectorDelegate
 import com.jalnenix.chelsea.view.arcview.ArcItemsView
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 
 import javax.inject.Inject
 
@@ -23,6 +25,7 @@ class FullProfileScreenFragment : BaseScreenFragment<FullProfileScreenContract.P
 	private var bottomSheetDialog: BottomSheetDialog? = null
 
 	@Inject lateinit var favouritePlayerDelegate: FavouritePlayerSelectorDelegate
+	@Inject lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
 
 	override fun getMenuDelegate(): MenuDelegate? = null
 	override val contentLayout: Int = R.layout.screen_full_profile
@@ -31,6 +34,7 @@ class FullProfileScreenFragment : BaseScreenFragment<FullProfileScreenContract.P
 	override fun bindViews() {
 		super.bindViews()
 		setupToolbar()
+		recyclerViewConfiguration.configure(requireView().findViewById<RecyclerView>(R.id.recycler_view))
 	}
 
 	override fun showFavouritePlayerSelector() {
