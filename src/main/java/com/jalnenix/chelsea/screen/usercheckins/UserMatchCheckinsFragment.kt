@@ -1,9 +1,12 @@
 package com.jalnenix.chelsea.screen.usercheckins
 
+import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import co.ix.chelsea.screens.common.setupToolbar
 import com.chelseafc.the5thstand.R
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import javax.inject.Inject
 
 class UserMatchCheckinsFragment : BaseScreenFragment<UserMatchCheckinsContract.Presenter>(), UserMatchCheckinsContract.View {
 
@@ -12,9 +15,13 @@ class UserMatchCheckinsFragment : BaseScreenFragment<UserMatchCheckinsContract.P
 
     override val loadingViewDelegate: RecyclerFragmentLoadingView = RecyclerFragmentLoadingView(this)
 
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
     override fun bindViews() {
         super.bindViews()
         setupToolbar(titleResId = R.string.full_profile_all_check_ins_title)
+        recyclerViewConfiguration.configure(requireView().findViewById<RecyclerView>(R.id.recycler_view))
     }
 
     /**
