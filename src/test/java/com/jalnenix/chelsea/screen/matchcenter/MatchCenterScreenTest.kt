@@ -6,7 +6,12 @@ import androidx.viewpager.widget.ViewPager
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.screen.matchcheckin.MatchCheckInInformationScreenFragment
+import com.jalnenix.chelsea.server.StandInServer
 import com.jalnenix.common.audio.AudioServiceState
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +38,18 @@ class MatchCenterScreenTest {
         pager.currentItem = pager.adapter!!.count - 1
         val news = start.settle().text()
         assertTrue(news, news.contains("Match report: Chelsea 2-1 Spurs"))
+        start.stop()
+    }
+
+    /** J09: when the closest match kicked off ten minutes ago and has not ended, the launcher lands on its match centre. */
+    @Test
+    fun launcherLandsOnALiveMatch() {
+        val server = StandInServer().start()
+        val kickOff = Instant.now().minus(10, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.SECONDS)
+        OkHttpClient().newCall(Request.Builder().url(server.url() + "closest.match.json")
+                .put(RequestBody.create(MediaType.parse("application/json"), "{\"matchId\": 9, \"matchStartDate\": \"$kickOff\"}")).build()).execute().close()
+        val start = Start(server).launch()
+        assertTrue(start.screen is MatchCenterScreenFragment)
         start.stop()
     }
 

@@ -7,6 +7,7 @@ package co.ix.chelsea.screens.common.navigation.base
 class CommandBuffer : NavigatorHolder {
     private var navigator: Navigator? = null
     private val pending = ArrayDeque<Command>()
+    private var applying = false
 
     override fun setNavigator(navigator: Navigator?) {
         this.navigator = navigator
@@ -17,17 +18,31 @@ class CommandBuffer : NavigatorHolder {
         navigator = null
     }
 
+    /** A command given while another is applied (a navigator navigating on its own) runs at once, before those waiting. */
     fun executeCommand(command: Command) {
-        pending.addLast(command)
-        applyPending()
+        if (applying && navigator != null) {
+            apply(command)
+        } else {
+            pending.addLast(command)
+            applyPending()
+        }
     }
 
     private fun applyPending() {
-        while (pending.isNotEmpty()) {
-            val current = navigator ?: return
-            if (!current.applyCommand(pending.removeFirst())) {
+        while (pending.isNotEmpty() && navigator != null && !applying) {
+            apply(pending.removeFirst())
+        }
+    }
+
+    private fun apply(command: Command) {
+        val outer = applying
+        applying = true
+        try {
+            if (navigator?.applyCommand(command) == false) {
                 navigator = null
             }
+        } finally {
+            applying = outer
         }
     }
 }
