@@ -137,12 +137,17 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         return this
     }
 
-    /**
-     * Registers a fan (in full, e-mail in its grace period) with the sign-in stand-in, then logs them in on the
-     * login screen as a user does.
-     */
+    /** Registers a fan with the sign-in stand-in ([register]), then logs them in on the login screen as a user does. */
     fun logIn(email: String, firstName: String): Start {
-        launch("cfcapp://auth?signUp=false&modal=false")
+        launch("cfcapp://auth?signUp=false&modal=false").register(email, firstName)
+        activity.findViewById<TextInputLayout>(R.id.auth_login_email_username)!!.editText!!.setText(email)
+        activity.findViewById<TextInputLayout>(R.id.auth_login_email_password)!!.editText!!.setText("Secret123!")
+        activity.findViewById<View>(R.id.auth_login_email_authorise_button)!!.performClick()
+        return settle()
+    }
+
+    /** Registers a fan (in full, e-mail in its grace period) with the sign-in stand-in, and leaves them logged out. */
+    fun register(email: String, firstName: String): Start {
         Gigya.getInstance(AccountInfo::class.java).run {
             val fan = mapOf<String, Any>("email" to email, "password" to "Secret123!", "finalizeRegistration" to true,
                     "profile" to """{"firstName":"$firstName","lastName":"Fan","country":"GB","birthDay":1,"birthMonth":1,"birthYear":1990}""",
@@ -150,10 +155,7 @@ class Start(private val server: StandInServer = StandInServer().start()) {
             send("accounts.register", fan, 0, AccountInfo::class.java, null)
             logout(null)
         }
-        activity.findViewById<TextInputLayout>(R.id.auth_login_email_username)!!.editText!!.setText(email)
-        activity.findViewById<TextInputLayout>(R.id.auth_login_email_password)!!.editText!!.setText("Secret123!")
-        activity.findViewById<View>(R.id.auth_login_email_authorise_button)!!.performClick()
-        return settle()
+        return this
     }
 
     fun stop() = server.shutdown()
