@@ -12,6 +12,12 @@ import com.gigya.android.sdk.Gigya
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.Start
+import com.jalnenix.chelsea.server.StandInServer
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +119,27 @@ class MatchDayPredictorScreenTest {
         start.click("Leaderboard filter this month")
         val month = start.text()
         assertTrue(month, month.contains("Gianfranco") && !month.contains("Frank"))
+        start.stop()
+    }
+
+    /** J24: once a game has its results, a fan who answered sees the match with the real score beside their prediction. */
+    @Test
+    fun resultsShowTheScoreBesideThePrediction() {
+        val server = StandInServer().start()
+        val path = "lambda-cdn/en/v3/predictionsgame/views/user/state"
+        val fixture = javaClass.classLoader!!.getResource("stand-in-data/sport/en/v3/results/men.0.0.json")!!.readText()
+                .substringAfter("[").substringBefore("},\n {") + "}"
+        fun answers(home: Int, away: Int) = """[{"type":"IntegerPredictionsGameAnswer","questionId":101,"answer":$home},""" +
+                """{"type":"IntegerPredictionsGameAnswer","questionId":102,"answer":$away}]"""
+        val state = javaClass.classLoader!!.getResource("stand-in-data/$path")!!.readText()
+                .replace("\"gameStatus\":\"open\"", "\"gameStatus\":\"results\",\"yourResultsFixture\":$fixture,\"answers\":${answers(2, 1)}")
+                .replace("\"userPredictions\":null", "\"userPredictions\":${answers(3, 0)}")
+        OkHttpClient().newCall(Request.Builder().url(server.url() + path)
+                .put(RequestBody.create(MediaType.parse("application/json"), state)).build()).execute().close()
+        val start = Start(server).logIn("scorer@example.com", "Sam").launch("cfcapp://predictions-game?tab=results")
+        assertTrue(start.text(), start.text().contains("Tottenham"))
+        assertEquals("2", start.activity.findViewById<TextView>(R.id.matchday_result_predict_score_actual_home_score)!!.text.toString())
+        assertEquals("3", start.activity.findViewById<TextView>(R.id.matchday_result_predict_score_user_home_score)!!.text.toString())
         start.stop()
     }
 
