@@ -1,5 +1,6 @@
 package com.jalnenix.chelsea.screen.newslist
 
+import co.ix.chelsea.screens.common.fragment.ScreenContainer
 import co.ix.chelsea.screens.common.loadingview.LoadingView
 import co.ix.chelsea.screens.common.navigation.base.UriConfiguration
 import co.ix.chelsea.screens.common.navigation.base.Uris
@@ -10,10 +11,12 @@ import com.jalnenix.common.base.mvp.RefreshableMvpPresenter
 interface NewsListScreenContract {
   /**
    * The screen is reached via the "//news-list" uri, and matchId picks which match's news feed the
-   * presenter loads.
+   * presenter loads. It opens in the main shell.
    */
   @Uris(uri = "//news-list")
-  class Configuration(val matchId: Int) : UriConfiguration()
+  class Configuration(val matchId: Int) : UriConfiguration() {
+    override val container: ScreenContainer = ScreenContainer.MENU
+  }
 
   interface View : LoadingView {
     fun setCards(items: List<Any>)

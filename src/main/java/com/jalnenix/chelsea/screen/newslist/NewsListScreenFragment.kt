@@ -1,10 +1,13 @@
 package com.jalnenix.chelsea.screen.newslist
 
 import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import com.chelseafc.the5thstand.R
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 import com.jalnenix.common.storage.BundlePropertyDelegate
+import javax.inject.Inject
 
 class NewsListScreenFragment : BaseScreenFragment<NewsListScreenContract.Presenter>(),
   NewsListScreenContract.View {
@@ -29,6 +32,14 @@ class NewsListScreenFragment : BaseScreenFragment<NewsListScreenContract.Present
   }
 
   override val loadingViewDelegate: RecyclerFragmentLoadingView = RecyclerFragmentLoadingView(this)
+
+  @Inject
+  lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
+  override fun bindViews() {
+    super.bindViews()
+    recyclerViewConfiguration.configure(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+  }
 
   /**
    * Cards are passed unchanged to the recycler loading view delegate.
