@@ -2,6 +2,7 @@ package com.jalnenix.chelsea.screen.matchdaypredictor
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -119,6 +121,20 @@ class MatchDayPredictorScreenTest {
         start.click("Leaderboard filter this month")
         val month = start.text()
         assertTrue(month, month.contains("Gianfranco") && !month.contains("Frank"))
+        start.stop()
+    }
+
+    /** J24: a fan's own country, picked in the leaderboard's filter, limits the leaderboard to that country's players. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun leaderboardFiltersByTheFansCountry() {
+        val start = Start().logIn("local@example.com", "Lou").launch("cfcapp://predictions-game?tab=leaderboard")
+        val global = start.text()
+        assertTrue(global, global.contains("Total players 1,240"))
+        val countries = start.activity.findViewById<Spinner>(R.id.leaderboard_country_selector_spinner)!!
+        countries.onItemSelectedListener!!.onItemSelected(countries, countries.selectedView, 1, 1)
+        val local = start.settle().text()
+        assertTrue(local, local.contains("Total players 210"))
         start.stop()
     }
 

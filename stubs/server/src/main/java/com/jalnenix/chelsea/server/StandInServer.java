@@ -30,7 +30,8 @@ import okio.Buffer;
 /**
  * Stand-in for the servers the app talks to (not here): a server on this machine's loopback. A GET serves the
  * file of that path from stubs/server/data (on the class path as stand-in-data/; with a userId query, the file
- * named by that id in the path's folder when there is one), with each "{{server}}" in it
+ * named by that id in the path's folder when there is one; with a country query, the path's file with that
+ * country's code appended after a dot when there is one), with each "{{server}}" in it
  * replaced by this server's base URL and each "{{host}}" by its host:port, or answers 404. What a client sends (POST, PUT, PATCH, DELETE with a body)
  * is kept in memory for its path and served back, then and on each later GET of that path, before any file;
  * a DELETE without a body forgets it. A change of a supporters club's membership (execute/supporters-clubs/
@@ -109,6 +110,11 @@ public final class StandInServer {
                 MockResponse own = userId != null && "GET".equals(method) ? file(path + "/" + userId) : null;
                 if (own != null && own.getStatus().contains(" 200 ")) {
                     return own;
+                }
+                String country = request.getRequestUrl().queryParameter("country");
+                MockResponse local = country != null && "GET".equals(method) ? file(path + "." + country) : null;
+                if (local != null && local.getStatus().contains(" 200 ")) {
+                    return local;
                 }
                 String answers = userPredictions.get(userId);
                 if (path.endsWith(GAME_STATE) && answers != null) {
