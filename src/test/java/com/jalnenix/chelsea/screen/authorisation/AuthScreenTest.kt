@@ -9,6 +9,7 @@ import co.ix.chelsea.screens.forgotpassword.ForgotPasswordScreenFragment
 import com.chelseafc.the5thstand.R
 import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.Start
+import com.jalnenix.chelsea.screen.emailverification.EmailVerificationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,11 +54,12 @@ class AuthScreenTest {
     }
 
     /**
-     * J17: registering by e-mail: a birth date today is refused as too young, and once the form is right an e-mail
-     * that is already taken gets the used-e-mail error on its field.
+     * J17: registering by e-mail: a birth date today is refused as too young, once the form is right an e-mail
+     * that is already taken gets the used-e-mail error on its field, and a free one registers the fan, who is asked
+     * to verify their e-mail.
      */
     @Test
-    fun registrationRefusesTooYoungAndTakenEmail() {
+    fun registrationRefusesTooYoungAndTakenEmailThenAsksToVerify() {
         val start = Start().launch("cfcapp://auth?signUp=true&modal=false").register("taken@example.com", "Tina")
         fun box(id: Int) = start.activity.findViewById<TextInputLayout>(id)!!
         fun type(id: Int, text: String) = box(id).editText!!.setText(text)
@@ -85,6 +87,10 @@ class AuthScreenTest {
         start.settle()
         assertEquals(start.app.getString(R.string.registration_used_email_error), box(R.id.auth_email_editbox).error)
         assertTrue(start.screen is AuthScreenFragment)
+        type(R.id.auth_email_editbox, "tina@example.com")
+        start.activity.findViewById<View>(R.id.auth_sign_up_button)!!.performClick()
+        start.settle()
+        assertTrue(start.screen is EmailVerificationFragment)
         start.stop()
     }
 }
