@@ -22,6 +22,10 @@ import com.jalnenix.chelsea.application.OgApp
 import com.jalnenix.chelsea.audio.AudioCommentaryPlayerService
 import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
 import com.jalnenix.chelsea.server.StandInServer
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -159,4 +163,10 @@ class Start(private val server: StandInServer = StandInServer().start()) {
     }
 
     fun stop() = server.shutdown()
+}
+
+/** Puts [body] at [path] of the stand-in server, which serves it there from then on. */
+fun StandInServer.put(path: String, body: String): StandInServer = apply {
+    OkHttpClient().newCall(Request.Builder().url(url() + path)
+            .put(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close()
 }

@@ -8,10 +8,6 @@ import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
 import com.jalnenix.chelsea.screen.more.MoreScreenFragment
 import com.jalnenix.chelsea.screen.web.WebViewScreenFragment
 import com.jalnenix.chelsea.server.StandInServer
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -66,8 +62,7 @@ class StartTest {
         val bootstrap = javaClass.classLoader!!.getResource("stand-in-data/bootstrap.multilang.json")!!.readText()
                 .replace("{{server}}", server.url())
                 .replaceFirst(Regex("\"minimumSupportedVersion\": \"[^\"]*\""), "\"minimumSupportedVersion\": \"99.0.0\"")
-        OkHttpClient().newCall(Request.Builder().url(server.url() + "bootstrap.multilang.json")
-                .put(RequestBody.create(MediaType.parse("application/json"), bootstrap)).build()).execute().close()
+        server.put("bootstrap.multilang.json", bootstrap)
         val start = Start(server).launch()
         assertTrue(start.activity is LauncherScreenActivity)
         assertTrue(start.text().contains(start.app.getString(R.string.update_required_message)))

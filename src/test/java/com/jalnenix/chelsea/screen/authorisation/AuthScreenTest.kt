@@ -10,6 +10,7 @@ import com.chelseafc.the5thstand.R
 import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.screen.emailverification.EmailVerificationFragment
+import com.jalnenix.chelsea.screen.verifylater.VerifyLaterFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,7 +57,7 @@ class AuthScreenTest {
     /**
      * J17: registering by e-mail: a birth date today is refused as too young, once the form is right an e-mail
      * that is already taken gets the used-e-mail error on its field, and a free one registers the fan, who is asked
-     * to verify their e-mail.
+     * to verify their e-mail and may do it later.
      */
     @Test
     fun registrationRefusesTooYoungAndTakenEmailThenAsksToVerify() {
@@ -91,6 +92,8 @@ class AuthScreenTest {
         start.activity.findViewById<View>(R.id.auth_sign_up_button)!!.performClick()
         start.settle()
         assertTrue(start.screen is EmailVerificationFragment)
+        start.click("Email verification later")
+        assertTrue(start.screen is VerifyLaterFragment)
         start.stop()
     }
 }

@@ -5,13 +5,10 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
+import com.jalnenix.chelsea.put
 import com.jalnenix.chelsea.screen.matchcheckin.MatchCheckInInformationScreenFragment
 import com.jalnenix.chelsea.server.StandInServer
 import com.jalnenix.common.audio.AudioServiceState
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,8 +43,7 @@ class MatchCenterScreenTest {
     fun launcherLandsOnALiveMatch() {
         val server = StandInServer().start()
         val kickOff = Instant.now().minus(10, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.SECONDS)
-        OkHttpClient().newCall(Request.Builder().url(server.url() + "closest.match.json")
-                .put(RequestBody.create(MediaType.parse("application/json"), "{\"matchId\": 9, \"matchStartDate\": \"$kickOff\"}")).build()).execute().close()
+        server.put("closest.match.json", "{\"matchId\": 9, \"matchStartDate\": \"$kickOff\"}")
         val start = Start(server).launch()
         assertTrue(start.screen is MatchCenterScreenFragment)
         start.stop()

@@ -7,17 +7,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.chelseafc.the5thstand.R
-import co.ix.chelsea.auth.gigya.models.AccountInfo
 import co.ix.chelsea.screens.miniprofile.UserMiniProfile
-import com.gigya.android.sdk.Gigya
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.Start
+import com.jalnenix.chelsea.put
 import com.jalnenix.chelsea.server.StandInServer
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,18 +69,7 @@ class MatchDayPredictorScreenTest {
     /** J24: a logged-in fan sends their answers once they confirm; the next game then locks them until the fan asks to edit them. */
     @Test
     fun fanSubmitsAnswers() {
-        val start = Start().launch("cfcapp://auth?signUp=false&modal=false")
-        Gigya.getInstance(AccountInfo::class.java).run {
-            val fan = mapOf<String, Any>("email" to "predictor@example.com", "password" to "Secret123!", "finalizeRegistration" to true,
-                    "profile" to """{"firstName":"Petr","lastName":"Fan","country":"GB","birthDay":1,"birthMonth":1,"birthYear":1990}""",
-                    "data" to """{"terms":true,"gracePeriodEnd":"2099-01-01T00:00:00Z"}""")
-            send("accounts.register", fan, 0, AccountInfo::class.java, null)
-            logout(null)
-        }
-        start.activity.findViewById<TextInputLayout>(R.id.auth_login_email_username)!!.editText!!.setText("predictor@example.com")
-        start.activity.findViewById<TextInputLayout>(R.id.auth_login_email_password)!!.editText!!.setText("Secret123!")
-        start.activity.findViewById<View>(R.id.auth_login_email_authorise_button)!!.performClick()
-        start.settle().launch("cfcapp://predictions-game?tab=next-game")
+        val start = Start().logIn("predictor@example.com", "Petr").launch("cfcapp://predictions-game?tab=next-game")
         scroll(start, toEnd = true)
         start.click("Matchday predictor submit button")
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
@@ -150,8 +133,7 @@ class MatchDayPredictorScreenTest {
         val state = javaClass.classLoader!!.getResource("stand-in-data/$path")!!.readText()
                 .replace("\"gameStatus\":\"open\"", "\"gameStatus\":\"results\",\"yourResultsFixture\":$fixture,\"answers\":${answers(2, 1)}")
                 .replace("\"userPredictions\":null", "\"userPredictions\":${answers(3, 0)}")
-        OkHttpClient().newCall(Request.Builder().url(server.url() + path)
-                .put(RequestBody.create(MediaType.parse("application/json"), state)).build()).execute().close()
+        server.put(path, state)
         val start = Start(server).logIn("scorer@example.com", "Sam").launch("cfcapp://predictions-game?tab=results")
         assertTrue(start.text(), start.text().contains("Tottenham"))
         assertEquals("2", start.activity.findViewById<TextView>(R.id.matchday_result_predict_score_actual_home_score)!!.text.toString())
