@@ -66,6 +66,8 @@ class MatchCenterScreenTest {
         val start = Start().launch("cfcapp://match?id=11")
         // An upcoming match opens on its news; the fan turns to the commentary tab.
         (start.screen as MatchCenterScreenFragment).requireView().findViewById<ViewPager>(R.id.view_pager)!!.currentItem = 0
+        // The button reads the service's state from the main shell's binding, which is made in the background.
+        repeat(100) { if (shadowOf(start.app).boundServiceConnections.isEmpty()) start.settle(100) }
         start.settle().click(start.app.getString(R.string.audio_commentary_enable_cta))
         val service = start.audioService.get()
         assertEquals(AudioServiceState.PLAYING, service.state)
