@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.Fragment
 import co.ix.chelsea.auth.gigya.models.AccountInfo
 import com.chelseafc.the5thstand.R
+import com.cloudinary.android.MediaManager
 import com.gigya.android.sdk.Gigya
 import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.activity.OgActivity
@@ -54,6 +55,9 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 ComponentName(app, AudioCommentaryPlayerService::class.java), audioService.get().onBind(null))
         app.applicationComponent.userSettings().baseUrl = server.url()
+        // Each test is a fresh start of the app's process, so Cloudinary's process-wide media manager (made from the first
+        // bootstrap's account, which names the server of that test) is forgotten.
+        MediaManager::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         // The app's own log (its crash-reporting tree writes nowhere here) goes to the console.
         Timber.plant(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {

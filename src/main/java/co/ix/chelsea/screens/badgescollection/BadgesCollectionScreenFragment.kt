@@ -1,14 +1,25 @@
 package co.ix.chelsea.screens.badgescollection
 
+import androidx.recyclerview.widget.RecyclerView
 import co.ix.chelsea.screens.common.fragment.BaseScreenFragment
 import co.ix.chelsea.screens.common.loadingview.RecyclerFragmentLoadingView
 import co.ix.chelsea.screens.common.setupToolbar
 import com.chelseafc.the5thstand.R
+import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
+import javax.inject.Inject
 
 class BadgesCollectionScreenFragment : BaseScreenFragment<BadgesCollectionScreenContract.Presenter>(), BadgesCollectionScreenContract.View {
     override val contentLayout = R.layout.screen_badges_collectibles
 
     override val loadingViewDelegate = RecyclerFragmentLoadingView(this)
+
+    @Inject
+    lateinit var recyclerViewConfiguration: RecyclerViewConfiguration
+
+    override fun bindViews() {
+        super.bindViews()
+        recyclerViewConfiguration.configure(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+    }
 
     /**
      * Items and the loading state both go through the loading view delegate.

@@ -46,6 +46,8 @@ import io.swagger.client.model.PathConfiguration
 @Module
 class FullProfileScreenModule : BaseScreenFragmentModule<FullProfileScreenFragment, FullProfileConfiguration>() {
 
+    private var presenter: FullProfileScreenPresenter? = null
+
     @Provides
     fun provideFullProfileScreenPresenter(
             configuration: FullProfileConfiguration,
@@ -61,9 +63,9 @@ class FullProfileScreenModule : BaseScreenFragmentModule<FullProfileScreenFragme
             debuggableSettings: DebuggableSettings,
             brazeAnalytics: BrazeAnalytics,
             lifecycleManager: LifecycleManager
-    ): FullProfileScreenPresenter = FullProfileScreenPresenter(configuration, contentInteractor, userInteractor, authManager,
+    ): FullProfileScreenPresenter = presenter ?: FullProfileScreenPresenter(configuration, contentInteractor, userInteractor, authManager,
             bootstrap, paths, resources, screenTracker, router, userSettings, debuggableSettings, brazeAnalytics)
-            .also { it.lifecycleManager = lifecycleManager }
+            .also { it.lifecycleManager = lifecycleManager; presenter = it }
 
     @Provides
     fun providePresenter(presenter: FullProfileScreenPresenter): FullProfileScreenContract.Presenter = presenter

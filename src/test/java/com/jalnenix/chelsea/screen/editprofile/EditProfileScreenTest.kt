@@ -1,18 +1,29 @@
 package com.jalnenix.chelsea.screen.editprofile
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.chelseafc.the5thstand.R
 import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.Start
+import com.jalnenix.chelsea.activity.imagepicker.ImagePickerActivity
+import com.jalnenix.chelsea.server.StandInServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +40,30 @@ class EditProfileScreenTest {
         start.settle()
         val saved = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
         assertEquals(start.app.getString(R.string.profile_updated), saved.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        start.stop()
+    }
+
+    /**
+     * J18: a picture picked from the gallery for the fan's avatar is, once the fan confirms it, uploaded to the image
+     * service and saved as their photo.
+     */
+    @Test
+    fun avatarFromTheGalleryIsUploadedAndSaved() {
+        val server = StandInServer().start()
+        val start = Start(server).logIn("avatar@example.com", "Ava").launch("cfcapp://accountInfo")
+        start.activity.findViewById<View>(R.id.edit_avatar)!!.performClick()
+        val picker = start.settle().activity as ImagePickerActivity
+        val picture = File(start.app.cacheDir, "picked.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        picker.findViewById<View>(R.id.choose_from_gallery)!!.performClick()
+        val gallery = shadowOf(picker).nextStartedActivityForResult!!.intent
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        start.settle()
+        val confirm = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        start.settle()
+        val saved = OkHttpClient().newCall(Request.Builder().url(server.url() + "lambda-cdn/user/profile/edit").build()).execute().body()!!.string()
+        assertTrue(saved, saved.contains(server.url() + "uploads/1.jpg"))
         start.stop()
     }
 }

@@ -1,12 +1,22 @@
 package com.jalnenix.chelsea.screen.fullprofile
 
+import android.view.View
+import co.ix.badgedetails.BadgeDetailsScreenFragment
+import co.ix.chelsea.screens.badgescollection.BadgesCollectionScreenFragment
+import com.appboy.Appboy
+import com.chelseafc.the5thstand.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jalnenix.chelsea.Start
+import com.jalnenix.chelsea.put
+import com.jalnenix.chelsea.server.StandInServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,6 +30,47 @@ class FullProfileScreenTest {
         assertTrue(start.screen is FullProfileScreenFragment)
         val text = start.text()
         assertTrue(text, text.contains("Petr") && text.contains("Czechia"))
+        start.stop()
+    }
+
+    /**
+     * J18: a logged-in fan's own full profile shows their badges; its "view all" lists them, and a badge of their own
+     * opens its details.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun ownProfileListsTheFansBadgesAndOpensOne() {
+        val server = StandInServer().start()
+        val start = Start(server).logIn("badges@example.com", "Bea")
+        fun badge(id: String, title: String, level: Int) = """{"image":{"type":"ImageCloudinary","id":"badges/$id"},
+            "description":"$title, earned by the fan","title":"$title","badgeId":"$id","level":$level,"receivedDate":"2020-09-01T00:00:00Z"}"""
+        server.put("lambda-cdn/en/v3/user/profile/full", """{"firstName":"Bea","lastName":"F.","memberSince":"2019-08-01T00:00:00Z",
+            "achievements":{"totalCount":2,"badges":[${badge("first-check-in", "First check-in", 1)},${badge("predictor", "Predictor", 2)}]}}""")
+        start.launch("cfcapp://full-profile")
+        assertTrue(start.text(), start.text().contains("First check-in"))
+        start.activity.findViewById<View>(R.id.achievements_view_all)!!.performClick()
+        assertTrue(start.settle().screen is BadgesCollectionScreenFragment)
+        start.click("Predictor")
+        assertTrue(start.screen is BadgeDetailsScreenFragment)
+        assertTrue(start.text(), start.text().contains("Predictor, earned by the fan"))
+        start.stop()
+    }
+
+    /**
+     * J18: from their own profile a fan picks a favourite player among the first team's players (the one offered
+     * first); it is saved to their profile and told to Braze.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun ownProfileSavesTheFavouritePlayer() {
+        val server = StandInServer().start()
+        val start = Start(server).logIn("favourite@example.com", "Fay")
+        server.put("lambda-cdn/en/v3/user/profile/full", """{"firstName":"Fay","lastName":"F.","memberSince":"2019-08-01T00:00:00Z"}""")
+        start.launch("cfcapp://full-profile").click(start.app.getString(R.string.full_profile_no_current_player_cta))
+        val sheet = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().last { it.isShowing }
+        sheet.findViewById<View>(R.id.favourite_player_selector_save_changes)!!.performClick()
+        start.settle()
+        assertEquals(1020, Appboy.getInstance(start.app).currentUser!!.customAttributes["FAVOURITE_PLAYER_ID"])
         start.stop()
     }
 }

@@ -45,7 +45,8 @@ import okio.Buffer;
  * Predictions sent to a game (.../predictionsgame/games/{id}/predictions) are kept as the answers of the user
  * that the userToken's JWT names, and that user's game state (.../predictionsgame/views/user/state?userId=)
  * then holds them. A user's deletion (lambda-cdn/user/delete) forgets the answers of the user that its userToken
- * names and is acknowledged with code 200.
+ * names and is acknowledged with code 200. An image uploaded to the image service (v1_1/{cloud}/image/upload) is
+ * answered with the address it then has here.
  */
 public final class StandInServer {
     private static final String PLACEHOLDER = "{{server}}";
@@ -58,6 +59,7 @@ public final class StandInServer {
     private static final Pattern PREDICTIONS = Pattern.compile("lambda-cdn/.*/predictionsgame/games/\\d+/predictions");
     private static final String GAME_STATE = "/predictionsgame/views/user/state";
     private static final Pattern COMMENTS = Pattern.compile("lambda-cdn/.*/comments/(create|list)");
+    private static final Pattern IMAGE_UPLOAD = Pattern.compile("v1_1/[^/]+/image/upload");
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, MockResponse> sent = new HashMap<>();
@@ -65,6 +67,7 @@ public final class StandInServer {
     private final Map<String, Set<String>> checkedIn = new HashMap<>();
     private final Map<String, String> userPredictions = new HashMap<>();
     private final Map<String, List<String>> postedComments = new HashMap<>();
+    private int uploads;
 
     public StandInServer start() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -74,6 +77,9 @@ public final class StandInServer {
                 String method = request.getMethod();
                 if (CLUB_MEMBERSHIP.equals(path) && "POST".equals(method)) {
                     return changeClubMembership(form(request));
+                }
+                if (IMAGE_UPLOAD.matcher(path).matches() && "POST".equals(method)) {
+                    return json("{\"secure_url\":\"" + url() + "uploads/" + ++uploads + ".jpg\"}");
                 }
                 if (CHAT_REGISTRATION.equals(path) && "POST".equals(method)) {
                     return json("{\"userId\":\"" + form(request).get("accountId") + "\"}");
