@@ -3,6 +3,7 @@ package com.jalnenix.chelsea.analytics
 import android.util.Log
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
+import com.google.firebase.FirebaseApp
 import com.jalnenix.chelsea.Start
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,7 +43,8 @@ class AnalyticsTest {
         Timber.e("an error line")
         var userLog = ""
         for (attempt in 1..50) {
-            userLog = start.app.filesDir.walk().filter { it.name == "userlog" }.joinToString { it.readText(Charsets.ISO_8859_1) }
+            // Crashlytics keeps its session log under the files of the app that started Firebase in this process.
+            userLog = FirebaseApp.getInstance().applicationContext.filesDir.walk().filter { it.name == "userlog" }.joinToString { it.readText(Charsets.ISO_8859_1) }
             if (userLog.contains("userId=$userId")) break
             Thread.sleep(200)
         }

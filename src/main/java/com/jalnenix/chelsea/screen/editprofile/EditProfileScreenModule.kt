@@ -25,6 +25,8 @@ import io.swagger.client.model.MultilangBootstrap
 @Module
 class EditProfileScreenModule : BaseScreenFragmentModule<EditProfileScreenFragment, EditProfileScreenContract.Configuration>() {
 
+    private var presenter: EditProfileScreenPresenter? = null
+
     @Provides
     fun provideEditProfileScreenPresenter(
             resources: Resources,
@@ -37,8 +39,8 @@ class EditProfileScreenModule : BaseScreenFragmentModule<EditProfileScreenFragme
             imageResultDispatcher: ImageResultDispatcher,
             dialogFactory: DialogsFactory,
             router: UriRouter
-    ): EditProfileScreenPresenter = EditProfileScreenPresenter(resources, authInteractor, userInteractor, staticInteractor,
-            contentInteractor, cloudinaryInteractor, bootstrap, imageResultDispatcher, dialogFactory, router)
+    ): EditProfileScreenPresenter = presenter ?: EditProfileScreenPresenter(resources, authInteractor, userInteractor, staticInteractor,
+            contentInteractor, cloudinaryInteractor, bootstrap, imageResultDispatcher, dialogFactory, router).also { presenter = it }
 
     @Provides
     fun providePresenter(presenter: EditProfileScreenPresenter): EditProfileScreenContract.Presenter = presenter

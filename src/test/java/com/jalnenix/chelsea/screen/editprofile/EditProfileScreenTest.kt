@@ -9,10 +9,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.chelseafc.the5thstand.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.activity.imagepicker.ImagePickerActivity
 import com.jalnenix.chelsea.server.StandInServer
+import com.jalnenix.chelsea.view.arcview.ArcItemsView
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -62,8 +64,26 @@ class EditProfileScreenTest {
         val confirm = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         start.settle()
-        val saved = OkHttpClient().newCall(Request.Builder().url(server.url() + "lambda-cdn/user/profile/edit").build()).execute().body()!!.string()
+        val saved = savedProfile(server)
         assertTrue(saved, saved.contains(server.url() + "uploads/1.jpg"))
         start.stop()
     }
+
+    /** J18: a fan picks another header background among those the server offers, and it is saved to their profile. */
+    @Test
+    fun backgroundChosenInTheSelectorIsSaved() {
+        val server = StandInServer().start()
+        val start = Start(server).logIn("background@example.com", "Bob").launch("cfcapp://accountInfo").click("Change background")
+        val sheet = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().last { it.isShowing }
+        sheet.findViewById<ArcItemsView>(R.id.arc_view)!!.onItemSelectedListener!!.onItemSelected(1)
+        sheet.findViewById<View>(R.id.save_changes)!!.performClick()
+        start.settle()
+        val saved = savedProfile(server)
+        assertTrue(saved, saved.contains("profile/backgrounds/matchday"))
+        start.stop()
+    }
+
+    /** The profile last saved on the stand-in server. */
+    private fun savedProfile(server: StandInServer) =
+            OkHttpClient().newCall(Request.Builder().url(server.url() + "lambda-cdn/user/profile/edit").build()).execute().body()!!.string()
 }

@@ -40,13 +40,10 @@ class FullProfileScreenTest {
     @Test
     @Config(qualifiers = "h1600dp")
     fun ownProfileListsTheFansBadgesAndOpensOne() {
-        val server = StandInServer().start()
-        val start = Start(server).logIn("badges@example.com", "Bea")
         fun badge(id: String, title: String, level: Int) = """{"image":{"type":"ImageCloudinary","id":"badges/$id"},
             "description":"$title, earned by the fan","title":"$title","badgeId":"$id","level":$level,"receivedDate":"2020-09-01T00:00:00Z"}"""
-        server.put("lambda-cdn/en/v3/user/profile/full", """{"firstName":"Bea","lastName":"F.","memberSince":"2019-08-01T00:00:00Z",
-            "achievements":{"totalCount":2,"badges":[${badge("first-check-in", "First check-in", 1)},${badge("predictor", "Predictor", 2)}]}}""")
-        start.launch("cfcapp://full-profile")
+        val start = ownProfile("badges@example.com", "Bea",
+                """"achievements":{"totalCount":2,"badges":[${badge("first-check-in", "First check-in", 1)},${badge("predictor", "Predictor", 2)}]}""")
         assertTrue(start.text(), start.text().contains("First check-in"))
         start.activity.findViewById<View>(R.id.achievements_view_all)!!.performClick()
         assertTrue(start.settle().screen is BadgesCollectionScreenFragment)
@@ -63,14 +60,21 @@ class FullProfileScreenTest {
     @Test
     @Config(qualifiers = "h1600dp")
     fun ownProfileSavesTheFavouritePlayer() {
-        val server = StandInServer().start()
-        val start = Start(server).logIn("favourite@example.com", "Fay")
-        server.put("lambda-cdn/en/v3/user/profile/full", """{"firstName":"Fay","lastName":"F.","memberSince":"2019-08-01T00:00:00Z"}""")
-        start.launch("cfcapp://full-profile").click(start.app.getString(R.string.full_profile_no_current_player_cta))
+        val start = ownProfile("favourite@example.com", "Fay")
+        start.click(start.app.getString(R.string.full_profile_no_current_player_cta))
         val sheet = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().last { it.isShowing }
         sheet.findViewById<View>(R.id.favourite_player_selector_save_changes)!!.performClick()
         start.settle()
         assertEquals(1020, Appboy.getInstance(start.app).currentUser!!.customAttributes["FAVOURITE_PLAYER_ID"])
         start.stop()
+    }
+
+    /** Logs a fan in, gives them a profile on the stand-in server ([more] fields besides their name) and opens it. */
+    private fun ownProfile(email: String, firstName: String, more: String? = null): Start {
+        val server = StandInServer().start()
+        val start = Start(server).logIn(email, firstName)
+        server.put("lambda-cdn/en/v3/user/profile/full",
+                """{"firstName":"$firstName","lastName":"F.","memberSince":"2019-08-01T00:00:00Z"${more?.let { ",$it" }.orEmpty()}}""")
+        return start.launch("cfcapp://full-profile")
     }
 }
