@@ -121,15 +121,21 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         return lines.joinToString("\n")
     }
 
-    /** Clicks the nearest view with a click listener that holds the shown [text], then settles. */
-    fun click(text: String, settleMillis: Long = 3000): Start {
+    /** The shown text view that holds [text], in the showing dialogs, newest first, else on the screen. */
+    fun find(text: String): View? {
         fun find(view: View): View? = when {
             !view.isShown -> null
             view is TextView && view.text.toString() == text -> view
             view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
             else -> null
         }
-        var view = find(activity.window.decorView) ?: throw AssertionError("no \"$text\" on screen")
+        return ShadowDialog.getShownDialogs().filter { it.isShowing }.asReversed().asSequence()
+                .mapNotNull { it.window?.decorView?.let(::find) }.firstOrNull() ?: find(activity.window.decorView)
+    }
+
+    /** Clicks the nearest view with a click listener that holds the shown [text], then settles. */
+    fun click(text: String, settleMillis: Long = 3000): Start {
+        var view = find(text) ?: throw AssertionError("no \"$text\" on screen")
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         view.performClick()
         return settle(settleMillis)

@@ -355,7 +355,7 @@ class CommentsScreenPresenter(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             updateDeletingCommentsIds(comment.id, false)
-                            onFeedChanged()
+                            sortBy(sorting)
                         }, {
                             updateDeletingCommentsIds(comment.id, false)
                             showErrorToast()
@@ -540,7 +540,7 @@ class CommentsScreenPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .doAfterSuccess {
                 clearUserComment()
-                onFeedChanged()
+                sortBy(sorting)
             }
             .trackCommentSubmitted(isReply = false)
 
@@ -556,7 +556,7 @@ class CommentsScreenPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .doAfterSuccess {
                 clearUserComment()
-                onFeedChanged()
+                sortBy(sorting)
             }
             .trackCommentSubmitted(isReply = true)
 
@@ -571,7 +571,7 @@ class CommentsScreenPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .doAfterSuccess {
                 clearUserComment()
-                onFeedChanged()
+                sortBy(sorting)
             }
 
     /**

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
-import android.widget.TextView
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.screen.web.WebViewScreenFragment
@@ -35,7 +34,7 @@ class ArticleScreenTest {
         val server = StandInServer().start()
         val start = Start(server).launch("cfcapp://info-page/news/season-ticket-renewals")
         assertTrue(start.text(), start.text().contains("Renewals open this week."))
-        val guide = findText(start.activity.window.decorView, "Stadium guide")!!
+        val guide = start.find("Stadium guide")!!
         (guide.parent as View).findViewById<View>(R.id.download_button).performClick()
         val downloads = shadowOf(start.app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals(1, downloads.requestCount)
@@ -47,7 +46,6 @@ class ArticleScreenTest {
         start.click("Open the renewal form")
         assertTrue(start.screen is WebViewScreenFragment)
         val webView = start.activity.findViewById<WebView>(R.id.web_view)!!
-        @Suppress("DEPRECATION")
         val client = shadowOf(webView).webViewClient!!
         @Suppress("DEPRECATION")
         assertFalse(client.shouldOverrideUrlLoading(webView, server.url() + "forms/renewal"))
@@ -55,11 +53,5 @@ class ArticleScreenTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://tickets.club.example/renewals"))
         assertEquals("https://tickets.club.example/renewals", start.settle().outside.last().dataString)
         start.stop()
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
     }
 }

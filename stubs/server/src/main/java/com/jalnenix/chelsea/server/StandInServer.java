@@ -21,6 +21,12 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -40,8 +46,11 @@ import okio.Buffer;
  * (lambda-cdn/user/registration/chat, a form of accountId) answers the account's id as its chat user's id.
  * A profile edit (lambda-cdn/user/profile/edit) is kept as above and acknowledged with code 200. A check-in at a
  * match (execute/.../match/{id}/check-in-user, a form of userId) answers the number of fans checked in there.
- * A comment created on a conversation (lambda-cdn/.../comments/create) by the user that its userToken names is
- * answered and then listed, newest first, before the comments of that conversation's list.
+ * A conversation's comments (lambda-cdn/.../comments/, keyed by contentId) start as the list's file and are kept
+ * here: the user that a userToken names creates a comment (newest first, or last among its parent's replies), edits or
+ * deletes their own, likes or unlikes one and reports one; the list and the replies of given comments are answered
+ * from what is kept, each comment liked or not by the userId asked for. The server knows no names, so a new
+ * comment's author has an empty one. A user's report of another (lambda-cdn/.../user/report) is acknowledged.
  * Predictions sent to a game (.../predictionsgame/games/{id}/predictions) are kept as the answers of the user
  * that the userToken's JWT names, and that user's game state (.../predictionsgame/views/user/state?userId=)
  * then holds them. A user's deletion (lambda-cdn/user/delete) forgets the answers of the user that its userToken
@@ -58,7 +67,8 @@ public final class StandInServer {
     private static final Pattern CHECK_IN = Pattern.compile("execute/.*/match/(\\d+)/check-in-user");
     private static final Pattern PREDICTIONS = Pattern.compile("lambda-cdn/.*/predictionsgame/games/\\d+/predictions");
     private static final String GAME_STATE = "/predictionsgame/views/user/state";
-    private static final Pattern COMMENTS = Pattern.compile("lambda-cdn/.*/comments/(create|list)");
+    private static final Pattern COMMENTS = Pattern.compile("lambda-cdn/.*/comments/(create|list|replies|update|delete|like|report)");
+    private static final Pattern USER_REPORT = Pattern.compile("lambda-cdn/.*/user/report");
     private static final Pattern IMAGE_UPLOAD = Pattern.compile("v1_1/[^/]+/image/upload");
 
     private final MockWebServer server = new MockWebServer();
@@ -66,7 +76,8 @@ public final class StandInServer {
     private final Map<String, Set<String>> clubMembers = new HashMap<>();
     private final Map<String, Set<String>> checkedIn = new HashMap<>();
     private final Map<String, String> userPredictions = new HashMap<>();
-    private final Map<String, List<String>> postedComments = new HashMap<>();
+    private final Map<String, JsonObject> conversations = new HashMap<>();
+    private final Map<String, Set<String>> commentLikes = new HashMap<>();
     private int uploads;
 
     public StandInServer start() throws IOException {
@@ -108,6 +119,10 @@ public final class StandInServer {
                     if (answer != null) {
                         return answer;
                     }
+                }
+                if (USER_REPORT.matcher(path).matches() && "POST".equals(method)) {
+                    return tokenUser(request, "reportingUserToken") == null ? new MockResponse().setResponseCode(401)
+                            : json("{\"code\":200}");
                 }
                 if (PREDICTIONS.matcher(path).matches() && "POST".equals(method)) {
                     return submitPredictions(request);
@@ -191,45 +206,130 @@ public final class StandInServer {
 
     /** The user that the request's userToken (a JWT) names, or null. */
     private static String tokenUser(RecordedRequest request) {
+        return tokenUser(request, "userToken");
+    }
+
+    /** The user that the JWT in the request's query parameter [name] names, or null. */
+    private static String tokenUser(RecordedRequest request, String name) {
         String claims = new String(Base64.getUrlDecoder().decode(
-                request.getRequestUrl().queryParameter("userToken").split("\\.")[1]), StandardCharsets.UTF_8);
+                request.getRequestUrl().queryParameter(name).split("\\.")[1]), StandardCharsets.UTF_8);
         Matcher user = Pattern.compile("\"sub\":\"([^\"]*)\"").matcher(claims);
         return user.find() ? user.group(1) : null;
     }
 
     /**
-     * A comment created on a conversation (contentId) by the user that the userToken names is kept, newest first,
-     * and listed before the conversation's file's comments; null when the request is neither.
+     * Answers a comments request from the conversation (contentId) kept here, which starts as the list's file and
+     * takes each change that a user's token makes; null when the conversation has no file.
      */
     private MockResponse comments(RecordedRequest request, String action, String path) {
-        List<String> posted = postedComments.computeIfAbsent(request.getRequestUrl().queryParameter("contentId"),
-                id -> new ArrayList<>());
-        if ("create".equals(action) && "POST".equals(request.getMethod())) {
-            String user = tokenUser(request);
-            if (user == null) {
-                return new MockResponse().setResponseCode(401);
+        HttpUrl url = request.getRequestUrl();
+        JsonObject list = conversations.get(url.queryParameter("contentId"));
+        if (list == null) {
+            MockResponse file = file(path.substring(0, path.lastIndexOf('/')) + "/list");
+            if (!file.getStatus().contains(" 200 ")) {
+                return null;
             }
-            String parent = request.getRequestUrl().queryParameter("parentCommentId");
-            String comment = "{\"id\":\"posted-" + UUID.randomUUID() + "\",\"contentId\":"
-                    + quote(request.getRequestUrl().queryParameter("contentId")) + ",\"timestamp\":\"" + Instant.now().truncatedTo(ChronoUnit.SECONDS)
-                    + "\",\"status\":\"published\",\"replies\":[],\"parentId\":" + (parent == null ? "null" : quote(parent))
-                    + ",\"author\":{\"id\":" + quote(user) + ",\"name\":null,\"photo\":null,\"isSelf\":true},\"text\":"
-                    + quote(form(request).get("body")) + ",\"likesCount\":0,\"isLiked\":false,\"isReported\":false,"
-                    + "\"isShadowBanned\":false}";
-            posted.add(0, comment);
+            list = JsonParser.parseString(file.getBody().readUtf8()).getAsJsonObject();
+            conversations.put(url.queryParameter("contentId"), list);
+        }
+        JsonArray comments = list.getAsJsonArray("comments");
+        if ("list".equals(action)) {
+            return json(liked(list.deepCopy(), url.queryParameter("userId")).toString());
+        }
+        if ("replies".equals(action)) {
+            List<String> ids = List.of(url.queryParameter("commentIds").split(","));
+            JsonArray threads = new JsonArray();
+            comments.forEach(comment -> {
+                if (ids.contains(comment.getAsJsonObject().get("id").getAsString())) {
+                    threads.add(comment.deepCopy());
+                }
+            });
+            JsonObject answer = new JsonObject();
+            answer.add("conversation", list.get("conversation"));
+            answer.add("threads", threads);
+            return json(liked(answer, url.queryParameter("userId")).toString());
+        }
+        String user = tokenUser(request);
+        if (user == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        JsonObject conversation = list.getAsJsonObject("conversation");
+        if ("create".equals(action)) {
+            String parentId = url.queryParameter("parentCommentId");
+            JsonObject parent = parentId == null ? null : find(comments, parentId);
+            JsonObject comment = JsonParser.parseString("{\"id\":\"posted-" + UUID.randomUUID() + "\",\"timestamp\":\""
+                    + Instant.now().truncatedTo(ChronoUnit.SECONDS) + "\",\"status\":\"published\",\"replies\":[],"
+                    + "\"author\":{\"name\":\"\",\"photo\":null,\"isSelf\":false},\"likesCount\":0,"
+                    + "\"isLiked\":false,\"isReported\":false,\"isShadowBanned\":false}").getAsJsonObject();
+            comment.addProperty("contentId", url.queryParameter("contentId"));
+            comment.addProperty("parentId", parentId);
+            comment.getAsJsonObject("author").addProperty("id", user);
+            comment.addProperty("text", form(request).get("body"));
+            if (parent != null) {
+                parent.getAsJsonArray("replies").add(comment);
+            } else {
+                JsonArray newest = new JsonArray();
+                newest.add(comment);
+                newest.addAll(comments);
+                list.add("comments", newest);
+            }
+            conversation.addProperty("commentCount", conversation.get("commentCount").getAsInt() + 1);
             return json("{\"comment\":" + comment + "}");
         }
-        if (!"list".equals(action) || posted.isEmpty()) {
-            return null;
+        JsonObject comment = find(comments, url.queryParameter("commentId"));
+        if (comment == null) {
+            return new MockResponse().setResponseCode(404);
         }
-        String list = file(path).getBody().readUtf8();
-        int at = list.indexOf('[', list.indexOf("\"comments\"")) + 1;
-        return json(list.substring(0, at) + String.join(",", posted)
-                + (list.substring(at).trim().startsWith("]") ? "" : ",") + list.substring(at));
+        boolean own = user.equals(comment.getAsJsonObject("author").get("id").getAsString());
+        if (("update".equals(action) || "delete".equals(action)) && !own) {
+            return new MockResponse().setResponseCode(403);
+        }
+        if ("update".equals(action)) {
+            comment.addProperty("text", form(request).get("body"));
+            return json("{\"comment\":" + comment + "}");
+        }
+        if ("delete".equals(action)) {
+            comment.addProperty("status", "deleted");
+            conversation.addProperty("commentCount", conversation.get("commentCount").getAsInt() - 1);
+        }
+        if ("like".equals(action)) {
+            Set<String> fans = commentLikes.computeIfAbsent(comment.get("id").getAsString(), id -> new HashSet<>());
+            boolean changed = Boolean.parseBoolean(url.queryParameter("isLiked")) ? fans.add(user) : fans.remove(user);
+            if (changed) {
+                comment.addProperty("likesCount", comment.get("likesCount").getAsInt()
+                        + (Boolean.parseBoolean(url.queryParameter("isLiked")) ? 1 : -1));
+            }
+        }
+        return json("{\"code\":200}");
     }
 
-    private static String quote(String text) {
-        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
+    /** The comment with [id] among [comments] and their replies, or null. */
+    private static JsonObject find(JsonArray comments, String id) {
+        for (JsonElement element : comments) {
+            JsonObject comment = element.getAsJsonObject();
+            JsonObject found = id.equals(comment.get("id").getAsString()) ? comment
+                    : comment.get("replies").isJsonArray() ? find(comment.getAsJsonArray("replies"), id) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** [answer] with each of its comments and their replies liked or not by [userId]. */
+    private JsonObject liked(JsonObject answer, String userId) {
+        JsonArray comments = answer.has("threads") ? answer.getAsJsonArray("threads") : answer.getAsJsonArray("comments");
+        List<JsonArray> levels = new ArrayList<>(List.of(comments));
+        for (int i = 0; i < levels.size(); i++) {
+            for (JsonElement element : levels.get(i)) {
+                JsonObject comment = element.getAsJsonObject();
+                comment.addProperty("isLiked", commentLikes.getOrDefault(comment.get("id").getAsString(), new HashSet<>()).contains(userId));
+                if (comment.get("replies").isJsonArray()) {
+                    levels.add(comment.getAsJsonArray("replies"));
+                }
+            }
+        }
+        return answer;
     }
 
     /** Keeps the answers of the user that the userToken's JWT names, for that user's game state. */
