@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.Fragment
@@ -139,6 +140,13 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         view.performClick()
         return settle(settleMillis)
+    }
+
+    /** Types [text] into the screen's message box and sends it, then settles. */
+    fun send(text: String): Start {
+        activity.findViewById<EditText>(R.id.edit_message)!!.setText(text)
+        activity.findViewById<View>(R.id.send_button)!!.performClick()
+        return settle()
     }
 
     fun save(dir: File = File("target"), name: String = "start"): Start {

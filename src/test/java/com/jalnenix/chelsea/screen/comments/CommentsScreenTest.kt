@@ -1,6 +1,5 @@
 package com.jalnenix.chelsea.screen.comments
 
-import android.view.View
 import android.widget.EditText
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
@@ -19,13 +18,6 @@ import org.robolectric.shadows.ShadowToast
 class CommentsScreenTest {
 
     private val conversation = "cfcapp://comments?streamId=media.news%2Fblues-win-at-home&openKeyboard=false"
-
-    /** Types [text] into the comment box and sends it. */
-    private fun Start.send(text: String): Start {
-        activity.findViewById<EditText>(R.id.edit_message)!!.setText(text)
-        activity.findViewById<View>(R.id.send_button)!!.performClick()
-        return settle()
-    }
 
     /** J21: the comments route lists a conversation's comments with their authors for a signed-out reader. */
     @Test

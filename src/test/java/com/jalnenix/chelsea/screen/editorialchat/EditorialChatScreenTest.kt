@@ -1,8 +1,5 @@
 package com.jalnenix.chelsea.screen.editorialchat
 
-import android.view.View
-import android.widget.EditText
-import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.zalvenia.datamodels.ClientConfig
 import com.zalvenia.datamodels.chat.ExecuteChatCommandRequest
@@ -37,9 +34,7 @@ class EditorialChatScreenTest {
     fun fanPostsToTheEditorialChat() {
         val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
         val start = Start().logIn("chatter@example.com", "Chad").launch("cfcapp://chat-hub").click("Transfer talk")
-        start.activity.findViewById<EditText>(R.id.edit_message)!!.setText("Sign a striker!")
-        start.activity.findViewById<View>(R.id.send_button)!!.performClick()
-        start.settle()
+        start.send("Sign a striker!")
         val room = otherMember.getRoomDetailsByCustomId("transfer-talk").blockingGet()
         assertTrue(otherMember.listPreviousEvents(room.id!!, 10, null).blockingGet().events.any { it.body == "Sign a striker!" })
         start.stop()
