@@ -42,7 +42,8 @@ class AnalyticsTest {
         Timber.d("a debug line")
         Timber.e("an error line")
         var userLog = ""
-        for (attempt in 1..50) {
+        // Crashlytics writes on its own worker, which may still be busy with earlier tests' work (up to a minute here).
+        for (attempt in 1..300) {
             // Crashlytics keeps its session log under the files of the app that started Firebase in this process.
             userLog = FirebaseApp.getInstance().applicationContext.filesDir.walk().filter { it.name == "userlog" }.joinToString { it.readText(Charsets.ISO_8859_1) }
             if (userLog.contains("userId=$userId")) break
