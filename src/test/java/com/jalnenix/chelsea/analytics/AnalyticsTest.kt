@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLog
 import timber.log.Timber
 
@@ -36,16 +37,20 @@ class AnalyticsTest {
 
     /** J27: the app's crash tree hands Crashlytics its lines from INFO up, an error line with the signed-in fan's id. */
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     fun crashTreeLogsToCrashlytics() {
+        // Firebase keeps the first app it started in this JVM, with that earlier test's Crashlytics and files; this test's
+        // app starts its own, as a fresh process does.
+        FirebaseApp.clearInstancesForTest()
         val start = Start().logIn("crash@example.com", "Cora")
         val userId = start.app.applicationComponent.userSettings().userInfo!!.userId
         Timber.d("a debug line")
         Timber.e("an error line")
         var userLog = ""
-        // Crashlytics writes on its own worker, which may still be busy with earlier tests' work (up to a minute here).
-        for (attempt in 1..300) {
-            // Crashlytics keeps its session log under the files of the app that started Firebase in this process.
-            userLog = FirebaseApp.getInstance().applicationContext.filesDir.walk().filter { it.name == "userlog" }.joinToString { it.readText(Charsets.ISO_8859_1) }
+        // Crashlytics writes on its own worker.
+        for (attempt in 1..50) {
+            // Crashlytics keeps its session log under the app's files.
+            userLog = start.app.filesDir.walk().filter { it.name == "userlog" }.joinToString { it.readText(Charsets.ISO_8859_1) }
             if (userLog.contains("userId=$userId")) break
             Thread.sleep(200)
         }
