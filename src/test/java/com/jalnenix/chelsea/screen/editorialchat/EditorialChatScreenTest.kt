@@ -1,10 +1,17 @@
 package com.jalnenix.chelsea.screen.editorialchat
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.zalvenia.datamodels.ClientConfig
 import com.zalvenia.datamodels.chat.ExecuteChatCommandRequest
 import com.zalvenia.datamodels.chat.JoinChatRoomRequest
 import com.zalvenia.reactive.rx2.ZalveNia247
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,10 +40,60 @@ class EditorialChatScreenTest {
     @Test
     fun fanPostsToTheEditorialChat() {
         val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
-        val start = Start().logIn("chatter@example.com", "Chad").launch("cfcapp://chat-hub").click("Transfer talk")
-        start.send("Sign a striker!")
+        val start = openChat("chatter@example.com", "Chad").send("Sign a striker!")
         val room = otherMember.getRoomDetailsByCustomId("transfer-talk").blockingGet()
         assertTrue(otherMember.listPreviousEvents(room.id!!, 10, null).blockingGet().events.any { it.body == "Sign a striker!" })
         start.stop()
+    }
+
+    /** J22: a fan replies to another member's message and reports it; the room keeps the reply under it and the report on it. */
+    @Test
+    fun fanRepliesToAndReportsAMessage() {
+        val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
+        val roomId = otherMember.joinRoomByCustomId("transfer-talk", JoinChatRoomRequest("fan-3", 10)).blockingGet().room!!.id!!
+        otherMember.executeChatCommand(roomId, ExecuteChatCommandRequest("Who should we sign?", "fan-3")).blockingGet()
+        val start = openChat("replier@example.com", "Rae")
+
+        start.row("Who should we sign?").findViewById<View>(R.id.delegate_chat_message_reply_button).performClick()
+        start.settle().send("A striker")
+        var events = otherMember.listPreviousEvents(roomId, 10, null).blockingGet().events
+        assertTrue(events.any { it.body == "A striker" && it.replyto?.body == "Who should we sign?" })
+
+        start.row("Who should we sign?").findViewById<View>(R.id.delegate_chat_message_options_button).performClick()
+        start.settle().click("Button report message").click("Comment report dialog report btn")
+        events = otherMember.listPreviousEvents(roomId, 10, null).blockingGet().events
+        assertTrue(events.first { it.body == "Who should we sign?" }.reports.isNotEmpty())
+        start.stop()
+    }
+
+    /** J22: a fan deletes their own message once they confirm it, and it leaves the room and the screen. */
+    @Test
+    fun fanDeletesTheirOwnMessage() {
+        val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
+        val start = openChat("deleter@example.com", "Del").send("Wrong chat, sorry")
+
+        start.row("Wrong chat, sorry").findViewById<View>(R.id.delegate_chat_self_message_delete_container).performClick()
+        start.settle().click("Chat delete message button")
+        val roomId = otherMember.getRoomDetailsByCustomId("transfer-talk").blockingGet().id!!
+        assertFalse(otherMember.listPreviousEvents(roomId, 10, null).blockingGet().events.any { it.body == "Wrong chat, sorry" && it.deleted != true })
+        assertFalse(start.text().contains("Wrong chat, sorry"))
+        start.stop()
+    }
+
+    /** Logs a fan in, opens the editorial chat from the chat hub and folds its header away, as a reader does to see more of it. */
+    private fun openChat(email: String, name: String): Start {
+        val start = Start().logIn(email, name).launch("cfcapp://chat-hub").click("Transfer talk")
+        start.activity.findViewById<View>(R.id.chat_hero_chevron_up).performClick()
+        return start.settle()
+    }
+
+    /** The chat's row that shows [text]. */
+    private fun Start.row(text: String): View {
+        fun texts(view: View): String = when (view) {
+            is TextView -> view.text.toString()
+            is ViewGroup -> view.children.joinToString("\n") { texts(it) }
+            else -> ""
+        }
+        return screen!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).children.first { texts(it).contains(text) }
     }
 }
