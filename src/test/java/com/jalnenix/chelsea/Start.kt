@@ -56,6 +56,12 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 ComponentName(app, AudioCommentaryPlayerService::class.java), audioService.get().onBind(null))
         app.applicationComponent.userSettings().baseUrl = server.url()
+        // The clubs service writes a fan's clubs into their sign-in account, as the real one does.
+        server.onMembershipChange { _, clubIds ->
+            val clubs = clubIds.joinToString(",") { """{"oneSiteClubId":"$it"}""" }
+            Gigya.getInstance(AccountInfo::class.java).send("accounts.setAccountInfo",
+                    mapOf<String, Any>("data" to """{"supporterClubsMembership":[$clubs]}"""), 0, AccountInfo::class.java, null)
+        }
         // Each test is a fresh start of the app's process, so Cloudinary's process-wide media manager (made from the first
         // bootstrap's account, which names the server of that test) is forgotten.
         MediaManager::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)

@@ -2,11 +2,16 @@ package com.jalnenix.chelsea.screen.supportersclub
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.screen.findclub.FindClubScreenFragment
+import com.zalvenia.datamodels.ClientConfig
+import com.zalvenia.datamodels.chat.ExecuteChatCommandRequest
+import com.zalvenia.datamodels.chat.JoinChatRoomRequest
+import com.zalvenia.reactive.rx2.ZalveNia247
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +65,25 @@ class SupportersClubScreenTest {
         confirm(start)
         val visitor = start.text()
         assertTrue(visitor, visitor.contains("Supporters club join button"))
+        start.stop()
+    }
+
+    /** J23: once a fan has joined a club, its chat tab shows the members' messages and sends theirs to the other members. */
+    @Test
+    fun memberChatsInTheClubChat() {
+        val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
+        val roomId = otherMember.joinRoomByCustomId("supporters-club-chat-1", JoinChatRoomRequest("fan-3", 10)).blockingGet().room!!.id!!
+        otherMember.executeChatCommand(roomId, ExecuteChatCommandRequest("Pub at six?", "fan-3")).blockingGet()
+        val start = Start().logIn("member@example.com", "Mia")
+        start.launch("cfcapp://supporters-club/1").click("Supporters club join button")
+        confirm(start)
+        start.activity.findViewById<ViewPager2>(R.id.view_pager)!!.currentItem = SupportersClubScreenContract.Tab.CHAT.ordinal
+        // Typing folds the club's header away, as the chat tab does when its message box gets the focus.
+        start.settle().activity.findViewById<EditText>(R.id.edit_message)!!.requestFocus()
+        val chat = start.settle().text()
+        assertTrue(chat, chat.contains("Pub at six?"))
+        start.send("See you there")
+        assertTrue(otherMember.listPreviousEvents(roomId, 10, null).blockingGet().events.any { it.body == "See you there" })
         start.stop()
     }
 

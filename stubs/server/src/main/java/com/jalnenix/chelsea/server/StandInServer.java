@@ -14,12 +14,14 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.BiConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -42,7 +44,8 @@ import okio.Buffer;
  * is kept in memory for its path and served back, then and on each later GET of that path, before any file;
  * a DELETE without a body forgets it. A change of a supporters club's membership (execute/supporters-clubs/
  * change-club-membership-status, a form of gigyaUserId, clubId and status) joins the user to the club or lets
- * them leave it, and answers the status with the number of members the club then has here. A chat registration
+ * them leave it, answers the status with the number of members the club then has here, and tells the listener
+ * set with onMembershipChange the user's clubs (the real service writes them into the sign-in account). A chat registration
  * (lambda-cdn/user/registration/chat, a form of accountId) answers the account's id as its chat user's id.
  * A profile edit (lambda-cdn/user/profile/edit) is kept as above and acknowledged with code 200. A check-in at a
  * match (execute/.../match/{id}/check-in-user, a form of userId) answers the number of fans checked in there.
@@ -79,6 +82,13 @@ public final class StandInServer {
     private final Map<String, JsonObject> conversations = new HashMap<>();
     private final Map<String, Set<String>> commentLikes = new HashMap<>();
     private int uploads;
+    private BiConsumer<String, List<String>> membershipListener = (userId, clubIds) -> { };
+
+    /** Sets who is told a user's id and clubs after each change of their membership. */
+    public StandInServer onMembershipChange(BiConsumer<String, List<String>> listener) {
+        membershipListener = listener;
+        return this;
+    }
 
     public StandInServer start() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -201,6 +211,8 @@ public final class StandInServer {
         } else {
             members.remove(form.get("gigyaUserId"));
         }
+        membershipListener.accept(form.get("gigyaUserId"), clubMembers.entrySet().stream()
+                .filter(club -> club.getValue().contains(form.get("gigyaUserId"))).map(Map.Entry::getKey).sorted().collect(Collectors.toList()));
         return json("{\"status\":\"" + status + "\",\"membersCount\":" + members.size() + "}");
     }
 
