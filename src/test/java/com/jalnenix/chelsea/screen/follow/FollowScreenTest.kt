@@ -1,13 +1,16 @@
 package com.jalnenix.chelsea.screen.follow
 
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.appboy.Appboy
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
+import com.jalnenix.chelsea.put
 import com.jalnenix.chelsea.screen.article.ArticleScreenFragment
 import com.jalnenix.chelsea.screen.gallery.GalleryScreenActivity
 import com.jalnenix.chelsea.screen.swipe.SwipeScreenFragment
+import com.jalnenix.chelsea.server.StandInServer
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,6 +64,27 @@ class FollowScreenTest {
         val card = adView.parent as View
         assertTrue(card.findViewById<View>(R.id.loading_error).isShown && !card.findViewById<View>(R.id.progress_bar).isShown)
         assertFalse(adView.isShown)
+        start.stop()
+    }
+
+    /** J05: a live stream on the server leads home's feed, and pulling home down reloads the feed from the server. */
+    @Test
+    fun pullingHomeDownReloadsTheFeed() {
+        val server = StandInServer().start()
+        server.put("sport/en/v3/livestream.json", """[{"type":"LiveStreamCard","id":"ls-1","title":"Live: Blues training",
+            "image":{"type":"ImageGeneric","url":"${server.url()}static/images/news-1.png"},"videoId":"v1","channelId":"ch1",
+            "requiresRegistration":false,"requiresPayment":false,"castingEnabled":false}]""")
+        val start = Start(server).launch()
+        server.put("sport/en/v3/follow.json", """{"cards":[{"type":"NewsCard","id":"news-9","title":"Late winner at the Bridge",
+            "description":"A header in added time.","contentType":"general","contentPath":"news/late-winner","date":"2026-12-14T18:00:00Z",
+            "targetUrl":"cfcapp://article/news/late-winner","image":{"type":"ImageGeneric","url":"${server.url()}static/images/news-1.png"}}]}""")
+        assertFalse(start.text().contains("Late winner at the Bridge"))
+        // The layout hands a pull to its refresh listener, which the screen set.
+        val layout = start.screen!!.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh_layout)!!
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val feed = start.settle().text()
+        assertTrue(feed, feed.indexOf("Live: Blues training") in 0 until feed.indexOf("Late winner at the Bridge"))
+        assertFalse(feed.contains("Blues win at home") || layout.isRefreshing)
         start.stop()
     }
 }
