@@ -5,10 +5,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.appboy.Appboy
 import com.chelseafc.the5thstand.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.put
 import com.jalnenix.chelsea.screen.article.ArticleScreenFragment
 import com.jalnenix.chelsea.screen.gallery.GalleryScreenActivity
+import com.jalnenix.chelsea.screen.matchdaypredictor.MatchDayPredictorScreenFragment
 import com.jalnenix.chelsea.screen.swipe.SwipeScreenFragment
 import com.jalnenix.chelsea.server.StandInServer
 import org.junit.Assert.assertFalse
@@ -86,5 +88,20 @@ class FollowScreenTest {
         assertTrue(feed, feed.indexOf("Live: Blues training") in 0 until feed.indexOf("Late winner at the Bridge"))
         assertFalse(feed.contains("Blues win at home") || layout.isRefreshing)
         start.stop()
+    }
+
+    /** J05: with the predictions game on, home shows the open game's card, whose rules button opens the game's rules. */
+    @Test
+    fun predictionsCardOpensTheGamesRules() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("predictions_game_enable_feature" to true))
+        try {
+            val start = Start().launch().click("Delegate prediction card rules and prizes")
+            assertTrue(start.screen is MatchDayPredictorScreenFragment)
+            val text = start.text()
+            assertTrue(text, text.contains("Predict the score and the stats of the next game"))
+            start.stop()
+        } finally {
+            FirebaseRemoteConfig.getInstance().reset()
+        }
     }
 }
