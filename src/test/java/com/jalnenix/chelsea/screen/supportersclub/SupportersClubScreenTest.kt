@@ -1,9 +1,7 @@
 package com.jalnenix.chelsea.screen.supportersclub
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
@@ -17,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,12 +54,10 @@ class SupportersClubScreenTest {
     fun fanJoinsAndLeaves() {
         // The sign-in service knows this fan, registered in full, whose e-mail is still in its grace period.
         val start = Start().logIn("fan@example.com", "Frank")
-        start.launch("cfcapp://supporters-club/1").click("Supporters club join button")
-        confirm(start)
+        start.launch("cfcapp://supporters-club/1").click("Supporters club join button").click("Supporters club join dialog positive cta")
         val member = start.text()
         assertTrue(member, member.contains("Supporters club leave button"))
-        start.click("Supporters club leave button")
-        confirm(start)
+        start.click("Supporters club leave button").click("Supporters club leave dialog positive cta")
         val visitor = start.text()
         assertTrue(visitor, visitor.contains("Supporters club join button"))
         start.stop()
@@ -75,8 +70,7 @@ class SupportersClubScreenTest {
         val roomId = otherMember.joinRoomByCustomId("supporters-club-chat-1", JoinChatRoomRequest("fan-3", 10)).blockingGet().room!!.id!!
         otherMember.executeChatCommand(roomId, ExecuteChatCommandRequest("Pub at six?", "fan-3")).blockingGet()
         val start = Start().logIn("member@example.com", "Mia")
-        start.launch("cfcapp://supporters-club/1").click("Supporters club join button")
-        confirm(start)
+        start.launch("cfcapp://supporters-club/1").click("Supporters club join button").click("Supporters club join dialog positive cta")
         start.activity.findViewById<ViewPager2>(R.id.view_pager)!!.currentItem = SupportersClubScreenContract.Tab.CHAT.ordinal
         // Typing folds the club's header away, as the chat tab does when its message box gets the focus.
         start.settle().activity.findViewById<EditText>(R.id.edit_message)!!.requestFocus()
@@ -85,12 +79,5 @@ class SupportersClubScreenTest {
         start.send("See you there")
         assertTrue(otherMember.listPreviousEvents(roomId, 10, null).blockingGet().events.any { it.body == "See you there" })
         start.stop()
-    }
-
-    private fun confirm(start: Start) {
-        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
-        assertTrue(start.text(), dialog != null)
-        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        start.settle()
     }
 }
