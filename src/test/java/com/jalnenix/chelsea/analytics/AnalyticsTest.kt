@@ -29,9 +29,19 @@ class AnalyticsTest {
         FacebookSdk.setIsDebugEnabled(true)
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         val start = Start().launch()
-        val logs = ShadowLog.getLogs()
-        assertTrue(logs.any { it.tag == "FA" && it.msg.startsWith("Logging screen view with name, class: EN>FOLLOW") })
-        assertTrue(logs.any { it.tag == "FacebookSDK.AppEvents" && it.msg.contains("\"_eventName\":\"custom_screen_view\"") && it.msg.contains(">FOLLOW") })
+        val firebase = { ShadowLog.getLogs().any { it.tag == "FA" && it.msg.startsWith("Logging screen view with name, class: EN>FOLLOW") } }
+        val facebook = {
+            ShadowLog.getLogs().any {
+                it.tag == "FacebookSDK.AppEvents" && it.msg.contains("\"_eventName\":\"custom_screen_view\"") && it.msg.contains(">FOLLOW")
+            }
+        }
+        // Both libraries log on their own workers.
+        for (attempt in 1..50) {
+            if (firebase() && facebook()) break
+            start.settle(200)
+        }
+        assertTrue(firebase())
+        assertTrue(facebook())
         start.stop()
     }
 
