@@ -25,7 +25,7 @@ class LiveStreamInteractor(
         val lambdaCDNApi: LambdaCDNApi,
         private val lang: String,
         refreshInterval: Long,
-        private val userSettings: UserSettings,
+        val userSettings: UserSettings,
         private val debuggableSettings: DebuggableSettings
 ) : BaseInteractor(refreshInterval = refreshInterval) {
     /**

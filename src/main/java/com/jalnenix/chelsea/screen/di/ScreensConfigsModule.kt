@@ -104,6 +104,7 @@ import com.jalnenix.chelsea.screen.feedback.FeedbackScreenActivity
 import com.jalnenix.chelsea.screen.feedback.FeedbackScreenContract
 import com.jalnenix.chelsea.screen.video.fullscreen.VideoFullScreenActivity
 import com.jalnenix.chelsea.screen.video.fullscreen.configuration.FullScreenVideoConfiguration
+import com.jalnenix.chelsea.screen.video.fullscreen.configuration.LiveStreamVideoConfiguration
 import com.jalnenix.chelsea.screen.watchlist.WatchListScreenContract
 import com.jalnenix.chelsea.screen.watchlist.WatchListScreenFragment
 import com.jalnenix.chelsea.screen.web.WebViewScreenContract
@@ -176,6 +177,7 @@ class ScreensConfigsModule {
             SmartUriSerializer(JoinUsScreenConfiguration::class) to JoinUsScreenFragment::class.java,
             SmartUriSerializer(EditProfileScreenContract.Configuration::class) to EditProfileScreenFragment::class.java,
             SmartUriSerializer(FeedbackScreenContract.Configuration::class) to FeedbackScreenActivity::class.java,
-            SmartUriSerializer(FullScreenVideoConfiguration::class) to VideoFullScreenActivity::class.java
+            SmartUriSerializer(FullScreenVideoConfiguration::class) to VideoFullScreenActivity::class.java,
+            SmartUriSerializer(LiveStreamVideoConfiguration::class) to VideoFullScreenActivity::class.java
     )
 }

@@ -19,7 +19,7 @@ class LiveStreamChannelReadyConsumer<T>(private val presenter: LiveStreamScreenP
             presenter.view?.setupAnalytics(VideoAnalyticsHandler.Configuration(
                 "follow",
                 "live stream",
-                analyticsData = presenter.configuration.analyticsData?.toParams(
+                additionalParams = presenter.configuration.analyticsData?.toParams(
                     presenter.userSettings,
                     mediaId,
                     presenter.liveStreamAvailabilityStatus == LiveStreamAvailabilityStatus.AVAILABLE,

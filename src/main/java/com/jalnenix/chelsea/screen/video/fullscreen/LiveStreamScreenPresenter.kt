@@ -13,8 +13,8 @@ import co.ix.analytics.userengagement.ScreenTracker
 import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.chelsea.auth.gigya.UserSettings
 import co.ix.chelsea.auth.gigya.repository.AuthInteractor
+import co.ix.chelsea.repository.base.subscribeSafeResponse
 
-import com.android.billingclient.api.SkuDetails
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.ads.VideoAdsManager
@@ -43,7 +43,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.Observables
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -58,28 +58,26 @@ import timber.log.Timber
  */
 class LiveStreamScreenPresenter(
     val liveStreamInteractor: LiveStreamInteractor,
-    private val activity: Activity,
+    val activity: Activity,
     private val authManager: AuthManager,
-    private val dialogsFactory: DialogsFactory,
-    private val router: AppUriRouter,
-    private val configuration: LiveStreamVideoConfiguration,
+    val dialogsFactory: DialogsFactory,
+    val router: AppUriRouter,
+    val configuration: LiveStreamVideoConfiguration,
     analytics: ScreenTracker,
-    private val videoAdsManager: VideoAdsManager,
-    private val videoPlayerConfiguration: VideoPlayerConfiguration,
-    private val mediaInfoCreator: MediaInfoCreator,
-    private val lifecycleManager: LifecycleManager,
+    val videoAdsManager: VideoAdsManager,
+    val videoPlayerConfiguration: VideoPlayerConfiguration,
+    val mediaInfoCreator: MediaInfoCreator,
+    val lifecycleManager: LifecycleManager,
     context: Context,
     staticInteractor: StaticInteractor,
     private val brazeAnalytics: BrazeAnalytics,
-    private val userSettings: UserSettings,
+    val userSettings: UserSettings,
     private val userEngagementAnalytics: UserEngagementAnalytics,
     private val castingManager: CastingManager,
-    private val debuggableSettings: DebuggableSettings,
+    val debuggableSettings: DebuggableSettings,
     private val getSkuUseCase: GetSkuUseCase,
     authInteractor: AuthInteractor
-) : BasePresenter<VideoFullScreenContract.View>(), VideoFullScreenContract.Presenter, RestorablePresenter by restorablePresenter(
-    RestorablePresenter.StoragePropertiesProvider("")
-) {
+) : BasePresenter<VideoFullScreenContract.View>(), VideoFullScreenContract.Presenter, RestorablePresenter by RestorablePresenter("") {
 
     data class LiveStreamPlayerData(
         val channelId: String,
@@ -95,7 +93,7 @@ class LiveStreamScreenPresenter(
      */
     val isPaidLiveStream: Boolean get() = liveStreamCard?.requiresPayment == true
 
-    private val liveStreamBillingDelegate = LiveStreamBillingDelegate(
+    val liveStreamBillingDelegate = LiveStreamBillingDelegate(
         liveStreamInteractor,
         context,
         staticInteractor,
@@ -110,12 +108,12 @@ class LiveStreamScreenPresenter(
         disposables.add(it)
     }
 
-    private var tracked: Boolean by state.default(false)
+    var tracked: Boolean by state.default(false)
     /**
      * Stays true while a registration-required stream waits for login; checkRegistration then
      * sends the user back if they are still not authorised.
      */
-    private var checkingLiveStreamRegistration: Boolean by state.default(false)
+    var checkingLiveStreamRegistration: Boolean by state.default(false)
 
     /**
      * A PublishSubject, so a play request emitted while nothing is subscribed is lost.
@@ -127,7 +125,6 @@ class LiveStreamScreenPresenter(
     val videoReadySubject = BehaviorSubject.create<Unit>()
     val liveStreamPlayerDataSubject = BehaviorSubject.create<LiveStreamPlayerData>()
     val livestreamStateSubject = BehaviorSubject.create<LiveStreamState>()
-    val videoLoadingSubject = PublishSubject.create<Boolean>()
     var pendingPlayerState: ChelseaPlayerState? = null
     /**
      * Kept apart from disposables so retry can rebuild the observers without cancelling
@@ -155,131 +152,42 @@ class LiveStreamScreenPresenter(
     }
 
     private fun setupLiveStreamObservers() {
-        // combineLatest emits only after both subjects have emitted, which is why both are seeded
-        // below. The loading flag is read but does not change the outcome.
-        Observables.combineLatest(livestreamStateSubject, videoLoadingSubject)
-            .subscribe(
-                { (streamState, _) ->
-                    with(view) {
-                        when (streamState) {
-                            LiveStreamState.PROGRESS -> {
-                                this?.stopVideo()
-                                this?.showLoading(true)
-                                this?.showCastingButton(false)
-                            }
-                            LiveStreamState.MESSAGE -> {
-                                this?.stopVideo()
-                                this?.showCastingButton(false)
-                            }
-                            LiveStreamState.LIVE_STREAM -> {
-                                this?.showCastingButton(castingManager.sessionManager?.currentCastSession != null)
-                            }
-                        }
-                    }
-                },
-                {
-                    Timber.e(it)
-                    livestreamStateSubject.onNext(LiveStreamState.MESSAGE)
-                    view?.showCastingButton(false)
-                    showMessage(R.string.stream_failed, true)
-                }
-            ).let { retryDisposables.add(it) }
+        // The spinner follows the stream's state, read with whether a cast session is on.
+        livestreamStateSubject.map { Pair(it, castingManager.sessionManager?.currentCastSession != null) }
+            .subscribe(ObserveProgressStateConsumer(this), ObserveProgressStateErrorConsumer(this))
+            .let { retryDisposables.add(it) }
 
         livestreamStateSubject.onNext(LiveStreamState.PROGRESS)
-        // videoLoadingSubject has no initial value, so without this the state observer above would
-        // never fire until the player reports a state.
-        videoLoadingSubject.onNext(false)
-
-        val playFlowable = playVideoSubject.waitForResumedState()
-        val readyFlowable = videoReadySubject.waitForResumedState()
 
         // zip pairs the nth play request with the nth ready signal. Both wait for RESUMED, so
         // playback starts only on a resumed screen.
-        Observables.zip(playFlowable, readyFlowable) { _, _ -> }
+        Observable.zip(
+            playVideoSubject.flatMap(WaitForResumedStateFunction(this)),
+            videoReadySubject.flatMap(WaitForResumedStateFunction(this)),
+            ObservePlayingStartZipFunction()
+        )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                {
-                    livestreamStateSubject.onNext(LiveStreamState.LIVE_STREAM)
-
-                    // A COMPLETED or ERROR state that arrived before going live is shown now
-                    // instead of seeking to live. Any non-null pending state skips the seek.
-                    if (pendingPlayerState?.let { displayPendingPlayerState() } != true) {
-                        view?.seekToLive()
-                    }
-                },
-                {
-                    Timber.e(it)
-                    livestreamStateSubject.onNext(LiveStreamState.MESSAGE)
-                    showMessage(R.string.stream_failed, true)
-                }
-            ).let { retryDisposables.add(it) }
+            .subscribe(ObservePlayingStartConsumer(this), ObservePlayingStartErrorConsumer(this))
+            .let { retryDisposables.add(it) }
 
         // distinctUntilChanged skips reconfiguring for the same channel and mode. switchMapSingle
-        // drops an unfinished ad preparation when new data arrives.
+        // drops an unfinished media lookup when new data arrives.
+        val channelMediaMapper = LiveStreamChannelMediaMapper<LiveStreamPlayerData, Any>(this)
         liveStreamPlayerDataSubject.distinctUntilChanged()
-            .switchMapSingle { playerData ->
-                configuration.videoUrl = playerData.channelId
-                videoAdsManager.prepareAds(mediaInfoCreator)
-                    .flatMap {
-                        Single.just(
-                            videoPlayerConfiguration.updateIsLive(true)
-                                .updateIsSeekable(false)
-                                .updateCastable(
-                                    configuration.title,
-                                    configuration.cdnMediaUrl,
-                                    configuration.thumbnailUrl,
-                                    it
-                                )
-                                .updatePlaylistItem(it)
-                        )
-                    }
+            .switchMapSingle {
+                @Suppress("UNCHECKED_CAST")
+                channelMediaMapper.apply(it) as Single<Any>
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                { playerConfiguration ->
-                    view?.showVideoPlayer(true)
-                    view?.playVideo(playerConfiguration)
-                    // Feeds the play/ready zip and enables the cast dialog.
-                    videoReadySubject.onNext(Unit)
-                },
-                {
-                    Timber.e(it)
-                    livestreamStateSubject.onNext(LiveStreamState.MESSAGE)
-                    showMessage(R.string.stream_failed, true)
-                }
-            ).let { retryDisposables.add(it) }
+            .subscribe(LiveStreamChannelReadyConsumer<Any>(this), ObserveChannelIdErrorConsumer(this))
+            .let { retryDisposables.add(it) }
 
         liveStreamInteractor.observe()
-            .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                {
-                    // Every emission, including an empty list, first switches to MESSAGE. Only the
-                    // first card is used.
-                    livestreamStateSubject.onNext(LiveStreamState.MESSAGE)
-                    if (!it.isEmpty()) {
-                        liveStreamCard = it[0]
-                        // Any cast session is ended before the new card's availability is checked.
-                        castingManager.endSession()
-                        checkAvailability(it[0])
-                    } else {
-                        showMessage(R.string.stream_not_available, false)
-                    }
-                },
-                {
-                    showMessage(R.string.stream_failed, true)
-                }
-            ).let { retryDisposables.add(it) }
+            .subscribe(ObserveLiveStreamCardConsumer(this), ObserveLiveStreamCardErrorConsumer(this))
+            .let { retryDisposables.add(it) }
     }
-
-    // Holds each emitted item back until the screen is resumed.
-    private fun <T> Observable<T>.waitForResumedState(): Observable<T> =
-        flatMap { item ->
-            Single.just(item)
-                .compose(lifecycleManager.subscribeSingleWhile(Lifecycle.State.RESUMED))
-                .toObservable()
-        }
 
     /**
      * Availability is re-checked first. If the player is not ready yet, casting resumes only once
@@ -287,16 +195,7 @@ class LiveStreamScreenPresenter(
      */
     override fun onCastButtonClick() {
         liveStreamCard?.let { liveStream ->
-            checkAvailability(liveStream) {
-                if (!videoReadySubject.hasValue()) {
-                    Single.just(Unit)
-                        .compose(lifecycleManager.subscribeSingleWhile(Lifecycle.State.RESUMED))
-                        .subscribe(
-                            { view?.showChromeCastChooserDialog() },
-                            { Timber.e(it) }
-                        ).let { disposables.add(it) }
-                }
-            }
+            checkAvailability(liveStream, CastButtonClickLambda(this))
         }
     }
 
@@ -326,17 +225,13 @@ class LiveStreamScreenPresenter(
         }
     }
 
-    override fun onVideoStateChanged(state: ChelseaPlayerState, fromExoplayer: Boolean) {
-        // Only states not reported by ExoPlayer are handled.
-        if (!fromExoplayer) {
-            videoLoadingSubject.onNext(state == ChelseaPlayerState.LOADING)
-            if (state is ChelseaPlayerState.COMPLETED || state is ChelseaPlayerState.ERROR) {
-                // Kept until the stream is live, then shown by the play/ready subscriber, or shown
-                // at once if already live.
-                pendingPlayerState = state
-                if (livestreamStateSubject.value == LiveStreamState.LIVE_STREAM)
-                    displayPendingPlayerState()
-            }
+    override fun onVideoStateChanged(state: ChelseaPlayerState, showQualitySelector: Boolean) {
+        if (state is ChelseaPlayerState.COMPLETED || state is ChelseaPlayerState.ERROR) {
+            // Kept until the stream is live, then shown by the state observer, or shown at once
+            // if already live.
+            pendingPlayerState = state
+            if (livestreamStateSubject.value == LiveStreamState.LIVE_STREAM)
+                displayPendingPlayerState()
         }
     }
 
@@ -344,12 +239,12 @@ class LiveStreamScreenPresenter(
      * Returns true whenever a pending state existed, even if it maps to no message, and always
      * clears it.
      */
-    private fun displayPendingPlayerState(): Boolean =
+    fun displayPendingPlayerState(): Boolean =
         pendingPlayerState?.let { playerState ->
             when (playerState) {
                 is ChelseaPlayerState.COMPLETED -> R.string.stream_is_over
                 is ChelseaPlayerState.ERROR -> {
-                    if (playerState.isGeoBlock) {
+                    if (playerState.isGeoBlock()) {
                         R.string.stream_not_available_in_country
                     } else {
                         R.string.stream_failed
@@ -363,7 +258,7 @@ class LiveStreamScreenPresenter(
             true
         } ?: false
 
-    private fun showMessage(@StringRes errorTextRes: Int, button: Boolean) {
+    fun showMessage(@StringRes errorTextRes: Int, button: Boolean) {
         // MESSAGE is pushed even when no view is attached, so the state observer stays consistent.
         livestreamStateSubject.onNext(LiveStreamState.MESSAGE)
         val view = view
@@ -396,14 +291,13 @@ class LiveStreamScreenPresenter(
         setupLiveStreamObservers()
     }
 
-    private fun trackPaidStreamButtonClick(name: String) {
+    fun trackPaidStreamButtonClick(name: String) {
         if (isPaidLiveStream) {
-            val builder = CTAClickEvent.builder()
-                .sectionL0("follow")
-                .sectionL1("live stream") as CTAClickEvent.CTAClickEventBuilder
-            builder.ctaName(name)
-            builder.ctaRegion("In App Purchase")
-            userEngagementAnalytics.trackEvent(builder.build())
+            userEngagementAnalytics.trackEvent(CTAClickEvent.CTAClickEventBuilder()
+                .section("follow")
+                .sectionL1("live stream")
+                .ctaName(name)
+                .ctaRegion("In App Purchase").build())
         }
     }
 
@@ -411,7 +305,7 @@ class LiveStreamScreenPresenter(
      * action runs only on paths that reach startPlay. Without a channelId the failure message with
      * retry is shown.
      */
-    private fun checkAvailability(liveStream: LiveStreamCard, action: (() -> Unit)? = null) {
+    fun checkAvailability(liveStream: LiveStreamCard, action: (() -> Unit)?) {
         val id = liveStream.channelId
         if (id != null) {
             liveStreamInteractor.lambdaCDNApi
@@ -419,7 +313,7 @@ class LiveStreamScreenPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    liveStreamAvailabilityStatus = it.getStatus()
+                    liveStreamAvailabilityStatus = it.status
                     // Player data is emitted for every status except UNAVAILABLE_IN_USER_REGION,
                     // including statuses that lead to login or purchase. Playback still waits for
                     // playVideoSubject.
@@ -435,19 +329,17 @@ class LiveStreamScreenPresenter(
                             )
                         )
                     }
-                    // Branches follow the declaration order of LiveStreamAvailabilityStatus
-                    when (liveStreamAvailabilityStatus?.ordinal) {
-                        0 -> {
+                    when (it.status) {
+                        LiveStreamAvailabilityStatus.UNAVAILABLE_IN_USER_REGION -> {
                             showMessage(R.string.stream_not_available_in_country, false)
                         }
-                        1 -> {
+                        LiveStreamAvailabilityStatus.AUTHORIZATION_REQUIRED -> {
                             authorize(liveStream, action)
                         }
-                        2 -> {
+                        LiveStreamAvailabilityStatus.PURCHASE_REQUIRED -> {
                             if (isPaidLiveStream) {
-                                // For paid streams the SKU is loaded and stored on the billing
-                                // delegate before play is requested. A load failure shows a
-                                // message without retry.
+                                // For paid streams the SKU is loaded before the payment dialog,
+                                // which starts play once bought. A load failure shows a message.
                                 getSkuUseCase.loadSku(
                                     liveStreamBillingDelegate,
                                     liveStream.priceTier
@@ -455,22 +347,16 @@ class LiveStreamScreenPresenter(
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeSafeResponse(
-                                        {
-                                            trackPaidStreamButtonClick("BUY")
-                                            onSkuLoaded(it, liveStream, action)
-                                        },
-                                        {
-                                            showMessage(R.string.stream_failed, false)
-                                        }
+                                        PurchaseAccessFunction(this, liveStream, action ?: {}),
+                                        PurchaseFailureHandler(this)
                                     )
                                     .let { disposables.add(it) }
                             } else {
                                 startPlay(action)
                             }
                         }
-                        3 -> {
-                            // Emits play directly, so action is not invoked on this branch.
-                            playVideoSubject.onNext(Unit)
+                        LiveStreamAvailabilityStatus.AVAILABLE -> {
+                            startPlay(action)
                         }
                     }
 
@@ -485,77 +371,60 @@ class LiveStreamScreenPresenter(
         }
     }
 
-    private fun onSkuLoaded(
-        skuDetails: SkuDetails,
-        liveStream: LiveStreamCard,
-        action: (() -> Unit)?
-    ) {
-        liveStreamBillingDelegate.currentSkuDetails = skuDetails
-        startPlay(action)
-    }
-
     private fun authorize(
         liveStream: LiveStreamCard,
         action: (() -> Unit)?
     ) {
         // Set before any check so that checkRegistration sees a login in progress.
         checkingLiveStreamRegistration = true
-        val authorizationDit: CompositeDisposable? =
-            authManager.let { authManager ->
-                val dialogsFactory = dialogsFactory
-                val message = if (isPaidLiveStream) {
-                    R.string.paid_live_stream_login_message
-                } else {
-                    R.string.free_live_stream_login_message
-                }
+        val message = if (isPaidLiveStream) {
+            R.string.paid_live_stream_login_message
+        } else {
+            R.string.free_live_stream_login_message
+        }
 
-                if (liveStream.requiresRegistration) {
-                    val data = AuthDialogUiData(
-                        R.string.stream_login_dialog_title,
-                        message
-                    )
-                    val compositeDisposable = CompositeDisposable()
-                    authManager.observeAuthorisation()
-                        .firstOrError()
-                        .subscribe(
-                            { isAuthorised ->
-                                if (isAuthorised) {
-                                    checkingLiveStreamRegistration = false
-                                    if (isPaidLiveStream) {
-                                        // Paid streams re-run the availability check after login,
-                                        // since the status is requested per user.
-                                        checkAvailability(liveStream, action)
-                                    } else {
-                                        startPlay(action)
-                                    }
-                                } else {
-                                    authManager.showAuthorisationDialog(dialogsFactory, data)
-                                }
-                            },
-                            { Timber.e(it) }
-                        )
-                        .let { compositeDisposable.add(it) }
-                    compositeDisposable
-                } else {
-                    // No registration is needed, so no login is pending.
-                    checkingLiveStreamRegistration = false
-                    if (isPaidLiveStream) {
-                        checkAvailability(liveStream, action)
-                    } else {
-                        startPlay(action)
-                    }
-                    null
-                }
+        if (liveStream.requiresRegistration) {
+            val data = AuthDialogUiData(
+                R.string.stream_login_dialog_title,
+                message
+            )
+            authManager.observeAuthorisation()
+                .firstOrError()
+                .subscribe(
+                    AuthorizeConsumer<Any>(disposables, authManager, dialogsFactory, data, "", liveStream, this, this,
+                        liveStream, action ?: {}),
+                    Consumer { Timber.e(it) }
+                )
+                .let { disposables.add(it) }
+        } else {
+            // No registration is needed, so no login is pending.
+            checkingLiveStreamRegistration = false
+            if (isPaidLiveStream) {
+                checkAvailability(liveStream, action)
+            } else {
+                startPlay(action)
             }
-        // Null when no subscription was created (no registration required).
-        if (authorizationDit != null) {
-            disposables.add(authorizationDit)
         }
     }
 
-    private fun startPlay(play: (() -> Unit)?) {
+    fun startPlay(play: (() -> Unit)?) {
         // Play is requested before action runs.
         playVideoSubject.onNext(Unit)
         play?.invoke()
+    }
+}
+
+/**
+ * The cast button's action once the stream is available: the chooser opens on a resumed screen while the
+ * player is not ready yet.
+ */
+class CastButtonClickLambda(val presenter: LiveStreamScreenPresenter) : () -> Unit {
+    override fun invoke() {
+        if (!presenter.videoReadySubject.hasValue()) {
+            Single.just(Unit)
+                .compose(presenter.lifecycleManager.subscribeSingleWhile(Lifecycle.State.RESUMED))
+                .subscribe(CastChooserConsumer(this), CastButtonErrorConsumer)
+                .let { presenter.disposables.add(it) }
+        }
     }
 }

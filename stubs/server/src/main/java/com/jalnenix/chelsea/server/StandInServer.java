@@ -58,7 +58,10 @@ import okio.Buffer;
  * that the userToken's JWT names, and that user's game state (.../predictionsgame/views/user/state?userId=)
  * then holds them. A user's deletion (lambda-cdn/user/delete) forgets the answers of the user that its userToken
  * names and is acknowledged with code 200. An image uploaded to the image service (v1_1/{cloud}/image/upload) is
- * answered with the address it then has here.
+ * answered with the address it then has here. A live stream's availability (lambda-cdn/livestream/availability-status) is
+ * worked out from the card of that channel among the live streams served (sport/en/v3/livestream.json): one that needs
+ * registration or payment needs a userId, and a paid one then needs that user's purchase, which a registration of a
+ * paywall purchase (lambda-cdn/livestream/register-paywall-purchase, the userToken's user and a form of channelId) keeps.
  */
 public final class StandInServer {
     private static final String PLACEHOLDER = "{{server}}";
@@ -72,6 +75,9 @@ public final class StandInServer {
     private static final String GAME_STATE = "/predictionsgame/views/user/state";
     private static final Pattern COMMENTS = Pattern.compile("lambda-cdn/.*/comments/(create|list|replies|update|delete|like|report)");
     private static final Pattern USER_REPORT = Pattern.compile("lambda-cdn/.*/user/report");
+    private static final String AVAILABILITY = "lambda-cdn/livestream/availability-status";
+    private static final String PURCHASE = "lambda-cdn/livestream/register-paywall-purchase";
+    private static final String LIVE_STREAMS = "sport/en/v3/livestream.json";
     private static final Pattern IMAGE_UPLOAD = Pattern.compile("v1_1/[^/]+/image/upload");
 
     private final MockWebServer server = new MockWebServer();
@@ -81,6 +87,7 @@ public final class StandInServer {
     private final Map<String, String> userPredictions = new HashMap<>();
     private final Map<String, JsonObject> conversations = new HashMap<>();
     private final Map<String, Set<String>> commentLikes = new HashMap<>();
+    private final Set<String> purchases = new HashSet<>();
     private int uploads;
     private BiConsumer<String, List<String>> membershipListener = (userId, clubIds) -> { };
 
@@ -115,6 +122,17 @@ public final class StandInServer {
                         return new MockResponse().setResponseCode(401);
                     }
                     userPredictions.remove(user);
+                    return json("{\"code\":200}");
+                }
+                if (AVAILABILITY.equals(path) && "GET".equals(method)) {
+                    return availability(request.getRequestUrl());
+                }
+                if (PURCHASE.equals(path) && "POST".equals(method)) {
+                    String user = tokenUser(request);
+                    if (user == null) {
+                        return new MockResponse().setResponseCode(401);
+                    }
+                    purchases.add(user + " " + form(request).get("channelId"));
                     return json("{\"code\":200}");
                 }
                 Matcher checkIn = CHECK_IN.matcher(path);
@@ -214,6 +232,25 @@ public final class StandInServer {
         membershipListener.accept(form.get("gigyaUserId"), clubMembers.entrySet().stream()
                 .filter(club -> club.getValue().contains(form.get("gigyaUserId"))).map(Map.Entry::getKey).sorted().collect(Collectors.toList()));
         return json("{\"status\":\"" + status + "\",\"membersCount\":" + members.size() + "}");
+    }
+
+    /** The availability of the channel's live stream to the user (userId), from its card among the live streams served. */
+    private MockResponse availability(HttpUrl url) {
+        String channelId = url.queryParameter("channelId");
+        String userId = url.queryParameter("userId");
+        MockResponse kept = sent.get(LIVE_STREAMS);
+        Buffer streams = kept != null ? kept.getBody().clone() : file(LIVE_STREAMS).getBody();
+        for (JsonElement element : JsonParser.parseString(streams.readUtf8()).getAsJsonArray()) {
+            JsonObject stream = element.getAsJsonObject();
+            if (stream.has("channelId") && stream.get("channelId").getAsString().equals(channelId)) {
+                boolean paid = stream.get("requiresPayment").getAsBoolean();
+                String status = (paid || stream.get("requiresRegistration").getAsBoolean()) && userId == null
+                        ? "authorization-required"
+                        : paid && !purchases.contains(userId + " " + channelId) ? "purchase-required" : "available";
+                return json("{\"status\":\"" + status + "\"}");
+            }
+        }
+        return new MockResponse().setResponseCode(404);
     }
 
     /** The user that the request's userToken (a JWT) names, or null. */
