@@ -52,7 +52,11 @@ public class Gigya<T> {
         this.accountScheme = accountScheme;
     }
 
-    public static void setApplication(Application app) {
+    /** A new application is a fresh install's process: its sign-in instance starts without a session. */
+    public static synchronized void setApplication(Application app) {
+        if (app != application) {
+            instance = null;
+        }
         application = app;
     }
 
