@@ -65,7 +65,8 @@ class StartTest {
         server.put("bootstrap.multilang.json", bootstrap)
         val start = Start(server).launch()
         assertTrue(start.activity is LauncherScreenActivity)
-        assertTrue(start.text().contains(start.app.getString(R.string.update_required_message)))
+        // The update dialog is found among the showing dialogs, not only the newest.
+        assertTrue(start.find(start.app.getString(R.string.update_required_message)) != null)
         start.stop()
     }
 }
