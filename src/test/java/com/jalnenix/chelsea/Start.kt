@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.Fragment
 import co.ix.chelsea.auth.gigya.models.AccountInfo
 import com.chelseafc.the5thstand.R
+import com.android.vending.billing.InAppBillingService
 import com.cloudinary.android.MediaManager
 import com.gigya.android.sdk.Gigya
 import com.google.android.material.textfield.TextInputLayout
@@ -52,9 +54,19 @@ class Start(private val server: StandInServer = StandInServer().start()) {
      */
     val audioService: ServiceController<AudioCommentaryPlayerService> = Robolectric.buildService(AudioCommentaryPlayerService::class.java).create()
 
+    /** The Play Store's billing service, installed on this device; it sells what a test puts in its catalogue. */
+    val playStore = InAppBillingService(app)
+
     init {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 ComponentName(app, AudioCommentaryPlayerService::class.java), audioService.get().onBind(null))
+        val billing = Intent(InAppBillingService.ACTION_BIND).setPackage(InAppBillingService.PACKAGE)
+        val billingService = ComponentName(InAppBillingService.PACKAGE, InAppBillingService::class.java.name)
+        shadowOf(app.packageManager).run {
+            addServiceIfNotPresent(billingService)
+            addIntentFilterForService(billingService, IntentFilter(InAppBillingService.ACTION_BIND))
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(billing).setComponent(billingService), billingService, playStore)
         app.applicationComponent.userSettings().baseUrl = server.url()
         // The clubs service writes a fan's clubs into their sign-in account, as the real one does.
         server.onMembershipChange { _, clubIds ->

@@ -1,27 +1,31 @@
 package com.jalnenix.chelsea.screen.video.fullscreen
 
+import android.app.Activity
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.put
 import com.jalnenix.chelsea.server.StandInServer
 import com.jalnenix.chelsea.view.video.VideoPlayerView
 import com.longtailvideo.jwplayer.core.PlayerState
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LiveStreamScreenTest {
 
-    private fun serverWithStream(requiresRegistration: Boolean): StandInServer {
+    private fun serverWithStream(requiresRegistration: Boolean, requiresPayment: Boolean = false): StandInServer {
         val server = StandInServer().start()
         server.put("sport/en/v3/livestream.json", """[{"type":"LiveStreamCard","id":"ls-1","title":"Live: Blues training",
             "image":{"type":"ImageGeneric","url":"${server.url()}static/images/news-1.png"},"videoId":"v1","channelId":"ch1",
-            "requiresRegistration":$requiresRegistration,"requiresPayment":false,"castingEnabled":false}]""")
+            "requiresRegistration":$requiresRegistration,"requiresPayment":$requiresPayment,"priceTier":"tier-1","castingEnabled":false}]""")
         return server
     }
 
@@ -50,6 +54,26 @@ class LiveStreamScreenTest {
         assertTrue(start.activity is VideoFullScreenActivity && start.activity.isFinishing)
         start.logIn("viewer@example.com", "Vic").launch().click("Live: Blues training", 8000)
         assertEquals(PlayerState.PLAYING, start.activity.findViewById<VideoPlayerView>(R.id.video_player)!!.state)
+        start.stop()
+    }
+
+    /**
+     * J15: a paid stream offers a logged-in fan who hasn't bought it (the Play Store answers that they own nothing) its
+     * product; the fan pays in the Play Store, the purchase is registered with the server and the stream plays.
+     */
+    @Test
+    fun paidLiveStreamIsBoughtInThePlayStore() {
+        val start = Start(serverWithStream(true, requiresPayment = true))
+        start.playStore.products["live_stream_tier_1"] = JSONObject("""{"productId":"live_stream_tier_1","type":"inapp",
+            "price":"£4.99","price_amount_micros":4990000,"price_currency_code":"GBP","title":"Live stream"}""")
+        start.logIn("payer@example.com", "Pat").launch().click("Live: Blues training", 8000)
+        val player = start.activity.findViewById<VideoPlayerView>(R.id.video_player)!!
+        start.click(start.app.getString(R.string.stream_payment_dialog_positive_button))
+        assertNotEquals(PlayerState.PLAYING, player.state)
+        val proxy = shadowOf(start.activity)
+        proxy.callOnActivityResult(proxy.lastIntentSenderRequest.requestCode, Activity.RESULT_OK, start.playStore.pay(start.outside.last()))
+        start.settle()
+        assertEquals(PlayerState.PLAYING, player.state)
         start.stop()
     }
 }
