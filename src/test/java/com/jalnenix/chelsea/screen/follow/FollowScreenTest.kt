@@ -12,6 +12,7 @@ import com.jalnenix.chelsea.screen.article.ArticleScreenFragment
 import com.jalnenix.chelsea.screen.gallery.GalleryScreenActivity
 import com.jalnenix.chelsea.screen.matchdaypredictor.MatchDayPredictorScreenFragment
 import com.jalnenix.chelsea.screen.swipe.SwipeScreenFragment
+import com.jalnenix.chelsea.screen.video.details.VideoDetailsScreenFragment
 import com.jalnenix.chelsea.server.StandInServer
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,6 +67,16 @@ class FollowScreenTest {
         val card = adView.parent as View
         assertTrue(card.findViewById<View>(R.id.loading_error).isShown && !card.findViewById<View>(R.id.progress_bar).isShown)
         assertFalse(adView.isShown)
+        start.stop()
+    }
+
+    /** J05: home's video swimlane lists its videos, and a video opens its details page. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    fun homeSwimlaneOpensItsVideo() {
+        val start = Start().launch()
+        assertTrue(start.text().contains("Latest videos"))
+        assertTrue(start.click("Academy goals of the month").screen is VideoDetailsScreenFragment)
         start.stop()
     }
 
