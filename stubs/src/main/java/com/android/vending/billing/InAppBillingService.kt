@@ -1,7 +1,7 @@
 // Stand-in for the Play Store's in-app billing service (the Play Store is not on this machine), which Google's billing
 // library binds to: it answers the library's calls over the service's binder protocol from a catalogue of products on
-// sale and the purchases this user owns. A user owns nothing until a test pays through [pay], as the Play Store's
-// purchase screen would; a consumed purchase is owned no more.
+// sale and the purchases this user owns. A user owns nothing until a test pays through [pay] (or leaves through
+// [cancel]), as on the Play Store's purchase screen; a consumed purchase is owned no more.
 package com.android.vending.billing
 
 import android.app.PendingIntent
@@ -81,6 +81,9 @@ class InAppBillingService(private val context: Context) : Binder() {
                 .putExtra("INAPP_DATA_SIGNATURE", "")
     }
 
+    /** The user leaves the purchase screen without paying: the screen's result. */
+    fun cancel(): Intent = Intent().putExtra("RESPONSE_CODE", USER_CANCELED)
+
     private fun bundle(data: Parcel): Bundle? = if (data.readInt() != 0) Bundle.CREATOR.createFromParcel(data) else null
 
     private fun result(code: Int) = Bundle().apply { putInt("RESPONSE_CODE", code) }
@@ -101,6 +104,7 @@ class InAppBillingService(private val context: Context) : Binder() {
         private const val GET_SKU_DETAILS_EXTRA_PARAMS = 901
 
         private const val OK = 0
+        private const val USER_CANCELED = 1
         private const val ITEM_UNAVAILABLE = 4
         private const val ITEM_NOT_OWNED = 8
     }

@@ -1,6 +1,7 @@
 package com.jalnenix.chelsea.screen.video.fullscreen
 
 import android.app.Activity
+import android.content.Intent
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.put
@@ -9,7 +10,6 @@ import com.jalnenix.chelsea.view.video.VideoPlayerView
 import com.longtailvideo.jwplayer.core.PlayerState
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,21 +59,25 @@ class LiveStreamScreenTest {
 
     /**
      * J15: a paid stream offers a logged-in fan who hasn't bought it (the Play Store answers that they own nothing) its
-     * product; the fan pays in the Play Store, the purchase is registered with the server and the stream plays.
+     * product; a fan who leaves the Play Store's purchase screen leaves the stream, and once the fan pays there the
+     * purchase is registered with the server and the stream plays.
      */
     @Test
     fun paidLiveStreamIsBoughtInThePlayStore() {
         val start = Start(serverWithStream(true, requiresPayment = true))
         start.playStore.products["live_stream_tier_1"] = JSONObject("""{"productId":"live_stream_tier_1","type":"inapp",
             "price":"£4.99","price_amount_micros":4990000,"price_currency_code":"GBP","title":"Live stream"}""")
-        start.logIn("payer@example.com", "Pat").launch().click("Live: Blues training", 8000)
-        val player = start.activity.findViewById<VideoPlayerView>(R.id.video_player)!!
-        start.click(start.app.getString(R.string.stream_payment_dialog_positive_button))
-        assertNotEquals(PlayerState.PLAYING, player.state)
-        val proxy = shadowOf(start.activity)
-        proxy.callOnActivityResult(proxy.lastIntentSenderRequest.requestCode, Activity.RESULT_OK, start.playStore.pay(start.outside.last()))
-        start.settle()
-        assertEquals(PlayerState.PLAYING, player.state)
+        fun onTheStoresScreen(resultCode: Int, result: (Intent) -> Intent): VideoFullScreenActivity {
+            val stream = start.launch().click("Live: Blues training", 8000).activity as VideoFullScreenActivity
+            val proxy = shadowOf(start.click(start.app.getString(R.string.stream_payment_dialog_positive_button)).activity)
+            proxy.callOnActivityResult(proxy.lastIntentSenderRequest.requestCode, resultCode, result(start.outside.last()))
+            start.settle()
+            return stream
+        }
+        start.logIn("payer@example.com", "Pat")
+        assertTrue(onTheStoresScreen(Activity.RESULT_CANCELED) { start.playStore.cancel() }.isFinishing)
+        val stream = onTheStoresScreen(Activity.RESULT_OK, start.playStore::pay)
+        assertEquals(PlayerState.PLAYING, stream.findViewById<VideoPlayerView>(R.id.video_player)!!.state)
         start.stop()
     }
 }
