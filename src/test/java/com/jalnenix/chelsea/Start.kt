@@ -16,8 +16,8 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.Fragment
 import co.ix.chelsea.auth.gigya.models.AccountInfo
-import com.chelseafc.the5thstand.R
 import com.android.vending.billing.InAppBillingService
+import com.chelseafc.the5thstand.R
 import com.cloudinary.android.MediaManager
 import com.gigya.android.sdk.Gigya
 import com.google.android.material.textfield.TextInputLayout

@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -26,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.io.OutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,26 +49,39 @@ class EditProfileScreenTest {
     }
 
     /**
-     * J18: a picture picked from the gallery for the fan's avatar is, once the fan confirms it, uploaded to the image
-     * service and saved as their photo.
+     * J18: a picture picked from the gallery for the fan's avatar, and then a photo taken with the camera, are each,
+     * once the fan confirms it, uploaded to the image service and saved as their photo.
      */
     @Test
-    fun avatarFromTheGalleryIsUploadedAndSaved() {
+    fun avatarFromTheGalleryOrCameraIsUploadedAndSaved() {
         val server = StandInServer().start()
         val start = Start(server).logIn("avatar@example.com", "Ava").launch("cfcapp://accountInfo")
-        start.activity.findViewById<View>(R.id.edit_avatar)!!.performClick()
-        val picker = start.settle().activity as ImagePickerActivity
+        val profile = start.activity
+        fun jpeg(out: OutputStream) = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out)
+        /** Opens the picker and its [source]; [answer] does the gallery's or camera's part and gives its result. */
+        fun pick(source: Int, answer: (Intent) -> Intent?): String {
+            profile.findViewById<View>(R.id.edit_avatar)!!.performClick()
+            val picker = start.settle().activity as ImagePickerActivity
+            picker.findViewById<View>(source)!!.performClick()
+            val request = shadowOf(picker).nextStartedActivityForResult!!.intent
+            shadowOf(picker).receiveResult(request, Activity.RESULT_OK, answer(request))
+            start.settle()
+            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            start.settle()
+            return savedProfile(server)
+        }
         val picture = File(start.app.cacheDir, "picked.jpg")
-        picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        picker.findViewById<View>(R.id.choose_from_gallery)!!.performClick()
-        val gallery = shadowOf(picker).nextStartedActivityForResult!!.intent
-        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        start.settle()
-        val confirm = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        start.settle()
-        val saved = savedProfile(server)
-        assertTrue(saved, saved.contains(server.url() + "uploads/1.jpg"))
+        picture.outputStream().use(::jpeg)
+        val fromGallery = pick(R.id.choose_from_gallery) { Intent().setData(Uri.fromFile(picture)) }
+        assertTrue(fromGallery, fromGallery.contains(server.url() + "uploads/1.jpg"))
+        // The camera app writes its photo to the file that the picker's content URI names among its pictures.
+        @Suppress("DEPRECATION")
+        val fromCamera = pick(R.id.take_a_photo) { request ->
+            val photo = request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!
+            File(start.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo).outputStream().use(::jpeg)
+            null
+        }
+        assertTrue(fromCamera, fromCamera.contains(server.url() + "uploads/2.jpg"))
         start.stop()
     }
 
