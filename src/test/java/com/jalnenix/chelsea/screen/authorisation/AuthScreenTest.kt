@@ -5,13 +5,16 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import co.ix.chelsea.auth.gigya.LoginProvider
 import co.ix.chelsea.screens.forgotpassword.ForgotPasswordScreenFragment
 import com.chelseafc.the5thstand.R
+import com.gigya.android.sdk.Gigya
 import com.google.android.material.textfield.TextInputLayout
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.screen.emailverification.EmailVerificationFragment
 import com.jalnenix.chelsea.screen.verifylater.VerifyLaterFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +97,38 @@ class AuthScreenTest {
         assertTrue(start.screen is EmailVerificationFragment)
         start.click("Email verification later")
         assertTrue(start.screen is VerifyLaterFragment)
+        start.stop()
+    }
+
+    /**
+     * J17: Google signs in a fan whose e-mail has a site account: the fan links the two with that account's
+     * password and is logged in; once linked, Google logs them straight in. No one signed in at Google leaves the
+     * login cancelled.
+     */
+    @Test
+    fun googleLoginLinksToTheSiteAccount() {
+        val start = Start().launch("cfcapp://auth?signUp=false&modal=false").register("linker@example.com", "Lin")
+        fun google() = start.activity.findViewById<View>(R.id.auth_google_button)!!.performClick().let { start.settle() }
+        google()
+        assertTrue(start.screen is AuthScreenFragment && start.activity.findViewById<View>(R.id.link_email_button) == null)
+
+        Gigya.socialSignIns[LoginProvider.GOOGLE.id] = "linker@example.com"
+        google()
+        val login = start.activity.findViewById<TextInputLayout>(R.id.link_email_username)!!.editText!!.text.toString()
+        assertEquals("linker@example.com", login)
+        start.activity.findViewById<TextInputLayout>(R.id.link_email_password)!!.editText!!.setText("Secret123!")
+        start.activity.findViewById<View>(R.id.link_email_button)!!.performClick()
+        start.settle()
+        assertEquals("linker@example.com", start.app.applicationComponent.userSettings().userInfo?.email)
+
+        start.launch("cfcapp://accountInfo/settings").click(start.app.getString(R.string.settings_logout))
+        assertNull(start.app.applicationComponent.userSettings().userInfo)
+        start.click(start.app.getString(R.string.settings_login_register)).activity.findViewById<View>(R.id.join_us_log_in_link)!!.performClick()
+        start.settle()
+        google()
+        val fan = start.app.applicationComponent.userSettings().userInfo
+        assertEquals("linker@example.com" to "googleplus", fan?.email to fan?.authSocial)
+        Gigya.socialSignIns.clear()
         start.stop()
     }
 }

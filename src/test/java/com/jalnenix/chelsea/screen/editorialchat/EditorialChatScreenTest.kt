@@ -81,6 +81,27 @@ class EditorialChatScreenTest {
     }
 
     /** Logs a fan in, opens the editorial chat from the chat hub and folds its header away, as a reader does to see more of it. */
+    /** J22: an admin's announcement that later messages push out of sight is offered by the chat's alert, which leads to it and is then read. */
+    @Test
+    fun adminAnnouncementAlertLeadsToIt() {
+        val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
+        val roomId = otherMember.joinRoomByCustomId("transfer-talk", JoinChatRoomRequest("editor-1", 10)).blockingGet().room!!.id!!
+        otherMember.joinRoomByCustomId("transfer-talk", JoinChatRoomRequest("fan-3", 10)).blockingGet()
+        otherMember.updateUser("editor-1", "admin").blockingGet()
+        otherMember.executeChatCommand(roomId, ExecuteChatCommandRequest("Deadline day live from nine", "editor-1", "announcement")).blockingGet()
+        repeat(30) { otherMember.executeChatCommand(roomId, ExecuteChatCommandRequest("Rumour $it", "fan-3")).blockingGet() }
+
+        val start = Start().launch("cfcapp://chat-hub").click("Transfer talk")
+        start.activity.findViewById<View>(R.id.chat_hero_chevron_up).performClick()
+        val alert = start.settle().activity.findViewById<View>(R.id.chat_alert_admin_announcement)!!
+        assertTrue(alert.isShown)
+        alert.performClick()
+        val text = start.settle().text()
+        assertTrue(text, text.contains("Deadline day live from nine"))
+        assertFalse(alert.isShown)
+        start.stop()
+    }
+
     private fun openChat(email: String, name: String): Start {
         val start = Start().logIn(email, name).launch("cfcapp://chat-hub").click("Transfer talk")
         start.activity.findViewById<View>(R.id.chat_hero_chevron_up).performClick()

@@ -63,21 +63,44 @@ class SupportersClubScreenTest {
         start.stop()
     }
 
+    private val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
+
+    /** Another member's client joins the first club's chat room, and gives its id. */
+    private fun clubRoom(): String =
+        otherMember.joinRoomByCustomId("supporters-club-chat-1", JoinChatRoomRequest("fan-3", 10)).blockingGet().room!!.id!!
+
+    /** The logged-in fan joins the first club and opens its chat tab. */
+    private fun Start.openClubChat(): Start {
+        launch("cfcapp://supporters-club/1").click("Supporters club join button").click("Supporters club join dialog positive cta")
+        activity.findViewById<ViewPager2>(R.id.view_pager)!!.currentItem = SupportersClubScreenContract.Tab.CHAT.ordinal
+        // Typing folds the club's header away, as the chat tab does when its message box gets the focus.
+        settle().activity.findViewById<EditText>(R.id.edit_message)!!.requestFocus()
+        return settle()
+    }
+
     /** J23: once a fan has joined a club, its chat tab shows the members' messages and sends theirs to the other members. */
     @Test
     fun memberChatsInTheClubChat() {
-        val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
-        val roomId = otherMember.joinRoomByCustomId("supporters-club-chat-1", JoinChatRoomRequest("fan-3", 10)).blockingGet().room!!.id!!
+        val roomId = clubRoom()
         otherMember.executeChatCommand(roomId, ExecuteChatCommandRequest("Pub at six?", "fan-3")).blockingGet()
-        val start = Start().logIn("member@example.com", "Mia")
-        start.launch("cfcapp://supporters-club/1").click("Supporters club join button").click("Supporters club join dialog positive cta")
-        start.activity.findViewById<ViewPager2>(R.id.view_pager)!!.currentItem = SupportersClubScreenContract.Tab.CHAT.ordinal
-        // Typing folds the club's header away, as the chat tab does when its message box gets the focus.
-        start.settle().activity.findViewById<EditText>(R.id.edit_message)!!.requestFocus()
-        val chat = start.settle().text()
+        val start = Start().logIn("member@example.com", "Mia").openClubChat()
+        val chat = start.text()
         assertTrue(chat, chat.contains("Pub at six?"))
         start.send("See you there")
         assertTrue(otherMember.listPreviousEvents(roomId, 10, null).blockingGet().events.any { it.body == "See you there" })
+        start.stop()
+    }
+
+    /** J22: the secretary that the club room's payload names sends an announcement, which the chat service keeps as the club's announcement, without its command. */
+    @Test
+    fun secretaryAnnouncesInTheClubChat() {
+        val roomId = clubRoom()
+        val start = Start().logIn("secretary@example.com", "Sam")
+        val secretary = start.app.applicationComponent.userSettings().userInfo!!.userId
+        otherMember.updateRoom(roomId, """{"admin":"$secretary"}""").blockingGet()
+        start.openClubChat().send("@announce Meet at six")
+        val announcements = otherMember.listEventsByType(roomId, "custom", "club-announce", 10).blockingGet().events
+        assertTrue(announcements.toString(), announcements.any { it.body == "Meet at six" && it.userid == secretary })
         start.stop()
     }
 }

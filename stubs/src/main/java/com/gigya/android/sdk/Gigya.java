@@ -5,7 +5,11 @@
 // error mappers read: 403042 for an unknown login or a wrong password, 400009 with a 400003
 // validation error for a taken e-mail (and with a 400009 one for a missing password), 403005 for a
 // request that needs a session and has none, 400030 for a request it cannot carry out.
-// Social providers are not available: a social login ends as cancelled.
+// A social login is answered as the provider's page would be, by the user that a test's own call signs in
+// there (socialSignIns); with none, the user leaves the page and the login ends as cancelled. The provider's
+// user logs in to the account linked to them; an e-mail that has a site account gives 403043 until the user
+// links the two with that account's password (linkAccounts); another e-mail makes a new account that is
+// registered once the app finalizes it.
 package com.gigya.android.sdk;
 
 import android.app.Application;
@@ -23,7 +27,9 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class Gigya<T> {
@@ -33,6 +39,10 @@ public class Gigya<T> {
     static final int VALIDATION_ERROR = 400009;
     static final int UNIQUE_IDENTIFIER_EXISTS = 400003;
     static final int OPERATION_NOT_ALLOWED = 400030;
+    static final int LOGIN_IDENTIFIER_EXISTS = 403043;
+
+    /** Per social provider id, the e-mail of the user signed in at its page; only a test's own call puts one. */
+    public static final Map<String, String> socialSignIns = new HashMap<>();
 
     private static Application application;
     private static Gigya<?> instance;
@@ -40,6 +50,8 @@ public class Gigya<T> {
     /** Accounts by UID; pending registrations (no account yet) by regToken. */
     private static final Map<String, StoredAccount> accounts = new LinkedHashMap<>();
     private static final Map<String, StoredAccount> byRegToken = new HashMap<>();
+    /** The provider identity ("provider:e-mail") that a link's regToken adds to its account. */
+    private static final Map<String, String> pendingLinks = new HashMap<>();
 
     private final Class<T> accountScheme;
     private final Gson gson = new Gson();
@@ -81,11 +93,16 @@ public class Gigya<T> {
         answer(api, params, clazz, callback);
     }
 
-    /** Social login: no provider is reachable here, so it ends as cancelled. */
     public void login(String provider, Map<String, Object> params, GigyaLoginCallback<T> callback) {
-        if (callback != null) {
+        String email = socialSignIns.get(provider);
+        if (email == null) {
             callback.onOperationCanceled();
+            return;
         }
+        Map<String, Object> p = new HashMap<>(params);
+        p.put("identity", provider + ":" + email);
+        p.put("email", email);
+        answer("socialize.login", p, accountScheme, callback);
     }
 
     public void login(Map<String, Object> params, GigyaLoginCallback<T> callback) {
@@ -203,6 +220,31 @@ public class Gigya<T> {
                 account.registered = true;
                 return account.toJson(openSession(account));
             }
+            case "socialize.login": {
+                String identity = string(p, "identity");
+                for (StoredAccount account : accounts.values()) {
+                    if (account.identities.contains(identity)) {
+                        return account.toJson(openSession(account));
+                    }
+                }
+                String email = string(p, "email");
+                StoredAccount existing = findByLogin(email);
+                if (existing != null) {
+                    String regToken = newId();
+                    byRegToken.put(regToken, existing);
+                    pendingLinks.put(regToken, identity);
+                    throw new ServiceError(error(LOGIN_IDENTIFIER_EXISTS, "Login identifier exists", null, regToken));
+                }
+                StoredAccount account = new StoredAccount();
+                account.loginId = email;
+                account.identities.add(identity);
+                account.profile.addProperty("email", email);
+                accounts.put(account.uid, account);
+                byRegToken.put(account.regToken, account);
+                JsonObject out = account.toJson(null);
+                out.addProperty("regToken", account.regToken);
+                return out;
+            }
             case "accounts.login":
             case "accounts.linkAccounts": {
                 StoredAccount account = findByLogin(string(p, "loginID"));
@@ -210,8 +252,11 @@ public class Gigya<T> {
                         || !account.password.equals(string(p, "password"))) {
                     throw new ServiceError(error(INVALID_LOGIN_ID, "Invalid LoginID", null));
                 }
-                if (api.equals("accounts.linkAccounts")) {
-                    byRegToken.remove(string(p, "regToken"));
+                if (api.equals("accounts.linkAccounts") && byRegToken.remove(string(p, "regToken")) == account) {
+                    String identity = pendingLinks.remove(string(p, "regToken"));
+                    if (identity != null) {
+                        account.identities.add(identity);
+                    }
                 }
                 return account.toJson(openSession(account));
             }
@@ -235,7 +280,9 @@ public class Gigya<T> {
                 JsonObject conflicting = new JsonObject();
                 conflicting.addProperty("loginID", account.loginId);
                 JsonArray providers = new JsonArray();
-                providers.add("site");
+                for (String provider : account.providers().split(",")) {
+                    providers.add(provider);
+                }
                 conflicting.add("loginProviders", providers);
                 JsonObject out = new JsonObject();
                 out.add("conflictingAccount", conflicting);
@@ -320,6 +367,10 @@ public class Gigya<T> {
     }
 
     private static GigyaError error(int code, String message, JsonArray validationErrors) {
+        return error(code, message, validationErrors, null);
+    }
+
+    private static GigyaError error(int code, String message, JsonArray validationErrors, String regToken) {
         String callId = newId();
         JsonObject data = new JsonObject();
         data.addProperty("errorCode", code);
@@ -327,6 +378,9 @@ public class Gigya<T> {
         data.addProperty("callId", callId);
         if (validationErrors != null) {
             data.add("validationErrors", validationErrors);
+        }
+        if (regToken != null) {
+            data.addProperty("regToken", regToken);
         }
         return new GigyaError(code, message, callId, data.toString());
     }
@@ -358,6 +412,16 @@ public class Gigya<T> {
         boolean registered;
         JsonObject profile = new JsonObject();
         JsonObject data = new JsonObject();
+        final Set<String> identities = new LinkedHashSet<>();
+
+        /** "site" for an account with a password, then the providers linked to it. */
+        String providers() {
+            StringBuilder out = new StringBuilder(password != null ? "site" : "");
+            for (String identity : identities) {
+                out.append(out.length() > 0 ? "," : "").append(identity.substring(0, identity.indexOf(':')));
+            }
+            return out.toString();
+        }
 
         /** Merges the profile and data sent (JSON objects or their text) into the account. */
         void update(Map<String, Object> p) {
@@ -382,7 +446,7 @@ public class Gigya<T> {
             JsonObject out = new JsonObject();
             out.addProperty("UID", uid);
             out.addProperty("isRegistered", registered);
-            out.addProperty("socialProviders", "site");
+            out.addProperty("socialProviders", providers());
             out.add("profile", profile.deepCopy());
             out.add("data", data.deepCopy());
             JsonObject emails = new JsonObject();

@@ -17,6 +17,7 @@ import com.zalvenia.datamodels.chat.ListEventsByTimestamp
 import com.zalvenia.datamodels.chat.ReportMessageRequest
 import com.zalvenia.datamodels.chat.SendQuotedReplyRequest
 import com.zalvenia.datamodels.users.ListUserNotificationsResponse
+import com.zalvenia.datamodels.users.User
 import com.zalvenia.datamodels.users.UserNotification
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -52,6 +53,11 @@ class ChatClient internal constructor(config: ClientConfig) {
 
     fun getRoomDetailsByCustomId(customId: String): Single<ChatRoom> =
         Single.fromCallable { hub.roomByCustomId(customId) }
+
+    fun updateRoom(roomId: String, custompayload: String): Single<ChatRoom> =
+        Single.fromCallable { hub.updatePayload(roomId, custompayload) }
+
+    fun updateUser(userId: String, role: String): Single<User> = Single.fromCallable { hub.updateRole(userId, role) }
 
     fun exitRoom(roomId: String, userId: String): Completable =
         Completable.fromAction { hub.exit(roomId, userId) }

@@ -29,6 +29,7 @@ internal class ChatHub private constructor() {
         val changes: Subject<Unit> = PublishSubject.create<Unit>().toSerialized()
         var lastSeq = 0L
         var lastTs = 0L
+        var payload: String? = null
     }
 
     private val users = HashMap<String, User>()
@@ -54,6 +55,10 @@ internal class ChatHub private constructor() {
         return user
     }
 
+    /** The service's backend gives a user a role ("admin" and "moderator" may delete others' messages). */
+    @Synchronized
+    fun updateRole(userId: String, role: String): User = user(userId).copy(role = role).also { users[userId] = it }
+
     @Synchronized
     fun exit(roomId: String, userId: String) {
         room(roomId).participants.remove(userId)
@@ -62,10 +67,14 @@ internal class ChatHub private constructor() {
     @Synchronized
     fun details(roomId: String): ChatRoom = details(room(roomId))
 
+    /** The service's backend sets a room's custom payload (a club room's names its secretary). */
+    @Synchronized
+    fun updatePayload(roomId: String, payload: String): ChatRoom = details(room(roomId).also { it.payload = payload })
+
     private fun details(room: Room) = ChatRoom(
         room.id,
         true,
-        null,
+        room.payload,
         room.reportedUsers.map { ChatRoomReportedUser(it.key, it.value) }
     )
 
