@@ -65,33 +65,17 @@ class AuthScreenTest {
     @Test
     fun registrationRefusesTooYoungAndTakenEmailThenAsksToVerify() {
         val start = Start().launch("cfcapp://auth?signUp=true&modal=false").register("taken@example.com", "Tina")
-        fun box(id: Int) = start.activity.findViewById<TextInputLayout>(id)!!
-        fun type(id: Int, text: String) = box(id).editText!!.setText(text)
-        type(R.id.auth_first_name_editbox, "Tina")
-        type(R.id.auth_surname_editbox, "Fan")
-        type(R.id.auth_email_editbox, "taken@example.com")
-        type(R.id.auth_password_editbox, "Secret123!")
-        type(R.id.auth_confirm_password_editbox, "Secret123!")
-        box(R.id.auth_country_editbox).editText!!.performClick()
-        start.settle()
-        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().listView.performItemClick(null, 0, 0)
-        val birthDay = box(R.id.auth_date_of_birth_editbox).editText!!
-        birthDay.performClick()
-        ShadowDialog.getShownDialogs().filterIsInstance<DatePickerDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        start.settle()
-        assertEquals(start.app.getString(R.string.registration_to_young_error), box(R.id.auth_date_of_birth_editbox).error)
-        birthDay.performClick()
-        ShadowDialog.getShownDialogs().filterIsInstance<DatePickerDialog>().last().run {
-            updateDate(1990, 0, 1)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        start.settle()
-        start.activity.findViewById<SwitchCompat>(R.id.auth_terms_switch)!!.isChecked = true
+        start.type(R.id.auth_email_editbox, "taken@example.com")
+        start.type(R.id.auth_password_editbox, "Secret123!")
+        start.type(R.id.auth_confirm_password_editbox, "Secret123!")
+        start.fillRegistration("Tina", null)
+        assertEquals(start.app.getString(R.string.registration_to_young_error), start.box(R.id.auth_date_of_birth_editbox).error)
+        start.pickBirthDate(1990)
         start.activity.findViewById<View>(R.id.auth_sign_up_button)!!.performClick()
         start.settle()
-        assertEquals(start.app.getString(R.string.registration_used_email_error), box(R.id.auth_email_editbox).error)
+        assertEquals(start.app.getString(R.string.registration_used_email_error), start.box(R.id.auth_email_editbox).error)
         assertTrue(start.screen is AuthScreenFragment)
-        type(R.id.auth_email_editbox, "tina@example.com")
+        start.type(R.id.auth_email_editbox, "tina@example.com")
         start.activity.findViewById<View>(R.id.auth_sign_up_button)!!.performClick()
         start.settle()
         assertTrue(start.screen is EmailVerificationFragment)
@@ -130,5 +114,44 @@ class AuthScreenTest {
         assertEquals("linker@example.com" to "googleplus", fan?.email to fan?.authSocial)
         Gigya.socialSignIns.clear()
         start.stop()
+    }
+
+    /** J17: Facebook signs in a fan whose e-mail is new: they complete the registration form, and are registered and logged in through Facebook. */
+    @Test
+    fun facebookLoginRegistersANewFan() {
+        Gigya.socialSignIns[LoginProvider.FACEBOOK.id] = "newbie@example.com"
+        val start = Start().launch("cfcapp://auth?signUp=true&modal=false")
+        start.activity.findViewById<View>(R.id.auth_facebook_button)!!.performClick()
+        start.settle().fillRegistration("Nia", 1990).activity.findViewById<View>(R.id.auth_sign_up_button)!!.performClick()
+        start.settle()
+        val fan = start.app.applicationComponent.userSettings().userInfo
+        assertEquals("newbie@example.com" to "facebook", fan?.email to fan?.authSocial)
+        Gigya.socialSignIns.clear()
+        start.stop()
+    }
+
+    private fun Start.box(id: Int) = activity.findViewById<TextInputLayout>(id)!!
+
+    private fun Start.type(id: Int, text: String) = box(id).editText!!.setText(text)
+
+    /** Fills in the registration form's names, its first country and a birth date (today's when [birthYear] is null), and accepts the terms. */
+    private fun Start.fillRegistration(firstName: String, birthYear: Int?): Start {
+        type(R.id.auth_first_name_editbox, firstName)
+        type(R.id.auth_surname_editbox, "Fan")
+        box(R.id.auth_country_editbox).editText!!.performClick()
+        settle()
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().listView.performItemClick(null, 0, 0)
+        pickBirthDate(birthYear)
+        activity.findViewById<SwitchCompat>(R.id.auth_terms_switch)!!.isChecked = true
+        return this
+    }
+
+    private fun Start.pickBirthDate(year: Int?) {
+        box(R.id.auth_date_of_birth_editbox).editText!!.performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<DatePickerDialog>().last().run {
+            year?.let { updateDate(it, 0, 1) }
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        settle()
     }
 }

@@ -8,8 +8,8 @@
 // A social login is answered as the provider's page would be, by the user that a test's own call signs in
 // there (socialSignIns); with none, the user leaves the page and the login ends as cancelled. The provider's
 // user logs in to the account linked to them; an e-mail that has a site account gives 403043 until the user
-// links the two with that account's password (linkAccounts); another e-mail makes a new account that is
-// registered once the app finalizes it.
+// links the two with that account's password (linkAccounts) or with a provider already linked to it; another
+// e-mail makes a new account, logged in, whose profile the app then completes.
 package com.gigya.android.sdk;
 
 import android.app.Application;
@@ -224,6 +224,12 @@ public class Gigya<T> {
                 String identity = string(p, "identity");
                 for (StoredAccount account : accounts.values()) {
                     if (account.identities.contains(identity)) {
+                        // Linking from the conflict's screen adds the pending provider to this account.
+                        String regToken = string(p, "regToken");
+                        if (regToken != null && byRegToken.get(regToken) == account && pendingLinks.containsKey(regToken)) {
+                            byRegToken.remove(regToken);
+                            account.identities.add(pendingLinks.remove(regToken));
+                        }
                         return account.toJson(openSession(account));
                     }
                 }
@@ -239,11 +245,9 @@ public class Gigya<T> {
                 account.loginId = email;
                 account.identities.add(identity);
                 account.profile.addProperty("email", email);
+                account.registered = true;
                 accounts.put(account.uid, account);
-                byRegToken.put(account.regToken, account);
-                JsonObject out = account.toJson(null);
-                out.addProperty("regToken", account.regToken);
-                return out;
+                return account.toJson(openSession(account));
             }
             case "accounts.login":
             case "accounts.linkAccounts": {
