@@ -115,6 +115,9 @@ class Start(private val server: StandInServer = StandInServer().start()) {
                 activity = Robolectric.buildActivity(type, next).setup().get()
                         quietSince = System.currentTimeMillis()
             }
+            // The launcher waits up to 5 seconds for each deferred link, and for the bootstrap, before it starts the next
+            // screen; on a busy machine that outlasts the quiet time, so it counts as busy until it moves on or asks the user.
+            if (activity is LauncherScreenActivity && !activity.isFinishing && dialog == null) quietSince = System.currentTimeMillis()
             Thread.sleep(20)
         }
         return this
