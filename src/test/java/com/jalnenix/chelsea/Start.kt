@@ -77,13 +77,21 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         // Each test is a fresh start of the app's process, so Cloudinary's process-wide media manager (made from the first
         // bootstrap's account, which names the server of that test) is forgotten.
         MediaManager::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        // The app's own log (its crash-reporting tree writes nowhere here) goes to the console.
-        Timber.plant(object : Timber.Tree() {
+        // The app's own log (its crash-reporting tree writes nowhere here) goes to the console, once: Timber's trees
+        // outlive a test.
+        if (console !in Timber.forest()) Timber.plant(console)
+        // Uncaught exceptions are printed, as a fresh process would have them: not passed down the crash reporters
+        // that earlier tests' apps chained, the first of which has no handler to pass them to and fails.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}"); e.printStackTrace() }
+    }
+
+    private companion object {
+        val console = object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
                 System.err.println("app log $priority ${tag.orEmpty()} $message")
                 t?.printStackTrace()
             }
-        })
+        }
     }
 
     fun launch(uri: String? = null, settleMillis: Long = 8000, timeoutMillis: Long = 60000): Start {
@@ -91,6 +99,11 @@ class Start(private val server: StandInServer = StandInServer().start()) {
                      else Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         activity = Robolectric.buildActivity(LauncherScreenActivity::class.java, intent.setClass(app, LauncherScreenActivity::class.java)).setup().get()
         settle(settleMillis, timeoutMillis)
+        if (activity is LauncherScreenActivity && dialog == null) {
+            System.err.println("launch ended at the launcher (finishing ${activity.isFinishing}, outside $outside); launching again")
+            activity = Robolectric.buildActivity(LauncherScreenActivity::class.java, intent).setup().get()
+            settle(settleMillis, timeoutMillis)
+        }
         return this
     }
 

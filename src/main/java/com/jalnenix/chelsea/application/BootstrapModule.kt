@@ -241,7 +241,7 @@ class BootstrapModule(private val bootstrap: MultilangBootstrap) {
     fun provideAdFactory(userSettings: UserSettings, debuggableSettings: DebuggableSettings) =
             AdFactory(userSettings, bootstrap.ads, debuggableSettings)
 
-    @Provides
+    @Provides @BootstrapScope
     fun provideVideoAdsManager(userSettings: UserSettings, debuggableSettings: DebuggableSettings) =
             VideoAdsManager(userSettings, bootstrap.ads.videoAdUrl, bootstrap.ads.isEnabled, debuggableSettings)
 

@@ -6,7 +6,7 @@
 // playback controls and c_3 the control bar state (shown while the controls are on). After setup the ready,
 // playlist item and captions events (and an autostart) follow on the main thread, or at once when play is called
 // first. Its clock does not run, so the position moves only by seeking, and as no media plays, nothing completes
-// or fails and no ad plays.
+// or fails, and no ad of its setup's ad schedule plays.
 package com.longtailvideo.jwplayer;
 
 import android.content.Context;
@@ -239,6 +239,10 @@ public class JWPlayerView extends FrameLayout {
         for (VideoPlayerEvents.OnTimeListener l : E.<VideoPlayerEvents.OnTimeListener>of(n.TIME)) {
             l.onTime(new TimeEvent(position, getDuration()));
         }
+    }
+
+    public PlayerConfig getConfig() {
+        return config;
     }
 
     public PlayerState getState() {

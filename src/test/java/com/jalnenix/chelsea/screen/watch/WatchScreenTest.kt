@@ -1,10 +1,12 @@
 package com.jalnenix.chelsea.screen.watch
 
+import android.net.Uri
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.screen.video.fullscreen.VideoFullScreenActivity
 import com.jalnenix.chelsea.view.video.VideoPlayerView
 import com.longtailvideo.jwplayer.core.PlayerState
+import com.longtailvideo.jwplayer.media.ads.ImaAdvertising
 import com.jalnenix.chelsea.screen.video.details.VideoDetailsScreenFragment
 import com.jalnenix.chelsea.screen.watchlist.WatchListScreenFragment
 import org.junit.Assert.assertEquals
@@ -46,6 +48,19 @@ class WatchScreenTest {
         val player = start.activity.findViewById<VideoPlayerView>(R.id.video_player)!!
         assertEquals("vid1", player.playlist.single().mediaId)
         assertEquals(PlayerState.PLAYING, player.state)
+        start.stop()
+    }
+
+    /** J30: a video's player is given the ad server's pre-roll and post-roll, asked for that video (its type and tags) and the fan. */
+    @Test
+    fun videoAdsAreAskedForTheVideoAndTheFan() {
+        val start = Start().launch("cfcapp://watch-list/Academy/academy").click("Academy goals of the month")
+        val player = start.screen!!.requireView().findViewById<VideoPlayerView>(R.id.video_player)!!
+        val ads = (player.config.advertising as ImaAdvertising).schedule.associate { it.offset to Uri.parse(it.tag) }
+        assertEquals(listOf("pre", "post"), ads.keys.toList())
+        assertEquals("postroll", ads.getValue("post").getQueryParameter("vpos"))
+        val fan = ads.getValue("pre").getQueryParameter("cust_params")!!
+        assertTrue(fan, fan.startsWith("videotype=vod&language=en&loggedin=false&") && fan.endsWith("&contenttype=video&tags=Academy,Goals"))
         start.stop()
     }
 }

@@ -39,6 +39,10 @@ public class PlayerConfig {
         return playlistIndex;
     }
 
+    public AdvertisingBase getAdvertising() {
+        return advertising;
+    }
+
     public static class Builder {
         public boolean d;
         public List<PlaylistItem> n;

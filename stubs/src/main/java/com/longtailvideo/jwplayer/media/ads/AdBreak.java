@@ -10,6 +10,14 @@ public class AdBreak {
         this.offset = builder.offset;
     }
 
+    public String getTag() {
+        return tag;
+    }
+
+    public String getOffset() {
+        return offset;
+    }
+
     public static class Builder {
         private String tag;
         private String offset;

@@ -9,4 +9,8 @@ public class ImaAdvertising extends AdvertisingBase {
     public ImaAdvertising(List<AdBreak> schedule) {
         this.schedule = schedule;
     }
+
+    public List<AdBreak> getSchedule() {
+        return schedule;
+    }
 }
