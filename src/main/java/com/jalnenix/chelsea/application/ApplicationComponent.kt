@@ -7,6 +7,7 @@ import co.ix.chelsea.common.ChelseaNotificationUserManager
 import com.jalnenix.chelsea.activity.ActivityContainerComponent
 import com.jalnenix.chelsea.activity.ActivityModule
 import com.jalnenix.chelsea.activity.LauncherActivityComponent
+import com.jalnenix.chelsea.cast.CastingManager
 import com.jalnenix.chelsea.localization.language.AppLanguageSettings
 import com.jalnenix.chelsea.navigation.NavigationModule
 import com.jalnenix.chelsea.notification.ChelseaNotificationFactory
@@ -40,4 +41,6 @@ interface ApplicationComponent : ActivityContainerComponent {
     fun notificationUserManager(): ChelseaNotificationUserManager
 
     fun remoteConfigManager(): RemoteConfigManager
+
+    fun castingManager(): CastingManager
 }

@@ -47,6 +47,7 @@ class OgApp : App() {
         AppboyNavigator.setAppboyNavigator(CustomAppBoyNavigator())
         applicationComponent.notificationUserManager().init()
         applicationComponent.remoteConfigManager().init()
+        applicationComponent.castingManager().initialize()
     }
 
     fun initComponent(bootstrap: MultilangBootstrap) {

@@ -2,17 +2,15 @@ package com.jalnenix.chelsea.cast
 
 import android.content.Context
 import com.google.android.gms.cast.framework.CastContext
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 
 /**
- * Casting needs Google Play services and a cast context that can be created.
+ * Casting needs a cast context that can be created (the Cast framework fails to create one without
+ * Google Play services).
  */
 fun Context.isChromecastAvailable(): Boolean =
-    GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS &&
-        try {
-            CastContext.getSharedInstance(this)
-            true
-        } catch (e: Exception) {
-            false
-        }
+    try {
+        CastContext.getSharedInstance(this)
+        true
+    } catch (e: Exception) {
+        false
+    }

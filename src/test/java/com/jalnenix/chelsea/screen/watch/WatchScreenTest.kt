@@ -2,6 +2,8 @@ package com.jalnenix.chelsea.screen.watch
 
 import android.net.Uri
 import com.chelseafc.the5thstand.R
+import com.google.android.gms.cast.framework.CastContext
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.jalnenix.chelsea.Start
 import com.jalnenix.chelsea.screen.video.fullscreen.VideoFullScreenActivity
 import com.jalnenix.chelsea.view.video.VideoPlayerView
@@ -10,6 +12,7 @@ import com.longtailvideo.jwplayer.media.ads.ImaAdvertising
 import com.jalnenix.chelsea.screen.video.details.VideoDetailsScreenFragment
 import com.jalnenix.chelsea.screen.watchlist.WatchListScreenFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +65,25 @@ class WatchScreenTest {
         val fan = ads.getValue("pre").getQueryParameter("cust_params")!!
         assertTrue(fan, fan.startsWith("videotype=vod&language=en&loggedin=false&") && fan.endsWith("&contenttype=video&tags=Academy,Goals"))
         start.stop()
+    }
+
+    /** J16: with casting switched on, a castable video's cast button is on (the menu shows it once a device is found); a cast session takes the video's player to the cast mode, and leaving the video ends the session. */
+    @Test
+    fun castingTakesTheVideoUntilTheFanLeavesIt() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("video_casting_enable_feature" to true))
+        try {
+            val start = Start().launch("cfcapp://watch-list/Academy/academy").click("Academy goals of the month")
+            assertTrue((start.screen as VideoDetailsScreenFragment).menuDelegate.actionProvider!!.isButtonVisible)
+            val player = start.screen!!.requireView().findViewById<VideoPlayerView>(R.id.video_player)!!
+            val sessions = CastContext.getSharedInstance()!!.sessionManager
+            sessions.startSession()
+            assertEquals(VideoPlayerView.Mode.CHROMECAST, player.playerMode)
+            start.activity.onBackPressed()
+            start.settle()
+            assertNull(sessions.currentSession)
+            start.stop()
+        } finally {
+            FirebaseRemoteConfig.getInstance().reset()
+        }
     }
 }
