@@ -26,6 +26,7 @@ import com.jalnenix.chelsea.application.OgApp
 import com.jalnenix.chelsea.audio.AudioCommentaryPlayerService
 import com.jalnenix.chelsea.screen.launcher.LauncherScreenActivity
 import com.jalnenix.chelsea.server.StandInServer
+import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -214,7 +215,16 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         return this
     }
 
-    fun stop() = server.shutdown()
+    /**
+     * Shuts the stand-in server, and the app's background timers with RxJava's schedulers (restarted for the next
+     * test): a process ends them with its app, but here they would go on posting to the one main thread, and an
+     * earlier test's app could show its dialogs or start its screens in the next test.
+     */
+    fun stop() {
+        server.shutdown()
+        Schedulers.shutdown()
+        Schedulers.start()
+    }
 }
 
 /** Puts [body] at [path] of the stand-in server, which serves it there from then on. */
