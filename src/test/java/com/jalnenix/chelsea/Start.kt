@@ -215,6 +215,24 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         return this
     }
 
+    /** Installs a messaging app that takes shared text, for the app's shares to offer. */
+    fun installMessenger(): Start {
+        shadowOf(app.packageManager).run {
+            addActivityIfNotPresent(MESSENGER)
+            addIntentFilterForActivity(MESSENGER, IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain") })
+        }
+        return this
+    }
+
+    /** What the last share offers the messenger ([installMessenger]), in the chooser that it starts (after [settle], among [outside]). */
+    fun shared(): Intent {
+        val chooser = shadowOf(app).nextStartedActivity ?: outside.last()
+        check(chooser.action == Intent.ACTION_CHOOSER) { chooser }
+        @Suppress("DEPRECATION")
+        return chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.map { it as Intent }
+                .single().also { check(it.`package` == MESSENGER.packageName) { it } }
+    }
+
     /**
      * Shuts the stand-in server, and the app's background timers with RxJava's schedulers (restarted for the next
      * test): a process ends them with its app, but here they would go on posting to the one main thread, and an
@@ -226,6 +244,8 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         Schedulers.start()
     }
 }
+
+private val MESSENGER = ComponentName("com.example.messenger", "com.example.messenger.Share")
 
 /** Puts [body] at [path] of the stand-in server, which serves it there from then on. */
 fun StandInServer.put(path: String, body: String): StandInServer = apply {

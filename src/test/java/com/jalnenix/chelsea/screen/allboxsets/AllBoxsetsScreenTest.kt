@@ -1,8 +1,6 @@
 package com.jalnenix.chelsea.screen.allboxsets
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import androidx.recyclerview.widget.RecyclerView
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.Start
@@ -43,22 +41,11 @@ class AllBoxsetsScreenTest {
     /** J28: a box set's share action offers the installed apps its sharing link, in the chooser. */
     @Test
     fun boxsetIsSharedThroughTheChooser() {
-        val start = Start()
-        val messenger = ComponentName("com.example.messenger", "com.example.messenger.Share")
-        shadowOf(start.app.packageManager).run {
-            addActivityIfNotPresent(messenger)
-            addIntentFilterForActivity(messenger, IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain") })
-        }
-        start.launch("cfcapp://all-boxsets")
+        val start = Start().installMessenger().launch("cfcapp://all-boxsets")
         start.activity.findViewById<RecyclerView>(R.id.recycler_view)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         start.settle()
         shadowOf(start.activity).clickMenuItem(R.id.menu_share)
-        val chooser = shadowOf(start.app).nextStartedActivity!!
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION")
-        val offered = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.map { it as Intent }.single()
-        assertEquals("com.example.messenger", offered.`package`)
-        assertTrue(offered.getStringExtra(Intent.EXTRA_TEXT)!!.contains("share/boxsets/inside-cobham"))
+        assertTrue(start.shared().getStringExtra(Intent.EXTRA_TEXT)!!.contains("share/boxsets/inside-cobham"))
         start.stop()
     }
 }

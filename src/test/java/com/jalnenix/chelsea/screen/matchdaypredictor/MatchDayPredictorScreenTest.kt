@@ -1,6 +1,7 @@
 package com.jalnenix.chelsea.screen.matchdaypredictor
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -105,6 +106,23 @@ class MatchDayPredictorScreenTest {
         val month = start.text()
         assertTrue(month, month.contains("Gianfranco") && !month.contains("Frank"))
         start.stop()
+    }
+
+    /** J24: with the game switched on, the leaderboard's share offers the installed apps a link to the game's next game. */
+    @Test
+    fun leaderboardIsSharedWithALinkToTheNextGame() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("predictions_game_enable_feature" to true))
+        try {
+            val start = Start().installMessenger().launch("cfcapp://predictions-game?tab=leaderboard")
+            scroll(start, toEnd = true)
+            val list = visibleList(start)
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.leaderboard_share) }.first().performClick()
+            val link = start.settle().shared().getStringExtra(Intent.EXTRA_TEXT)!!
+            assertTrue(link, link.startsWith("https://share-links.example/") && link.contains("next-game"))
+            start.stop()
+        } finally {
+            FirebaseRemoteConfig.getInstance().reset()
+        }
     }
 
     /** J24: a fan's own country, picked in the leaderboard's filter, limits the leaderboard to that country's players. */
