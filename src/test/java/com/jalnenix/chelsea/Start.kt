@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
@@ -59,6 +62,10 @@ class Start(private val server: StandInServer = StandInServer().start()) {
     val playStore = InAppBillingService(app)
 
     init {
+        // The device is on a network with internet, as a phone is.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         shadowOf(app).setComponentNameAndServiceForBindService(
                 ComponentName(app, AudioCommentaryPlayerService::class.java), audioService.get().onBind(null))
         val billing = Intent(InAppBillingService.ACTION_BIND).setPackage(InAppBillingService.PACKAGE)

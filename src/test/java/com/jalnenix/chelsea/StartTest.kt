@@ -1,6 +1,7 @@
 package com.jalnenix.chelsea
 
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chelseafc.the5thstand.R
 import com.jalnenix.chelsea.navigation.menu.MenuNavigationActivity
 import com.jalnenix.chelsea.screen.follow.FollowScreenFragment
@@ -67,6 +68,27 @@ class StartTest {
         assertTrue(start.activity is LauncherScreenActivity)
         // The update dialog is found among the showing dialogs, not only the newest.
         assertTrue(start.find(start.app.getString(R.string.update_required_message)) != null)
+        start.stop()
+    }
+
+    /**
+     * J04: a request that fails (here the home feed the server answers can't be read) shows the no-network dialog over
+     * the screen, with its message and Retry, which closes it once the server answers again.
+     */
+    @Test
+    fun failedRequestShowsTheNoNetworkDialogUntilRetried() {
+        val server = StandInServer().start()
+        val start = Start(server).launch()
+        assertNull(start.dialog)
+        server.put("sport/en/v3/follow.json", "no feed")
+        val layout = start.screen!!.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh_layout)!!
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        start.settle()
+        assertNotNull(start.dialog!!.findViewById<View>(R.id.no_network_retry))
+        assertTrue(start.text().contains("Retry"))
+        server.put("sport/en/v3/follow.json", javaClass.classLoader!!.getResource("stand-in-data/sport/en/v3/follow.json")!!.readText().replace("{{server}}", server.url()))
+        start.click("Retry")
+        assertNull(start.dialog)
         start.stop()
     }
 }

@@ -69,13 +69,10 @@ public class AdvancedNetworkService extends DefaultNetworkService {
     public void updateConnectivityState() {
         checkConnectionInternal().subscribe(
                 status -> {
-                    // Emits only on a change. A reachable network with an unreachable server still
-                    // counts as connected. An error from the check is forwarded to the subject and
-                    // ends it.
-                    boolean previousState = networkConnectionSubject.getValue();
-                    if (previousState != (status != CheckResult.NETWORK_UNAVAILABLE)) {
-                        networkConnectionSubject.onNext(status != CheckResult.NETWORK_UNAVAILABLE);
-                    }
+                    // Emits each check's state, so a retry that finds the network online is heard.
+                    // A reachable network with an unreachable server still counts as connected. An
+                    // error from the check is forwarded to the subject and ends it.
+                    networkConnectionSubject.onNext(status != CheckResult.NETWORK_UNAVAILABLE);
                 },
                 networkConnectionSubject::onError
         );

@@ -40,7 +40,8 @@ import okio.Buffer;
  * file of that path from stubs/server/data (on the class path as stand-in-data/; with a userId query, the file
  * named by that id in the path's folder when there is one; with a country query, the path's file with that
  * country's code appended after a dot when there is one), with each "{{server}}" in it
- * replaced by this server's base URL and each "{{host}}" by its host:port, or answers 404. What a client sends (POST, PUT, PATCH, DELETE with a body)
+ * replaced by this server's base URL and each "{{host}}" by its host:port, or answers 404; a HEAD gets a GET's answer
+ * without its body. What a client sends (POST, PUT, PATCH, DELETE with a body)
  * is kept in memory for its path and served back, then and on each later GET of that path, before any file;
  * a DELETE without a body forgets it. A change of a supporters club's membership (execute/supporters-clubs/
  * change-club-membership-status, a form of gigyaUserId, clubId and status) joins the user to the club or lets
@@ -57,7 +58,9 @@ import okio.Buffer;
  * Predictions sent to a game (.../predictionsgame/games/{id}/predictions) are kept as the answers of the user
  * that the userToken's JWT names, and that user's game state (.../predictionsgame/views/user/state?userId=)
  * then holds them. A user's deletion (lambda-cdn/user/delete) forgets the answers of the user that its userToken
- * names and is acknowledged with code 200. An image uploaded to the image service (v1_1/{cloud}/image/upload) is
+ * names and is acknowledged with code 200. A conversation's info (.../comments/conversations/info) is its conversation as
+ * kept. A user's position in a period's leaderboard (.../predictionsgame/leaderboard/{period}/user-position) is their
+ * place in that period's leaderboard served, or after its last participant with no points. An image uploaded to the image service (v1_1/{cloud}/image/upload) is
  * answered with the address it then has here. A live stream's availability (lambda-cdn/livestream/availability-status) is
  * worked out from the card of that channel among the live streams served (sport/en/v3/livestream.json): one that needs
  * registration or payment needs a userId, and a paid one then needs that user's purchase, which a registration of a
@@ -73,8 +76,9 @@ public final class StandInServer {
     private static final Pattern CHECK_IN = Pattern.compile("execute/.*/match/(\\d+)/check-in-user");
     private static final Pattern PREDICTIONS = Pattern.compile("lambda-cdn/.*/predictionsgame/games/\\d+/predictions");
     private static final String GAME_STATE = "/predictionsgame/views/user/state";
-    private static final Pattern COMMENTS = Pattern.compile("lambda-cdn/.*/comments/(create|list|replies|update|delete|like|report)");
+    private static final Pattern COMMENTS = Pattern.compile("lambda-cdn/.*/comments/(create|list|replies|update|delete|like|report|conversations/info)");
     private static final Pattern USER_REPORT = Pattern.compile("lambda-cdn/.*/user/report");
+    private static final Pattern USER_POSITION = Pattern.compile("(lambda-cdn/.*/predictionsgame)/leaderboard/([^/]+)/user-position");
     private static final String AVAILABILITY = "lambda-cdn/livestream/availability-status";
     private static final String PURCHASE = "lambda-cdn/livestream/register-paywall-purchase";
     private static final String LIVE_STREAMS = "sport/en/v3/livestream.json";
@@ -101,6 +105,12 @@ public final class StandInServer {
         server.setDispatcher(new Dispatcher() {
             @Override
             public synchronized MockResponse dispatch(RecordedRequest request) {
+                // A HEAD is answered as a GET without its body, which the client would read as the next answer on the connection.
+                MockResponse answer = answer(request);
+                return "HEAD".equals(request.getMethod()) ? answer.setBody(new Buffer()) : answer;
+            }
+
+            private MockResponse answer(RecordedRequest request) {
                 String path = String.join("/", request.getRequestUrl().pathSegments());
                 String method = request.getMethod();
                 if (CLUB_MEMBERSHIP.equals(path) && "POST".equals(method)) {
@@ -143,7 +153,7 @@ public final class StandInServer {
                 }
                 Matcher comments = COMMENTS.matcher(path);
                 if (comments.matches()) {
-                    MockResponse answer = comments(request, comments.group(1), path);
+                    MockResponse answer = comments(request, comments.group(1), path.substring(0, comments.start(1)) + "list");
                     if (answer != null) {
                         return answer;
                     }
@@ -151,6 +161,10 @@ public final class StandInServer {
                 if (USER_REPORT.matcher(path).matches() && "POST".equals(method)) {
                     return tokenUser(request, "reportingUserToken") == null ? new MockResponse().setResponseCode(401)
                             : json("{\"code\":200}");
+                }
+                Matcher position = USER_POSITION.matcher(path);
+                if (position.matches() && "GET".equals(method)) {
+                    return userPosition(position.group(1) + "/leaderboards/period/" + position.group(2) + "/leaderboard", request.getRequestUrl());
                 }
                 if (PREDICTIONS.matcher(path).matches() && "POST".equals(method)) {
                     return submitPredictions(request);
@@ -270,11 +284,11 @@ public final class StandInServer {
      * Answers a comments request from the conversation (contentId) kept here, which starts as the list's file and
      * takes each change that a user's token makes; null when the conversation has no file.
      */
-    private MockResponse comments(RecordedRequest request, String action, String path) {
+    private MockResponse comments(RecordedRequest request, String action, String listPath) {
         HttpUrl url = request.getRequestUrl();
         JsonObject list = conversations.get(url.queryParameter("contentId"));
         if (list == null) {
-            MockResponse file = file(path.substring(0, path.lastIndexOf('/')) + "/list");
+            MockResponse file = file(listPath);
             if (!file.getStatus().contains(" 200 ")) {
                 return null;
             }
@@ -284,6 +298,11 @@ public final class StandInServer {
         JsonArray comments = list.getAsJsonArray("comments");
         if ("list".equals(action)) {
             return json(liked(list.deepCopy(), url.queryParameter("userId")).toString());
+        }
+        if ("conversations/info".equals(action)) {
+            JsonObject answer = new JsonObject();
+            answer.add("conversation", list.get("conversation"));
+            return json(answer.toString());
         }
         if ("replies".equals(action)) {
             List<String> ids = List.of(url.queryParameter("commentIds").split(","));
@@ -379,6 +398,35 @@ public final class StandInServer {
             }
         }
         return answer;
+    }
+
+    /**
+     * The user's (userId) place in the period's leaderboard served at [leaderboardPath] (the country's, when there is one);
+     * a user who isn't on it comes after its last participant, with no points.
+     */
+    private MockResponse userPosition(String leaderboardPath, HttpUrl url) {
+        String userId = url.queryParameter("userId");
+        MockResponse file = file(leaderboardPath + "." + url.queryParameter("country"));
+        file = file.getStatus().contains(" 200 ") ? file : file(leaderboardPath);
+        if (!file.getStatus().contains(" 200 ")) {
+            return file;
+        }
+        JsonObject leaderboard = JsonParser.parseString(file.getBody().readUtf8()).getAsJsonObject();
+        JsonObject user = null;
+        for (JsonElement participant : leaderboard.getAsJsonArray("leaderboard")) {
+            if (userId.equals(participant.getAsJsonObject().get("userId").getAsString())) {
+                user = participant.getAsJsonObject();
+            }
+        }
+        if (user == null) {
+            user = JsonParser.parseString("{\"hasTie\":false,\"firstName\":\"\",\"score\":0}").getAsJsonObject();
+            user.addProperty("userId", userId);
+            user.addProperty("position", leaderboard.get("totalParticipantsCount").getAsInt() + 1);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("period", leaderboard.get("period"));
+        answer.add("user", user);
+        return json(answer.toString());
     }
 
     /** Keeps the answers of the user that the userToken's JWT names, for that user's game state. */
