@@ -34,10 +34,10 @@ class CommentsScreenTest {
     fun fanPostsAComment() {
         val start = Start().logIn("commenter@example.com", "Carl").launch(conversation)
         start.send("   ")
-        assertTrue(start.text().contains("Comments title with counter 2"))
+        assertTrue(start.text().contains(start.app.getString(R.string.comments_title_with_counter, "2")))
         start.send("Up the Blues!")
         assertEquals("", start.activity.findViewById<EditText>(R.id.edit_message)!!.text.toString())
-        assertTrue(start.text().contains("Comments title with counter 3"))
+        assertTrue(start.text().contains(start.app.getString(R.string.comments_title_with_counter, "3")))
         assertTrue(start.text().contains("Up the Blues!"))
         assertNull(ShadowToast.getTextOfLatestToast())
         start.stop()
@@ -49,7 +49,7 @@ class CommentsScreenTest {
         val start = Start().logIn("replier@example.com", "Rita").launch(conversation)
         start.click("3").click("Delegate comment reply").send("Agreed, what a finish")
         val text = start.text()
-        assertTrue(text.contains("Comments title with counter 3"))
+        assertTrue(text.contains(start.app.getString(R.string.comments_title_with_counter, "3")))
         assertTrue(text.indexOf("Agreed, what a finish") > text.indexOf("What a finish to the game!"))
         assertTrue(text.lines().contains("4"))
         start.stop()
@@ -66,7 +66,7 @@ class CommentsScreenTest {
         assertFalse(start.text().contains("Up the Blues!"))
         start.click("Delegate self comment delete").click("Yes")
         assertFalse(start.text().contains("Up the Blues, always!"))
-        assertTrue(start.text().contains("Comments title with counter 2"))
+        assertTrue(start.text().contains(start.app.getString(R.string.comments_title_with_counter, "2")))
         start.stop()
     }
 
@@ -74,10 +74,10 @@ class CommentsScreenTest {
     @Test
     fun fanReportsACommentAndItsAuthor() {
         val start = Start().logIn("reporter@example.com", "Rob").launch(conversation)
-        start.click("Delegate comment options").click("Button report comment")
-        assertNull(start.find("Button report comment"))
+        start.click("Delegate comment options").click(start.app.getString(R.string.button_report_comment))
+        assertNull(start.find(start.app.getString(R.string.button_report_comment)))
         start.click("Delegate comment options")
-        assertFalse(start.find("Button report comment")!!.isEnabled)
+        assertFalse(start.find(start.app.getString(R.string.button_report_comment))!!.isEnabled)
         start.click("Mini profile report user")
         assertNull(start.find("Mini profile report user"))
         assertNull(ShadowToast.getTextOfLatestToast())

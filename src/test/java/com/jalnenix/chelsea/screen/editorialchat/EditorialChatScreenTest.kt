@@ -60,7 +60,7 @@ class EditorialChatScreenTest {
         assertTrue(events.any { it.body == "A striker" && it.replyto?.body == "Who should we sign?" })
 
         start.row("Who should we sign?").findViewById<View>(R.id.delegate_chat_message_options_button).performClick()
-        start.settle().click("Button report message").click("Comment report dialog report btn")
+        start.settle().click(start.app.getString(R.string.button_report_message)).click(start.app.getString(R.string.comment_report_dialog_report_btn))
         events = otherMember.listPreviousEvents(roomId, 10, null).blockingGet().events
         assertTrue(events.first { it.body == "Who should we sign?" }.reports.isNotEmpty())
         start.stop()
@@ -73,7 +73,7 @@ class EditorialChatScreenTest {
         val start = openChat("deleter@example.com", "Del").send("Wrong chat, sorry")
 
         start.row("Wrong chat, sorry").findViewById<View>(R.id.delegate_chat_self_message_delete_container).performClick()
-        start.settle().click("Chat delete message button")
+        start.settle().click(start.app.getString(R.string.chat_delete_message_button))
         val roomId = otherMember.getRoomDetailsByCustomId("transfer-talk").blockingGet().id!!
         assertFalse(otherMember.listPreviousEvents(roomId, 10, null).blockingGet().events.any { it.body == "Wrong chat, sorry" && it.deleted != true })
         assertFalse(start.text().contains("Wrong chat, sorry"))

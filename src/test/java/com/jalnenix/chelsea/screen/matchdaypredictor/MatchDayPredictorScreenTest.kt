@@ -33,7 +33,7 @@ class MatchDayPredictorScreenTest {
         start.activity.findViewById<View>(R.id.predictor_landing_men)!!.performClick()
         assertTrue(start.settle().screen is MatchDayPredictorScreenFragment)
         val text = start.text()
-        assertTrue(text, text.contains("Matchday predictor next game tab") && text.contains("Arsenal"))
+        assertTrue(text, text.contains(start.app.getString(R.string.matchday_predictor_next_game_tab)) && text.contains("Arsenal"))
         start.stop()
     }
 
@@ -72,18 +72,18 @@ class MatchDayPredictorScreenTest {
     fun fanSubmitsAnswers() {
         val start = Start().logIn("predictor@example.com", "Petr").launch("cfcapp://predictions-game?tab=next-game")
         scroll(start, toEnd = true)
-        start.click("Matchday predictor submit button")
+        start.click(start.app.getString(R.string.matchday_predictor_submit_button))
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
         assertTrue(start.text(), dialog != null)
         dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         start.settle()
         scroll(start, toEnd = false)
         val submitted = start.text()
-        assertTrue(submitted, submitted.contains("Matchday predictor edit answers button"))
+        assertTrue(submitted, submitted.contains(start.app.getString(R.string.matchday_predictor_edit_answers_button)))
         scroll(start, toEnd = true)
         assertTrue(!start.activity.findViewById<View>(R.id.matchday_submit_button)!!.isEnabled)
         scroll(start, toEnd = false)
-        start.click("Matchday predictor edit answers button")
+        start.click(start.app.getString(R.string.matchday_predictor_edit_answers_button))
         scroll(start, toEnd = true)
         assertTrue(start.activity.findViewById<View>(R.id.matchday_submit_button)!!.isEnabled)
         start.stop()
@@ -102,7 +102,7 @@ class MatchDayPredictorScreenTest {
         assertTrue(start.text(), profile != null)
         profile!!.dismiss()
         scroll(start.settle(), toEnd = false)
-        start.click("Leaderboard filter this month")
+        start.click(start.app.getString(R.string.leaderboard_filter_this_month))
         val month = start.text()
         assertTrue(month, month.contains("Gianfranco") && !month.contains("Frank"))
         start.stop()
@@ -131,11 +131,11 @@ class MatchDayPredictorScreenTest {
     fun leaderboardFiltersByTheFansCountry() {
         val start = Start().logIn("local@example.com", "Lou").launch("cfcapp://predictions-game?tab=leaderboard")
         val global = start.text()
-        assertTrue(global, global.contains("Total players 1,240"))
+        assertTrue(global, global.contains(start.app.getString(R.string.total_players_label, "1,240")))
         val countries = start.activity.findViewById<Spinner>(R.id.leaderboard_country_selector_spinner)!!
         countries.onItemSelectedListener!!.onItemSelected(countries, countries.selectedView, 1, 1)
         val local = start.settle().text()
-        assertTrue(local, local.contains("Total players 210"))
+        assertTrue(local, local.contains(start.app.getString(R.string.total_players_label, "210")))
         start.stop()
     }
 

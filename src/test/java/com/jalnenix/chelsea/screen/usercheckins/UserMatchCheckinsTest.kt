@@ -19,7 +19,7 @@ class UserMatchCheckinsTest {
         val start = Start().logIn("checker@example.com", "Cleo").launch("cfcapp://user-match-checkins?userId=u4")
         assertTrue(start.screen is UserMatchCheckinsFragment)
         val text = start.text()
-        assertTrue(text, text.contains("Full profile all check ins streak Petr C. 1 2"))
+        assertTrue(text, text.contains("Petr C. checked in at 1 of 2 matches"))
         start.stop()
     }
 }
