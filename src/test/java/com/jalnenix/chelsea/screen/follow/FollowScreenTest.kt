@@ -1,6 +1,7 @@
 package com.jalnenix.chelsea.screen.follow
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.appboy.Appboy
@@ -67,6 +68,17 @@ class FollowScreenTest {
         val card = adView.parent as View
         assertTrue(card.findViewById<View>(R.id.loading_error).isShown && !card.findViewById<View>(R.id.progress_bar).isShown)
         assertFalse(adView.isShown)
+        start.stop()
+    }
+
+    /** J05: home's matches slider, scrolled to its last card, shows the top of the league table. */
+    @Test
+    fun matchesSliderShowsTheTable() {
+        val start = Start().launch()
+        val slider = start.find(start.app.getString(R.string.matches_slider_more_button))!!.parent as View
+        slider.findViewById<RecyclerView>(R.id.sub_recycler_view)!!.scrollToPosition(2)
+        val table = start.settle().text()
+        assertTrue(table, table.contains("Liverpool") && table.contains("36"))
         start.stop()
     }
 
