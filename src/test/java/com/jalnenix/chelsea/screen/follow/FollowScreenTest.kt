@@ -15,6 +15,7 @@ import com.jalnenix.chelsea.screen.matchdaypredictor.MatchDayPredictorScreenFrag
 import com.jalnenix.chelsea.screen.swipe.SwipeScreenFragment
 import com.jalnenix.chelsea.screen.video.details.VideoDetailsScreenFragment
 import com.jalnenix.chelsea.server.StandInServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +30,8 @@ class FollowScreenTest {
 
     /**
      * J05 and J06: home holds the feed's news cards and the matches slider (last match, upcoming match, table);
-     * a news card opens the swipe screen on its article, whose body comes from the page, a swipe shows the next one,
-     * and its photo gallery opens the gallery activity.
+     * a news card opens the swipe screen on its article, whose body comes from the page, with one tab for each of the
+     * feed's articles; a swipe shows the next one, and its photo gallery opens the gallery activity.
      */
     @Test
     fun homeFeedOpensAnArticle() {
@@ -41,7 +42,9 @@ class FollowScreenTest {
         val swipe = start.screen as SwipeScreenFragment
         assertTrue(swipe.childFragmentManager.fragments.any { it is ArticleScreenFragment })
         assertTrue(start.text().contains("The second half turned the game"))
-        swipe.requireView().findViewById<ViewPager>(R.id.view_pager)!!.currentItem = 1
+        val pager = swipe.requireView().findViewById<ViewPager>(R.id.view_pager)!!
+        assertEquals(2, pager.adapter!!.count)
+        pager.currentItem = 1
         start.settle(2000)
         assertTrue(start.text().contains("Everyone trained this morning"))
         start.activity.findViewById<View>(R.id.image_1)!!.performClick()
