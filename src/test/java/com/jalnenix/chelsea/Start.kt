@@ -75,6 +75,8 @@ class Start(private val server: StandInServer = StandInServer().start()) {
             Gigya.getInstance(AccountInfo::class.java).send("accounts.setAccountInfo",
                     mapOf<String, Any>("data" to """{"supporterClubsMembership":[$clubs]}"""), 0, AccountInfo::class.java, null)
         }
+        // And so does the profile service with a fan's profile edits.
+        server.onProfileEdit { _, account -> Gigya.getInstance(AccountInfo::class.java).send("accounts.setAccountInfo", account, 0, AccountInfo::class.java, null) }
         // Each test is a fresh start of the app's process, so Cloudinary's process-wide media manager (made from the first
         // bootstrap's account, which names the server of that test) is forgotten.
         MediaManager::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)

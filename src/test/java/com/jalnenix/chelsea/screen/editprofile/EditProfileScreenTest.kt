@@ -34,17 +34,21 @@ import java.io.OutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditProfileScreenTest {
 
-    /** J18: a logged-in fan's edit-profile page holds their profile, and saving it is confirmed. */
+    /** J18: a logged-in fan's edit-profile page holds their profile, and an edit, once saved, is confirmed and shown again. */
     @Test
     fun editProfileHoldsTheFansProfile() {
         val start = Start().logIn("editor@example.com", "Edith")
         val screen = start.launch("cfcapp://accountInfo").screen as EditProfileScreenFragment
-        assertEquals("Edith", screen.requireView().findViewById<TextInputLayout>(R.id.first_name)!!.editText!!.text.toString())
+        val firstName = screen.requireView().findViewById<TextInputLayout>(R.id.first_name)!!.editText!!
+        assertEquals("Edith", firstName.text.toString())
         assertTrue(start.text().contains("editor@example.com"))
+        firstName.setText("Edie")
         screen.requireView().findViewById<View>(R.id.update_settings)!!.performClick()
         start.settle()
         val saved = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
         assertEquals(start.app.getString(R.string.profile_updated), saved.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        // The page reloads the fan's account, which now holds the edit.
+        assertEquals("Edie", firstName.text.toString())
         start.stop()
     }
 

@@ -9,6 +9,8 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -47,7 +49,8 @@ import okio.Buffer;
  * them leave it, answers the status with the number of members the club then has here, and tells the listener
  * set with onMembershipChange the user's clubs (the real service writes them into the sign-in account). A chat registration
  * (lambda-cdn/user/registration/chat, a form of accountId) answers the account's id as its chat user's id.
- * A profile edit (lambda-cdn/user/profile/edit) is kept as above and acknowledged with code 200. A check-in at a
+ * A profile edit (lambda-cdn/user/profile/edit) is kept as above, told as the account's profile and data to the listener
+ * set with onProfileEdit (the real service writes it into the sign-in account), and acknowledged with code 200. A check-in at a
  * match (execute/.../match/{id}/check-in-user, a form of userId) answers the number of fans checked in there.
  * A conversation's comments (lambda-cdn/.../comments/, keyed by contentId) start as the list's file and are kept
  * here: the user that a userToken names creates a comment (newest first, or last among its parent's replies), edits or
@@ -90,10 +93,17 @@ public final class StandInServer {
     private final Set<String> purchases = new HashSet<>();
     private int uploads;
     private BiConsumer<String, List<String>> membershipListener = (userId, clubIds) -> { };
+    private BiConsumer<String, Map<String, Object>> profileListener = (userId, account) -> { };
 
     /** Sets who is told a user's id and clubs after each change of their membership. */
     public StandInServer onMembershipChange(BiConsumer<String, List<String>> listener) {
         membershipListener = listener;
+        return this;
+    }
+
+    /** Sets who is told a user's id and their account's profile and data (as JSON text) after each edit of their profile. */
+    public StandInServer onProfileEdit(BiConsumer<String, Map<String, Object>> listener) {
+        profileListener = listener;
         return this;
     }
 
@@ -114,6 +124,7 @@ public final class StandInServer {
                 }
                 if (PROFILE_EDIT.equals(path) && "POST".equals(method)) {
                     sent.put(path, response(request.getBody(), request.getHeader("Content-Type")));
+                    profileListener.accept(tokenUser(request), account(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()));
                     return json("{\"code\":200}");
                 }
                 if (USER_DELETE.equals(path) && "POST".equals(method)) {
@@ -232,6 +243,42 @@ public final class StandInServer {
         membershipListener.accept(form.get("gigyaUserId"), clubMembers.entrySet().stream()
                 .filter(club -> club.getValue().contains(form.get("gigyaUserId"))).map(Map.Entry::getKey).sorted().collect(Collectors.toList()));
         return json("{\"status\":\"" + status + "\",\"membersCount\":" + members.size() + "}");
+    }
+
+    /** A profile edit as the sign-in account keeps it: its profile (the birth date as the day nearest to it) and data. */
+    private static Map<String, Object> account(JsonObject edit) {
+        JsonObject profile = new JsonObject();
+        JsonObject data = new JsonObject();
+        for (String[] field : new String[][] {{"firstName", "firstName"}, {"lastName", "lastName"}, {"country", "country"},
+                {"photoUrl", "photoURL"}, {"phoneNumber", "phones"}, {"privacy", "privacy"}}) {
+            if (edit.has(field[0])) {
+                profile.add(field[1], edit.get(field[0]));
+            }
+        }
+        if (edit.has("dateOfBirth")) {
+            LocalDate birth = Instant.parse(edit.get("dateOfBirth").getAsString()).plus(12, ChronoUnit.HOURS).atZone(ZoneOffset.UTC).toLocalDate();
+            profile.addProperty("birthDay", birth.getDayOfMonth());
+            profile.addProperty("birthMonth", birth.getMonthValue());
+            profile.addProperty("birthYear", birth.getYear());
+        }
+        if (edit.has("privacy")) {
+            JsonObject privacy = edit.getAsJsonObject("privacy");
+            data.add("privacyHideCountry", privacy.get("hideCountry"));
+            data.add("privacyHideProfile", privacy.get("hideProfile"));
+        }
+        if (edit.has("backgroundImage")) {
+            data.add("profileBackground", edit.get("backgroundImage"));
+        }
+        if (edit.has("turnOffAchievements")) {
+            data.add("turnOffAchievements", edit.get("turnOffAchievements"));
+        }
+        if (edit.has("favoritePlayers")) {
+            JsonArray players = new JsonArray();
+            edit.getAsJsonArray("favoritePlayers").forEach(player -> players.add(JsonParser.parseString("{\"type\":"
+                    + player.getAsJsonObject().get("roster") + ",\"id\":\"" + player.getAsJsonObject().get("playerId").getAsInt() + "\"}")));
+            data.add("favoritePlayers", players);
+        }
+        return Map.of("profile", profile.toString(), "data", data.toString());
     }
 
     /** The availability of the channel's live stream to the user (userId), from its card among the live streams served. */
