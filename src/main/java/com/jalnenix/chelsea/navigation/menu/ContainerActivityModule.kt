@@ -252,6 +252,7 @@ class ContainerActivityModule {
             @ContributesAndroidInjector(modules = [SettingsScreenModule::class, Lists::class])
             abstract fun settingsScreenFragment(): SettingsScreenFragment
 
+            @PrivacySettingsScreenModule.ScreenScope
             @ContributesAndroidInjector(modules = [PrivacySettingsScreenModule::class, Lists::class])
             abstract fun privacySettingsScreenFragment(): PrivacySettingsScreenFragment
 

@@ -13,6 +13,9 @@ import com.jalnenix.chelsea.screen.feedback.FeedbackScreenActivity
 import com.jalnenix.chelsea.screen.follow.FollowScreenFragment
 import com.jalnenix.chelsea.screen.joinus.JoinUsScreenFragment
 import com.jalnenix.chelsea.screen.licenses.LicensesScreenFragment
+import com.jalnenix.chelsea.server.StandInServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -128,6 +131,19 @@ class SettingsScreenTest {
         switch.performClick()
         start.settle()
         assertEquals(false, Appboy.getInstance(start.app).currentUser!!.customAttributes["ACHIEVEMENTS_ENABLED"])
+        start.stop()
+    }
+
+    /** J19: a fan who switches on hiding their country has it saved to their profile. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun fanHidesTheirCountry() {
+        val server = StandInServer().start()
+        val start = Start(server).logIn("hider@example.com", "Hal").launch("cfcapp://accountInfo/settings")
+        start.click(start.app.getString(R.string.privacy_settings_menu_title))
+        start.click(start.app.getString(R.string.privacy_settings_hide_country_option_title))
+        val saved = OkHttpClient().newCall(Request.Builder().url(server.url() + "lambda-cdn/user/profile/edit").build()).execute().body()!!.string()
+        assertTrue(saved, saved.contains(""""hideCountry":true"""))
         start.stop()
     }
 

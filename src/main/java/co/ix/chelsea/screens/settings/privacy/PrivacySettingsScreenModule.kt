@@ -17,6 +17,7 @@ import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 
 import dagger.Module
 import dagger.Provides
+import javax.inject.Scope
 
 /**
  * Ties the privacy fragment to its screen configuration type.
@@ -24,7 +25,14 @@ import dagger.Provides
 @Module
 class PrivacySettingsScreenModule: BaseScreenFragmentModule<PrivacySettingsScreenFragment, PrivacySettingsScreenConfiguration>() {
 
+    /**
+     * One presenter per screen: the fragment and the list's switches talk to the same one.
+     */
+    @Scope
+    annotation class ScreenScope
+
     @Provides
+    @ScreenScope
     fun providePrivacySettingsScreenPresenter(
             router: UriRouter,
             authInteractor: AuthInteractor,
