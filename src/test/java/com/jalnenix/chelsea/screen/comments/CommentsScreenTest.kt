@@ -47,7 +47,7 @@ class CommentsScreenTest {
     @Test
     fun fanLikesAndRepliesToAComment() {
         val start = Start().logIn("replier@example.com", "Rita").launch(conversation)
-        start.click("3").click("Delegate comment reply").send("Agreed, what a finish")
+        start.click("3").click("Reply").send("Agreed, what a finish")
         val text = start.text()
         assertTrue(text.contains(start.app.getString(R.string.comments_title_with_counter, "3")))
         assertTrue(text.indexOf("Agreed, what a finish") > text.indexOf("What a finish to the game!"))
@@ -74,9 +74,9 @@ class CommentsScreenTest {
     @Test
     fun fanReportsACommentAndItsAuthor() {
         val start = Start().logIn("reporter@example.com", "Rob").launch(conversation)
-        start.click("Delegate comment options").click(start.app.getString(R.string.button_report_comment))
+        start.click("Options").click(start.app.getString(R.string.button_report_comment))
         assertNull(start.find(start.app.getString(R.string.button_report_comment)))
-        start.click("Delegate comment options")
+        start.click("Options")
         assertFalse(start.find(start.app.getString(R.string.button_report_comment))!!.isEnabled)
         start.click("Mini profile report user")
         assertNull(start.find("Mini profile report user"))
