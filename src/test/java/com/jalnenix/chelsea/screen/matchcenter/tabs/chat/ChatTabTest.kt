@@ -1,5 +1,7 @@
 package com.jalnenix.chelsea.screen.matchcenter.tabs.chat
 
+import com.chelseafc.the5thstand.R
+import com.google.android.material.appbar.AppBarLayout
 import com.jalnenix.chelsea.Start
 import com.zalvenia.datamodels.ClientConfig
 import com.zalvenia.datamodels.chat.ExecuteChatCommandRequest
@@ -23,6 +25,9 @@ class ChatTabTest {
         otherMember.executeChatCommand(room.id!!, ExecuteChatCommandRequest("Come on you Blues!", "fan-2")).blockingGet()
 
         val start = Start().launch("cfcapp://match?id=9&tab=chat")
+        // The fan scrolls the match's header away, as the small test screen leaves the chat no room under it.
+        start.activity.findViewById<AppBarLayout>(R.id.appbar).setExpanded(false, false)
+        start.settle()
         val text = start.text()
         assertTrue(text, text.contains("Come on you Blues!"))
         start.stop()
