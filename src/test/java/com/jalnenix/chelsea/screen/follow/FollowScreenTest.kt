@@ -1,6 +1,7 @@
 package com.jalnenix.chelsea.screen.follow
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
@@ -92,6 +93,18 @@ class FollowScreenTest {
         val start = Start().launch()
         assertTrue(start.text().contains("Latest videos"))
         assertTrue(start.click("Academy goals of the month").screen is VideoDetailsScreenFragment)
+        start.stop()
+    }
+
+    /** J05: a takeover card on the server shows its match on home, the home side's score first. */
+    @Test
+    fun takeoverCardShowsItsMatch() {
+        val server = StandInServer().start()
+        server.put("sport/en/v3/follow.json", """{"cards":[{"type":"TakeoverMatchCard","id":"takeover-9","title":"Matchday",
+            "image":{"type":"ImageGeneric","url":"${server.url()}static/images/news-1.png"},"matchId":9,"seasonId":2026}]}""")
+        val start = Start(server).launch()
+        val row = start.find("Spurs")!!.parent as View
+        assertEquals("2", row.findViewById<TextView>(R.id.home_team_score).text.toString())
         start.stop()
     }
 
