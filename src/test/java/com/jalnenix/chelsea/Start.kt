@@ -84,6 +84,8 @@ class Start(private val server: StandInServer = StandInServer().start()) {
         }
         // And so does the profile service with a fan's profile edits.
         server.onProfileEdit { _, account -> Gigya.getInstance(AccountInfo::class.java).send("accounts.setAccountInfo", account, 0, AccountInfo::class.java, null) }
+        // And the site's servers read the sign-in accounts, as whether an e-mail's account was made through a social provider.
+        server.signInAccounts { Gigya.loginProviders(it) }
         // Each test is a fresh start of the app's process, so Cloudinary's process-wide media manager (made from the first
         // bootstrap's account, which names the server of that test) is forgotten.
         MediaManager::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)

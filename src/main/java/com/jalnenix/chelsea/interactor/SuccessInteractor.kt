@@ -25,5 +25,5 @@ class SuccessInteractor(
    * Reports a login; a login is never a new user, and a failed report does not fail the login.
    */
   fun loginSuccess(uid: String): Single<Boolean> =
-    executeApi.loginSuccess(uid).map(LoginSuccessMapper).onErrorReturn(LoginErrorMapper)
+    executeApi.loginSuccess(uid).toSingleDefault(false).onErrorReturn(LoginErrorMapper)
 }

@@ -1,5 +1,6 @@
 package io.swagger.client.api
 
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.swagger.client.model.ChangeClubMembershipStatus
 import io.swagger.client.model.CheckInUser
@@ -42,7 +43,7 @@ interface ExecuteApi {
      * The query key is account_id, whereas oneSiteUserFor sends accountId as a form field.
      */
     @GET("user/login/success")
-    fun loginSuccess(@Query("account_id") accountId: String): Single<Void>
+    fun loginSuccess(@Query("account_id") accountId: String): Completable
 
     /**
      * @param accountId The Gigya User ID

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import co.ix.chelsea.auth.gigya.LoginProvider
+import co.ix.chelsea.auth.gigya.models.AccountInfo
 import co.ix.chelsea.screens.forgotpassword.ForgotPasswordScreenFragment
 import com.chelseafc.the5thstand.R
 import com.gigya.android.sdk.Gigya
@@ -104,6 +105,7 @@ class AuthScreenTest {
         start.activity.findViewById<View>(R.id.link_email_button)!!.performClick()
         start.settle()
         assertEquals("linker@example.com", start.app.applicationComponent.userSettings().userInfo?.email)
+        assertNull(start.dialog)
 
         start.launch("cfcapp://accountInfo/settings").click(start.app.getString(R.string.settings_logout))
         assertNull(start.app.applicationComponent.userSettings().userInfo)
@@ -126,6 +128,22 @@ class AuthScreenTest {
         start.settle()
         val fan = start.app.applicationComponent.userSettings().userInfo
         assertEquals("newbie@example.com" to "facebook", fan?.email to fan?.authSocial)
+        Gigya.socialSignIns.clear()
+        start.stop()
+    }
+
+    /** J17: registering with the e-mail of an account made through Google asks the server to reset its password, and says so. */
+    @Test
+    fun registeringWithAGoogleAccountsEmailResetsItsPassword() {
+        Gigya.socialSignIns[LoginProvider.GOOGLE.id] = "googler@example.com"
+        val start = Start().launch("cfcapp://auth?signUp=true&modal=false")
+        Gigya.getInstance(AccountInfo::class.java).run { login(LoginProvider.GOOGLE.id, mapOf<String, Any>(), null); logout(null) }
+        start.type(R.id.auth_email_editbox, "googler@example.com")
+        start.type(R.id.auth_password_editbox, "Secret123!")
+        start.type(R.id.auth_confirm_password_editbox, "Secret123!")
+        start.fillRegistration("Gia", 1990).activity.findViewById<View>(R.id.auth_sign_up_button)!!.performClick()
+        start.settle()
+        assertEquals(R.string.reset_password_oops, (start.screen as ThankYouLegacyScreenFragment).screenPresenter!!.configuration.title)
         Gigya.socialSignIns.clear()
         start.stop()
     }

@@ -90,7 +90,7 @@ class SettingsScreenTest {
         start.stop()
     }
 
-    /** J19: another language, once confirmed, is saved and the app starts again through the launcher to home. */
+    /** J19: another language, once confirmed, is saved and the app starts again through the launcher to home, with its cards. */
     @Test
     fun languageChangeRestartsTheApp() {
         val start = Start().launch("cfcapp://accountInfo/settings")
@@ -102,6 +102,7 @@ class SettingsScreenTest {
             start.settle(8000)
             assertEquals("fr", AppLanguageSettings.instance.getLocale(start.app).language)
             assertTrue(start.screen is FollowScreenFragment)
+            assertTrue(start.text(), start.text().contains("Blues win at home") && start.dialog == null)
         } finally {
             Locale.setDefault(Locale.US)
             start.stop()

@@ -9,7 +9,8 @@
 // there (socialSignIns); with none, the user leaves the page and the login ends as cancelled. The provider's
 // user logs in to the account linked to them; an e-mail that has a site account gives 403043 until the user
 // links the two with that account's password (linkAccounts) or with a provider already linked to it; another
-// e-mail makes a new account, logged in, whose profile the app then completes.
+// e-mail makes a new account, logged in, whose profile the app then completes. The stand-in server reads an
+// e-mail's account's providers (loginProviders) as the site's servers read them from the service.
 package com.gigya.android.sdk;
 
 import android.app.Application;
@@ -52,6 +53,15 @@ public class Gigya<T> {
     private static final Map<String, StoredAccount> byRegToken = new HashMap<>();
     /** The provider identity ("provider:e-mail") that a link's regToken adds to its account. */
     private static final Map<String, String> pendingLinks = new HashMap<>();
+
+    /**
+     * The login providers of the account that holds [loginId] ("site" for its own password, then each linked
+     * provider's id, comma-separated), or null when none does: what the site's own servers read from the service.
+     */
+    public static synchronized String loginProviders(String loginId) {
+        StoredAccount account = findByLogin(loginId);
+        return account != null ? account.providers() : null;
+    }
 
     private final Class<T> accountScheme;
     private final Gson gson = new Gson();

@@ -3,6 +3,7 @@ package com.jalnenix.chelsea.server;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLConnection;
@@ -21,6 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BiConsumer;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -41,7 +43,9 @@ import okio.Buffer;
  * Stand-in for the servers the app talks to (not here): a server on this machine's loopback. A GET serves the
  * file of that path from stubs/server/data (on the class path as stand-in-data/; with a userId query, the file
  * named by that id in the path's folder when there is one; with a country query, the path's file with that
- * country's code appended after a dot when there is one), with each "{{server}}" in it
+ * country's code appended after a dot when there is one; the data is one content set, in English, so a path under
+ * another language that the bootstrap offers (a folder, or a file name's first part) is served from the same path
+ * under en), with each "{{server}}" in it
  * replaced by this server's base URL and each "{{host}}" by its host:port, or answers 404; a HEAD gets a GET's answer
  * without its body. What a client sends (POST, PUT, PATCH, DELETE with a body)
  * is kept in memory for its path and served back, then and on each later GET of that path, before any file;
@@ -50,7 +54,9 @@ import okio.Buffer;
  * them leave it, answers the status with the number of members the club then has here, and tells the listener
  * set with onMembershipChange the user's clubs (the real service writes them into the sign-in account). A chat registration
  * (lambda-cdn/user/registration/chat, a form of accountId) answers the account's id as its chat user's id.
- * A profile edit (lambda-cdn/user/profile/edit) is kept as above, told as the account's profile and data to the listener
+ * Whether an e-mail's account was made through a social provider (execute/user/social-registered) is answered from the
+ * sign-in accounts set with signInAccounts: "social" when the account that holds it has no password of its own but a
+ * linked provider, "site" otherwise. A profile edit (lambda-cdn/user/profile/edit) is kept as above, told as the account's profile and data to the listener
  * set with onProfileEdit (the real service writes it into the sign-in account), and acknowledged with code 200. A check-in at a
  * match (execute/.../match/{id}/check-in-user, a form of userId) answers the number of fans checked in there.
  * A conversation's comments (lambda-cdn/.../comments/, keyed by contentId) start as the list's file and are kept
@@ -76,6 +82,7 @@ public final class StandInServer {
     private static final String CHAT_REGISTRATION = "lambda-cdn/user/registration/chat";
     private static final String PROFILE_EDIT = "lambda-cdn/user/profile/edit";
     private static final String USER_DELETE = "lambda-cdn/user/delete";
+    private static final String SOCIAL_REGISTERED = "execute/user/social-registered";
     private static final Pattern CHECK_IN = Pattern.compile("execute/.*/match/(\\d+)/check-in-user");
     private static final Pattern PREDICTIONS = Pattern.compile("lambda-cdn/.*/predictionsgame/games/\\d+/predictions");
     private static final String GAME_STATE = "/predictionsgame/views/user/state";
@@ -86,6 +93,8 @@ public final class StandInServer {
     private static final String PURCHASE = "lambda-cdn/livestream/register-paywall-purchase";
     private static final String LIVE_STREAMS = "sport/en/v3/livestream.json";
     private static final Pattern IMAGE_UPLOAD = Pattern.compile("v1_1/[^/]+/image/upload");
+
+    private static final Set<String> LANGUAGES = languages();
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, MockResponse> sent = new HashMap<>();
@@ -98,6 +107,7 @@ public final class StandInServer {
     private int uploads;
     private BiConsumer<String, List<String>> membershipListener = (userId, clubIds) -> { };
     private BiConsumer<String, Map<String, Object>> profileListener = (userId, account) -> { };
+    private Function<String, String> loginProviders = email -> null;
 
     /** Sets who is told a user's id and clubs after each change of their membership. */
     public StandInServer onMembershipChange(BiConsumer<String, List<String>> listener) {
@@ -108,6 +118,15 @@ public final class StandInServer {
     /** Sets who is told a user's id and their account's profile and data (as JSON text) after each edit of their profile. */
     public StandInServer onProfileEdit(BiConsumer<String, Map<String, Object>> listener) {
         profileListener = listener;
+        return this;
+    }
+
+    /**
+     * Sets where the sign-in accounts are read: the login providers of the account that holds an e-mail ("site" for
+     * its own password, then each linked provider's id, comma-separated), or null when none holds it.
+     */
+    public StandInServer signInAccounts(Function<String, String> providers) {
+        loginProviders = providers;
         return this;
     }
 
@@ -144,6 +163,11 @@ public final class StandInServer {
                     }
                     userPredictions.remove(user);
                     return json("{\"code\":200}");
+                }
+                if (SOCIAL_REGISTERED.equals(path) && "GET".equals(method)) {
+                    String providers = loginProviders.apply(request.getRequestUrl().queryParameter("email"));
+                    boolean social = providers != null && !providers.isEmpty() && !List.of(providers.split(",")).contains("site");
+                    return json("{\"code\":200,\"message\":\"" + (social ? "social" : "site") + "\"}");
                 }
                 if (AVAILABILITY.equals(path) && "GET".equals(method)) {
                     return availability(request.getRequestUrl());
@@ -219,6 +243,7 @@ public final class StandInServer {
     }
 
     private MockResponse file(String path) {
+        path = Pattern.compile("(?<=^|/)(" + String.join("|", LANGUAGES) + ")(?=[/.]|$)").matcher(path).replaceAll("en");
         URL resource = path.isEmpty() || path.endsWith("/") ? null
                 : StandInServer.class.getClassLoader().getResource("stand-in-data/" + path);
         if (resource == null || "file".equals(resource.getProtocol()) && new File(resource.getPath()).isDirectory()) {
@@ -233,6 +258,18 @@ public final class StandInServer {
                     type != null ? type : "application/octet-stream");
         } catch (IOException e) {
             return new MockResponse().setResponseCode(500);
+        }
+    }
+
+    /** The ids of the languages that the bootstrap offers. */
+    private static Set<String> languages() {
+        try (InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("stand-in-data/bootstrap.multilang.json")) {
+            Set<String> ids = new HashSet<>();
+            JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonArray("languages").forEach(language -> ids.add(language.getAsJsonObject().get("id").getAsString()));
+            return ids;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
