@@ -79,7 +79,7 @@ class AuthScreenTest {
         start.activity.findViewById<View>(R.id.auth_sign_up_button)!!.performClick()
         start.settle()
         assertTrue(start.screen is EmailVerificationFragment)
-        start.click("Email verification later")
+        start.click("Do it later")
         assertTrue(start.screen is VerifyLaterFragment)
         start.stop()
     }

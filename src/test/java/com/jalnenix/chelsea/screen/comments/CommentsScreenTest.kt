@@ -59,12 +59,12 @@ class CommentsScreenTest {
     @Test
     fun fanEditsAndDeletesTheirComment() {
         val start = Start().logIn("editor@example.com", "Eddie").launch(conversation).send("Up the Blues!")
-        start.click("Delegate self comment edit")
+        start.click("Edit")
         assertEquals("Up the Blues!", start.activity.findViewById<EditText>(R.id.edit_message)!!.text.toString())
         start.send("Up the Blues, always!")
         assertTrue(start.text().contains("Up the Blues, always!"))
         assertFalse(start.text().contains("Up the Blues!"))
-        start.click("Delegate self comment delete").click("Yes")
+        start.click("Delete").click("Yes")
         assertFalse(start.text().contains("Up the Blues, always!"))
         assertTrue(start.text().contains(start.app.getString(R.string.comments_title_with_counter, "2")))
         start.stop()
@@ -78,8 +78,8 @@ class CommentsScreenTest {
         assertNull(start.find(start.app.getString(R.string.button_report_comment)))
         start.click("Options")
         assertFalse(start.find(start.app.getString(R.string.button_report_comment))!!.isEnabled)
-        start.click("Mini profile report user")
-        assertNull(start.find("Mini profile report user"))
+        start.click("Report user")
+        assertNull(start.find("Report user"))
         assertNull(ShadowToast.getTextOfLatestToast())
         start.stop()
     }

@@ -134,7 +134,7 @@ class FollowScreenTest {
     fun predictionsCardOpensTheGamesRules() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("predictions_game_enable_feature" to true))
         try {
-            val start = Start().launch().click("Delegate prediction card rules and prizes")
+            val start = Start().launch().click("Rules and prizes")
             assertTrue(start.screen is MatchDayPredictorScreenFragment)
             val text = start.text()
             assertTrue(text, text.contains("Predict the score and the stats of the next game"))

@@ -54,12 +54,12 @@ class SupportersClubScreenTest {
     fun fanJoinsAndLeaves() {
         // The sign-in service knows this fan, registered in full, whose e-mail is still in its grace period.
         val start = Start().logIn("fan@example.com", "Frank")
-        start.launch("cfcapp://supporters-club/1").click("Supporters club join button").click(start.app.getString(R.string.supporters_club_join_dialog_positive_cta))
+        start.launch("cfcapp://supporters-club/1").click("Join the club").click(start.app.getString(R.string.supporters_club_join_dialog_positive_cta))
         val member = start.text()
-        assertTrue(member, member.contains("Supporters club leave button"))
-        start.click("Supporters club leave button").click(start.app.getString(R.string.supporters_club_leave_dialog_positive_cta))
+        assertTrue(member, member.contains("Leave the club"))
+        start.click("Leave the club").click(start.app.getString(R.string.supporters_club_leave_dialog_positive_cta))
         val visitor = start.text()
-        assertTrue(visitor, visitor.contains("Supporters club join button"))
+        assertTrue(visitor, visitor.contains("Join the club"))
         start.stop()
     }
 
@@ -71,7 +71,7 @@ class SupportersClubScreenTest {
 
     /** The logged-in fan joins the first club and opens its chat tab. */
     private fun Start.openClubChat(): Start {
-        launch("cfcapp://supporters-club/1").click("Supporters club join button").click(app.getString(R.string.supporters_club_join_dialog_positive_cta))
+        launch("cfcapp://supporters-club/1").click("Join the club").click(app.getString(R.string.supporters_club_join_dialog_positive_cta))
         activity.findViewById<ViewPager2>(R.id.view_pager)!!.currentItem = SupportersClubScreenContract.Tab.CHAT.ordinal
         // Typing folds the club's header away, as the chat tab does when its message box gets the focus.
         settle().activity.findViewById<EditText>(R.id.edit_message)!!.requestFocus()
