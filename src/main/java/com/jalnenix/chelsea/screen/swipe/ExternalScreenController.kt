@@ -39,8 +39,8 @@ class ExternalScreenController {
             val analyticsData =
                 AnalyticsData(deferredAction, firebaseAnalyticsParams)
 
-            deferredAnalyticsActionMap[pageKey] = analyticsData
-            deferredAnalyticsActionSubject.onNext(pageKey to analyticsData)
+            deferredAnalyticsActionMap["/$pageKey"] = analyticsData
+            deferredAnalyticsActionSubject.onNext("/$pageKey" to analyticsData)
         }
         // False means the action was neither stored nor emitted.
         return isActive
@@ -48,8 +48,8 @@ class ExternalScreenController {
 
     fun updatePageTitle(pageKey: String, title: String) {
         if (isActive) {
-            titlesMap[pageKey] = title
-            titleUpdatesSubject.onNext(pageKey to title)
+            titlesMap["/$pageKey"] = title
+            titleUpdatesSubject.onNext("/$pageKey" to title)
         }
     }
 

@@ -1,7 +1,9 @@
 package com.jalnenix.chelsea.screen.follow
 
+import android.util.Log
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,10 +35,12 @@ class FollowScreenTest {
     /**
      * J05 and J06: home holds the feed's news cards and the matches slider (last match, upcoming match, table);
      * a news card opens the swipe screen on its article, whose body comes from the page, with one tab for each of the
-     * feed's articles; a swipe shows the next one, and its photo gallery opens the gallery activity.
+     * feed's articles; a swipe shows the next one, its title in the swipe's toolbar (J27: and sends its screen view),
+     * and its photo gallery opens the gallery activity.
      */
     @Test
     fun homeFeedOpensAnArticle() {
+        ShadowLog.setLoggable("FA", Log.VERBOSE)
         val start = Start().launch()
         assertTrue(start.screen is FollowScreenFragment)
         assertTrue(start.text().contains("Premier League"))
@@ -43,11 +48,18 @@ class FollowScreenTest {
         val swipe = start.screen as SwipeScreenFragment
         assertTrue(swipe.childFragmentManager.fragments.any { it is ArticleScreenFragment })
         assertTrue(start.text().contains("The second half turned the game"))
+        val toolbar = swipe.requireView().findViewById<Toolbar>(R.id.toolbar)!!
+        assertEquals("Blues win at home", toolbar.title.toString())
         val pager = swipe.requireView().findViewById<ViewPager>(R.id.view_pager)!!
         assertEquals(2, pager.adapter!!.count)
         pager.currentItem = 1
         start.settle(2000)
         assertTrue(start.text().contains("Everyone trained this morning"))
+        assertEquals("Team news for Saturday", toolbar.title.toString())
+        // The swipe sends the page's deferred screen view with its swipe event (Firebase here logs screen views only).
+        val swiped = { ShadowLog.getLogs().any { it.tag == "FA" && it.msg.contains("EN>FOLLOW>Team news for Saturday") } }
+        for (attempt in 1..50) if (!swiped()) start.settle(200)
+        assertTrue(swiped())
         start.activity.findViewById<View>(R.id.image_1)!!.performClick()
         start.settle()
         assertTrue(start.activity is GalleryScreenActivity)
