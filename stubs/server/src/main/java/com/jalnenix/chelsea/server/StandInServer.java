@@ -94,7 +94,8 @@ public final class StandInServer {
     private static final String LIVE_STREAMS = "sport/en/v3/livestream.json";
     private static final Pattern IMAGE_UPLOAD = Pattern.compile("v1_1/[^/]+/image/upload");
 
-    private static final Set<String> LANGUAGES = languages();
+    /** A path's segment, or a file name's first part, that names a language the bootstrap offers. */
+    private static final Pattern LANGUAGE = Pattern.compile("(?<=^|/)(" + String.join("|", languages()) + ")(?=[/.]|$)");
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, MockResponse> sent = new HashMap<>();
@@ -243,7 +244,7 @@ public final class StandInServer {
     }
 
     private MockResponse file(String path) {
-        path = Pattern.compile("(?<=^|/)(" + String.join("|", LANGUAGES) + ")(?=[/.]|$)").matcher(path).replaceAll("en");
+        path = LANGUAGE.matcher(path).replaceAll("en");
         URL resource = path.isEmpty() || path.endsWith("/") ? null
                 : StandInServer.class.getClassLoader().getResource("stand-in-data/" + path);
         if (resource == null || "file".equals(resource.getProtocol()) && new File(resource.getPath()).isDirectory()) {
