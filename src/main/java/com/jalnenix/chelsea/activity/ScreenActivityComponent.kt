@@ -32,6 +32,7 @@ interface ScreenActivityComponent : ActivityComponent {
         @ContributesAndroidInjector(modules = [ContainerActivityModule::class])
         abstract fun menuNavigationActivity(): MenuNavigationActivity
 
+        @GalleryScreenModule.ScreenScope
         @ContributesAndroidInjector(modules = [GalleryScreenModule::class])
         abstract fun galleryScreenActivity(): GalleryScreenActivity
 

@@ -12,6 +12,7 @@ import com.jalnenix.common.image.ImageUrlBuilder
 
 import dagger.Module
 import dagger.Provides
+import javax.inject.Scope
 
 /**
  * Screen module typed to the gallery Configuration: the presenter, the pager adapter with the
@@ -20,7 +21,14 @@ import dagger.Provides
 @Module
 internal class GalleryScreenModule : BaseScreenActivityModule<GalleryScreenContract.Configuration>() {
 
+    /**
+     * One presenter and one adapter per gallery: the activity, its pager and the photos' taps share them.
+     */
+    @Scope
+    annotation class ScreenScope
+
     @Provides
+    @ScreenScope
     fun provideGalleryScreenPresenter(
             configuration: GalleryScreenContract.Configuration,
             userSettings: UserSettings,
@@ -28,6 +36,7 @@ internal class GalleryScreenModule : BaseScreenActivityModule<GalleryScreenContr
     ): GalleryScreenContract.Presenter = GalleryScreenPresenter(configuration, userSettings, router)
 
     @Provides
+    @ScreenScope
     fun provideAdapter(
             imageUrlBuilder: ImageUrlBuilder,
             presenter: GalleryScreenContract.Presenter

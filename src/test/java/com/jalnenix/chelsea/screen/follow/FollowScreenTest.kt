@@ -1,5 +1,6 @@
 package com.jalnenix.chelsea.screen.follow
 
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.TextView
@@ -24,9 +25,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +39,7 @@ class FollowScreenTest {
      * J05 and J06: home holds the feed's news cards and the matches slider (last match, upcoming match, table);
      * a news card opens the swipe screen on its article, whose body comes from the page, with one tab for each of the
      * feed's articles; a swipe shows the next one, its title in the swipe's toolbar (J27: and sends its screen view),
-     * and its photo gallery opens the gallery activity.
+     * and its photo gallery opens the gallery activity, where a tap on the photo hides the controls.
      */
     @Test
     fun homeFeedOpensAnArticle() {
@@ -64,6 +67,10 @@ class FollowScreenTest {
         start.settle()
         assertTrue(start.activity is GalleryScreenActivity)
         assertTrue(start.text().contains("Warm-up"))
+        // A tap on the photo fades the gallery's controls out.
+        start.activity.findViewById<View>(R.id.delegate_gallery_item_image_view)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0f, start.activity.findViewById<View>(R.id.screen_gallery_controls)!!.alpha)
         start.stop()
     }
 
