@@ -206,20 +206,20 @@ class Start(private val server: StandInServer = StandInServer().start()) {
     }
 
     /** Registers a fan with the sign-in stand-in ([register]), then logs them in on the login screen as a user does. */
-    fun logIn(email: String, firstName: String): Start {
-        launch("cfcapp://auth?signUp=false&modal=false").register(email, firstName)
+    fun logIn(email: String, firstName: String, gracePeriodEnd: String = "2099-01-01T00:00:00Z"): Start {
+        launch("cfcapp://auth?signUp=false&modal=false").register(email, firstName, gracePeriodEnd)
         activity.findViewById<TextInputLayout>(R.id.auth_login_email_username)!!.editText!!.setText(email)
         activity.findViewById<TextInputLayout>(R.id.auth_login_email_password)!!.editText!!.setText("Secret123!")
         activity.findViewById<View>(R.id.auth_login_email_authorise_button)!!.performClick()
         return settle()
     }
 
-    /** Registers a fan (in full, e-mail in its grace period) with the sign-in stand-in, and leaves them logged out. */
-    fun register(email: String, firstName: String): Start {
+    /** Registers a fan (in full, e-mail unverified, its grace period ending at [gracePeriodEnd]) with the sign-in stand-in, and leaves them logged out. */
+    fun register(email: String, firstName: String, gracePeriodEnd: String = "2099-01-01T00:00:00Z"): Start {
         Gigya.getInstance(AccountInfo::class.java).run {
             val fan = mapOf<String, Any>("email" to email, "password" to "Secret123!", "finalizeRegistration" to true,
                     "profile" to """{"firstName":"$firstName","lastName":"Fan","country":"GB","birthDay":1,"birthMonth":1,"birthYear":1990}""",
-                    "data" to """{"terms":true,"gracePeriodEnd":"2099-01-01T00:00:00Z"}""")
+                    "data" to """{"terms":true,"gracePeriodEnd":"$gracePeriodEnd"}""")
             send("accounts.register", fan, 0, AccountInfo::class.java, null)
             logout(null)
         }

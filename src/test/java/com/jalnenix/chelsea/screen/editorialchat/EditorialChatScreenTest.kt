@@ -1,5 +1,7 @@
 package com.jalnenix.chelsea.screen.editorialchat
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -80,7 +82,6 @@ class EditorialChatScreenTest {
         start.stop()
     }
 
-    /** Logs a fan in, opens the editorial chat from the chat hub and folds its header away, as a reader does to see more of it. */
     /** J22: an admin's announcement that later messages push out of sight is offered by the chat's alert, which leads to it and is then read. */
     @Test
     fun adminAnnouncementAlertLeadsToIt() {
@@ -102,8 +103,24 @@ class EditorialChatScreenTest {
         start.stop()
     }
 
-    private fun openChat(email: String, name: String): Start {
-        val start = Start().logIn(email, name).launch("cfcapp://chat-hub").click("Transfer talk")
+    /** J22: a fan whose e-mail is not verified, past its grace period, taps the message box, and the chat asks them to verify it. */
+    @Test
+    fun unverifiedFansTapOnTheMessageBoxAsksToVerify() {
+        val start = openChat("late@example.com", "Lee", gracePeriodEnd = "2000-01-01T00:00:00Z")
+        val box = start.activity.findViewById<View>(R.id.edit_message_box)!!
+        val at = IntArray(2).also { box.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            start.activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + box.width / 2f, at[1] + box.height / 2f, 0))
+        }
+        val text = start.settle().text()
+        assertTrue(text, text.contains(start.app.getString(R.string.email_verification_dialog_chat_message, "late@example.com")))
+        start.stop()
+    }
+
+    /** Logs a fan in, opens the editorial chat from the chat hub and folds its header away, as a reader does to see more of it. */
+    private fun openChat(email: String, name: String, gracePeriodEnd: String = "2099-01-01T00:00:00Z"): Start {
+        val start = Start().logIn(email, name, gracePeriodEnd).launch("cfcapp://chat-hub").click("Transfer talk")
         start.activity.findViewById<View>(R.id.chat_hero_chevron_up).performClick()
         return start.settle()
     }
