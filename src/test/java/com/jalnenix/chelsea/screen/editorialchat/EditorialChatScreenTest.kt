@@ -1,5 +1,6 @@
 package com.jalnenix.chelsea.screen.editorialchat
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -18,7 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +52,7 @@ class EditorialChatScreenTest {
         start.stop()
     }
 
-    /** J22: a fan replies to another member's message and reports it; the room keeps the reply under it and the report on it. */
+    /** J22: a fan replies to another member's message and reports it; the room keeps the reply under it and the report on it, and the chat thanks the fan for 3 s. */
     @Test
     fun fanRepliesToAndReportsAMessage() {
         val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
@@ -62,9 +66,16 @@ class EditorialChatScreenTest {
         assertTrue(events.any { it.body == "A striker" && it.replyto?.body == "Who should we sign?" })
 
         start.row("Who should we sign?").findViewById<View>(R.id.delegate_chat_message_options_button).performClick()
-        start.settle().click(start.app.getString(R.string.button_report_message)).click(start.app.getString(R.string.comment_report_dialog_report_btn))
+        start.settle().click(start.app.getString(R.string.button_report_message))
+        ShadowChoreographer.setPaused(true) // frames wait for the clock, so the thanks can be seen before they fade out
+        start.click(start.app.getString(R.string.comment_report_dialog_report_btn))
         events = otherMember.listPreviousEvents(roomId, 10, null).blockingGet().events
         assertTrue(events.first { it.body == "Who should we sign?" }.reports.isNotEmpty())
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertTrue(start.text().contains(start.app.getString(R.string.post_report_success_message)))
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertFalse(start.activity.findViewById<View>(R.id.chat_reports).isShown)
+        ShadowChoreographer.setPaused(false)
         start.stop()
     }
 
