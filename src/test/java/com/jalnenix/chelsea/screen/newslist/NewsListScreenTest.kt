@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NewsListScreenTest {
 
-    /** J25: a match's news list lists its news, and a news card opens its article. */
+    /** J25: a match's news list lists its news, and a news card opens its article: its synopsis (sent in Base64) and its body. */
     @Test
     fun matchNewsListOpensAnArticle() {
         val start = Start().launch("cfcapp://news-list?matchId=9")
@@ -20,7 +20,8 @@ class NewsListScreenTest {
         assertTrue(start.text().contains("Team news for Saturday"))
         start.click("Blues win at home")
         assertTrue(start.screen is ArticleScreenFragment)
-        assertTrue(start.text().contains("The second half turned the game"))
+        val text = start.text()
+        assertTrue(text, text.contains("A late goal settles it.") && text.contains("The second half turned the game"))
         start.stop()
     }
 }
