@@ -59,7 +59,7 @@ public final class GeofenceConfigSubscriber implements IEventSubscriber<ServerCo
                 reEligibilityManager.minTimeSinceLastReport = minTimeSinceLastReport;
                 AppboyLogger.i(ReEligibilityManager.TAG, "Min time since last geofence report reset via server configuration: " + minTimeSinceLastReport + "s.");
             }
+            sessionController.configUpdater.applyConfig(config.additionalConfig);
         }
-        sessionController.configUpdater.applyConfig(event.config.additionalConfig);
     }
 }
