@@ -48,12 +48,12 @@ class AppboyWrapper(val context: Context,
 
     fun updateGoogleAdvertisingId(): Disposable {
         // The work runs on the io scheduler because the advertising ID lookup blocks.
-        return Completable.complete()
-                .subscribeOn(Schedulers.io())
-                .subscribe({
+        return Completable.fromAction {
                                val advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(context)
                                appboy.setGoogleAdvertisingId(advertisingId.id, advertisingId.isLimitAdTrackingEnabled)
-                           },
+                           }
+                .subscribeOn(Schedulers.io())
+                .subscribe({},
                            { Timber.e(it, "Can't set Google Advertising Id") })
     }
 
