@@ -21,11 +21,11 @@ object ProfileValidator {
             val thresholdDate = chelseaDate.toCalendarDay()
 
             // Takes one year off while this year's birthday is still ahead. For example, born on
-            // day 200 and today is day 150.
+            // 20 July and today is 15 May.
             val years =
-                now.get(Calendar.YEAR) - thresholdDate.get(Calendar.YEAR) - if (now.get(Calendar.DAY_OF_YEAR) < thresholdDate.get(
-                        Calendar.DAY_OF_YEAR
-                    )
+                now.get(Calendar.YEAR) - thresholdDate.get(Calendar.YEAR) - if (now.get(Calendar.MONTH) < thresholdDate.get(Calendar.MONTH) ||
+                    (now.get(Calendar.MONTH) == thresholdDate.get(Calendar.MONTH) &&
+                        now.get(Calendar.DAY_OF_MONTH) < thresholdDate.get(Calendar.DAY_OF_MONTH))
                 ) 1 else 0
 
             return (years >= 13)
