@@ -78,7 +78,7 @@ class ContentInteractor(
                 .onErrorReturn { error ->
                     moshi.parseErrorResponse(error)?.let {
                         ResponseData<MiniUserProfile>(null, it)
-                    }
+                    } ?: throw error
                 }
         }
     }
