@@ -21,13 +21,13 @@ class ChelseaLinkHandler(private val baseUrl: String,
     var onLinkClickListener: HtmlParser.OnLinkClickListener? = null
 
     override fun handleTagNode(node: TagNode, builder: SpannableStringBuilder, start: Int, end: Int, spanStack: SpanStack) {
-        val href = node.getAttributeByName("href")
+        val href = node.getAttributeByName("href") ?: return
 
         // Visible link text, captured so it can be passed to the click listener.
         val text = builder.subSequence(start, end).toString()
 
         // http(s) links open in a Chrome tab, and cfcapp links are URL-decoded and routed in-app.
-        // Anything else, including a missing href, is joined to baseUrl.
+        // Anything else is joined to baseUrl. An anchor without href gets no span.
         val urlSpan = when {
             URLUtil.isHttpUrl(href) || URLUtil.isHttpsUrl(href) -> ChelseaUrlSpan(uriRouter, text, href!!)
             href != null && href.startsWith("cfcapp") -> DeeplinkClickableSpan(uriRouter, URLDecoder.decode(href, "UTF-8"))
