@@ -42,6 +42,7 @@ class RecyclerFragmentLoadingView(
 
     private val loadingView by lazy { fragment.view?.findViewById<View>(fragment.loadingViewId) as? LoadingView }
     private var restored = false
+    private var listening = false
 
     init {
         // Arguments cannot be set after state is saved. Without them, State would write to a
@@ -85,7 +86,8 @@ class RecyclerFragmentLoadingView(
         if (!swipeRefreshEnabled) {
             fragment.swipeToRefreshController?.disableSwipeToRefresh(null)
         }
-        if (!restored) {
+        if (!restored && !listening) {
+            listening = true
             // Each increment here is undone once, in onLoaded or onError.
             if (state.layoutState != null && autoPostpone) {
                 getScreenFragment()?.let {
