@@ -17,6 +17,7 @@ import com.gojuno.koptional.Some
 import com.gojuno.koptional.toOptional
 import com.jalnenix.common.base.mvp.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -40,6 +41,7 @@ class UserMiniProfilePresenter(
 
     override fun attachView(view: UserMiniProfileContract.View) {
         super.attachView(view)
+        val load = SerialDisposable().also { it.addTo(disposables) }
 
         // Tracks once per attach, on the first profile present. The subject replays its last
         // value, so data set before attach still counts.
@@ -56,6 +58,7 @@ class UserMiniProfilePresenter(
             .map { it.toNullable()!! }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->
+                load.get()?.dispose()
                 val feed = contentInteractor.miniUserProfile.get(data.userId) as CachedFeed<ResponseData<MiniUserProfile>>
                 // Force a fresh load instead of the cached profile
                 feed.cachedValue = null
@@ -120,7 +123,7 @@ class UserMiniProfilePresenter(
                         // hidden.
                         getView()?.onProfileLoadingError(false, null)
                         Timber.e(it)
-                    }).addTo(disposables)
+                    }).let { load.set(it) }
 
                 // The basic data is shown right away; the fetched profile arrives later while the
                 // loading indicator is on.
