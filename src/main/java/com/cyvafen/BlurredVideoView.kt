@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import java.util.concurrent.Executors
 
 class BlurredVideoView(ctx: Context): AppCompatImageView(ctx) {
+    @Volatile
     private var running: Boolean = false;
     /**
      * Frames are grabbed at one tenth of the surface size, so a 1920x1080 surface gives a 192x108
@@ -33,6 +34,12 @@ class BlurredVideoView(ctx: Context): AppCompatImageView(ctx) {
             this.setRenderEffect(RenderEffect.createBlurEffect(250f, 250f, Shader.TileMode.CLAMP));
         }
 
+        this.run();
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Starts the loop again after a detach stopped it; does nothing while it still runs.
         this.run();
     }
 
@@ -58,10 +65,10 @@ class BlurredVideoView(ctx: Context): AppCompatImageView(ctx) {
 
                 if (videoBitmap != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        this.setImageBitmap(videoBitmap);
+                        this.post { this.setImageBitmap(videoBitmap) };
                     } else {
                         val blurred = blurBitmap(videoBitmap);
-                        this.setImageBitmap(blurred);
+                        this.post { this.setImageBitmap(blurred) };
                     }
                 }
 
@@ -69,6 +76,7 @@ class BlurredVideoView(ctx: Context): AppCompatImageView(ctx) {
                 Thread.sleep(30);
             }
         }
+        executor.shutdown();
     }
 
     // Pre Android S bitmap blurring approach
