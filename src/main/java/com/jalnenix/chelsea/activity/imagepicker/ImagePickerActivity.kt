@@ -246,8 +246,8 @@ class ImagePickerActivity : OgActivity<ImagePickerContract.Presenter>(), ImagePi
                 ExifInterface.ORIENTATION_ROTATE_180 -> rotatedBitmap = rotate(bmp, 180)
                 ExifInterface.ORIENTATION_ROTATE_270 -> rotatedBitmap = rotate(bmp, 270)
             }
-            // The file is re-encoded (JPEG, quality 80) only when a rotation was applied.
-            if (bitmap != rotatedBitmap) {
+            // The file is re-encoded (JPEG, quality 80) only when a rotation or downsampling was applied.
+            if (bitmap != rotatedBitmap || inSampleSize > 1) {
                 FileOutputStream(File(imagePath), false).use { rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
             }
         }
