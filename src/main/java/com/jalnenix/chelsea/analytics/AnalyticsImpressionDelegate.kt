@@ -35,12 +35,12 @@ abstract class AnalyticsImpressionDelegate (
     protected abstract fun getImpressionEventBuilder(analyticsCard: AnalyticsCard): CardImpressionEvent.EventBuilder
 
     /**
-     * Each call tracks at most one chunk. With chunk 5 and last tracked 0, a visible position of
-     * 12 reports 0..4 and moves to 5; a later call is needed to report 5..9.
+     * Each call tracks every chunk that starts at or before the visible position. With chunk 5 and
+     * last tracked 0, a visible position of 12 reports 0..4, 5..9 and 10..14 and moves to 15.
      */
     open fun onCompletelyVisibleItemUpdated(lastCompletelyVisibleItemPosition: Int) {
         var position = lastCompletelyVisibleItemPosition
-        if (lastTrackedPosition <= position) {
+        while (lastTrackedPosition <= position) {
             trackFirebaseImpression(lastTrackedPosition)
             lastTrackedPosition += analyticsCardsChunkSize
         }
