@@ -22,7 +22,7 @@ class AdDelegate(val adsManager: AdsManager, newLayout: Boolean) : SimpleDelegat
         if (item.containerView.container.childCount > 0) {
             // The same placement is already attached, so re-adding the view and listener is
             // skipped.
-            if (item.containerView.container.tag == adPlacement) return // we have already added it
+            if (item.containerView.container.tag == adPlacement && adsManager.getContainer(adPlacement).adView.parent == item.containerView.container) return // we have already added it
             item.containerView.container.tag = adPlacement
             // This expects the layout to have three fixed children, so a fourth child can only be
             // the ad view added below.
