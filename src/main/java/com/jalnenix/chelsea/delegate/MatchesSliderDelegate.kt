@@ -66,7 +66,7 @@ class MatchesSliderDelegate(
 
 		if (shouldScrollToUpcomingMatch) {
 			// Index 1 is the upcoming match only when a last match is present.
-			holder.recycler!!.scrollToPosition(1)
+			holder.recycler!!.scrollToPosition(if (model.matches.lastMatch != null) 1 else 0)
 		} else {
 			(holder.recycler!!.layoutManager as? LinearLayoutManager)
 				?.scrollToPositionWithOffset(firstVisibleItemPosition, firstVisibleItemOffset)
