@@ -18,16 +18,7 @@ import com.jalnenix.common.data.adapter.delegate.DefaultDelegatesManager
 
 import kotlinx.android.synthetic.main.delegate_cards_module.*
 
-class CardsModuleDelegate(onCardClick: (CardItem) -> Unit) : SimpleDelegate<CardModule>(R.layout.delegate_cards_module) {
-
-	// This one adapter instance belongs to the delegate and is assigned to every table created in
-	// onCreateViewHolder.
-	val delegatesAdapter: ListDelegateAdapter<SupportersClubsInfo> =
-		ListDelegateAdapter(
-				DefaultDelegatesManager().apply {
-					addDelegate(CardItemDelegate(onCardClick))
-				}
-		)
+class CardsModuleDelegate(private val onCardClick: (CardItem) -> Unit) : SimpleDelegate<CardModule>(R.layout.delegate_cards_module) {
 
 	override fun onBindViewHolder(holder: ViewHolder, data: CardModule) {
 		data as CardModule
@@ -43,7 +34,13 @@ class CardsModuleDelegate(onCardClick: (CardItem) -> Unit) : SimpleDelegate<Card
 
 		// The cards are laid out in two columns and scroll vertically.
 		it.table.layoutManager = GridLayoutManager(it.context, 2, GridLayoutManager.VERTICAL, false)
-		it.table.adapter = delegatesAdapter
+		val tableAdapter: ListDelegateAdapter<SupportersClubsInfo> =
+			ListDelegateAdapter(
+					DefaultDelegatesManager().apply {
+						addDelegate(CardItemDelegate(onCardClick))
+					}
+			)
+		it.table.adapter = tableAdapter
 		it.table.addItemDecoration(
 				GridItemDecoration(
 						spaceVertical = it.resources.getDimensionPixelSize(R.dimen.card_module_vertical_padding),
