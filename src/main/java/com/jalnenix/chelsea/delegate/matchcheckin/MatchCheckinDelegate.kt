@@ -41,7 +41,7 @@ class MatchCheckinDelegate(
     override fun onViewRecycled(holder: ViewHolder) {
         // Closing the pending requests keeps late results from writing bitmaps into views that are
         // now bound to other data.
-        imageLoaders[holder]?.forEach { it.close() }
+        imageLoaders.remove(holder)?.forEach { it.close() }
     }
 
     fun loadImage(imageView: ImageView, holder: ViewHolder, image: Image?, data: CheckInInfo) {
@@ -113,13 +113,13 @@ class MatchCheckinDelegate(
         loadImage(holder.containerView.findViewById<ImageView>(R.id.check_in_info_header), holder, data.headerImage, data)
         loadImage(holder.containerView.findViewById<ImageView>(R.id.home_team_logo), holder, data.homeTeamLogo, data)
         loadImage(holder.containerView.findViewById<ImageView>(R.id.away_team_logo), holder, data.awayTeamLogo, data)
-        // Only as many sponsor slots as there are images are made visible; the rest keep their
-        // layout visibility.
+        // Only as many sponsor slots as there are images, up to three, are made visible; every
+        // slot's previous image is cleared first.
         listOf<ImageView>(
             holder.containerView.findViewById(R.id.first_sponsor_logo),
             holder.containerView.findViewById(R.id.second_sponsor_logo),
             holder.containerView.findViewById(R.id.third_sponsor_logo)
-        ).also { sponsors -> data.sponsorImages?.forEachIndexed { i, image -> sponsors[i].visibility = View.VISIBLE;loadImage(sponsors[i], holder, image, data) } }
+        ).also { sponsors -> sponsors.forEach { it.setImageDrawable(null) }; data.sponsorImages?.take(sponsors.size)?.forEachIndexed { i, image -> sponsors[i].visibility = View.VISIBLE;loadImage(sponsors[i], holder, image, data) } }
     }
 
 
