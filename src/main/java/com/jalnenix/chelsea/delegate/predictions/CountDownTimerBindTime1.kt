@@ -11,9 +11,9 @@ class CountDownTimerBindTime1(private val gameStartSeconds: Long) :
     Function<Unit, Observable<Long>> {
     override fun apply(unit: Unit): Observable<Long> {
         val currentSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-        val seconds = gameStartSeconds - currentSeconds
+        val seconds = maxOf(gameStartSeconds - currentSeconds, 0)
         // Emits every epoch second from now up to gameStartSeconds inclusive. For example, now 100
-        // and start 103 gives 100, 101, 102, 103.
-        return Observable.intervalRange(currentSeconds, seconds + 1, 0, 1, TimeUnit.SECONDS)
+        // and start 103 gives 100, 101, 102, 103. If the start has passed, emits gameStartSeconds once.
+        return Observable.intervalRange(minOf(currentSeconds, gameStartSeconds), seconds + 1, 0, 1, TimeUnit.SECONDS)
     }
 }
