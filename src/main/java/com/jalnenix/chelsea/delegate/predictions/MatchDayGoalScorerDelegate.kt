@@ -61,8 +61,11 @@ class MatchDayGoalScorerDelegate(private val presenter: PresenterMatchDayGoalSco
      * for an old question.
      */
     override fun onViewRecycled(holder: SimpleDelegate.ViewHolder) {
+        val recycledArcItemsView =
+            holder.containerView.findViewById<ArcItemsView>(R.id.match_day_goal_scorer_arc_items_view)
+        recycledArcItemsView.onItemSelectedListener = null
         with(presenter) {
-            arcItemsView?.onItemSelectedListener = null
+            if (arcItemsView !== recycledArcItemsView) return
             arcItemsView = null
             questionNumber = null
             matchDayGoalScorerPlayers = null
