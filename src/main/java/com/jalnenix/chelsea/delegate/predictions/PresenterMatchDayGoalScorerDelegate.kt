@@ -20,7 +20,7 @@ class PresenterMatchDayGoalScorerDelegate(val predictionsHolder: MatchDayPredict
             }
 
             // The title is left unchanged when the player's name is null.
-            matchDayGoalScorerPlayers?.get(itemNumber)?.name?.let {
+            matchDayGoalScorerPlayers?.getOrNull(itemNumber)?.name?.let {
                 arcItemsView?.setTitle(it)
             }
         }
