@@ -31,7 +31,7 @@ abstract class SeekBarDelegate(val predictionsHolder: MatchDayPredictionsHolder)
         predictionsHolder.userPredictions[questionNumber]?.prediction?.let {
             val relativePrediction = it - minValue
             seekBar.progress = modifyValue(relativePrediction)
-            onSeekBarValueChanged(false, relativePrediction)
+            onSeekBarValueChanged(false, it)
         }
 
         seekBar.setOnSeekBarChangeListener(object : SimpleOnSeekBarChangeListener() {
