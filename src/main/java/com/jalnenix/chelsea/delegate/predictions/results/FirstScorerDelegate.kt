@@ -24,8 +24,11 @@ class FirstScorerDelegate : SimpleDelegate<FirstScorerDelegateItem>(R.layout.del
         (item as FirstScorerDelegateItem)
         holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_scorer_number).text =
                 item.questionNumber.toString()
-        // With no first scorer, only the result name view is set, to no_first_goalscorer.
+        // With no first scorer, the result photo goes back to the placeholder and the result name is set to no_first_goalscorer.
         if (item.resultPlayer == null) {
+            holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.matchday_result_predict_scorer_result_player_photo)
+                    .imageModelLoadingManager
+                    .load(null)
             holder
                     .containerView
                     .findViewById<TextView>(R.id.matchday_result_predict_scorer_result_player_name)
