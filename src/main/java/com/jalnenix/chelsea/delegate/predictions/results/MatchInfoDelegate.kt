@@ -40,7 +40,7 @@ class MatchInfoDelegate : SimpleDelegate<MatchInfoDelegateItem>(R.layout.delegat
 				viewHolder.context.getString(R.string.score_prediction_match_date_time_venue,
 					SimpleDateFormat(viewHolder.context.getString(R.string.score_prediction_date_format), Locale.getDefault()).format(matchDate),
 					SimpleDateFormat(viewHolder.context.getString(R.string.score_prediction_time_format), Locale.getDefault()).format(matchDate),
-					item.venue
+					item.venue.orEmpty()
 				)
 			} ?: item.venue
 
