@@ -19,7 +19,9 @@ class ShotsOnTargetDelegate : SimpleDelegate<ShotsOnTargetDelegateItem>(R.layout
             matchday_result_predict_shots_on_target_number.text = data.questionNumber.toString()
 
             // Points views are written only when the title key exists and resolves; otherwise they
-            // keep their current text.
+            // are left empty.
+            matchday_result_points_label.text = ""
+            matchday_result_points_value.text = ""
             if (data.earnedPointsQuestion?.titleLocalizationKey != null) {
                 val question = data.earnedPointsQuestion
                 val localizedTitle: String? = resources.getStringWithIdentifier(question.titleLocalizationKey!!, context)
