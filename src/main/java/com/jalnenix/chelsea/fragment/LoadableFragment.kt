@@ -61,26 +61,26 @@ abstract class LoadableFragment<PresenterType : MvpPresenter<*>> :
 
 	//region Loading screen implementation
 	override fun onLoading() {
-		this.onLoading()
+		super<LoadingScreen>.onLoading()
 	}
 
 	override fun onNextPageLoading(loading: Boolean) {
-		this.onNextPageLoading(loading)
+		super<LoadingScreen>.onNextPageLoading(loading)
 	}
 
 	override fun onError() {
-		this.onError()
+		super<LoadingScreen>.onError()
 		// Error, no data and loaded each end a load, so each one stops the refresh spinner.
 		swipeToRefreshController?.hideRefreshIndicator(null)
 	}
 
 	override fun onNoData() {
-		this.onNoData()
+		super<LoadingScreen>.onNoData()
 		swipeToRefreshController?.hideRefreshIndicator(null)
 	}
 
 	override fun onLoaded() {
-		this.onLoaded()
+		super<LoadingScreen>.onLoaded()
 		swipeToRefreshController?.hideRefreshIndicator(null)
 	}
 
