@@ -68,7 +68,7 @@ class ContentInteractor(
                     moshi.parseErrorResponse(it)
                         ?.let { response ->
                             ResponseData(null, response)
-                        }
+                        } ?: throw it
                 }
         }
     }
