@@ -736,7 +736,7 @@ class ZalveNiaRoomInteractor(
             }
             .subscribe(
                 {},
-                {}
+                { Timber.d(it, "Can't load older page") }
             )
         return pageLoadingDisposable
     }
@@ -834,7 +834,6 @@ class ZalveNiaRoomInteractor(
                 Single.just(ListUserNotificationsResponse())
             }
         }
-        .onErrorReturnItem(ListUserNotificationsResponse())
         .doOnSuccess { response ->
             val replies = toReplies(response)
             val nextCursor = if (response.more == true) response.cursor else null
@@ -850,7 +849,7 @@ class ZalveNiaRoomInteractor(
             chatAlertsManager.unreadReplies = updatedReplies
             chatAlertsManager.unreadRepliesSubject.onNext(updatedReplies)
         }
-        .subscribe()
+        .subscribe({}, { Timber.d(it, "Can't load next notifications page") })
 
     override fun markReplyAsRead(userId: String, chatEventId: String): Single<Unit> = chatUserRepository
         .deleteUserNotification(userId, chatEventId)
