@@ -34,8 +34,6 @@ class CustomAppBoyNavigator : AppboyNavigator() {
             uri: Uri?,
             extras: Bundle?
         ) {
-            super.openUriWithActionView(context, uri, extras)
-
             val intent = getActionViewIntent(context, uri, extras)
             // Reuses an existing instance at the top of the task, clears activities above it, and
             // allows starting from a non-activity context.
