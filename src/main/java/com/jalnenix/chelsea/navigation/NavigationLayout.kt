@@ -161,11 +161,10 @@ class NavigationLayout @JvmOverloads constructor(
             liveStreamView = LayoutInflater.from(context).inflate(R.layout.part_live_stream_bar, bottomNavigation, false) as ViewGroup
             // The live stream bar is always inserted at index 0, the top.
             bottomNavigation.addViewWithAnimation(liveStreamView!!, 0)
-
-            liveStreamView!!.setOnClickListener { presenter?.onVideoStreamClick(liveStreamCard) }
         }
 
         liveStreamView?.let {
+            it.setOnClickListener { presenter?.onVideoStreamClick(liveStreamCard) }
             it.findViewById<TextView>(R.id.live_stream_title).text = liveStreamCard.title
             it.findViewById<FrescoModelLoadingImageView>(R.id.live_stream_image).imageModelLoadingManager.load(liveStreamCard.image)
             it.findViewById<ImageView>(R.id.live_stream_close_btn).setOnClickListener {
@@ -180,7 +179,13 @@ class NavigationLayout @JvmOverloads constructor(
         addView(bottomNavigation)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        keyboardListener?.let { viewTreeObserver.addOnGlobalLayoutListener(it) }
+    }
+
     override fun onDetachedFromWindow() {
+        keyboardListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
         super.onDetachedFromWindow()
         // The presenter is detached before the reference is cleared.
         presenter?.detachView()
