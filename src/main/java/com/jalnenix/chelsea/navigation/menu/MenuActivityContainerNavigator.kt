@@ -213,7 +213,7 @@ class MenuActivityContainerNavigator(
         navigationView = null
         // Detaching the view also stops audio commentary playback.
         audioCommentaryManager.stop()
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onFragmentChanged(fragment: BaseScreenFragment<*>) {
