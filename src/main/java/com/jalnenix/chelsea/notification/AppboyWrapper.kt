@@ -27,10 +27,10 @@ class AppboyWrapper(private val context: Context, private val storage: Storage) 
     fun setCustomUserAttribute(key: String, value: String): Boolean {
         var changes = false
         if (value != storage.get(key.storageKey, String::class.java, null)){
-            // The cache is written before sending, so repeating the same value returns false even
-            // if this send did not happen.
-            storage.set(key.storageKey, value)
+            // The cache is written only after the send is accepted, so a value that was not sent
+            // is tried again on the next call.
             changes = appboy.currentUser?.setCustomUserAttribute(key, value) ?: false
+            if (changes) storage.set(key.storageKey, value)
         }
         return changes
     }
@@ -38,8 +38,8 @@ class AppboyWrapper(private val context: Context, private val storage: Storage) 
     fun setCustomUserAttribute(key: String, value: Boolean): Boolean {
         var changes = false
         if (value != storage.get(key.storageKey, Boolean::class.java, null)){
-            storage.set(key.storageKey, value)
             changes = appboy.currentUser?.setCustomUserAttribute(key, value) ?: false
+            if (changes) storage.set(key.storageKey, value)
         }
         return changes
     }
