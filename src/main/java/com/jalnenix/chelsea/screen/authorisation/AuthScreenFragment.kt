@@ -310,6 +310,7 @@ class AuthScreenFragment :
     }
 
     override fun onDestroyView() {
+        authViewHolder = null
         super.onDestroyView()
     }
 
