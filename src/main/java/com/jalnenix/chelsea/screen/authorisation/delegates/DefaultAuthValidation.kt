@@ -89,7 +89,7 @@ class DefaultAuthValidation(
                 "passwordConfirmation" ->
                     validateField(fieldName, resources.getString(R.string.registration_password_confirm_error)) { TextUtils.equals(registrationData?.password, registrationData?.confirmPassword) }
                 "birthDay", "birthMonth", "birthYear" ->
-                    if (registrationData?.isBirthDateSet() != null)
+                    if (registrationData?.isBirthDateSet() == true)
                         // Errors for any of the three date parts are shown under "birthDay".
                         validateField("birthDay", resources.getString(R.string.registration_to_young_error)) {
                             registrationData?.run {
