@@ -198,6 +198,7 @@ class DefaultAuthorization(
                     router.back()
                 }
             }, ::handleAuthError)
+                .addToLifecycle()
         }
     }
 
