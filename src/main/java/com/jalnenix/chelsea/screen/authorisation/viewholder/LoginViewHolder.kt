@@ -39,7 +39,7 @@ class LoginViewHolder(
             auth_login_email_username_label.text = getString(R.string.auth_login_email_label)
             auth_login_email_password_label.text = getString(R.string.auth_login_password_label)
             auth_login_email_password.editText?.run {
-                inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 // Set after inputType because changing the input type can replace the
                 // transformation method.
                 transformationMethod = PasswordTransformationMethod()
