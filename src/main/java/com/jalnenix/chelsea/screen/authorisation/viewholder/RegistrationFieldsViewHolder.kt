@@ -61,16 +61,16 @@ open class RegistrationFieldsViewHolder(
         }
 
         editBoxes["email"]?.editText?.apply {
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
 
         editBoxes["password"]?.editText?.apply {
-            inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             transformationMethod = PasswordTransformationMethod()
         }
 
         editBoxes["passwordConfirmation"]?.editText?.apply {
-            inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             transformationMethod = PasswordTransformationMethod()
         }
 
@@ -123,7 +123,7 @@ open class RegistrationFieldsViewHolder(
         }
 
         for (fieldName in ALL_VALIDATED_KEYS) {
-            editBoxes[fieldName]?.editText?.onFocusChangeListener = this
+            if (fieldName != "birthDay" && fieldName != "country") editBoxes[fieldName]?.editText?.onFocusChangeListener = this
             // Country and birthday take no typed text (inputType 0), so no text watcher is
             // attached for them.
             if (fieldName != "birthDay" && fieldName != "country") {
