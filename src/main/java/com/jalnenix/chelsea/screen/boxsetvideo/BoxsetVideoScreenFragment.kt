@@ -117,10 +117,12 @@ class BoxsetVideoScreenFragment :
         playerConfigBuilder.l = true
 
         // Specify which playlist item to play
-        playerConfigBuilder.o = videoToPlay
-        // videoToPlay indexes the built playlist, not videos. A video with an empty playlist, or
-        // whose first item maps to null, is dropped. So for videos A, B (empty), C the playlist is
-        // [A, C], and videoToPlay 2 points past its end.
+        playerConfigBuilder.o = videoToPlay - videos.withIndex().count {
+            it.index < videoToPlay && it.value.playlist.firstOrNull()?.toPlaylistItem() == null
+        }
+        // videoToPlay indexes videos, not the built playlist. A video with an empty playlist, or
+        // whose first item maps to null, is dropped, so each such video before videoToPlay is
+        // subtracted. For videos A, B (empty), C the playlist is [A, C], and videoToPlay 2 maps to 1.
         player.setup(playerConfigBuilder.build())
     }
 
