@@ -222,7 +222,7 @@ class BoxsetVideoScreenPresenter(
         if (!selectedVideoSubject.hasValue()) {
             // Select first video in a boxset (if not already select)
             val videoId = configuration.videoId.takeIf { !it.isNullOrEmpty() }
-                ?: data.videos.first { !it.videoItem.videoId.isNullOrEmpty() }.videoItem.videoId
+                ?: data.videos.firstOrNull { !it.videoItem.videoId.isNullOrEmpty() }?.videoItem?.videoId
             videoId?.let { selectedVideoSubject.onNext(it) }
         }
 
