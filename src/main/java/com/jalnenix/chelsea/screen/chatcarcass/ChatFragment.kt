@@ -291,6 +291,7 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 						&& positionStrategy != ChatContract.PositionStrategy.KEEP_VISIBLE_MESSAGES_WINDOW)
 				|| positionStrategy == ChatContract.PositionStrategy.KEEP_ADAPTER_POSITION
 		) {
+			computeDiffResultDisposable.dispose()
 			loadingViewDelegate.setItems(items)
 			recycler_view.apply {
 				viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
@@ -388,12 +389,14 @@ abstract class ChatFragment<V : ChatContract.View, T : ChatContract.Presenter<V>
 	override fun showUserMenu() {
 		context?.let { context ->
 			userMenuDialog?.dismiss()
-			// Only one menu is open at a time. The old one is dismissed first, and its dismiss
-			// listener clears the field before the new dialog is assigned.
+			// Only one menu is open at a time. The old one is dismissed first; its dismiss
+			// listener only acts while its dialog is still the current one.
 			userMenuDialog = UserMiniProfile(context, miniProfilePresenter).apply {
 				setOnDismissListener {
-					screenPresenter?.onUserMenuClosed()
-					userMenuDialog = null
+					if (userMenuDialog === this@apply) {
+						screenPresenter?.onUserMenuClosed()
+						userMenuDialog = null
+					}
 				}
 				this@ChatFragment.closeKeyboard(false)
 				show()
