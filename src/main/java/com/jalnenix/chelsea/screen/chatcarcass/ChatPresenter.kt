@@ -917,7 +917,7 @@ abstract class ChatPresenter<T : ChatContract.View>(
      */
     fun scrollToMessage(messageId: String, timestamp: Long) {
         val index = displayItems.indexOfFirst { (it as? ChatMessage)?.id == messageId }
-        if (index > 0) {
+        if (index >= 0) {
             scrollToReply(index)
         } else {
             deferredScrollState = DeferredScrollToMessage(messageId)
