@@ -14,14 +14,14 @@ import io.reactivex.functions.Consumer
  * Reports a chat message once auth state arrives: signed-in users get the report confirmation,
  * everyone else gets a sign-in dialog first.
  */
-class ReportMessageAuthCallback<T>(
+class ReportMessageAuthCallback(
     private val disposables: CompositeDisposable,
     private val authManager: AuthManager,
     private val dialogFactory: DialogsFactory,
     private val dialogUiData: AuthDialogUiData,
     chatUa: String,
     private val chatData: ChatMiniProfileData,
-    private val presenter: ChatPresenter<T>
+    private val presenter: ChatPresenter<*>
 ) : Consumer<Optional<AuthData>> {
 
     override fun accept(optionalAuthData: Optional<AuthData>) {
