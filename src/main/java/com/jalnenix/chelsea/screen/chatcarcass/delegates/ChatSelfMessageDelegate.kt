@@ -53,7 +53,9 @@ internal class ChatSelfMessageDelegate(
 			containerView.findViewById<TextView>(R.id.delegate_chat_self_message_content).setBackgroundResource(R.drawable.background_chat_self_message)
 			
 			// Use the cropped bubble background while the delete action is being revealed
-			containerView.findViewById<ViewPagerFriendlySwipeLayout>(R.id.delegate_chat_self_message_swipe_layout).addSwipeListener(object : SwipeLayout.SwipeListener {
+			val swipeLayout = containerView.findViewById<ViewPagerFriendlySwipeLayout>(R.id.delegate_chat_self_message_swipe_layout)
+			(swipeLayout.getTag(R.id.delegate_chat_self_message_swipe_layout) as? SwipeLayout.SwipeListener)?.let { swipeLayout.removeSwipeListener(it) }
+			val swipeListener = object : SwipeLayout.SwipeListener {
 				// Cropped once opening starts and restored only on full close; a swipe that starts
 				// closing and then reopens keeps the cropped bubble.
 				override fun onStartOpen(layout: SwipeLayout?) {
@@ -72,7 +74,9 @@ internal class ChatSelfMessageDelegate(
 				override fun onStartClose(layout: SwipeLayout?) {}
 				
 				override fun onUpdate(layout: SwipeLayout?, leftOffset: Int, topOffset: Int) {}
-			})
+			}
+			swipeLayout.addSwipeListener(swipeListener)
+			swipeLayout.setTag(R.id.delegate_chat_self_message_swipe_layout, swipeListener)
 		}
 	}
 	
