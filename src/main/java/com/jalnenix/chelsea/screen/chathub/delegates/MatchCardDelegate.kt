@@ -41,7 +41,7 @@ class MatchCardDelegate(
 		// Joins the venue name and the kick-off date through a divider template.
 		stadiumDateView.text =
 			holder.context
-				.getString(R.string.slash_text_divider_template, card.venue?.name, formattedDate)
+				.getString(R.string.slash_text_divider_template, card.venue?.name.orEmpty(), formattedDate)
 
 		val homeTeamNameView: TextView =
 			holder.itemView.findViewById(R.id.delegate_chat_hub_card_home_team_name)
