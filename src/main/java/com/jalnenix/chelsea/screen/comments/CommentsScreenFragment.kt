@@ -129,9 +129,7 @@ open class CommentsScreenFragment : BaseScreenFragment<CommentsScreenContract.Pr
                 (adapter as ListDelegateAdapter<*>)
                         .items
                         .asSequence()
-                        .filter { it is CommentWrapper }
-                        .map { (it as CommentWrapper).comment }
-                        .indexOfFirst { it.id == comment.id }
+                        .indexOfFirst { it is CommentWrapper && it.comment.id == comment.id }
                         .takeIf { it != -1 }
                         ?.let { commentPosition ->
                             val firstCommentPosition =
