@@ -447,7 +447,7 @@ class CommentsScreenPresenter(
                             .subscribe({ viewReference.consumeIfNotNull { closeUserMenu() } }, { showErrorToast() })
                     )
                 }
-            }
+            }.also { disposables.add(it) }
         }
     }
 
@@ -476,8 +476,8 @@ class CommentsScreenPresenter(
                         }
                     }
                     .map { reports -> reports.map { it.commentId }.toSet() }
-                    .observeOn(Schedulers.io())
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { reportedCommentsIds ->
                             miniProfilePresenter.setData(
