@@ -16,7 +16,7 @@ class CreateCommentConsumer(private val presenter: CommentsScreenPresenter) : Co
     override fun accept(response: Any) {
         val created = (response as CreateComment).comment
         if (presenter.comments.isNullOrEmpty()) {
-            val comments = presenter.comments!!.toMutableList()
+            val comments = presenter.comments.orEmpty().toMutableList()
             // prepareForUi may return null; then nothing is added, but the count still rises.
             created.prepareForUi(presenter.deletedSenderName, presenter.deletedCommentText, presenter.authManager.userId)?.let {
                 comments.add(it)
