@@ -127,9 +127,9 @@ class EditorialChatScreenFragment : BaseScreenFragment<EditorialChatScreenContra
             }
         }
 
-        // Hero content means an image or a non-null description. It drives the expanded layout,
+        // Hero content means an image or a non-empty description. It drives the expanded layout,
         // the down chevron and its stub.
-        val heroAvailable = image != null || description != null
+        val heroAvailable = image != null || !description.isNullOrEmpty()
 
         requireView().findViewById<ConstraintLayout>(R.id.expanded_layout).visibility = if (!heroAvailable) {
             View.GONE
