@@ -200,6 +200,9 @@ class EditProfileScreenFragment :
 	}
 
 	override fun onDestroyView() {
+		bgChooserDialog?.dismiss()
+		bgChooserDialog = null
+		bgChooserViewHolder = null
 		super.onDestroyView()
 		// Cancels any pending flag load so its callbacks do not touch the destroyed view.
 		flagDataSource?.close()
