@@ -153,16 +153,28 @@ class EditProfileScreenPresenter(
      */
     fun updateUserAvatar(imagePath: String?) {
         view?.startAvatarLoading()
+        var newPhotoUrl: String? = null
+        // editProfile's fetch re-emits the server account to load(), so the unsaved edits are put back after the save.
+        val edited = currentProfileInfo
         val save = if (imagePath == null) {
             userInteractor.editProfile { it.copy(photoUrl = null) }
         } else {
             Single.create(AvatarUploadSubscriber(cloudinaryInteractor, imagePath))
                     .subscribeOn(Schedulers.io())
+                    .doOnSuccess { url -> newPhotoUrl = url }
                     .flatMap { url -> userInteractor.editProfile { it.copy(photoUrl = url) } }
         }
         disposables.add(save.observeOn(AndroidSchedulers.mainThread()).subscribe({
             view?.stopAvatarLoading()
-            refresh()
+            // The account cached by editProfile's fetch still holds the old photo.
+            authInteractor.invalidateAccountCache()
+            loadedProfileInfo = loadedProfileInfo?.copy(photoUrl = newPhotoUrl)
+            currentProfileInfo = (edited ?: currentProfileInfo)?.copy(photoUrl = newPhotoUrl)
+            currentProfileInfo?.let {
+                view?.updateFields(it, countryName(it.country))
+                updateHeader(it)
+            }
+            checkUpdates()
         }, {
             Timber.e(it)
             view?.stopAvatarLoading()
