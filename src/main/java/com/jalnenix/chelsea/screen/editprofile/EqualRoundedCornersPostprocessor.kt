@@ -12,10 +12,10 @@ import com.facebook.imagepipeline.request.BasePostprocessor
 class EqualRoundedCornersPostprocessor(private val radius: Int) : BasePostprocessor() {
 
     /**
-     * Built lazily once per instance. The key text is the class name alone.
+     * Built lazily once per instance. The key text is the class name and the radius.
      */
     private val mCacheKey: CacheKey by lazy {
-        SimpleCacheKey(EqualRoundedCornersPostprocessor::class.java.simpleName)
+        SimpleCacheKey(EqualRoundedCornersPostprocessor::class.java.simpleName + ":" + radius)
     }
 
     override fun getPostprocessorCacheKey(): CacheKey {
