@@ -31,7 +31,7 @@ class EmailVerificationPresenter(
 
     override fun onMapData(data: Account): Observable<Optional<String>> {
         // Observable.just rejects null, so a missing email travels as an empty Optional.
-        return Observable.just(data.email?.toOptional())
+        return Observable.just(data.email.toOptional())
     }
 
     override fun onData(data: Optional<String>) {
