@@ -398,10 +398,11 @@ class FindClubScreenFragment : BaseScreenFragment<FindClubScreenContract.Present
                 // The clear button doubles as the current-location button. Its role follows the
                 // icon chosen in updateRightButton.
                 setOnClickListener { _ ->
+                    val showingCurrentLocation = this@AutocompleteFragment.currentLocationButtonDisplayed
                     setText(null as CharSequence?)
                     // When hosted elsewhere, the click only clears the text.
                     val parentFragment = parentFragment as? FindClubScreenFragment ?: return@setOnClickListener
-                    if (this@AutocompleteFragment.currentLocationButtonDisplayed) {
+                    if (showingCurrentLocation) {
                         val googleMap = parentFragment.googleMap ?: return@setOnClickListener
                         parentFragment.screenPresenter?.onCurrentLocationIconClicked(googleMap)
                     } else {
