@@ -85,6 +85,9 @@ class FullProfileScreenFragment : BaseScreenFragment<FullProfileScreenContract.P
 	}
 
 	override fun onDestroyView() {
+		bottomSheetDialog?.dismiss()
+		bottomSheetDialog = null
+		favouritePlayerViewHolder = null
 		super.onDestroyView()
 	}
 }
