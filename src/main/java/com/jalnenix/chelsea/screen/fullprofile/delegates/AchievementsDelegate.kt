@@ -20,9 +20,9 @@ class AchievementsDelegate(val itemDelegate: FullProfileAchievementDelegate,
 	override fun onCreateViewHolder(parent: ViewGroup, itemView: View): AchievementsHolder {
 		val itemWidth = itemDelegate.calculateItemWidth(itemView.context)
 		val metrics = itemView.context.displayMetrics()
-		// Uses the shorter screen side, so rotation doesn't change it. A 1080x1920 screen with
+		// Uses the current screen width, which the list spans in either orientation. A 1080x1920 screen with
 		// 600px items gives (1080-600)/2 = 240px per side, centring one item.
-		val sidePadding = (min(metrics.widthPixels, metrics.heightPixels) - itemWidth) / 2
+		val sidePadding = (metrics.widthPixels - itemWidth) / 2
 		val holder = AchievementsHolder(itemView, itemDelegate, sidePadding)
 		holder.achievements_view_all.setOnClickListener { onViewAllAchievementsClicked.invoke() }
 		return holder
