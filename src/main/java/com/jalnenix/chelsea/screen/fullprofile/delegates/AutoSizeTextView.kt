@@ -5,6 +5,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
+import kotlin.math.ceil
 import com.jalnenix.chelsea.R
 
 class AutoSizeTextView : AppCompatTextView {
@@ -44,7 +45,7 @@ class AutoSizeTextView : AppCompatTextView {
 		if (calculatedWidth < maxWidth) { // if label is short enough use maxTextSize
 			setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize)
 			layoutParams.apply {
-				width = calculatedWidth.toInt()
+				width = ceil(calculatedWidth).toInt() + compoundPaddingLeft + compoundPaddingRight
 				layoutParams = this
 			}
 		} else { // find appropriate font size
