@@ -74,7 +74,7 @@ class FullProfileCheckInCardDelegate(urlBuilder: ImageUrlBuilder, debuggableSett
             } catch (exception: Exception) {
                 emitter.onError(exception)
             }
-        }.subscribeOn(Schedulers.computation())
+        }.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     holder.itemView.findViewById<ImageView>(R.id.image_view).setImageBitmap(it)
