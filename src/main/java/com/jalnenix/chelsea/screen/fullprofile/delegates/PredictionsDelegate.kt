@@ -81,9 +81,9 @@ class PredictionsDelegate(
             holder.onToggleButtonListener = null
         } else {
             // INVISIBLE keeps the button's space, so the layout doesn't shift as pages change.
-            // Outer position 1 takes the women's flag, any other position the men's.
+            // The women's selection takes the women's flag, any other selection the men's.
             holder.containerView.predictor_leaderboard_cta.visibility =
-                if (if (holder.adapterPosition == 1) data.isWomenPredictorEmpty else data.isMenPredictorEmpty) View.INVISIBLE else View.VISIBLE
+                if (if (holder.containerView.predictor_team_selector.checkedRadioButtonId == R.id.predictor_team_selector_team_women) data.isWomenPredictorEmpty else data.isMenPredictorEmpty) View.INVISIBLE else View.VISIBLE
 
             // Page 0 is men and any other page is women, matching the selector's mapping.
             holder.onToggleButtonListener = { position ->
