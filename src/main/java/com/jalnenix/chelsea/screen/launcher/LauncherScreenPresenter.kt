@@ -348,7 +348,7 @@ class LauncherScreenPresenter(
                     }
                     .subscribe({
                         // Stops the delay logs once start-up has succeeded.
-                        loadingDelayLogTimerDisposables.dispose()
+                        loadingDelayLogTimerDisposables.clear()
                         Timber.d("Successful Application Start")
                     },
                             { Timber.e(it) })
