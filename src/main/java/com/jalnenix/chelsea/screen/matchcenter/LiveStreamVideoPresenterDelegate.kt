@@ -141,10 +141,13 @@ class LiveStreamVideoPresenterDelegate(
                         // rather than going straight to the video, because the status can change
                         // once a user is signed in.
                         if (debuggableSettings.paidMatchCenterLiveStream && liveStream.requiresPayment) {
-                            ensureRegistration(liveStream) {
+                            authManager.ensureAuthorised(
+                                message = resources.getString(R.string.free_live_stream_login_message),
                                 // This recursion has no depth limit. It stops only when a later
                                 // check returns a status other than NOT_AUTHORISED.
-                                checkAvailability(liveStream, onSuccess)
+                                action = { checkAvailability(liveStream, onSuccess) }
+                            )?.let {
+                                disposables.add(it)
                             }
                         } else {
                             ensureRegistrationAndGetVideoData(liveStream, onSuccess)
