@@ -143,7 +143,7 @@ class CommentaryTabFragment : LoadableFragment<CommentaryTabContract.Presenter>(
                 .subscribe({
                     loadingViewDelegate.setItems(items, it)
                     swipeToRefreshController?.hideRefreshIndicator(null)
-                    updateWebViewTranslationY(commentary_web_view.scrollY) // force update audio commentary
+                    updateWebViewTranslationY(commentary_web_view?.scrollY ?: 0) // force update audio commentary
                 }, {
                     // On failure the adapter keeps its previous items.
                     Timber.e(it)
