@@ -109,11 +109,11 @@ class CommentaryTabPresenter(
                     if (debuggableSettings.audioCommentaryAlwaysOn) {
                         LiveAudioCommentaryState(true, isPlaying = audioIsPlaying)
                     } else when {
-                        // Audio is live only for a PRE or CANCELED fixture with live audio whose
+                        // Audio is live only for a PRE or LIVE fixture with live audio whose
                         // start date is set and already past. With a start of 15:00, at 14:50 it
                         // adds an announcement and reports not live; at 15:05 it reports live.
                         matchFixture.hasLiveAudioCommentary == true -> when (matchFixture.state) {
-                            FixtureState.PREMATCH, FixtureState.ABANDONED -> when {
+                            FixtureState.PREMATCH, FixtureState.LIVE -> when {
                                 openingAt != null -> when {
                                     openingAt.time > System.currentTimeMillis() -> {
                                         // Added before any text items, so the audio announcement
