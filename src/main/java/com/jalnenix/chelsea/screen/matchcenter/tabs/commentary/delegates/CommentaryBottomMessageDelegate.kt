@@ -16,7 +16,7 @@ class CommentaryBottomMessageDelegate(
         val holder: ViewHolder = super.onCreateViewHolder(parent)
                 .also {
                     // calculating proper height
-                    parent.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    val layoutListener = object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int,
                                                     oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                             // Height is the parent's height minus one announcement row per other
@@ -28,6 +28,15 @@ class CommentaryBottomMessageDelegate(
                             // follows parent resizes and child count changes.
                             it.itemView.layoutParams.height = height
                             it.itemView.requestLayout()
+                        }
+                    }
+                    it.itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                        override fun onViewAttachedToWindow(v: View) {
+                            parent.addOnLayoutChangeListener(layoutListener)
+                        }
+
+                        override fun onViewDetachedFromWindow(v: View) {
+                            parent.removeOnLayoutChangeListener(layoutListener)
                         }
                     })
                 }
