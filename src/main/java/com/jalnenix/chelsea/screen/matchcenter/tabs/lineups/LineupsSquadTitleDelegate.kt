@@ -13,11 +13,11 @@ class LineupsSquadTitleDelegate : SimpleDelegate<LineupsSquadTitle>(R.layout.del
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: LineupsSquadTitle, payloads: List<Any>) {
         // With no payload the row is fully bound. Otherwise only the title text changes, and only
-        // when a LineupsTitle payload is present.
+        // when a LineupsSquadTitle payload is present.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, data)
         } else {
-            val title = payloads.filterIsInstance<LineupsTitle>().firstOrNull()
+            val title = payloads.filterIsInstance<LineupsSquadTitle>().firstOrNull()
             if (title != null) {
                 holder.containerView.findViewById<TextView>(R.id.lineups_squad_title)
                         .text = title.title
