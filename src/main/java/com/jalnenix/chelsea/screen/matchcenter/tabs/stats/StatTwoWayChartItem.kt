@@ -11,13 +11,13 @@ data class StatTwoWayChartItem(
     val homeIsChelsea: Boolean
 ) : Parcelable {
     /**
-     * The read order must match `writeToParcel`: title, left, right, then `usePercent` as a byte,
-     * where any non-zero byte means true.
+     * The read order must match `writeToParcel`: title, left, right, then `usePercent` and
+     * `homeIsChelsea` as bytes, where any non-zero byte means true.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readInt(),
-        parcel.readInt(), parcel.readByte() != 0.toByte(), false
+        parcel.readInt(), parcel.readByte() != 0.toByte(), parcel.readByte() != 0.toByte()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
@@ -26,6 +26,7 @@ data class StatTwoWayChartItem(
         writeInt(right)
         // `usePercent` is written as a byte: 1 for true, 0 for false.
         writeByte(if (usePercent) 1 else 0)
+        writeByte(if (homeIsChelsea) 1 else 0)
     }
 
     override fun describeContents() = 0
