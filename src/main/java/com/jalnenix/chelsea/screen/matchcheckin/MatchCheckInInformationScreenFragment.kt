@@ -28,6 +28,7 @@ class MatchCheckInInformationScreenFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        checkinViewHolder = null
     }
 
     // Turns off fitsSystemWindows on the host's fullscreen view so this screen's content isn't
