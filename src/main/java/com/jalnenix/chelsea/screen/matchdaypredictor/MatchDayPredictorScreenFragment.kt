@@ -60,7 +60,7 @@ class MatchDayPredictorScreenFragment :
     override fun onError() {
         super.onError()
 
-        // An error hides both pager and tabs; onLoaded shows only the tab layout again.
+        // An error hides both pager and tabs; onLoaded shows both again.
         view_pager.visible = false
         tab_layout.visible = false
     }
@@ -68,6 +68,7 @@ class MatchDayPredictorScreenFragment :
     override fun onLoaded() {
         super.onLoaded()
 
+        view_pager.visible = true
         tab_layout.visible = true
     }
 
