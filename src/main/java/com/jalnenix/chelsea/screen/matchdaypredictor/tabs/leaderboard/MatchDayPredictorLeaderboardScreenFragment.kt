@@ -40,7 +40,7 @@ class MatchDayPredictorLeaderboardScreenFragment : BaseScreenFragment<MatchDayPr
         userMenuDialog?.dismiss()
         UserMiniProfile(context, miniProfilePresenter).apply {
             // Clearing the field on dismiss keeps a closed dialog from being dismissed again.
-            setOnDismissListener { userMenuDialog = null }
+            setOnDismissListener { if (userMenuDialog === this) userMenuDialog = null }
             show()
             userMenuDialog = this
         }
