@@ -218,6 +218,14 @@ class MatchDayPredictorLeaderboardScreenPresenter(
                             } else {
                                 countriesList.first()
                             }
+                            if (selectedCountry?.countryCode != null) {
+                                // A country chosen here needs its own feed, rebuilt once the
+                                // current emission has finished.
+                                disposables.add(AndroidSchedulers.mainThread().scheduleDirect {
+                                    setupFeed()
+                                    onFeedChanged()
+                                })
+                            }
                         }
 
                         items.add(Data(countriesList, selectedCountry))
