@@ -161,6 +161,7 @@ class MatchDayPredictorNextGameScreenPresenter(
                         val useDefaults = isOffSeason || isClosed
                         val answers = gameUserState.userState.userPredictions
                         gameUserState.gameState.questions.forEachIndexed { index, question ->
+                            predictionsHolder.questionIds[index] = question.id
                             val prediction = when {
                                 useDefaults -> question.default
                                 // With no stored answers, the score questions take the score the
