@@ -384,6 +384,7 @@ class MatchDayPredictorNextGameScreenPresenter(
                         predictionsHolder.userPredictions[key]?.prediction ?: 0
                     }
                     .filter { it == 0 }
+                    .take(1)
                     .subscribe({
                         chelseaEmptyScoreSent = true
                         brazeAnalytics.trackEvent(BrazeEvent.ChelseaEmptyScore)
