@@ -185,10 +185,12 @@ class UserMiniProfile(
             .isVisible = false
         findViewById<FrescoModelLoadingImageView>(R.id.mini_profile_country_flag)
             .isVisible = false
-        findViewById<TextView>(R.id.mini_profile_report_message_button)
-            .isVisible = !isUserDeleted
-        findViewById<TextView>(R.id.mini_profile_report_user_button)
-            .isVisible = !isUserDeleted
+        if (isUserDeleted) {
+            findViewById<TextView>(R.id.mini_profile_report_message_button)
+                .isVisible = false
+            findViewById<TextView>(R.id.mini_profile_report_user_button)
+                .isVisible = false
+        }
         findViewById<ViewSwitcher>(R.id.mini_profile_view_switcher)
             .isVisible = !isUserDeleted
         findViewById<View>(R.id.mini_profile_divider)
