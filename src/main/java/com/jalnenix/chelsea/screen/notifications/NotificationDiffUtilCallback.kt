@@ -33,7 +33,9 @@ class NotificationDiffUtilCallback(val oldList: List<Any>, val newList: List<Any
         val newItem = newList[newItemPosition] as? NotificationSettingOption
 
         if (oldItem != null && newItem != null) {
-            if (oldItem.isChecked != newItem.isChecked) {
+            if (oldItem.isChecked != newItem.isChecked &&
+                oldItem.copy(isChecked = newItem.isChecked) == newItem
+            ) {
                 return NotificationOptionDelegate.CHECKED_PAYLOAD
             }
         }
