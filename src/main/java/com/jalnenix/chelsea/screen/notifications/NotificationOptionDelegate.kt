@@ -44,9 +44,11 @@ class NotificationOptionDelegate(
                     notificationClickListener.invoke(data)
                 }
 
-        // Tapping anywhere on the row flips the toggle, and that reaches the listener.
+        // Tapping anywhere on the row flips the toggle when it is enabled, and that reaches the listener.
         holder.itemView.setOnClickListener {
-            holder.notifications_option_toggle.toggle()
+            if (holder.notifications_option_toggle.isEnabled) {
+                holder.notifications_option_toggle.toggle()
+            }
         }
         holder.notifications_option_toggle.isEnabled = data.canBeSwitched
     }
