@@ -35,7 +35,9 @@ class EnvironmentSpinnerDelegate(private val onOptionClicked: (String) -> Unit) 
             holder.enviroments_spinner.setSelection(data.enviroments.indexOfFirst { it.second == data.currentEnviroment })
             holder.enviroments_spinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                    onOptionClicked(data.enviroments[position].second)
+                    if (data.enviroments[position].second != data.currentEnviroment) {
+                        onOptionClicked(data.enviroments[position].second)
+                    }
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) = Unit
