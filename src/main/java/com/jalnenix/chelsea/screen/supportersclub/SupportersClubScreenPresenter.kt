@@ -87,19 +87,27 @@ class SupportersClubScreenPresenter(
   private var supportersClub: SupportersClub? = null
   private var membersCount: BehaviorSubject<Int> = BehaviorSubject.create()
   private var chatDisposable: Disposable = Disposables.disposed()
+  private var refreshDisposable: Disposable = Disposables.disposed()
   private var isChatInitialized = false
   private var trackedTab: SupportersClubScreenContract.Tab? = null
 
   init {
     // Each refresh signal, including the one sent after a membership change, reloads the clubs
-    // feed. This subscription is in disposables, so detachView's clear() ends it too.
-    refreshDispatcher.refreshObservable
+    // feed. This subscription is in disposables, so detachView's clear() ends it too, and
+    // attachView subscribes again.
+    subscribeToRefresh()
+  }
+
+  private fun subscribeToRefresh() {
+    if (!refreshDisposable.isDisposed) return
+    refreshDisposable = refreshDispatcher.refreshObservable
         .subscribe { feed.refresh() }
         .addTo(disposables)
   }
 
   override fun attachView(view: SupportersClubScreenContract.View) {
     super.attachView(view)
+    subscribeToRefresh()
 
     // Account info is fetched only for a signed-in user.
     if (authManager.isAuthorised) {
@@ -192,6 +200,7 @@ class SupportersClubScreenPresenter(
   override fun detachView(view: SupportersClubScreenContract.View) {
     viewReference.clear()
     disposables.clear()
+    isChatInitialized = false
     chatInteractor.exitRoom()
   }
 
