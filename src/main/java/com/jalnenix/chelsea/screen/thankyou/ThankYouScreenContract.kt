@@ -32,7 +32,7 @@ interface ThankYouScreenContract {
    * A null modal counts as modal. Only an explicit false selects MENU.
    */
   @Uris(uri = "//thank-you")
-  class Configuration(val modal: Boolean? = false) : UriConfiguration() {
+  class Configuration(val modal: Boolean? = null) : UriConfiguration() {
 
     // Shown as a modal unless explicitly opened as non-modal
     override val container: ScreenContainer =
