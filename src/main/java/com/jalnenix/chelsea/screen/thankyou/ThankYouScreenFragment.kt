@@ -24,7 +24,7 @@ class ThankYouScreenFragment : BaseScreenFragment<ThankYouScreenContract.Present
     setupToolbar(null, R.string.thank_you_screen_title)
     // If the presenter is not attached, the tap is ignored.
     thank_you_button.setOnClickListener { screenPresenter?.onCTAClicked() }
-    thank_you_title.movementMethod = LinkMovementMethod.getInstance()
+    thank_you_description.movementMethod = LinkMovementMethod.getInstance()
   }
 
   override fun onLoaded() {
