@@ -127,11 +127,12 @@ class UserMatchCheckinsPresenter(private val contentInteractor: ContentInteracto
                     seasonSelectorSubject.distinctUntilChanged().debounce(300, TimeUnit.MILLISECONDS).map { seasonSelector ->
                                       val selectedSeasonString = seasonSelector.toNullable()
                                       // Seasons are shown newest first by season id.
-                                      val seasons = checkins?.checkInsBySeason?.sortedByDescending { it.season.id }?.map { it.season } ?: emptyList()
+                                      val sortedSeasonCheckins = checkins?.checkInsBySeason?.sortedByDescending { it.season.id }
+                                      val seasons = sortedSeasonCheckins?.map { it.season } ?: emptyList()
                                       val seasonNames = seasons.map { resources.getString(R.string.full_profile_all_check_ins_season, it.name) }
                                       // an unknown or missing season falls back to the first one
                                       val selectedSeasonNumber = max(seasonNames.indexOf(selectedSeasonString), 0)
-                                      val seasonCheckins = checkins?.checkInsBySeason?.getOrNull(selectedSeasonNumber)
+                                      val seasonCheckins = sortedSeasonCheckins?.getOrNull(selectedSeasonNumber)
                                       val list = mutableListOf<Any?>()
                                       list.apply {
                                           if (debuggableSettings.womenAcademyCheckInsV2) {
