@@ -83,7 +83,7 @@ class MatchCardDelegate(
             } catch (e: Exception) {
                 emitter.onError(e)
             }
-        }.subscribeOn(Schedulers.computation())
+        }.subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 holder.itemView.findViewById<ImageView>(R.id.image_view).setImageBitmap(it)
