@@ -175,9 +175,9 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val container = requireView().findViewById<NestedScrollView>(R.id.scroll_container)
+        val container = view?.findViewById<NestedScrollView>(R.id.scroll_container)
         // scrollY is stored so showContentRunnable can restore it after recreation.
-        outState.putInt(SCROLL_STATE_SAVE_KEY, container.scrollY)
+        container?.let { outState.putInt(SCROLL_STATE_SAVE_KEY, it.scrollY) }
     }
 
     override fun playVideo() {
