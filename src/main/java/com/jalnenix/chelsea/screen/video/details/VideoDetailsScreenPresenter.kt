@@ -204,6 +204,7 @@ class VideoDetailsScreenPresenter(
     override fun detachView(view: VideoDetailsScreenContract.View) {
         viewReference.clear()
         disposables.clear()
+        router.removeUpBackNavigationHook(upBackNavigationHook)
         castingManager.sessionManager?.removeSessionManagerListener(sessionListener)
         castingManager.endSession()
     }
