@@ -27,6 +27,7 @@ class VideoFullScreenActivity : BaseScreenActivity<VideoFullScreenContract.Prese
 	private val messageVisibleAction = {
 		video_player_message_container.visibility = View.VISIBLE
 	}
+	private var pendingMessageAction: Runnable? = null
 
 	lateinit var castableVideoDelegate: CastableVideoFragmentDelegate
 	@Inject lateinit var debuggableSettings: DebuggableSettings
@@ -92,10 +93,12 @@ class VideoFullScreenActivity : BaseScreenActivity<VideoFullScreenContract.Prese
 
 	override fun showMessage(message: String) {
 		// The text and container change only after 300 ms; until then the previous text stays.
-		video_player.postDelayed({
+		val action = Runnable {
 			video_player_message.text = message
 			messageVisibleAction()
-		}, 300L)
+		}
+		pendingMessageAction = action
+		video_player.postDelayed(action, 300L)
 	}
 
 	override fun showVideoPlayer(show: Boolean) {
@@ -103,7 +106,7 @@ class VideoFullScreenActivity : BaseScreenActivity<VideoFullScreenContract.Prese
 	}
 
 	override fun hideMessage() {
-		video_player.removeCallbacks(messageVisibleAction)
+		video_player.removeCallbacks(pendingMessageAction)
 		video_player_message_container.visibility = View.GONE
 	}
 
