@@ -34,6 +34,12 @@ class YoutubeFullScreenActivity : BaseScreenActivity<EmptyScreenPresenter>() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        restored = savedInstanceState != null
+        super.onCreate(savedInstanceState)
+        hideSystemUI()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         // This is set before super.onCreate so it is already in place for anything the base class
         // runs during creation.
