@@ -128,7 +128,7 @@ class WatchHeroDelegate(private val onCardClick: (Int, WatchHeroCard) -> Unit) :
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            wath_hero_view_pager.setCurrentItem(wath_hero_view_pager.currentItem + 1)
+                            wath_hero_view_pager.setCurrentItem((wath_hero_view_pager.currentItem + 1) % cards.size)
                         }
                 }
             }
