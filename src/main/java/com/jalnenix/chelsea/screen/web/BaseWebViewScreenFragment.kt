@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.webkit.DownloadListener
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView
@@ -88,7 +89,7 @@ open class BaseWebViewScreenFragment<P : WebViewScreenContract.BasePresenter<*>>
                 }
 
         // Pull to refresh is only available while the page is scrolled to the top
-        requireView().findViewById<SwipeRefreshLayout>(R.id.web_swipe_refresh_layout).viewTreeObserver?.addOnScrollChangedListener {
+        val scrollListener = ViewTreeObserver.OnScrollChangedListener {
             // The view is looked up again here because the listener can fire after the fragment's
             // view is gone.
             view?.findViewById<SwipeRefreshLayout>(R.id.web_swipe_refresh_layout)?.let {
@@ -98,6 +99,21 @@ open class BaseWebViewScreenFragment<P : WebViewScreenContract.BasePresenter<*>>
                 it.isEnabled = pullToRefreshEnabled && webView != null && webView.scrollY == 0
             }
         }
+        val swipeLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.web_swipe_refresh_layout)
+        // Kept on the window's observer only while attached; detach comes before onDestroyView,
+        // so the listener never outlives the view.
+        if (swipeLayout.isAttachedToWindow) {
+            swipeLayout.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+        }
+        swipeLayout.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+            }
+        })
     }
 
     override fun canGoBack(): Boolean {
