@@ -81,9 +81,9 @@ interface WebViewScreenContract {
             }.toString()
         }
 
-        // externalRedirect, matchId and withPullToRefresh fall back to their defaults
+        // Copies every constructor field, replacing authStarted
         fun authStarted(authStarted: Boolean) = Configuration(url, title, userAgent, cookies, analyticsScreenName,
-                username, password, contentId, authRequired, authStarted)
+                username, password, contentId, authRequired, authStarted, externalRedirect, matchId, withPullToRefresh)
 
         /**
          * A null authRequired counts as not required.
