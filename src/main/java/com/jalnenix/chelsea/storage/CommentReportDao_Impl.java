@@ -26,9 +26,9 @@ public final class CommentReportDao_Impl implements CommentReportDao {
     this.__insertionAdapterOfCommentReport = new EntityInsertionAdapter<CommentReport>(__db) {
       @Override
       public String createQuery() {
-        // OR ABORT means a second report with the same comment_id and user_id fails with a
-        // constraint error rather than replacing the row.
-        return "INSERT OR ABORT INTO `comment_report`(`comment_id`,`user_id`,`stream_id_hash`) VALUES (?,?,?)";
+        // OR IGNORE means a second report with the same comment_id and user_id is skipped
+        // rather than replacing the row.
+        return "INSERT OR IGNORE INTO `comment_report`(`comment_id`,`user_id`,`stream_id_hash`) VALUES (?,?,?)";
       }
 
       @Override
