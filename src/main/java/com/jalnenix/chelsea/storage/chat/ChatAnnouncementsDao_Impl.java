@@ -29,9 +29,9 @@ public final class ChatAnnouncementsDao_Impl implements ChatAnnouncementsDao {
       @Override
       public String createQuery() {
         // message_id is the table's only primary key, so inserting a message id that is already
-        // stored aborts and the insert throws. Both columns are NOT NULL, so a null field also
-        // fails.
-        return "INSERT OR ABORT INTO `read_announcements`(`room_id`,`message_id`) VALUES (?,?)";
+        // stored is skipped without error. Both columns are NOT NULL, so a row with a null field is
+        // also skipped.
+        return "INSERT OR IGNORE INTO `read_announcements`(`room_id`,`message_id`) VALUES (?,?)";
       }
 
       @Override
