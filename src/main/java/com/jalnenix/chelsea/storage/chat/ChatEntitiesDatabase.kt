@@ -24,6 +24,7 @@ abstract class ChatEntitiesDatabase : RoomDatabase() {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // Rename, create, copy and drop commit together or not at all.
                 database.beginTransaction()
+                try {
                 database.execSQL(
                     "ALTER TABLE `read_announcements` RENAME TO `read_announcements_old`"
                 )
@@ -37,7 +38,9 @@ abstract class ChatEntitiesDatabase : RoomDatabase() {
                     "DROP TABLE `read_announcements_old`"
                 )
                 database.setTransactionSuccessful()
+                } finally {
                 database.endTransaction()
+                }
             }
         }
 
