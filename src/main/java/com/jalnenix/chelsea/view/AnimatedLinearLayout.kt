@@ -32,7 +32,7 @@ class AnimatedLinearLayout @JvmOverloads constructor(context: Context, attrs: At
             child.animate().setDuration(500).translationY(0f).start()
         }
         view.translationY = startTranslation
-        view.animate().setDuration(500).translationY(0f).start()
+        view.animate().setDuration(500).translationY(0f).setListener(null).start()
     }
 
     fun removeViewWithAnimation(view: View) {
