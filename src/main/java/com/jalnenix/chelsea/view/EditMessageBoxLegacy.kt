@@ -150,7 +150,7 @@ class EditMessageBoxLegacy(context: Context, attrs: AttributeSet?) : ConstraintL
 
     object DisabledTextInputFilter : InputFilter {
         override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
-            return dest
+            return ""
         }
     }
 
