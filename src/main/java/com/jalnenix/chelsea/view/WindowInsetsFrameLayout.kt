@@ -19,7 +19,6 @@ class WindowInsetsFrameLayout @JvmOverloads constructor(context: Context, attrs:
         .map { getChildAt(it).dispatchApplyWindowInsets(WindowInsets(insets)) }
         .filter { it.isConsumed }
         .forEach { consumed = true }
-    if (consumed) insets.consumeSystemWindowInsets()
-    return insets
+    return if (consumed) insets.consumeSystemWindowInsets() else insets
   }
 }
