@@ -14,7 +14,7 @@ class AudioCommentaryView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, null, defStyleAttr), AudioCommentary {
+) : ConstraintLayout(context, attrs, defStyleAttr), AudioCommentary {
 
     /**
      * Inflation must run first: it attaches the bar's children to this layout, so the findViewById
