@@ -42,6 +42,7 @@ class ChelseaSwipeItemManager {
     private inner class OnLayoutListener constructor(private var position: Int) : SwipeLayout.OnLayout {
 
         override fun onLayout(layout: SwipeLayout) {
+            shownLayouts.add(layout)
             // Re-applies the remembered open state without animation whenever a row is laid out,
             // so a rebound view shows its position's state.
             if (if (mode == Attributes.Mode.Multiple) openPositions.contains(position) else openPosition == position) {
