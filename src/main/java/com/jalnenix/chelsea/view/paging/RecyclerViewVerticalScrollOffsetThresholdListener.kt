@@ -14,8 +14,9 @@ class RecyclerViewVerticalScrollOffsetThresholdListener(
         super.onScrolled(recyclerView, dx, dy)
         val offsetY = recyclerView.computeVerticalScrollOffset()
         val scrollRange = recyclerView.computeVerticalScrollRange()
-        // Distance left to the end of the content, e.g. range 2000 and offset 1500 give 500.
-        val remainingOffset = scrollRange - offsetY
+        val scrollExtent = recyclerView.computeVerticalScrollExtent()
+        // Distance left to the end of the content, e.g. range 2000, offset 1000 and extent 500 give 500.
+        val remainingOffset = scrollRange - offsetY - scrollExtent
         // Compares the previous remaining distance with the new one, so each callback fires only
         // when the threshold is crossed. The start value 0 makes the first scroll with enough room
         // report above.
