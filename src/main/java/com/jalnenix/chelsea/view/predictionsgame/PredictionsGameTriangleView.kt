@@ -78,7 +78,7 @@ class PredictionsGameTriangleView(context: Context, attrs: AttributeSet?) : View
     }
 
     private fun calculateTriangle(width: Int, height: Int) {
-        val dim = (width * angle).toFloat()
+        val dim = min((width * angle).toFloat(), height.toFloat())
         path = Path().apply {
             when (mode) {
                 Mode.TOP_LEFT -> {
