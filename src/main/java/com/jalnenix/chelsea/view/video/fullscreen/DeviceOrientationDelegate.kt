@@ -44,7 +44,7 @@ class DeviceOrientationDelegate(
 					handler.postDelayed(changeOrientationRunnable, TIMEOUT_BEFORE_REQUEST)
 					disable()
 				}
-			} else if (orientation in -4..4 || orientation in 356..364) {
+			} else if (orientation in 0..4 || orientation in 356..364) {
 				val requestedFullscreen = fullscreen
 				changeOrientationRunnable = Runnable {
 					activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
