@@ -60,8 +60,8 @@ public enum AudioFocusManager implements AudioManager.OnAudioFocusChangeListener
   }
 
   public boolean requestFocus(AudioFocusListener listener) {
-    // When the same listener asks again, true is returned without any callbacks.
-    if (activeListener == listener) {
+    // When the same listener asks again while focus is held, true is returned without any callbacks.
+    if (activeListener == listener && focusState == AudioManager.AUDIOFOCUS_GAIN) {
       return true;
     }
     // if listener wasn't here, add it
@@ -70,7 +70,7 @@ public enum AudioFocusManager implements AudioManager.OnAudioFocusChangeListener
     }
 
     // The previous holder is told it lost focus, with no ducking, before the switch.
-    if (activeListener != null) {
+    if (activeListener != null && activeListener != listener) {
       activeListener.onAudioFocusLost(false);
     }
     activeListener = listener;
