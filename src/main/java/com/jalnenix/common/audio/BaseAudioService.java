@@ -110,7 +110,7 @@ public abstract class BaseAudioService extends Service implements AudioPlayerLis
 
     int themeResourceId = getApplicationInfo().theme;
     // indices into R$styleable.BaseAudioService
-    TypedArray typedArray = obtainStyledAttributes(themeResourceId, R$styleable.BaseAudioService);
+    TypedArray typedArray = obtainStyledAttributes(themeResourceId, R.styleable.BaseAudioService);
     // Attributes are read by index into the styleable array. The layout falls back to the default
     // notification, and the icons fall back to the app icon.
     this.layoutId = typedArray.getResourceId(1, R.layout.common_audio_service_notification);
@@ -280,6 +280,7 @@ public abstract class BaseAudioService extends Service implements AudioPlayerLis
    */
   public RemoteViews getNotificationView() {
     // Needs mediaInfo from ACTION_SET_MEDIA. fullStop sets it to null.
+    Bundle mediaInfo = this.mediaInfo != null ? this.mediaInfo : Bundle.EMPTY;
     CharSequence title = mediaInfo.getCharSequence(EXTRA_MEDIA_TITLE);
     if (TextUtils.isEmpty(title)) {
       title = getString(getApplicationInfo().labelRes);
@@ -321,7 +322,7 @@ public abstract class BaseAudioService extends Service implements AudioPlayerLis
   }
 
   public PendingIntent getTapAction() {
-    return mediaInfo.getParcelable(EXTRA_CONTENT_INTENT);
+    return mediaInfo != null ? (PendingIntent) mediaInfo.getParcelable(EXTRA_CONTENT_INTENT) : null;
   }
 
   public static Intent createActionIntent(Class<?> serviceClass, Context context, String action) {
