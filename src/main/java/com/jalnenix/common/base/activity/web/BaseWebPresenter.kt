@@ -1,5 +1,6 @@
 package com.jalnenix.common.base.activity.web
 
+import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
 
@@ -49,7 +50,8 @@ abstract class BaseWebPresenter<V : BaseWebContract.BaseWebView, C : WebConfigur
     override fun onHttpAuthRequested(handler: HttpAuthHandler, host: String, realm: String) {
         val username = configuration.username
         val password = configuration.password
-        if (username != null && password != null) {
+        if (username != null && password != null &&
+                host.equals(Uri.parse(configuration.url).host, ignoreCase = true)) {
             handler.proceed(username, password)
         } else {
             handler.cancel()
