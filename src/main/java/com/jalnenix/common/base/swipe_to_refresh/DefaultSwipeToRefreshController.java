@@ -38,6 +38,7 @@ public class DefaultSwipeToRefreshController implements SwipeToRefreshController
   @Override
   public void hideRefreshIndicator(String caller) {
     // The indicator is hidden only when it is showing and no callers are still holding it.
+    showIndicatorCallers.remove(caller);
     if (swipeRefreshLayout.isRefreshing() && showIndicatorCallers.isEmpty()) {
       swipeRefreshLayout.setRefreshing(false);
     }
@@ -45,12 +46,14 @@ public class DefaultSwipeToRefreshController implements SwipeToRefreshController
 
   @Override
   public void showRefreshIndicator(String caller) {
+    showIndicatorCallers.add(caller);
     swipeRefreshLayout.setRefreshing(true);
   }
 
   @Override
   public void disableSwipeToRefresh(String caller) {
-    // Disabling needs no bookkeeping. Re-enabling below also requires disableCallers to be empty.
+    // Each disabling caller is recorded. Re-enabling below also requires disableCallers to be empty.
+    disableCallers.add(caller);
     if (swipeRefreshLayout.isEnabled()) {
       swipeRefreshLayout.setEnabled(false);
     }
@@ -58,6 +61,7 @@ public class DefaultSwipeToRefreshController implements SwipeToRefreshController
 
   @Override
   public void enableSwipeToRefresh(String caller) {
+    disableCallers.remove(caller);
     if (!swipeRefreshLayout.isEnabled() && disableCallers.isEmpty()) {
       swipeRefreshLayout.setEnabled(true);
     }
