@@ -63,7 +63,7 @@ public class AppUpdateDialog extends DialogFragment {
             final FragmentManager manager = fragmentManager;
             final FragmentTransaction ft = manager.beginTransaction();
             ft.remove(fragment);
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
         // Back press and outside taps do not dismiss it; the user must pick a button.
         setCancelable(false);
