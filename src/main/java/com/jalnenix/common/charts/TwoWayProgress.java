@@ -130,8 +130,8 @@ public class TwoWayProgress extends View {
 	@Override
 	public void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// Bounds are recomputed only when the layout changes, using the normalized values read at
-		// inflation.
+		// Bounds are recomputed when the layout changes, and also when the divider width or total
+		// is set, using the current normalized values.
 		if (changed) {
 			drawer.recalculateBounds(right - left, bottom - top, dividerWidth, leftValue, rightValue);
 		}
@@ -154,6 +154,7 @@ public class TwoWayProgress extends View {
 	 */
 	public void setDividerWidth(int dividerWidth) {
 		this.dividerWidth = dividerWidth;
+		drawer.recalculateBounds(getWidth(), getHeight(), dividerWidth, leftValue, rightValue);
 		invalidate();
 	}
 
@@ -165,7 +166,11 @@ public class TwoWayProgress extends View {
 	public void setTotal(float total) {
 		// Zero or negative totals are rejected because values are divided by the total.
 		if (total > 0) {
+			leftValue = Math.min(leftValue * maxValue, total) / total;
+			rightValue = Math.min(rightValue * maxValue, total) / total;
 			this.maxValue = total;
+			drawer.recalculateBounds(getWidth(), getHeight(), dividerWidth, leftValue, rightValue);
+			invalidate();
 		} else {
 			throw new IllegalArgumentException("total value should be positive(>0)");
 		}
