@@ -70,9 +70,9 @@ public class AdvancedNetworkService extends DefaultNetworkService {
         checkConnectionInternal().subscribe(
                 status -> {
                     // Emits each check's state, so a retry that finds the network online is heard.
-                    // A reachable network with an unreachable server still counts as connected. An
+                    // A reachable network with an unreachable server counts as disconnected. An
                     // error from the check is forwarded to the subject and ends it.
-                    networkConnectionSubject.onNext(status != CheckResult.NETWORK_UNAVAILABLE);
+                    networkConnectionSubject.onNext(status == CheckResult.OK);
                 },
                 networkConnectionSubject::onError
         );
@@ -102,8 +102,8 @@ public class AdvancedNetworkService extends DefaultNetworkService {
 
     @Override
     public Single<Boolean> checkConnection() {
-        // True for both OK and SERVER_UNAVAILABLE; only a missing network gives false.
-        return checkConnectionInternal().map(status -> status != CheckResult.NETWORK_UNAVAILABLE);
+        // True only for OK; a missing network or an unreachable server gives false.
+        return checkConnectionInternal().map(status -> status == CheckResult.OK);
     }
 
     public enum CheckResult {
