@@ -16,6 +16,7 @@ public class ImageModelLoadingManager<T extends View & LoadingImageView> {
 	public ImageUrlBuilder imageUrlBuilder = defaultImageUrlBuilder;
 	public final T loadingImageView;
 	public Object builderConfig;
+	private View.OnLayoutChangeListener pendingLayoutListener;
 
 	public ImageModelLoadingManager(T loadingImageView) {
 		this.loadingImageView = loadingImageView;
@@ -26,6 +27,10 @@ public class ImageModelLoadingManager<T extends View & LoadingImageView> {
 	 * IllegalStateException.
 	 */
 	public void load(final Object imageModel) {
+		if (pendingLayoutListener != null) {
+			loadingImageView.removeOnLayoutChangeListener(pendingLayoutListener);
+			pendingLayoutListener = null;
+		}
 		if (imageModel == null) {
 			loadingImageView.loadImage(null);
 			return;
@@ -52,16 +57,18 @@ public class ImageModelLoadingManager<T extends View & LoadingImageView> {
 				loadingImageView.loadImage(imageUrlBuilder.buildUrl(finalImageModel, loadingImageView.getLayoutParams().width, loadingImageView.getLayoutParams().height));
 			} else {
 				// wait for the first layout to know the size
-				loadingImageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+				pendingLayoutListener = new View.OnLayoutChangeListener() {
 					@Override
 					public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
 					                           int oldRight, int oldBottom) {
 						// The listener removes itself, so it builds at most one URL per
 						// registration.
 						loadingImageView.removeOnLayoutChangeListener(this);
-						loadingImageView.loadImage(imageUrlBuilder.buildUrl(finalImageModel, loadingImageView.getWidth(), loadingImageView.getHeight()));
+						pendingLayoutListener = null;
+						loadingImageView.loadImage(builderToUse.buildUrl(finalImageModel, loadingImageView.getWidth(), loadingImageView.getHeight()));
 					}
-				});
+				};
+				loadingImageView.addOnLayoutChangeListener(pendingLayoutListener);
 			}
 		} else {
 			// -1 for both sides tells the builder no size is given.
