@@ -69,12 +69,18 @@ public class ImageUrlBuildersMap extends HashMap<Class<?>, ImageUrlBuilder> impl
 				// Interface keys count the superclasses that still implement them, then add the
 				// interface distance.
 				if (clazz.isInterface()) {
+					Class<?> implementingClass = imageClass;
 					Class<?> superImageClass = imageClass.getSuperclass();
 					while (superImageClass != null && clazz.isAssignableFrom(superImageClass)) {
+						implementingClass = superImageClass;
 						superImageClass = superImageClass.getSuperclass();
 						localSuitableHierarchyLevel++;
 					}
-					localSuitableHierarchyLevel += calcAssignableInterfaceLevel(clazz, imageClass);
+					int interfaceLevel = calcAssignableInterfaceLevel(clazz, imageClass);
+					if (interfaceLevel == Integer.MAX_VALUE) {
+						interfaceLevel = calcAssignableInterfaceLevel(clazz, implementingClass);
+					}
+					localSuitableHierarchyLevel += interfaceLevel;
 				} else {
 					// Class keys count superclass steps. For C extends B extends A, key C scores 0
 					// and key A scores 2.
@@ -116,7 +122,7 @@ public class ImageUrlBuildersMap extends HashMap<Class<?>, ImageUrlBuilder> impl
 			if (interfaceLevel < minInterfacesLevel) minInterfacesLevel = interfaceLevel;
 		}
 
-		return 1 + minInterfacesLevel;
+		return minInterfacesLevel == Integer.MAX_VALUE ? Integer.MAX_VALUE : 1 + minInterfacesLevel;
 	}
 
 	@SuppressWarnings("unchecked")
