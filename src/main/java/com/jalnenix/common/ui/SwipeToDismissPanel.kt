@@ -42,7 +42,7 @@ class SwipeToDismissPanel : FrameLayout {
   var minFlingVelocity: Float
     get() = dragHelper.minVelocity / density
     set(value) {
-      dragHelper.minVelocity = value
+      dragHelper.minVelocity = value * density
     }
 
   /**
