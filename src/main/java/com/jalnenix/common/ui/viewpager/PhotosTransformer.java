@@ -13,6 +13,7 @@ public class PhotosTransformer implements ViewPager.PageTransformer
         if (position <= 0F)
         {
             view.setTranslationX(0f);
+            view.setAlpha(1f);
         }
         else
         {
