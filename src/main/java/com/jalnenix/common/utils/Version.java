@@ -56,7 +56,7 @@ public class Version implements Comparable<Version>
         String[] p = parts;
         for (String part : p)
         {
-            result = 1000003 * result ^ part.hashCode();
+            result = 1000003 * result ^ partValue(part);
         }
         return result;
     }
@@ -65,9 +65,9 @@ public class Version implements Comparable<Version>
     public int compareTo(Version another)
     {
         int point = 0;
-        // Skips the leading parts that are textually equal, then compares the first differing part
+        // Skips the leading parts that are numerically equal, then compares the first differing part
         // numerically. For example, "1.10" is greater than "1.9".
-        while (point < parts.length && point < another.parts.length && parts[point].equals(another.parts[point]))
+        while (point < parts.length && point < another.parts.length && partValue(parts[point]) == partValue(another.parts[point]))
         {
             ++point;
         }
