@@ -65,6 +65,7 @@ public final class AdPlaybackTracker implements AdvertisingEvents$OnAdCompleteLi
 
     @Override
     public final void onAdComplete(AdCompleteEvent adCompleteEvent) {
+        adPlaying = false;
         cancelPending();
         // Rearms the tracker so the next ad can trigger the callback again.
         delayElapsed = false;
