@@ -51,6 +51,7 @@ public final class AdPositionProvider extends AdEventSender {
                 break;
             case STARTED:
                 // The impression is reported before play on each ad start.
+                playing = true;
                 sendAdImpression(ad);
                 sendAdPlay(ad);
                 break;
