@@ -53,11 +53,11 @@ public final class AnalyticsTracker implements EventTracker {
 
     public final void recordOnce(TimedEvent timedEvent) {
         String str = timedEvent.eventType;
-        if (enabledEvents.get(str) == null || !((Boolean) enabledEvents.get(str)).booleanValue()) {
+        if (enabledEvents.get(str) != null && ((Boolean) enabledEvents.get(str)).booleanValue()) {
             addSessionId(timedEvent);
             if (str.equals("se")) {
-                // Marks setup timing enabled after its first pass through here.
-                enabledEvents.put(str, Boolean.TRUE);
+                // Marks setup timing disabled after its first pass through here.
+                enabledEvents.put(str, Boolean.FALSE);
             }
         }
     }
