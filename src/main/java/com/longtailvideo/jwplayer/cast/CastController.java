@@ -94,9 +94,13 @@ public final class CastController implements VideoPlayerEvents$OnCaptionsChanged
     public final RemoteMediaClient.Callback mediaCallback = new RemoteMediaClient.Callback() {
         @Override
         public final void onStatusUpdated() {
-            // Relies on a current cast session with a remote media client for as long as this
-            // callback is registered.
-            MediaStatus mediaStatus = CastController.this.castContext.getSessionManager().getCurrentCastSession().getRemoteMediaClient().getMediaStatus();
+            // Ignores updates that arrive when there is no current cast session with a remote
+            // media client.
+            CastSession castSession = CastController.this.castContext.getSessionManager().getCurrentCastSession();
+            if (castSession == null || castSession.getRemoteMediaClient() == null) {
+               return;
+            }
+            MediaStatus mediaStatus = castSession.getRemoteMediaClient().getMediaStatus();
             if (mediaStatus != null) {
                CastController self = CastController.this;
                // Only changes of player state are handled. A repeated status with the same state
@@ -243,6 +247,10 @@ public final class CastController implements VideoPlayerEvents$OnCaptionsChanged
 
         @Override
         public final void onSessionEnding(CastSession session) {
+            RemoteMediaClient client = session.getRemoteMediaClient();
+            if (client != null) {
+               client.unregisterCallback(CastController.this.mediaCallback);
+            }
         }
 
         @Override
@@ -383,14 +391,14 @@ public final class CastController implements VideoPlayerEvents$OnCaptionsChanged
             ((CoreContext) this.controller).switchProvider(playerType);
             PlayerBase provider = ((CoreContext) this.controller).providerManager.providers.get(playerType);
             ((CoreContext) this.controller).applyConfig(((CoreContext) this.controller).playerConfig, true);
+            boolean wasPlaying = ((EventDispatcher) this.playlistModel).playerState == PlayerState.PLAYING;
+            this.loadItem(this.castProvider, provider);
             // If the model was playing, adPlaying is cleared and playback resumes on the local
             // provider.
-            if (((EventDispatcher) this.playlistModel).playerState == PlayerState.PLAYING) {
+            if (wasPlaying) {
                this.adPlaying = false;
                ((CoreContext) this.controller).resumePlayback();
             }
-
-            this.loadItem(this.castProvider, provider);
             // Local captions are re-enabled only if a captions list arrived for the current item.
             if (this.captionsLoaded) {
                ((CoreContext) this.controller).setCaptionsAvailable(true);
