@@ -359,9 +359,9 @@ public final class CastPlayer extends PlayerBase {
 
             if (client != null && client.hasMediaSession()) {
                 ((CoreContext) playerListener).onSeekStarted();
-                // The cast applies before the multiplication, so the fraction is lost: 12.7 s
-                // seeks to 12000 ms.
-                client.seek((long) position * 1000, RemoteMediaClient.RESUME_STATE_PLAY, null).addStatusListener(new PendingResult.StatusListener() {
+                // The cast applies after the multiplication, so the fraction is kept: 12.7 s
+                // seeks to 12700 ms.
+                client.seek((long) (position * 1000), RemoteMediaClient.RESUME_STATE_PLAY, null).addStatusListener(new PendingResult.StatusListener() {
                     @Override
                     public void onComplete(Status status) {
                     }
@@ -431,7 +431,11 @@ public final class CastPlayer extends PlayerBase {
         // Each non-text track seen shifts the number by one. With [audio id 1, text id 2] and
         // trackNumber 1, the audio track makes it 2, and the text track with id 2 is activated. If
         // nothing matches, the tracks stay as they are.
-        for (MediaTrack track : client.getMediaInfo().zzfp) {
+        MediaInfo mediaInfo = client.getMediaInfo();
+        if (mediaInfo == null || mediaInfo.zzfp == null) {
+            return;
+        }
+        for (MediaTrack track : mediaInfo.zzfp) {
             if (track.type != MediaTrack.TYPE_TEXT) {
                 ++trackNumber;
             }
