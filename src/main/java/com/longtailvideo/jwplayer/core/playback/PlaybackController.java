@@ -664,6 +664,7 @@ public final class PlaybackController extends PlayerBase implements PlaybackEven
 			((PlayerListeners) ((ExoPlaybackAdapter) player).listeners).videoListeners.remove(this);
 			((PlayerListeners) ((ExoPlaybackAdapter) player).listeners).stateListeners.remove(playbackListener);
 			((PlayerListeners) ((ExoPlaybackAdapter) player).listeners).outputListeners.remove(this);
+			((PlayerListeners) ((ExoPlaybackAdapter) player).listeners).outputListeners.remove(captionTracker);
 			((PlayerListeners) ((ExoPlaybackAdapter) player).listeners).metadataListener = null;
 			player = null;
 		}
@@ -746,9 +747,9 @@ public final class PlaybackController extends PlayerBase implements PlaybackEven
 		if (playbackState == 3) {
 			notifySeeked();
 
-			// Leaving play while paused or buffering is reported as PAUSED.
+			// Leaving play while playing, paused or buffering is reported as PAUSED.
 			PlayerState before = ((PlayerStateTracker) stateProvider).state;
-			boolean pPlaying = before == PlayerState.PAUSED || before == PlayerState.BUFFERING;
+			boolean pPlaying = before == PlayerState.PLAYING || before == PlayerState.PAUSED || before == PlayerState.BUFFERING;
 			if (pPlaying && !playWhenReady) {
 				((CoreModelImpl) model).setState(providerId, PlaybackState.PAUSED);
 			}
@@ -1012,7 +1013,7 @@ public final class PlaybackController extends PlayerBase implements PlaybackEven
 		EventNames events = coreModel.events;
 		Throwable rootCause = error;
 		while (rootCause.getCause() != null && rootCause instanceof ExoPlaybackException) {
-			rootCause = error.getCause();
+			rootCause = rootCause.getCause();
 		}
 		// InvalidResponseCodeException must be tested before HttpDataSourceException, its
 		// superclass.
