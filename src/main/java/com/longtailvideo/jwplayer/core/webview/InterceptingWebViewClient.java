@@ -1,6 +1,7 @@
 package com.longtailvideo.jwplayer.core.webview;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -194,6 +195,8 @@ public final class InterceptingWebViewClient extends WebViewClient {
         } catch (URISyntaxException e) {
             Log.e("JWPlayerSDK", "Invalid URI: " + e.getMessage());
             e.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            Log.e("JWPlayerSDK", "No activity found: " + e.getMessage());
         }
         // Always true, so the WebView never navigates itself and every link leaves the page.
         return true;
