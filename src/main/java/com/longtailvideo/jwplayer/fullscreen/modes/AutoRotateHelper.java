@@ -47,7 +47,7 @@ public final class AutoRotateHelper {
                         }
                     } else {
                         // Accepts a band around 0; values above 355 cover the wrap near 360.
-                        if ((-5 < orientation && orientation < 5) || (355 < orientation && orientation < 365)) {
+                        if ((orientation != ORIENTATION_UNKNOWN && -5 < orientation && orientation < 5) || (355 < orientation && orientation < 365)) {
                             // if we are in landscape mode, detect transition to portrait
                             AutoRotateHelper.this.handler.postDelayed(restoreOrientationRunnable, 200L);
                             orientationListener.disable();
