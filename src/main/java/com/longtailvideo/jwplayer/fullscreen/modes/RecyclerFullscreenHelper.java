@@ -47,8 +47,9 @@ public final class RecyclerFullscreenHelper extends FullscreenHelper implements 
                 childIndex = parentView.indexOfChild(view);
             }
             ViewParent parent = view.getParent();
-            // Walks up the parents to the nearest RecyclerView; one must exist, since its layout
+            // Walks up the parents to the nearest RecyclerView, if there is one, whose layout
             // manager is used next.
+            recyclerView = null;
             while (parent != null) {
                 if (parent instanceof RecyclerView) {
                     recyclerView = (RecyclerView) parent;
@@ -58,7 +59,7 @@ public final class RecyclerFullscreenHelper extends FullscreenHelper implements 
                 parent = parent.getParent();
             }
             // Scroll state is taken before the view leaves the list, so removal cannot shift it.
-            scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
+            scrollState = recyclerView != null ? recyclerView.getLayoutManager().onSaveInstanceState() : null;
             //Create a placeholder to preserve parent child count
             if (!inRecyclerView) {
                 placeholder = new View(view.getContext());
@@ -105,7 +106,9 @@ public final class RecyclerFullscreenHelper extends FullscreenHelper implements 
                 public void run() {
                     // The 50 ms delay lets the re-added view be laid out before the position is
                     // restored.
-                    recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
+                    if (recyclerView != null) {
+                        recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
+                    }
                 }
             }, 50L);
             contentView.setVisibility(View.VISIBLE);
