@@ -84,9 +84,16 @@ public final class AdBreakOffset implements Comparable {
             String offsetSeconds = offsetTime.substring(0, offsetIndex);
             String offsetMSeconds = offsetTime.substring(offsetIndex + 1, offsetTime.length());
             try {
-                // The fraction is counted in tenths of a second, e.g. "12.5" gives 12 * 1000 + 5 *
-                // 100 = 12500.
-                offset = Long.parseLong(offsetSeconds) * 1000L + Long.parseLong(offsetMSeconds) * 100L;
+                // The fraction is the decimal part of a second, e.g. "12.5" gives 12500 and
+                // "12.25" gives 12250.
+                long fraction = Long.parseLong(offsetMSeconds);
+                for (int i = offsetMSeconds.length(); i < 3; i++) {
+                    fraction *= 10L;
+                }
+                for (int i = offsetMSeconds.length(); i > 3; i--) {
+                    fraction /= 10L;
+                }
+                offset = Long.parseLong(offsetSeconds) * 1000L + fraction;
             } catch (NumberFormatException e) {
                 Log.e("JWPlayerSDK", "Invalid AdBreak fractional offset: " + offsetTime);
             }
