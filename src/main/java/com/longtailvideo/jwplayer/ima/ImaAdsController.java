@@ -365,6 +365,12 @@ public class ImaAdsController implements AdsLoader.AdsLoadedListener, VideoPlaye
         adsActive = false;
         initPending = false;
         managerLoaded = false;
+        if (adsManager != null) {
+            adsManager.removeAdErrorListener(adErrorListener);
+            adsManager.removeAdEventListener(adEventListener);
+            adsManager.destroy();
+            adsManager = null;
+        }
         // The position is kept while a scheduled break is due, so content can reload from it
         // afterwards.
         if (!isAdBreakActive()) {
