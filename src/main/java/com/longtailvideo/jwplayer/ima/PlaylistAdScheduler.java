@@ -168,8 +168,10 @@ public class PlaylistAdScheduler implements AdPlaybackState, AdvertisingEvents$O
     
     Collections.sort(itemBreaks);
       
-    allAdBreaks.clear();
-    allAdBreaks.addAll(itemBreaks);
+    synchronized (allAdBreaks) {
+      allAdBreaks.clear();
+      allAdBreaks.addAll(itemBreaks);
+    }
     // Resets the seek detector in ProgressPoller for the new item.
     lastPlayheadSec = 0;
     sortAds(allAdBreaks);
@@ -399,6 +401,12 @@ public class PlaylistAdScheduler implements AdPlaybackState, AdvertisingEvents$O
         }
       }
       pendingAds = merged;
+      synchronized (allAdBreaks) {
+        allAdBreaks.addAll(midstream);
+        List<AdBreakOffset> sortedBreaks = sortAds(allAdBreaks);
+        allAdBreaks.clear();
+        allAdBreaks.addAll(sortedBreaks);
+      }
       // Everything has moved into pendingAds. Clearing midStreamAds stops the merge from running
       // again on each tick.
       midStreamAds.clear();
@@ -458,6 +466,7 @@ public class PlaylistAdScheduler implements AdPlaybackState, AdvertisingEvents$O
   public final void resetForItem(int item) {
     // The queue and cue points are cleared for every item, even when the new item has no ads.
     pendingAds.clear();
+    midStreamAds.clear();
     ((CoreContext) playerContext.coreController).setCuePoints(Collections.<Float> emptyList());
 
     // reset the scheduler state when either the item or the advertising config has IMA ads
@@ -522,10 +531,12 @@ public class PlaylistAdScheduler implements AdPlaybackState, AdvertisingEvents$O
           if (pendingAds.isEmpty() && midStreamAds.isEmpty()) {
             // keep polling only while an ad break is still untracked
             boolean hasUnrequestedAd = false;
-            for (AdBreakOffset ads : allAdBreaks) {
-              if (!breakTracker.containsAdBreak(ads.adBreak)) {
-                hasUnrequestedAd = true;
-                break;
+            synchronized (allAdBreaks) {
+              for (AdBreakOffset ads : allAdBreaks) {
+                if (!breakTracker.containsAdBreak(ads.adBreak)) {
+                  hasUnrequestedAd = true;
+                  break;
+                }
               }
             }
             if (!hasUnrequestedAd) {
