@@ -61,6 +61,12 @@ public final class TextureViewRenderer extends TextureView
         ((ExoPlaybackAdapter) player).setSurface(null);
       }
     }
+    synchronized (this) {
+      if (surface != null) {
+        surface.release();
+        surface = null;
+      }
+    }
     // Returning true lets the view release the SurfaceTexture itself.
     return true;
   }
