@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
 import android.os.Build
+import android.util.Log
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.Volley
@@ -44,7 +45,7 @@ class CommonModule(
           val factory = TLSSocketFactory()
           HurlStack(null, factory)
         } catch (e: GeneralSecurityException) {
-          "Could not create new stack for TLS v1.2 ${e.message}"
+          Log.e("CommonModule", "Could not create new stack for TLS v1.2 ${e.message}", e)
           HurlStack()
         }
         Volley.newRequestQueue(context, stack)
