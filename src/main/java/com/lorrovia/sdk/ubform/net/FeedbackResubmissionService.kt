@@ -89,6 +89,7 @@ internal class FeedbackResubmissionService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        unregisterReceiver(statusReceiver)
         registerReceiver(statusReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         return super.onStartCommand(intent, flags, startId)
     }
