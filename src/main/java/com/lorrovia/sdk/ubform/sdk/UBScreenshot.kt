@@ -150,7 +150,7 @@ internal open class UBScreenshot(val imageSource: String, val type: UBScreenshot
         @JvmField
         val CREATOR: Parcelable.Creator<UBScreenshot> = object : Parcelable.Creator<UBScreenshot> {
             override fun createFromParcel(source: Parcel): UBScreenshot {
-                val imageSource = source.readString()
+                val imageSource = source.readString()!!
                 val type = UBScreenshotType.values()[source.readInt()]
                 return UBScreenshot(imageSource, type)
             }
