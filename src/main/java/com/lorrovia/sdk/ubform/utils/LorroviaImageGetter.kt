@@ -6,6 +6,7 @@ import android.graphics.ColorFilter
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.text.Html
+import android.util.Log
 import android.widget.ImageView
 
 import com.android.volley.RequestQueue
@@ -38,7 +39,7 @@ data class LorroviaImageGetter(val requestQueue: RequestQueue?, val onImageLoade
                 0, // max height
                 ImageView.ScaleType.CENTER_CROP, // image scale type
                 Bitmap.Config.ARGB_8888, // decode configuration
-                Response.ErrorListener { error -> "error loading image " + error.localizedMessage })
+                Response.ErrorListener { error -> Log.e("LorroviaImageGetter", "error loading image " + error.localizedMessage) })
 
         requestQueue.add(request)
         return drawable
