@@ -42,7 +42,7 @@ interface ContentApi {
      * the whole leading path.
      */
     @GET("{contentPath}.page.{version}.json")
-    fun mobilePage(@Path("contentPath") contentPath: String, @Path("version") version: String): Single<Page>
+    fun mobilePage(@Path(value = "contentPath", encoded = true) contentPath: String, @Path("version") version: String): Single<Page>
 
     @GET("content/exampleclub/{language}/{contentPath}.page.{version}.json")
     fun page(@Path("language") language: String, @Path("contentPath") contentPath: String, @Path("version") version: String): Single<Page>
