@@ -11,7 +11,7 @@ data class CloudinaryConfiguration (
 ) : Parcelable {
     class Creator : Parcelable.Creator<CloudinaryConfiguration> {
         override fun createFromParcel(parcel: Parcel) = CloudinaryConfiguration(
-			url = parcel.readString()
+			url = parcel.readString()!!
         )
         override fun newArray(size: Int): Array<CloudinaryConfiguration?> = arrayOfNulls(size)
     }
