@@ -17,9 +17,9 @@ data class ClubMapping (
 ) : Parcelable {
     class Creator : Parcelable.Creator<ClubMapping> {
         override fun createFromParcel(parcel: Parcel) = ClubMapping(
-			id = parcel.readString(),
-			title = parcel.readString(),
-			contentPath = parcel.readString()
+			id = parcel.readString()!!,
+			title = parcel.readString()!!,
+			contentPath = parcel.readString()!!
         )
         override fun newArray(size: Int): Array<ClubMapping?> = arrayOfNulls(size)
     }
