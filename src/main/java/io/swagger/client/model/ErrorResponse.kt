@@ -25,7 +25,7 @@ data class ErrorResponse(
 
     class Creator : Parcelable.Creator<ErrorResponse> {
         override fun createFromParcel(parcel: Parcel): ErrorResponse {
-            return ErrorResponse(parcel.readInt(), parcel.readString(), parcel.readString())
+            return ErrorResponse(parcel.readInt(), parcel.readString() ?: "", parcel.readString())
         }
 
         override fun newArray(size: Int): Array<ErrorResponse?> {
