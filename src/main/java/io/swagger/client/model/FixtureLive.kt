@@ -281,12 +281,12 @@ data class FixtureLive(
 			// arguments left to right, which keeps the sequence fixed.
 			override fun createFromParcel(input: Parcel): FixtureLive = with(input) {
 				FixtureLive(
-					readInt(),readString(),Team.CREATOR.createFromParcel(input) as Team,Team.CREATOR.createFromParcel(input) as Team,readSerializable() as Timestamp,
+					readInt(),readString()!!,Team.CREATOR.createFromParcel(input) as Team,Team.CREATOR.createFromParcel(input) as Team,readSerializable() as Timestamp,
 					readInt().takeIf { it != 0 }?.let { readInt() != 0 },
 					readInt().takeIf { it != 0 }?.let { CompetitionStage.CREATOR.createFromParcel(input) as CompetitionStage },
 					readInt().takeIf { it != 0 }?.let { Venue.CREATOR.createFromParcel(input) as Venue },
 					readInt().takeIf { it != 0 }?.let { Broadcaster.CREATOR.createFromParcel(input) as Broadcaster },
-					readInt().takeIf { it != 0 }?.let { FixtureState.valueOf(readString()) },
+					readInt().takeIf { it != 0 }?.let { FixtureState.valueOf(readString()!!) },
 					readString(),
 					readInt().takeIf { it != 0 }?.let { Season.CREATOR.createFromParcel(input) as Season },
 					// size is written first, then each link without a null marker
@@ -313,9 +313,9 @@ data class FixtureLive(
 					readString(),
 					readString(),
 					Score.CREATOR.createFromParcel(input) as Score,
-					readString(),
+					readString()!!,
 					readInt().takeIf { it != 0 }?.let { creatorOf<PenaltySeries>().createFromParcel(input) as PenaltySeries },
-					readInt().takeIf { it != 0 }?.let { PeriodEnum.valueOf(readString()) }
+					readInt().takeIf { it != 0 }?.let { PeriodEnum.valueOf(readString()!!) }
 				)
 			}
 
