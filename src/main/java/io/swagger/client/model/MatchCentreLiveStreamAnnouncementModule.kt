@@ -42,8 +42,8 @@ data class MatchCentreLiveStreamAnnouncementModule (
                 // Image is read with this class's loader, and the !! throws if the parcel held a
                 // null image.
                 return MatchCentreLiveStreamAnnouncementModule(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readParcelable(io.swagger.client.model.MatchCentreLiveStreamAnnouncementModule::class.java.classLoader)!!,
                     parcel.readSerializable() as Timestamp?
                 )
