@@ -48,10 +48,10 @@ data class MatchCentreLiveStreamVideoModule (
             // The !! on the image throws if the parcel held none.
             override fun createFromParcel(parcel: Parcel): MatchCentreLiveStreamVideoModule {
                 return MatchCentreLiveStreamVideoModule(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readParcelable(io.swagger.client.model.MatchCentreLiveStreamVideoModule::class.java.classLoader)!!,
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
                     parcel.readString()
