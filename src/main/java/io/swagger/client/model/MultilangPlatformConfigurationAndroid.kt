@@ -30,8 +30,8 @@ data class MultilangPlatformConfigurationAndroid (
     companion object CREATOR : Parcelable.Creator<MultilangPlatformConfigurationAndroid> {
         override fun createFromParcel(parcel: Parcel): MultilangPlatformConfigurationAndroid {
             return io.swagger.client.model.MultilangPlatformConfigurationAndroid(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readString(),
                 MultilangLorroviaConfiguration.CREATOR.createFromParcel(parcel) as MultilangLorroviaConfiguration,
                 TuneConfiguration.CREATOR.createFromParcel(parcel) as TuneConfiguration,
