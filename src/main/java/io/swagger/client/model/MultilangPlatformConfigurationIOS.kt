@@ -39,13 +39,13 @@ data class MultilangPlatformConfigurationIOS (
             // value. This keeps null, false and true distinct. For example, null is written as a
             // single 0, and false as 1 then 0.
             return io.swagger.client.model.MultilangPlatformConfigurationIOS(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString(),
                     MultilangLorroviaConfiguration.CREATOR.createFromParcel(parcel) as MultilangLorroviaConfiguration,
                     TuneConfiguration.CREATOR.createFromParcel(parcel) as TuneConfiguration,
                     JWConfiguration.createFromParcel(parcel) as JWConfiguration,
-                    parcel.readString(),
+                    parcel.readString()!!,
                     if (parcel.readInt() != 0) parcel.readInt() != 0 else null
             )
         }
