@@ -26,7 +26,7 @@ data class PlayerPredictionsGameAnswer (
 
     companion object {
         @JvmField val CREATOR:Parcelable.Creator<PlayerPredictionsGameAnswer> = object: Parcelable.Creator<PlayerPredictionsGameAnswer> {
-            override fun createFromParcel(parcel:Parcel): PlayerPredictionsGameAnswer = PlayerPredictionsGameAnswer(parcel.readInt(),parcel.readString(),creatorOf<PredictionsGamePlayer>().createFromParcel(parcel))
+            override fun createFromParcel(parcel:Parcel): PlayerPredictionsGameAnswer = PlayerPredictionsGameAnswer(parcel.readInt(),parcel.readString()!!,creatorOf<PredictionsGamePlayer>().createFromParcel(parcel))
             override fun newArray(size:Int): Array<PlayerPredictionsGameAnswer?> = kotlin.arrayOfNulls(size)
         }
     }
