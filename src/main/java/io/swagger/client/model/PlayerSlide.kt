@@ -58,7 +58,7 @@ data class PlayerSlide (
 
     companion object {
         @JvmField val CREATOR:Parcelable.Creator<PlayerSlide> = object: Parcelable.Creator<PlayerSlide> {
-            override fun createFromParcel(parcel:Parcel): PlayerSlide = PlayerSlide(parcel.readString(),parcel.readParcelable(PlayerSlide::class.java.classLoader),parcel.readString(),parcel.readString(),parcel.readString(),parcel.readString(),parcel.readString(),parcel.readString(),parcel.readString(),parcel.readInt(),parcel.readParcelable(PlayerSlide::class.java.classLoader), LivefyreMediaWall.CREATOR.createFromParcel(parcel))
+            override fun createFromParcel(parcel:Parcel): PlayerSlide = PlayerSlide(parcel.readString()!!,parcel.readParcelable<Image>(PlayerSlide::class.java.classLoader)!!,parcel.readString(),parcel.readString(),parcel.readString(),parcel.readString(),parcel.readString()!!,parcel.readString()!!,parcel.readString(),parcel.readInt(),parcel.readParcelable<BaseFeed>(PlayerSlide::class.java.classLoader)!!, LivefyreMediaWall.CREATOR.createFromParcel(parcel))
             override fun newArray(size:Int): Array<PlayerSlide?> = kotlin.arrayOfNulls(size)
         }
     }
