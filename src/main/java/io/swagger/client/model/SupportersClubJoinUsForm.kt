@@ -28,7 +28,7 @@ data class SupportersClubJoinUsForm (
                 // Fields are read in the order writeToParcel wrote them, type then clubId. Both
                 // are strings, so swapping the order on one side alone gives no error, just
                 // swapped values.
-                return SupportersClubJoinUsForm(parcel.readString(), parcel.readString())
+                return SupportersClubJoinUsForm(parcel.readString()!!, parcel.readString()!!)
             }
 
             override fun newArray(size: Int): Array<SupportersClubJoinUsForm?> {
