@@ -86,11 +86,11 @@ data class VideoList(
         @JvmField
         val CREATOR: Parcelable.Creator<VideoList> = object: Parcelable.Creator<VideoList> {
             override fun createFromParcel(parcel: Parcel) = VideoList(
-                type = parcel.readString(),
+                type = parcel.readString()!!,
                 showVideoTitles = if (parcel.readInt() != 0) parcel.readInt() != 0  else null,
                 limit = if (parcel.readInt() != 0) parcel.readInt()  else null,
                 totalItems = parcel.readInt(),
-                    channel = ChannelKind.valueOf(parcel.readString()),
+                    channel = ChannelKind.valueOf(parcel.readString()!!),
                     descending = if (parcel.readInt() != 0) parcel.readInt() != 0  else null,
                 title = parcel.readString(),
                     videoFilters = if (parcel.readInt() != 0) {
