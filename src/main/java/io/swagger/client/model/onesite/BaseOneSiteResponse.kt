@@ -16,7 +16,7 @@ data class BaseOneSiteResponse(
      * Reads message then code, the same order writeToParcel writes them.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readString(),
+            parcel.readString() ?: "",
             parcel.readInt()) {
     }
 
