@@ -15,7 +15,7 @@ data class BoardList(
                 val map = LinkedHashMap<String, OneSiteBoard>(size)
                 // Reading into a LinkedHashMap keeps the entries in the order they were written.
                 repeat(size) {
-                    map.put(parcel.readString(), parcel.readParcelable(BoardList::class.java.classLoader))
+                    map.put(parcel.readString()!!, parcel.readParcelable(BoardList::class.java.classLoader))
                 }
                 map
             }) {
