@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Type
+import java.util.WeakHashMap
 
 /**
  * Adapter factory that picks the delegate adapter of a registered base type
@@ -14,7 +15,7 @@ import java.lang.reflect.Type
  */
 class RuntimeTypeAdapterFactory : JsonAdapter.Factory {
     private val runtimeTypesByType = mutableMapOf<Class<*>, RuntimeType<*>>()
-    private val cacheDelegateAdapters = hashMapOf<RuntimeType<*>, Map<String, JsonAdapter<Any>>>()
+    private val cacheDelegateAdapters = WeakHashMap<Moshi, HashMap<RuntimeType<*>, Map<String, JsonAdapter<Any>>>>()
 
     override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
         // Annotated requests are left to other factories, so delegates are always looked up
@@ -26,10 +27,12 @@ class RuntimeTypeAdapterFactory : JsonAdapter.Factory {
         // Only an exactly registered base type matches. A subtype requested directly falls through
         // to its own adapter.
         var matchedType = runtimeTypesByType[Types.getRawType(type)] ?: return null
-        // Delegates are built once per registered runtime type and reused by later create calls.
-        val delegateAdapters = cacheDelegateAdapters.getOrPut(matchedType) {
-            matchedType.subtypesByValue.mapValues { (_, type) ->
-                moshi.adapter<Any>(type, annotations, null)
+        // Delegates are built once per Moshi instance and registered runtime type and reused by later create calls.
+        val delegateAdapters = synchronized(cacheDelegateAdapters) {
+            cacheDelegateAdapters.getOrPut(moshi) { hashMapOf() }.getOrPut(matchedType) {
+                matchedType.subtypesByValue.mapValues { (_, type) ->
+                    moshi.adapter<Any>(type, annotations, null)
+                }
             }
         }
 
