@@ -26,7 +26,7 @@ object ProfileValidator {
 
         // Age in full years must be at least 13
         if (today.get(Calendar.YEAR) - calendar.get(Calendar.YEAR) -
-            (if (today.get(Calendar.DAY_OF_YEAR) < calendar.get(Calendar.DAY_OF_YEAR)) 1 else 0) >=
+            (if (today.get(Calendar.MONTH) < calendar.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH))) 1 else 0) >=
             13) true else false
     } else {
         false

@@ -100,11 +100,12 @@ class DefaultAuthValidation(
 
                                 // The stored month is 1-based while Calendar months start at 0.
                                 val birthDate: Calendar = Calendar.getInstance().apply { set(year, month - 1, day) }.time.toCalendarDay()
-                                // Age drops by one before this year's birthday: born on day 200 of
-                                // 2010, on day 150 of 2023 the age is 12, so the check fails.
+                                // Age drops by one before this year's birthday: born on 20 July
+                                // 2010, on 15 May 2023 the age is 12, so the check fails.
                                 val today: Calendar = Calendar.getInstance()
                                 // Users must be at least 13 years old
-                                (today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR) - if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) 1 else 0) >= 13
+                                (today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR) - if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH) ||
+                                    (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) 1 else 0) >= 13
                             } ?: false
                         }
                     else {
