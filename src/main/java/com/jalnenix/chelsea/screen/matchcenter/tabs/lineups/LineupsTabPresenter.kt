@@ -164,11 +164,12 @@ class LineupsTabPresenter(
 										// Emits every second from now to the release second
 										// inclusive, so the remaining time ends at 0. Example: now
 										// 100 s, release 103 s gives count 4, emitting 100 to 103,
-										// shown as 3, 2, 1, 0 seconds left.
+										// shown as 3, 2, 1, 0 seconds left. A release already
+										// past emits the release second once, shown as 0.
 										Observable
 											.intervalRange(
-												currentSeconds,
-												releaseTickSeconds - currentSeconds + 1,
+												minOf(currentSeconds, releaseTickSeconds),
+												maxOf(releaseTickSeconds - currentSeconds, 0) + 1,
 												0,
 												1,
 												TimeUnit.SECONDS

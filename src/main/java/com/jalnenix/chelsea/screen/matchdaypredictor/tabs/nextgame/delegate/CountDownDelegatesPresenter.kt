@@ -52,9 +52,8 @@ class CountDownDelegatesPresenter(
                 // Emits the current epoch second once per second up to and including the game start
                 val nowSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
                 // The count spans now to gameStart inclusive, so the last tick gives a diff of
-                // zero. A start already more than a second past gives a negative count, which
-                // intervalRange rejects; that error reaches the Timber handler.
-                Observable.intervalRange(nowSeconds, gameStart - nowSeconds + 1, 0, 1, TimeUnit.SECONDS)
+                // zero. A start that has already passed gives one zero tick, then completion.
+                Observable.intervalRange(minOf(nowSeconds, gameStart), maxOf(gameStart - nowSeconds, 0) + 1, 0, 1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete {
