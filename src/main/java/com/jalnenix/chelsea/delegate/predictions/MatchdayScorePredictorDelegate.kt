@@ -85,7 +85,7 @@ class MatchdayScorePredictorDelegate(
                                     SimpleDateFormat(holder.context
                                             .getString(R.string.score_prediction_time_format),
                                             Locale.getDefault()).format(date),
-                                    it.venue
+                                    it.venue.orEmpty()
                             )
                         } ?: it.venue
                     }
