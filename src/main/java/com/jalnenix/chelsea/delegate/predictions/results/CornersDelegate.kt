@@ -24,7 +24,9 @@ class CornersDelegate : SimpleDelegate<CornersDelegateItem>(R.layout.delegate_ma
                 item.questionNumber.toString()
         val earnedPointsQuestion = item.earnedPointsQuestion
         // The points row is set only when the key resolves to a string; otherwise these views are
-        // not written.
+        // left empty.
+        holder.containerView.findViewById<TextView>(R.id.matchday_result_points_label).text = ""
+        holder.containerView.findViewById<TextView>(R.id.matchday_result_points_value).text = ""
         if (earnedPointsQuestion?.titleLocalizationKey != null) {
             val title = holder.resources.getStringWithIdentifier(
                     earnedPointsQuestion.titleLocalizationKey,

@@ -37,6 +37,8 @@ class FirstScoreTimeDelegate : SimpleDelegate<FirstScoreTimeDelegateItem>(R.layo
                 item.questionNumber.toString()
         val earnedPointsQuestion = item.earnedPointsQuestion
         // The points row is set only when the key resolves to a string.
+        holder.containerView.findViewById<TextView>(R.id.matchday_result_points_label).text = ""
+        holder.containerView.findViewById<TextView>(R.id.matchday_result_points_value).text = ""
         if (earnedPointsQuestion?.titleLocalizationKey != null) {
             val title = holder.resources.getStringWithIdentifier(
                     earnedPointsQuestion.titleLocalizationKey,

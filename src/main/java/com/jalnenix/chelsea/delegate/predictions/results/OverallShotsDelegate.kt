@@ -22,7 +22,9 @@ class OverallShotsDelegate : SimpleDelegate<OverallShotsDelegateItem>(R.layout.d
 		viewHolder.matchday_result_predict_shots_overall_number.setText(item.questionNumber.toString())
 
 		// The points row is filled only when a title key exists and resolves to a string;
-		// otherwise the points views are not touched.
+		// otherwise the points views are left empty.
+		viewHolder.matchday_result_points_label.setText("")
+		viewHolder.matchday_result_points_value.setText("")
 		item.earnedPointsQuestion?.titleLocalizationKey?.let { pointsLabelKey ->
 			viewHolder.resources.getStringWithIdentifier(pointsLabelKey, viewHolder.context)?.let { pointsLabel ->
 				viewHolder.matchday_result_points_label.apply {

@@ -22,6 +22,8 @@ class PossessionDelegate : SimpleDelegate<PossessionDelegateItem>(R.layout.deleg
 		viewHolder.matchday_result_predict_possession_number.setText(item.questionNumber.toString())
 
 		// The points label and value are set only if the title key resolves to a string.
+		viewHolder.matchday_result_points_label.setText("")
+		viewHolder.matchday_result_points_value.setText("")
 		item.earnedPointsQuestion?.titleLocalizationKey?.let { pointsLabelKey ->
 			viewHolder.resources.getStringWithIdentifier(pointsLabelKey, viewHolder.context)?.let { pointsLabel ->
 				viewHolder.matchday_result_points_label.apply {

@@ -47,7 +47,9 @@ class PredictScoreDelegate : SimpleDelegate<PredictScoreDelegateItem>(R.layout.d
             matchday_result_predict_score_actual_away_score.text = data.awayTeamScore?.toString() ?: placeholder
 
             // The points label and value are written only when the title key is present and
-            // resolves to a string; otherwise both views are left unchanged.
+            // resolves to a string; otherwise both views are left empty.
+            matchday_result_points_label.text = ""
+            matchday_result_points_value.text = ""
             if (data.earnedPointsQuestion?.titleLocalizationKey != null) {
                 val question = data.earnedPointsQuestion
                 val localizedTitle: String? = resources.getStringWithIdentifier(question.titleLocalizationKey!!, context)
