@@ -161,10 +161,12 @@ open class CommentsScreenFragment : BaseScreenFragment<CommentsScreenContract.Pr
                             it,
                             miniProfilePresenter)
             // Tells the presenter the menu is closed and drops the reference, however the dialog
-            // was dismissed.
+            // was dismissed, unless a newer menu has replaced it meanwhile.
             userMiniProfile.setOnDismissListener {
-                screenPresenter?.onUserMenuClosed()
-                userMenuDialog = null
+                if (userMenuDialog === userMiniProfile) {
+                    screenPresenter?.onUserMenuClosed()
+                    userMenuDialog = null
+                }
             }
             closeKeyboard(false)
             userMiniProfile.show()
