@@ -25,7 +25,7 @@ class VerifyLaterFragment(
     setupToolbar(null, R.string.thank_you_screen_title)
     // Clicks are ignored while no presenter is attached.
     view!!.findViewById<TextView>(R.id.verify_later_button).setOnClickListener { screenPresenter?.onCTAClicked() }
-    view!!.findViewById<TextView>(R.id.verify_later_title).movementMethod = LinkMovementMethod.getInstance()
+    view!!.findViewById<TextView>(R.id.verify_later_description).movementMethod = LinkMovementMethod.getInstance()
   }
 
   override fun onDestroyView() {
