@@ -242,6 +242,7 @@ class ArticleScreenPresenter(
 
     override fun detachView(view: ArticleScreenContract.View) {
         super.detachView(view)
+        router.removeUpBackNavigationHook(upBackNavigationHook)
         // Called after super.detachView so the billing delegate also lets go of the view.
         liveStreamBillingDelegate.detachView()
     }
