@@ -48,10 +48,9 @@ class CheckInFilledDelegate(
     override fun onCreateViewHolder(parent: ViewGroup, view: View): SwimlaneCheckInsHolder {
         val itemWidth = itemDelegate.calculateItemWidth(view.context)
         val displayMetrics = view.context.displayMetrics()
-        val minLength = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels)
-        // Side margin that centres a single item across the shorter screen side. Example: (1080 -
+        // Side margin that centres a single item across the list's width. Example: (1080 -
         // 432) / 2 = 324 px on each side.
-        val marginPadding = (minLength - itemWidth) / 2
+        val marginPadding = (displayMetrics.widthPixels - itemWidth) / 2
         val holder = SwimlaneCheckInsHolder(view, itemDelegate, marginPadding)
         holder.containerView.findViewById<TextView>(R.id.check_in_view_all).setOnClickListener { onViewAllCheckInsClicked() }
         val recyclerView: RecyclerView = holder.containerView.findViewById(R.id.check_ins_swimlane_recycler_view)
