@@ -49,7 +49,7 @@ class BoxsetVideoAllEpisodesScreenFragment : BaseScreenFragment<BoxsetVideoAllEp
                      loadingViewDelegate.setItems(items, it)
                      // With -1 the list keeps its scroll position.
                      if (selectedItem != -1) {
-                         recycler_view.smoothScrollToPosition(selectedItem)
+                         recycler_view?.smoothScrollToPosition(selectedItem)
                      }
                  },
                  { Timber.e(it) }
@@ -57,7 +57,7 @@ class BoxsetVideoAllEpisodesScreenFragment : BaseScreenFragment<BoxsetVideoAllEp
     }
 
     override fun onDestroy() {
-        // Disposed before super so a late result never touches a destroyed view.
+        // Disposed before super; a result that arrives after onDestroyView skips the scroll.
         computeDiffResultDisposable.dispose()
         super.onDestroy()
     }
