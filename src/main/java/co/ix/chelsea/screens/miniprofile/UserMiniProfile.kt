@@ -73,7 +73,7 @@ class UserMiniProfile(
     /**
      * The background image still loads on failure. Joined date, country, flag and stats are always
      * hidden. The action rows, switcher and divider are hidden only when isMessageRowHidden is
-     * set.
+     * set; otherwise the report buttons keep the visibility setData gave them.
      */
     override fun onProfileLoadingError(isMessageRowHidden: Boolean, backgroundImage: Image?) {
         findViewById<FrescoModelLoadingImageView>(R.id.mini_profile_user_bg_image)!!
@@ -82,10 +82,10 @@ class UserMiniProfile(
         findViewById<TextView>(R.id.mini_profile_joined_since)!!.visibility = View.GONE
         findViewById<TextView>(R.id.mini_profile_country)!!.visibility = View.GONE
         findViewById<FrescoModelLoadingImageView>(R.id.mini_profile_country_flag)!!.visibility = View.GONE
-        findViewById<TextView>(R.id.mini_profile_report_message_button)!!.visibility =
-                if (isMessageRowHidden) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.mini_profile_report_user_button)!!.visibility =
-                if (isMessageRowHidden) View.GONE else View.VISIBLE
+        if (isMessageRowHidden) {
+            findViewById<TextView>(R.id.mini_profile_report_message_button)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.mini_profile_report_user_button)!!.visibility = View.GONE
+        }
         findViewById<ViewSwitcher>(R.id.mini_profile_view_switcher)!!.visibility =
                 if (isMessageRowHidden) View.GONE else View.VISIBLE
         findViewById<View>(R.id.mini_profile_divider)!!.visibility =
