@@ -6,7 +6,7 @@ import com.jalnenix.chelsea.screen.chatcarcass.ChatPresenter.ChatMode
 
 import io.reactivex.functions.Function
 
-internal class ChatModeFunction(private val presenter: ChatPresenter) : Function<RoomState, ChatMode> {
+internal class ChatModeFunction(private val presenter: ChatPresenter<*>) : Function<RoomState, ChatMode> {
     override fun apply(state: RoomState): ChatMode {
         // Any room state other than ExistingRoomState fails the stream instead of producing a
         // mode.

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class CheckVisibleAdminAnnouncementsFunction(
-    val presenter: ChatPresenter
+    val presenter: ChatPresenter<*>
 ) : Lambda(1), Function1<String, Single<Unit>> {
     /**
      * Marks one announcement read for the current room state. The alerts manager is updated only

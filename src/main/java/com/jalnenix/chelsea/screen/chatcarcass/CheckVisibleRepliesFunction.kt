@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class CheckVisibleRepliesFunction(
-    val presenter: ChatPresenter
+    val presenter: ChatPresenter<*>
 ) : Lambda(1), Function1<String, Single<Unit>> {
     override fun invoke(messageId: String): Single<Unit> =
         presenter.run {

@@ -7,7 +7,7 @@ import com.jalnenix.chelsea.storage.chat.FirstMessageSent
 import io.reactivex.functions.Consumer
 
 // Stores the first message sent by the user in the room and reports it to Braze
-class FirstMessageInChatConsumer<T>(private val userId: String, private val presenter: ChatPresenter<T>) :
+class FirstMessageInChatConsumer<T>(private val userId: String, private val presenter: ChatPresenter<*>) :
     Consumer<Any> {
 
     override fun accept(t: Any) {

@@ -19,7 +19,7 @@ class MessageReplyAuthorisationConsumer(
 		val authManager: AuthManager,
 		val dialogFactory: DialogsFactory,
 		val dialogUiData: AuthDialogUiData,
-		label: String, val presenter: ChatPresenter,
+		label: String, val presenter: ChatPresenter<*>,
 		val message: ChatMessage
 ): Consumer<Any> {override fun accept(t: Any) {
 	// Throws ClassCastException if the item is not an Optional. An empty Optional becomes null and

@@ -7,9 +7,9 @@ import kotlin.reflect.KDeclarationContainer
  * A callable reference bound to a presenter that stands in for its onData. Name, owner and
  * signature describe that method.
  */
-internal class OnDataReference(presenter: ChatPresenter) : FunctionReference(1, presenter), Function1<ChatPresenter.ChatMode, Unit> {
+internal class OnDataReference(presenter: ChatPresenter<*>) : FunctionReference(1, presenter), Function1<ChatPresenter.ChatMode, Unit> {
   override fun invoke(chatMode: ChatPresenter.ChatMode) {
-    with(receiver as ChatPresenter) {
+    with(receiver as ChatPresenter<*>) {
       view?.onLoaded()
       // The argument is true once no older page remains.
       view?.onNextPageLoading(!chatMode.hasOlderPage)

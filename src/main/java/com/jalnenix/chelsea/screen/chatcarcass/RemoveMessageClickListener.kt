@@ -5,7 +5,7 @@ import com.jalnenix.chelsea.model.chat.ChatMessage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-internal class RemoveMessageClickListener(private val presenter: ChatPresenter,
+internal class RemoveMessageClickListener(private val presenter: ChatPresenter<*>,
                                           private val message: ChatMessage) : DialogInterface.OnClickListener {
   override fun onClick(dialog: DialogInterface, which: Int) {
     // Tracking runs before the user id check, so it is recorded even when no delete request is

@@ -23,7 +23,7 @@ internal class ReportUserAuthConsumer<T : Any>(
     private val dialogUiData: AuthDialogUiData,
     userId: String,
     private val chatData: ChatMiniProfileData,
-    private val presenter: ChatPresenter,
+    private val presenter: ChatPresenter<*>,
     private val profileData: MiniProfileData) : Consumer<Optional<AuthData>> {
   override fun accept(it: Optional<AuthData>) {
     val authData = it.toNullable()

@@ -3,7 +3,7 @@ package com.jalnenix.chelsea.screen.chatcarcass
 import com.jalnenix.chelsea.interactor.chat.ChatAlertsManager
 import io.reactivex.functions.Consumer
 
-class UnreadRepliesConsumer<T : Any>(private val presenter: ChatPresenter) : Consumer<ChatAlertsManager.UnreadReplies> {
+class UnreadRepliesConsumer<T : Any>(private val presenter: ChatPresenter<*>) : Consumer<ChatAlertsManager.UnreadReplies> {
 
   override fun accept(unreadReplies: ChatAlertsManager.UnreadReplies) {
     // The next page is requested while fewer than 50 replies are held and a cursor remains.
