@@ -54,7 +54,8 @@ class EditProfileScreenTest {
 
     /**
      * J18: a picture picked from the gallery for the fan's avatar, and then a photo taken with the camera, are each,
-     * once the fan confirms it, uploaded to the image service and saved as their photo.
+     * once the fan confirms it, uploaded to the image service and saved as their photo; a name typed and not yet
+     * saved stays in its field.
      */
     @Test
     fun avatarFromTheGalleryOrCameraIsUploadedAndSaved() {
@@ -76,8 +77,11 @@ class EditProfileScreenTest {
         }
         val picture = File(start.app.cacheDir, "picked.jpg")
         picture.outputStream().use(::jpeg)
+        val firstName = profile.findViewById<TextInputLayout>(R.id.first_name)!!.editText!!
+        firstName.setText("Avie")
         val fromGallery = pick(R.id.choose_from_gallery) { Intent().setData(Uri.fromFile(picture)) }
         assertTrue(fromGallery, fromGallery.contains(server.url() + "uploads/1.jpg"))
+        assertEquals("Avie", firstName.text.toString())
         // The camera app writes its photo to the file that the picker's content URI names among its pictures.
         @Suppress("DEPRECATION")
         val fromCamera = pick(R.id.take_a_photo) { request ->
