@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 class CyvaFenPackageTest {
 
     /**
-     * J29: the React Native host's part, as one short example: it creates the package, its module and view
+     * The React Native host's part, as one short example: it creates the package, its module and view
      * managers, and the views with their props; the video view becomes the one the backdrops blur.
      */
     @Test

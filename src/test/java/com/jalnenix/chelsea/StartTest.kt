@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 class StartTest {
 
     /**
-     * J01 and J04, and the README's start command: -Dstart.uri opens that URI from the launcher; the screen is
+     * The start, and the README's start command: -Dstart.uri opens that URI from the launcher; the screen is
      * saved as target/start.png and target/start.txt. The app builds its graph at start and the launcher adds the
      * bootstrap's once it is loaded; then the main shell shows home, and its More item the server's menu, without
      * the predictions game while remote config has it off.
@@ -47,7 +47,7 @@ class StartTest {
         start.stop()
     }
 
-    /** J03: a deep link that no screen matches opens the web view in the main shell. */
+    /** A deep link that no screen matches opens the web view in the main shell. */
     @Test
     fun unknownDeepLinkOpensTheWebView() {
         val start = Start().launch("cfcapp://nothing-here")
@@ -56,7 +56,7 @@ class StartTest {
         start.stop()
     }
 
-    /** J02: a bootstrap that no longer supports this version keeps the app at the launcher behind the update dialog. */
+    /** A bootstrap that no longer supports this version keeps the app at the launcher behind the update dialog. */
     @Test
     fun forcedUpdateBlocksAtTheLauncher() {
         val server = StandInServer().start()
@@ -72,7 +72,7 @@ class StartTest {
     }
 
     /**
-     * J04: a request that fails (here the home feed the server answers can't be read) shows the no-network dialog over
+     * A request that fails (here the home feed the server answers can't be read) shows the no-network dialog over
      * the screen, with its message and Retry, which closes it once the server answers again.
      */
     @Test

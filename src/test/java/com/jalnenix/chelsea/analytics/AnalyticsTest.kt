@@ -20,7 +20,7 @@ import timber.log.Timber
 class AnalyticsTest {
 
     /**
-     * J27: home's screen view reaches Firebase Analytics as its screen view and Facebook as the app's custom screen
+     * Home's screen view reaches Firebase Analytics as its screen view and Facebook as the app's custom screen
      * view event (both libraries say what they were given in their debug logs).
      */
     @Test
@@ -45,7 +45,7 @@ class AnalyticsTest {
         start.stop()
     }
 
-    /** J27: the app's crash tree hands Crashlytics its lines from INFO up, an error line with the signed-in fan's id. */
+    /** The app's crash tree hands Crashlytics its lines from INFO up, an error line with the signed-in fan's id. */
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
     fun crashTreeLogsToCrashlytics() {

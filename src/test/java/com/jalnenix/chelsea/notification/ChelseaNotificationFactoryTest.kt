@@ -27,7 +27,7 @@ class ChelseaNotificationFactoryTest {
     }
 
     /**
-     * J26: a badge push that comes while the app is not open is shown as a push to the badge pop-up on the home
+     * A badge push that comes while the app is not open is shown as a push to the badge pop-up on the home
      * feed; its tap starts the app there, which (for a fan past the first start) triggers the badge's in-app message.
      */
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AllBoxsetsScreenTest {
 
-    /** J13: all box sets lists the box sets; one opens its page (hero, list title, episodes, related box sets), and an episode its video page with all the episodes. */
+    /** All box sets lists the box sets; one opens its page (hero, list title, episodes, related box sets), and an episode its video page with all the episodes. */
     @Test
     fun listsTheBoxsetsAndPlaysAnEpisode() {
         val start = Start().launch("cfcapp://all-boxsets")
@@ -38,7 +38,7 @@ class AllBoxsetsScreenTest {
         start.stop()
     }
 
-    /** J28: a box set's share action offers the installed apps its sharing link, in the chooser. */
+    /** A box set's share action offers the installed apps its sharing link, in the chooser. */
     @Test
     fun boxsetIsSharedThroughTheChooser() {
         val start = Start().installMessenger().launch("cfcapp://all-boxsets")

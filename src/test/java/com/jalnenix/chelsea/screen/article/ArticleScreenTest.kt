@@ -24,8 +24,8 @@ import org.robolectric.annotation.GraphicsMode
 class ArticleScreenTest {
 
     /**
-     * J06: an article's downloadable document is handed to the system's download manager, its quiz opens in a
-     * browser tab, and its form embed opens the form in the app's web view, where (J07) the form's own page loads
+     * An article's downloadable document is handed to the system's download manager, its quiz opens in a
+     * browser tab, and its form embed opens the form in the app's web view, where the form's own page loads
      * there and a link to another site opens in a browser tab.
      */
     @Test

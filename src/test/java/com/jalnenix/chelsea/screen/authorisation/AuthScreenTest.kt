@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AuthScreenTest {
 
-    /** J17: logging in with an e-mail that the sign-in service doesn't know stays on the login screen behind the code's toast. */
+    /** Logging in with an e-mail that the sign-in service doesn't know stays on the login screen behind the code's toast. */
     @Test
     fun unknownLoginShowsTheInvalidLoginToast() {
         val start = Start().launch("cfcapp://auth?signUp=false&modal=false")
@@ -41,7 +41,7 @@ class AuthScreenTest {
         start.stop()
     }
 
-    /** J17: forgot password, from the login screen, refuses a malformed e-mail on the spot and sends a well-formed one's reset, then thanks. */
+    /** Forgot password, from the login screen, refuses a malformed e-mail on the spot and sends a well-formed one's reset, then thanks. */
     @Test
     fun forgotPasswordSendsTheReset() {
         val start = Start().launch("cfcapp://auth?signUp=false&modal=false")
@@ -59,7 +59,7 @@ class AuthScreenTest {
     }
 
     /**
-     * J17: registering by e-mail: a birth date today is refused as too young, once the form is right an e-mail
+     * Registering by e-mail: a birth date today is refused as too young, once the form is right an e-mail
      * that is already taken gets the used-e-mail error on its field, and a free one registers the fan, who is asked
      * to verify their e-mail and may do it later.
      */
@@ -86,7 +86,7 @@ class AuthScreenTest {
     }
 
     /**
-     * J17: Google signs in a fan whose e-mail has a site account: the fan links the two with that account's
+     * Google signs in a fan whose e-mail has a site account: the fan links the two with that account's
      * password and is logged in; once linked, Google logs them straight in. No one signed in at Google leaves the
      * login cancelled.
      */
@@ -118,7 +118,7 @@ class AuthScreenTest {
         start.stop()
     }
 
-    /** J17: Facebook signs in a fan whose e-mail is new: they complete the registration form, and are registered and logged in through Facebook. */
+    /** Facebook signs in a fan whose e-mail is new: they complete the registration form, and are registered and logged in through Facebook. */
     @Test
     fun facebookLoginRegistersANewFan() {
         Gigya.socialSignIns[LoginProvider.FACEBOOK.id] = "newbie@example.com"
@@ -132,7 +132,7 @@ class AuthScreenTest {
         start.stop()
     }
 
-    /** J17: registering with the e-mail of an account made through Google asks the server to reset its password, and says so. */
+    /** Registering with the e-mail of an account made through Google asks the server to reset its password, and says so. */
     @Test
     fun registeringWithAGoogleAccountsEmailResetsItsPassword() {
         Gigya.socialSignIns[LoginProvider.GOOGLE.id] = "googler@example.com"

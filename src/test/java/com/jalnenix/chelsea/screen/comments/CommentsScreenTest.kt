@@ -19,7 +19,7 @@ class CommentsScreenTest {
 
     private val conversation = "cfcapp://comments?streamId=media.news%2Fblues-win-at-home&openKeyboard=false"
 
-    /** J21: the comments route lists a conversation's comments with their authors for a signed-out reader. */
+    /** The comments route lists a conversation's comments with their authors for a signed-out reader. */
     @Test
     fun commentsRouteListsTheConversation() {
         val start = Start().launch(conversation)
@@ -29,7 +29,7 @@ class CommentsScreenTest {
         start.stop()
     }
 
-    /** J21: a logged-in fan's blank comment sends nothing; their comment is posted and the conversation lists it. */
+    /** A logged-in fan's blank comment sends nothing; their comment is posted and the conversation lists it. */
     @Test
     fun fanPostsAComment() {
         val start = Start().logIn("commenter@example.com", "Carl").launch(conversation)
@@ -43,7 +43,7 @@ class CommentsScreenTest {
         start.stop()
     }
 
-    /** J21: a fan likes a comment and replies to it; the reloaded conversation keeps the like and lists the reply under it. */
+    /** A fan likes a comment and replies to it; the reloaded conversation keeps the like and lists the reply under it. */
     @Test
     fun fanLikesAndRepliesToAComment() {
         val start = Start().logIn("replier@example.com", "Rita").launch(conversation)
@@ -55,7 +55,7 @@ class CommentsScreenTest {
         start.stop()
     }
 
-    /** J21: a fan edits their own comment, then deletes it once they confirm. */
+    /** A fan edits their own comment, then deletes it once they confirm. */
     @Test
     fun fanEditsAndDeletesTheirComment() {
         val start = Start().logIn("editor@example.com", "Eddie").launch(conversation).send("Up the Blues!")
@@ -70,7 +70,7 @@ class CommentsScreenTest {
         start.stop()
     }
 
-    /** J21: a fan reports another's comment from its author's menu, which then offers no second report, and reports the author. */
+    /** A fan reports another's comment from its author's menu, which then offers no second report, and reports the author. */
     @Test
     fun fanReportsACommentAndItsAuthor() {
         val start = Start().logIn("reporter@example.com", "Rob").launch(conversation)

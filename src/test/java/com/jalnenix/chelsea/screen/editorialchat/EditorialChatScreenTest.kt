@@ -28,7 +28,7 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorialChatScreenTest {
 
-    /** J22: the chat hub's editorial card opens its chat, which joins the card's room and lists its messages. */
+    /** The chat hub's editorial card opens its chat, which joins the card's room and lists its messages. */
     @Test
     fun chatHubCardOpensItsEditorialChat() {
         val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
@@ -42,7 +42,7 @@ class EditorialChatScreenTest {
         start.stop()
     }
 
-    /** J22: a logged-in fan's message in an editorial chat reaches the room's other members. */
+    /** A logged-in fan's message in an editorial chat reaches the room's other members. */
     @Test
     fun fanPostsToTheEditorialChat() {
         val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
@@ -52,7 +52,7 @@ class EditorialChatScreenTest {
         start.stop()
     }
 
-    /** J22: a fan replies to another member's message and reports it; the room keeps the reply under it and the report on it, and the chat thanks the fan for 3 s. */
+    /** A fan replies to another member's message and reports it; the room keeps the reply under it and the report on it, and the chat thanks the fan for 3 s. */
     @Test
     fun fanRepliesToAndReportsAMessage() {
         val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
@@ -79,7 +79,7 @@ class EditorialChatScreenTest {
         start.stop()
     }
 
-    /** J22: a fan deletes their own message once they confirm it, and it leaves the room and the screen. */
+    /** A fan deletes their own message once they confirm it, and it leaves the room and the screen. */
     @Test
     fun fanDeletesTheirOwnMessage() {
         val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
@@ -93,7 +93,7 @@ class EditorialChatScreenTest {
         start.stop()
     }
 
-    /** J22: an admin's announcement that later messages push out of sight is offered by the chat's alert, which leads to it and is then read. */
+    /** An admin's announcement that later messages push out of sight is offered by the chat's alert, which leads to it and is then read. */
     @Test
     fun adminAnnouncementAlertLeadsToIt() {
         val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
@@ -114,7 +114,7 @@ class EditorialChatScreenTest {
         start.stop()
     }
 
-    /** J22: a fan whose e-mail is not verified, past its grace period, taps the message box, and the chat asks them to verify it. */
+    /** A fan whose e-mail is not verified, past its grace period, taps the message box, and the chat asks them to verify it. */
     @Test
     fun unverifiedFansTapOnTheMessageBoxAsksToVerify() {
         val start = openChat("late@example.com", "Lee", gracePeriodEnd = "2000-01-01T00:00:00Z")

@@ -34,7 +34,7 @@ import java.io.OutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditProfileScreenTest {
 
-    /** J18: a logged-in fan's edit-profile page holds their profile, and an edit, once saved, is confirmed and shown again. */
+    /** A logged-in fan's edit-profile page holds their profile, and an edit, once saved, is confirmed and shown again. */
     @Test
     fun editProfileHoldsTheFansProfile() {
         val start = Start().logIn("editor@example.com", "Edith")
@@ -53,7 +53,7 @@ class EditProfileScreenTest {
     }
 
     /**
-     * J18: a picture picked from the gallery for the fan's avatar, and then a photo taken with the camera, are each,
+     * A picture picked from the gallery for the fan's avatar, and then a photo taken with the camera, are each,
      * once the fan confirms it, uploaded to the image service and saved as their photo; a name typed and not yet
      * saved stays in its field.
      */
@@ -93,7 +93,7 @@ class EditProfileScreenTest {
         start.stop()
     }
 
-    /** J18: a fan picks another header background among those the server offers, and it is saved to their profile. */
+    /** A fan picks another header background among those the server offers, and it is saved to their profile. */
     @Test
     fun backgroundChosenInTheSelectorIsSaved() {
         val server = StandInServer().start()

@@ -36,9 +36,9 @@ import java.time.Duration
 class FollowScreenTest {
 
     /**
-     * J05 and J06: home holds the feed's news cards and the matches slider (last match, upcoming match, table);
+     * Home holds the feed's news cards and the matches slider (last match, upcoming match, table);
      * a news card opens the swipe screen on its article, whose body comes from the page, with one tab for each of the
-     * feed's articles; a swipe shows the next one, its title in the swipe's toolbar (J27: and sends its screen view),
+     * feed's articles; a swipe shows the next one, its title in the swipe's toolbar (and sends its screen view),
      * and its photo gallery opens the gallery activity, where a tap on the photo hides the controls.
      */
     @Test
@@ -75,8 +75,8 @@ class FollowScreenTest {
     }
 
     /**
-     * J27: the first start after install tells Braze of the first session on home (not of a session start), and
-     * J30: the feed's ad card asks the ad library for its banner, which fails here, so the card shows its error state.
+     * The first start after install tells Braze of the first session on home (not of a session start), and
+     * The feed's ad card asks the ad library for its banner, which fails here, so the card shows its error state.
      */
     @Test
     @Config(qualifiers = "h1600dp")
@@ -94,7 +94,7 @@ class FollowScreenTest {
         start.stop()
     }
 
-    /** J05: home's matches slider, scrolled to its last card, shows the top of the league table. */
+    /** Home's matches slider, scrolled to its last card, shows the top of the league table. */
     @Test
     fun matchesSliderShowsTheTable() {
         val start = Start().launch()
@@ -105,7 +105,7 @@ class FollowScreenTest {
         start.stop()
     }
 
-    /** J05: home's video swimlane lists its videos, and a video opens its details page. */
+    /** Home's video swimlane lists its videos, and a video opens its details page. */
     @Test
     @Config(qualifiers = "h3000dp")
     fun homeSwimlaneOpensItsVideo() {
@@ -115,7 +115,7 @@ class FollowScreenTest {
         start.stop()
     }
 
-    /** J05: a takeover card on the server shows its match on home, the home side's score first. */
+    /** A takeover card on the server shows its match on home, the home side's score first. */
     @Test
     fun takeoverCardShowsItsMatch() {
         val server = StandInServer().start()
@@ -127,7 +127,7 @@ class FollowScreenTest {
         start.stop()
     }
 
-    /** J05: a live stream on the server leads home's feed, and pulling home down reloads the feed from the server. */
+    /** A live stream on the server leads home's feed, and pulling home down reloads the feed from the server. */
     @Test
     fun pullingHomeDownReloadsTheFeed() {
         val server = StandInServer().start()
@@ -148,7 +148,7 @@ class FollowScreenTest {
         start.stop()
     }
 
-    /** J05: with the predictions game on, home shows the open game's card, whose rules button opens the game's rules. */
+    /** With the predictions game on, home shows the open game's card, whose rules button opens the game's rules. */
     @Test
     fun predictionsCardOpensTheGamesRules() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("predictions_game_enable_feature" to true))

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FullProfileScreenTest {
 
-    /** J18: a logged-in fan opens another fan's full profile, with their name and country. */
+    /** A logged-in fan opens another fan's full profile, with their name and country. */
     @Test
     @Config(qualifiers = "h1600dp")
     fun fanSeesAnotherFansFullProfile() {
@@ -34,7 +34,7 @@ class FullProfileScreenTest {
     }
 
     /**
-     * J18: a logged-in fan's own full profile shows their badges; its "view all" lists them, and a badge of their own
+     * A logged-in fan's own full profile shows their badges; its "view all" lists them, and a badge of their own
      * opens its details.
      */
     @Test
@@ -54,7 +54,7 @@ class FullProfileScreenTest {
     }
 
     /**
-     * J18: from their own profile a fan picks a favourite player among the first team's players (the one offered
+     * From their own profile a fan picks a favourite player among the first team's players (the one offered
      * first); it is saved to their profile and told to Braze.
      */
     @Test

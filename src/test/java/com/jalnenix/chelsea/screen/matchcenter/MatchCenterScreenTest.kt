@@ -23,7 +23,7 @@ import java.time.temporal.ChronoUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MatchCenterScreenTest {
 
-    /** J09: the match route shows the scoreboard and the tabs of a men's team match; the news tab lists the match's cards. */
+    /** The match route shows the scoreboard and the tabs of a men's team match; the news tab lists the match's cards. */
     @Test
     fun matchRouteShowsScoreboardAndTabs() {
         val start = Start().launch("cfcapp://match?id=9")
@@ -38,7 +38,7 @@ class MatchCenterScreenTest {
         start.stop()
     }
 
-    /** J09: when the closest match kicked off ten minutes ago and has not ended, the launcher lands on its match centre. */
+    /** When the closest match kicked off ten minutes ago and has not ended, the launcher lands on its match centre. */
     @Test
     fun launcherLandsOnALiveMatch() {
         val server = StandInServer().start()
@@ -49,7 +49,7 @@ class MatchCenterScreenTest {
         start.stop()
     }
 
-    /** J11: a logged-in fan who opens a match whose check-in is open is checked in, and shown their check-in. */
+    /** A logged-in fan who opens a match whose check-in is open is checked in, and shown their check-in. */
     @Test
     fun fanIsCheckedInAtAnOpenMatch() {
         val start = Start().logIn("visitor@example.com", "Vera").launch("cfcapp://match?id=9")
@@ -58,7 +58,7 @@ class MatchCenterScreenTest {
     }
 
     /**
-     * J10: on a match whose live audio commentary has opened, the commentary tab's button starts the audio
+     * On a match whose live audio commentary has opened, the commentary tab's button starts the audio
      * service, which plays the match's channel, shows its notification and the main shell's audio bar.
      */
     @Test

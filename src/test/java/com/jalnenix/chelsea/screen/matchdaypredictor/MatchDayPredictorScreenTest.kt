@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MatchDayPredictorScreenTest {
 
-    /** J24: the landing's men's game opens the predictions game on its next game, whose questions are about the next fixture. */
+    /** The landing's men's game opens the predictions game on its next game, whose questions are about the next fixture. */
     @Test
     fun landingOpensTheNextGame() {
         val start = Start().launch("cfcapp://predictor-landing")
@@ -37,7 +37,7 @@ class MatchDayPredictorScreenTest {
         start.stop()
     }
 
-    /** J24: with the game switched on in remote config, More lists it and opens it. */
+    /** With the game switched on in remote config, More lists it and opens it. */
     @Test
     fun moreOpensTheGameWhenItIsOn() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("predictions_game_enable_feature" to true))
@@ -52,7 +52,7 @@ class MatchDayPredictorScreenTest {
         }
     }
 
-    /** J24: an invite link marks the fan as invited, so while invites are on More lists the game for them. */
+    /** An invite link marks the fan as invited, so while invites are on More lists the game for them. */
     @Test
     fun inviteLetsMoreListTheGame() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("predictions_game_enable_invites" to true))
@@ -67,7 +67,7 @@ class MatchDayPredictorScreenTest {
         }
     }
 
-    /** J24: a logged-in fan sends their answers once they confirm; the next game then locks them until the fan asks to edit them. */
+    /** A logged-in fan sends their answers once they confirm; the next game then locks them until the fan asks to edit them. */
     @Test
     fun fanSubmitsAnswers() {
         val start = Start().logIn("predictor@example.com", "Petr").launch("cfcapp://predictions-game?tab=next-game")
@@ -89,7 +89,7 @@ class MatchDayPredictorScreenTest {
         start.stop()
     }
 
-    /** J24: the leaderboard lists the last match's players, a player's picture opens their mini profile, and another period lists its own players. */
+    /** The leaderboard lists the last match's players, a player's picture opens their mini profile, and another period lists its own players. */
     @Test
     fun leaderboardOpensMiniProfilesAndSwitchesPeriod() {
         val start = Start().launch("cfcapp://predictions-game?tab=leaderboard")
@@ -108,7 +108,7 @@ class MatchDayPredictorScreenTest {
         start.stop()
     }
 
-    /** J24: with the game switched on, the leaderboard's share offers the installed apps a link to the game's next game. */
+    /** With the game switched on, the leaderboard's share offers the installed apps a link to the game's next game. */
     @Test
     fun leaderboardIsSharedWithALinkToTheNextGame() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("predictions_game_enable_feature" to true))
@@ -125,7 +125,7 @@ class MatchDayPredictorScreenTest {
         }
     }
 
-    /** J24: a fan's own country, picked in the leaderboard's filter, limits the leaderboard to that country's players. */
+    /** A fan's own country, picked in the leaderboard's filter, limits the leaderboard to that country's players. */
     @Test
     @Config(qualifiers = "h1600dp")
     fun leaderboardFiltersByTheFansCountry() {
@@ -139,7 +139,7 @@ class MatchDayPredictorScreenTest {
         start.stop()
     }
 
-    /** J24: once a game has its results, a fan who answered sees the match with the real score beside their prediction. */
+    /** Once a game has its results, a fan who answered sees the match with the real score beside their prediction. */
     @Test
     fun resultsShowTheScoreBesideThePrediction() {
         val server = StandInServer().start()

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MatchesScreenTest {
 
-    /** J08: the matches route shows the team's fixtures, results and table; the team switch loads the other team's. */
+    /** The matches route shows the team's fixtures, results and table; the team switch loads the other team's. */
     @Test
     fun matchesShowFixturesResultsStandingsAndSwitchTeams() {
         val start = Start().launch("cfcapp://matches")

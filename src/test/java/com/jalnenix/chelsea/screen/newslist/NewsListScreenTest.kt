@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NewsListScreenTest {
 
-    /** J25: a match's news list lists its news, and a news card opens its article: its synopsis (sent in Base64) and its body. */
+    /** A match's news list lists its news, and a news card opens its article: its synopsis (sent in Base64) and its body. */
     @Test
     fun matchNewsListOpensAnArticle() {
         val start = Start().launch("cfcapp://news-list?matchId=9")

@@ -30,7 +30,7 @@ import java.util.Locale
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsScreenTest {
 
-    /** J19: the settings route lists, for a signed-out user, the app settings with the current language and the legal pages. */
+    /** The settings route lists, for a signed-out user, the app settings with the current language and the legal pages. */
     @Test
     fun settingsListTheirOptionsForASignedOutUser() {
         val start = Start().launch("cfcapp://accountInfo/settings")
@@ -42,7 +42,7 @@ class SettingsScreenTest {
         start.stop()
     }
 
-    /** J17: a signed-out user's log in / register row opens the join-us page with its content. */
+    /** A signed-out user's log in / register row opens the join-us page with its content. */
     @Test
     fun logInRegisterOpensJoinUs() {
         val start = Start().launch("cfcapp://accountInfo/settings")
@@ -51,7 +51,7 @@ class SettingsScreenTest {
         start.stop()
     }
 
-    /** J20: the feedback row opens the feedback form, which closes once the form is sent. */
+    /** The feedback row opens the feedback form, which closes once the form is sent. */
     @Test
     fun feedbackFormClosesOnceSent() {
         val start = Start().launch("cfcapp://accountInfo/settings")
@@ -62,7 +62,7 @@ class SettingsScreenTest {
         start.stop()
     }
 
-    /** J19: a logged-in fan's settings hold their profile options; logging out there offers to log in again. */
+    /** A logged-in fan's settings hold their profile options; logging out there offers to log in again. */
     @Test
     @Config(qualifiers = "h1600dp")
     fun fanLogsOut() {
@@ -73,7 +73,7 @@ class SettingsScreenTest {
         start.stop()
     }
 
-    /** J19: a fan who confirms deleting their profile twice is deleted at the server, then logged out. */
+    /** A fan who confirms deleting their profile twice is deleted at the server, then logged out. */
     @Test
     @Config(qualifiers = "h1600dp")
     fun fanDeletesTheirProfile() {
@@ -90,7 +90,7 @@ class SettingsScreenTest {
         start.stop()
     }
 
-    /** J19: another language, once confirmed, is saved and the app starts again through the launcher to home, with its cards. */
+    /** Another language, once confirmed, is saved and the app starts again through the launcher to home, with its cards. */
     @Test
     fun languageChangeRestartsTheApp() {
         val start = Start().launch("cfcapp://accountInfo/settings")
@@ -109,7 +109,7 @@ class SettingsScreenTest {
         }
     }
 
-    /** J19: a legal row opens its page's article. */
+    /** A legal row opens its page's article. */
     @Test
     @Config(qualifiers = "h1600dp")
     fun termsOpenTheirArticle() {
@@ -120,7 +120,7 @@ class SettingsScreenTest {
         start.stop()
     }
 
-    /** J19: a fan who turns off collecting achievements has it saved to their profile, and Braze is told. */
+    /** A fan who turns off collecting achievements has it saved to their profile, and Braze is told. */
     @Test
     @Config(qualifiers = "h1600dp")
     fun fanTurnsOffAchievements() {
@@ -135,7 +135,7 @@ class SettingsScreenTest {
         start.stop()
     }
 
-    /** J19: a fan who switches on hiding their country has it saved to their profile. */
+    /** A fan who switches on hiding their country has it saved to their profile. */
     @Test
     @Config(qualifiers = "h1600dp")
     fun fanHidesTheirCountry() {
@@ -148,7 +148,7 @@ class SettingsScreenTest {
         start.stop()
     }
 
-    /** J19: the licences page lists the app's libraries with their versions and licences. */
+    /** The licences page lists the app's libraries with their versions and licences. */
     @Test
     fun licencesListTheLibraries() {
         val start = Start().launch("cfcapp://licenses")
@@ -158,7 +158,7 @@ class SettingsScreenTest {
         start.stop()
     }
 
-    /** J19: switching a notification topic off unsubscribes from it and tells Braze. */
+    /** Switching a notification topic off unsubscribes from it and tells Braze. */
     @Test
     @Config(qualifiers = "h1600dp")
     fun notificationTopicSwitchesOff() {
@@ -169,7 +169,7 @@ class SettingsScreenTest {
         start.stop()
     }
 
-    /** J19: rate us opens the app's store page. */
+    /** Rate us opens the app's store page. */
     @Test
     @Config(qualifiers = "h1600dp")
     fun rateUsOpensTheStorePage() {

@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShopScreenTest {
 
-    /** J25: the shop route shows the shop page, its first card as the hero and the rest in the grid. */
+    /** The shop route shows the shop page, its first card as the hero and the rest in the grid. */
     @Test
     fun shopCardOpensTheShop() {
         val start = Start().launch("cfcapp://shop")

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SupportersClubScreenTest {
 
-    /** J23: the hub's info tab lists its cards, and its find button opens the club finder. */
+    /** The hub's info tab lists its cards, and its find button opens the club finder. */
     @Test
     fun hubListsInfoCardsAndOpensTheFinder() {
         val start = Start().launch("cfcapp://supporters-clubs-hub")
@@ -31,7 +31,7 @@ class SupportersClubScreenTest {
         start.stop()
     }
 
-    /** J23: near a place the finder lists the nearest club first; its card opens the club's info, and its last tab its members. */
+    /** Near a place the finder lists the nearest club first; its card opens the club's info, and its last tab its members. */
     @Test
     fun nearestClubOpensItsPage() {
         val start = Start().launch("cfcapp://find-club?lat=51.5&lon=-0.12")
@@ -49,7 +49,7 @@ class SupportersClubScreenTest {
         start.stop()
     }
 
-    /** J23: a logged-in fan joins a club once they confirm, is then offered to leave it, and leaving offers to join again. */
+    /** A logged-in fan joins a club once they confirm, is then offered to leave it, and leaving offers to join again. */
     @Test
     fun fanJoinsAndLeaves() {
         // The sign-in service knows this fan, registered in full, whose e-mail is still in its grace period.
@@ -78,7 +78,7 @@ class SupportersClubScreenTest {
         return settle()
     }
 
-    /** J23: once a fan has joined a club, its chat tab shows the members' messages and sends theirs to the other members. */
+    /** Once a fan has joined a club, its chat tab shows the members' messages and sends theirs to the other members. */
     @Test
     fun memberChatsInTheClubChat() {
         val roomId = clubRoom()
@@ -91,7 +91,7 @@ class SupportersClubScreenTest {
         start.stop()
     }
 
-    /** J22: the secretary that the club room's payload names sends an announcement, which the chat service keeps as the club's announcement, without its command. */
+    /** The secretary that the club room's payload names sends an announcement, which the chat service keeps as the club's announcement, without its command. */
     @Test
     fun secretaryAnnouncesInTheClubChat() {
         val roomId = clubRoom()

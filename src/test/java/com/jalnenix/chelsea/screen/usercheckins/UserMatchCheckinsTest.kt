@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserMatchCheckinsTest {
 
-    /** J11: another fan's check-ins history counts the season's matches they checked in to. */
+    /** Another fan's check-ins history counts the season's matches they checked in to. */
     @Test
     @Config(qualifiers = "h1600dp")
     fun fanSeesAnotherFansCheckins() {

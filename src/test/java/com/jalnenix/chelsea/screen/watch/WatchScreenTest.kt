@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WatchScreenTest {
 
-    /** J12: the watch route shows the watch hub's video lists from the stand-in server. */
+    /** The watch route shows the watch hub's video lists from the stand-in server. */
     @Test
     fun watchHubShowsItsVideoLists() {
         val start = Start().launch("cfcapp://watch")
@@ -33,7 +33,7 @@ class WatchScreenTest {
         start.stop()
     }
 
-    /** J12: a tag's video list shows that tag's videos, and a video opens its details page. */
+    /** A tag's video list shows that tag's videos, and a video opens its details page. */
     @Test
     fun watchListShowsItsTagsVideosAndOpensOne() {
         val start = Start().launch("cfcapp://watch-list/Academy/academy")
@@ -43,7 +43,7 @@ class WatchScreenTest {
         start.stop()
     }
 
-    /** J12: a video's full-screen route opens the full-screen player, which plays that video. */
+    /** A video's full-screen route opens the full-screen player, which plays that video. */
     @Test
     fun fullScreenPlayerPlaysTheVideo() {
         val start = Start().launch("cfcapp://full-video/vid1")
@@ -54,7 +54,7 @@ class WatchScreenTest {
         start.stop()
     }
 
-    /** J30: a video's player is given the ad server's pre-roll and post-roll, asked for that video (its type and tags) and the fan. */
+    /** A video's player is given the ad server's pre-roll and post-roll, asked for that video (its type and tags) and the fan. */
     @Test
     fun videoAdsAreAskedForTheVideoAndTheFan() {
         val start = Start().launch("cfcapp://watch-list/Academy/academy").click("Academy goals of the month")
@@ -67,7 +67,7 @@ class WatchScreenTest {
         start.stop()
     }
 
-    /** J16: with casting switched on, a castable video's cast button is on (the menu shows it once a device is found); a cast session takes the video's player to the cast mode, and leaving the video ends the session. */
+    /** With casting switched on, a castable video's cast button is on (the menu shows it once a device is found); a cast session takes the video's player to the cast mode, and leaving the video ends the session. */
     @Test
     fun castingTakesTheVideoUntilTheFanLeavesIt() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("video_casting_enable_feature" to true))

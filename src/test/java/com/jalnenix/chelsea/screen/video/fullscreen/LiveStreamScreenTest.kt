@@ -29,7 +29,7 @@ class LiveStreamScreenTest {
         return server
     }
 
-    /** J15: home's live-stream card opens the full-screen player, which plays the stream's channel live. */
+    /** Home's live-stream card opens the full-screen player, which plays the stream's channel live. */
     @Test
     fun freeLiveStreamPlaysFromHomesCard() {
         val start = Start(serverWithStream(false)).launch().click("Live: Blues training", 8000)
@@ -41,7 +41,7 @@ class LiveStreamScreenTest {
     }
 
     /**
-     * J15: a stream for registered fans asks a logged-out fan to log in, and cancelling leaves the stream; a logged-in
+     * A stream for registered fans asks a logged-out fan to log in, and cancelling leaves the stream; a logged-in
      * fan watches it.
      */
     @Test
@@ -58,7 +58,7 @@ class LiveStreamScreenTest {
     }
 
     /**
-     * J15: a paid stream offers a logged-in fan who hasn't bought it (the Play Store answers that they own nothing) its
+     * A paid stream offers a logged-in fan who hasn't bought it (the Play Store answers that they own nothing) its
      * product; a fan who leaves the Play Store's purchase screen leaves the stream, and once the fan pays there the
      * purchase is registered with the server and the stream plays.
      */

@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class YoutubeFullScreenTest {
 
-    /** J14: a YouTube watch link, through the router, opens the full-screen activity with the player of that video. */
+    /** A YouTube watch link, through the router, opens the full-screen activity with the player of that video. */
     @Test
     fun youtubeLinkOpensTheFullScreenPlayer() {
         val start = Start().launch("https://www.youtube.com/watch?v=abc123")

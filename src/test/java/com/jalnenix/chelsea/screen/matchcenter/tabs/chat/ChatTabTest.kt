@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatTabTest {
 
-    /** J22: the match centre's chat tab joins the match's room and shows what another member posted there. */
+    /** The match centre's chat tab joins the match's room and shows what another member posted there. */
     @Test
     fun chatTabShowsTheMatchRoomsMessages() {
         val otherMember = ZalveNia247.ChatClient(ClientConfig("zalvenia-app-id", "zalvenia-api-token", "stand-in"))
