@@ -22,8 +22,8 @@ abstract class CountDownTimer(val lifecycleManager: LifecycleManager) {
         val gameStartSeconds = TimeUnit.MILLISECONDS.toSeconds(gameStartTime.time)
         disposable = Observable.just(Unit)
             .compose(lifecycleManager.subscribeWhile<Unit>(Lifecycle.State.STARTED))
-            .switchMap(CountDownTimerBindTime1(gameStartSeconds))
+            .switchMap(CountDownTicksFunction(gameStartSeconds))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CountDownTimerBindTime2(this, gameStartSeconds), CountDownTimerBindTime3.INSTANCE)
+            .subscribe(CountDownTextConsumer(this, gameStartSeconds), CountDownErrorConsumer.INSTANCE)
     }
 }

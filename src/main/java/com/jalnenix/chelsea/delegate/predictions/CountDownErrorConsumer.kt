@@ -6,7 +6,7 @@ import timber.log.Timber
 /**
  * Error consumer for the countdown stream. It logs the error and never rethrows it.
  */
-class CountDownTimerBindTime3 : Consumer<Throwable> {
+class CountDownErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         Timber.e(throwable)
     }
@@ -16,6 +16,6 @@ class CountDownTimerBindTime3 : Consumer<Throwable> {
          * Exposed as a static field, so Java callers share one stateless instance.
          */
         @JvmField
-        val INSTANCE: Consumer<Throwable> = CountDownTimerBindTime3()
+        val INSTANCE: Consumer<Throwable> = CountDownErrorConsumer()
     }
 }

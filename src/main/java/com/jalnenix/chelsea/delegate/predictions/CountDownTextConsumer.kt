@@ -9,13 +9,13 @@ import java.util.concurrent.TimeUnit
  * Renders each tick as the time left before gameStartSeconds in the delegate's countdown text
  * view.
  */
-class CountDownTimerBindTime2(
+class CountDownTextConsumer(
     private val timer: CountDownTimer,
     private val gameStartSeconds: Long
 ) : Consumer<Long> {
-    override fun accept(aLong: Long) {
-        // aLong is the current epoch second, so this is the number of seconds remaining.
-        val seconds = gameStartSeconds - aLong
+    override fun accept(epochSecond: Long) {
+        // The tick is the current epoch second, so this is the number of seconds remaining.
+        val seconds = gameStartSeconds - epochSecond
         (timer as PresenterMatchDayCountDownTimerDelegate).countdownTimerTextView?.apply {
             // Splits the remainder into units. For example, 90061 s gives 1 day, 1 h, 1 min and 1
             // s.

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Builds the per-second countdown source from gameStartSeconds, which is in epoch seconds.
  */
-class CountDownTimerBindTime1(private val gameStartSeconds: Long) :
+class CountDownTicksFunction(private val gameStartSeconds: Long) :
     Function<Unit, Observable<Long>> {
     override fun apply(unit: Unit): Observable<Long> {
         val currentSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
