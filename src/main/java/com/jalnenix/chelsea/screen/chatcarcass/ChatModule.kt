@@ -57,12 +57,12 @@ abstract class ChatModule<V : ChatContract.View, T : ChatContract.Presenter<V>> 
     @Provides
     fun provideAdapterDelegatesManager(presenter: T, @Named("noChatMessagesImage") noMessagesImage: Image): AdapterDelegatesManager =
         DefaultDelegatesManager().apply {
-            addDelegate(ChatSelfMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef1(presenter), ChatModuleProvideAdapterDelegatesManagerRef2(presenter)))
-            addDelegate(ChatSecretaryAnnouncementMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef3(presenter)))
-            addDelegate(ChatGuestMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef4(presenter)))
+            addDelegate(ChatSelfMessageDelegate(SelfMessageOptionsClickedFunction(presenter), RemoveSelfMessageFunction(presenter)))
+            addDelegate(ChatSecretaryAnnouncementMessageDelegate(SecretaryAnnouncementReplyClickedFunction(presenter)))
+            addDelegate(ChatGuestMessageDelegate(GuestMessageReplyClickedFunction(presenter)))
             addDelegate(ChatAdminMessageDelegate())
-            addDelegate(ChatMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef5(presenter), ChatModuleProvideAdapterDelegatesManagerRef6(presenter)))
-            addDelegate(ChatBottomMessageDelegate(ChatModuleProvideAdapterDelegatesManagerRef7(presenter)))
+            addDelegate(ChatMessageDelegate(MessageOptionsClickedFunction(presenter), MessageReplyClickedFunction(presenter)))
+            addDelegate(ChatBottomMessageDelegate(ChatBottomMessageButtonClickedFunction(presenter)))
             addDelegate(ChatNoMessagesDelegate(noMessagesImage))
         }
 
@@ -73,13 +73,13 @@ abstract class ChatModule<V : ChatContract.View, T : ChatContract.Presenter<V>> 
         resources: Resources,
         swipeItemManager: ChelseaSwipeItemManager,
         presenter: T
-    ): RecyclerViewConfiguration = ChatModuleProvideRecyclerConfiguration1(
+    ): RecyclerViewConfiguration = ChatRecyclerViewConfiguration(
         layoutManager,
         adapter,
         SwipeOnScrollPageListener(swipeItemManager, provideSwipeClosingThreshold(resources)),
         RecyclerViewVerticalScrollOffsetThresholdListener(
             provideVerticalScrollOffsetThreshold(resources),
-            ChatModuleProvideRecyclerViewVerticalScrollOffsetThresholdListener1(presenter)
+            ChatVerticalOffsetThresholdListener(presenter)
         ),
         ChatItemVisibilityListener(presenter),
         ChatMessagesDecorator(resources)

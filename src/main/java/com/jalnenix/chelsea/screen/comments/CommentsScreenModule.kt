@@ -101,8 +101,8 @@ open class CommentsScreenModule : BaseScreenFragmentModule<CommentsScreenFragmen
         val emojiCompat = EmojiCompat.get()
         addDelegate(CommentsSortSelectorDelegate(SortByReference(presenter)))
         addDelegate(SelfCommentContainerDelegate(
-                CommentDelegate(emojiCompat, ActivateReplyCommentModeReference2(presenter), LikeCommentReference2(presenter),
-                        OnCommentOptionsClickedReference2(presenter)),
+                CommentDelegate(emojiCompat, ActivateReplySelfCommentModeReference(presenter), LikeSelfCommentReference(presenter),
+                        OnSelfCommentOptionsClickedReference(presenter)),
                 ActivateUpdateCommentModeReference(presenter),
                 DeleteCommentReference(presenter),
                 swipeItemManager))

@@ -89,8 +89,8 @@ class SettingsScreenModule : BaseScreenFragmentModule<SettingsScreenFragment, Se
             ListDelegateAdapter<Any>(DefaultDelegatesManager().apply {
                 addDelegate(SettingsProfileItemDelegate())
                 addDelegate(SettingsSectionTitleDelegate())
-                addDelegate(SettingsOptionEditProfileDelegate(OnOptionClickedReference1(presenter)))
-                addDelegate(SettingsOptionDelegate(OnOptionClickedReference2(presenter)))
+                addDelegate(SettingsOptionEditProfileDelegate(OnEditProfileOptionClickedReference(presenter)))
+                addDelegate(SettingsOptionDelegate(OnOptionClickedReference(presenter)))
                 addDelegate(SimpleAdapterDelegate(R.layout.delegate_settings_logout, OnLogoutClickedReference(presenter)))
                 addDelegate(SettingsLanguageOptionDelegate(OnLanguageOptionClickedReference(presenter)))
                 addDelegate(EnvironmentSpinnerDelegate(OnEnvironmentSelectedReference(presenter)))

@@ -63,8 +63,8 @@ class UserMatchCheckinsModule : BaseScreenFragmentModule<UserMatchCheckinsFragme
         addDelegate(TeamSelectorDelegate(TeamSelectedFunction(presenter)))
         addDelegate(SeasonSelectorDelegate(SeasonSelectedFunction(presenter)))
         addDelegate(MatchCardDelegate(urlBuilder, debuggableSettings, TeamConfig.KindEnum.MEN, MatchClickedFunction(presenter)))
-        addDelegate(MatchCardDelegate(urlBuilder, debuggableSettings, TeamConfig.KindEnum.WOMEN, MatchClickedFunction2(presenter)))
-        addDelegate(MatchCardDelegate(urlBuilder, debuggableSettings, TeamConfig.KindEnum.DEVELOPMENT_SQUAD, MatchClickedFunction3(presenter)))
+        addDelegate(MatchCardDelegate(urlBuilder, debuggableSettings, TeamConfig.KindEnum.WOMEN, WomenMatchClickedFunction(presenter)))
+        addDelegate(MatchCardDelegate(urlBuilder, debuggableSettings, TeamConfig.KindEnum.DEVELOPMENT_SQUAD, DevelopmentSquadMatchClickedFunction(presenter)))
         addDelegate(SimpleAdapterDelegate(R.layout.delegate_user_checkins_empty_match_card))
     }
 

@@ -5,7 +5,7 @@ import com.jalnenix.chelsea.model.chat.ChatMessage
 /**
  * Passes a reply tap on a message to the presenter's onMessageReplyClicked.
  */
-class ChatModuleProvideAdapterDelegatesManagerRef6(private val presenter: ChatContract.Presenter<*>) :
+class GuestMessageReplyClickedFunction(private val presenter: ChatContract.Presenter<*>) :
     (ChatMessage) -> Unit {
 
     override fun invoke(p1: ChatMessage) {

@@ -5,7 +5,7 @@ import io.swagger.client.model.Comment
 /**
  * Same effect as LikeCommentReference: calls likeComment with the given comment.
  */
-internal class LikeCommentReference2(private val presenter: CommentsScreenContract.Presenter) : (Comment) -> Unit {
+internal class LikeSelfCommentReference(private val presenter: CommentsScreenContract.Presenter) : (Comment) -> Unit {
     override fun invoke(p1: Comment) {
         presenter.likeComment(p1)
     }

@@ -6,7 +6,7 @@ import io.swagger.client.model.Comment
  * Same effect as ActivateReplyCommentModeReference: calls activateReplyCommentMode with the
  * comment unchanged.
  */
-internal class ActivateReplyCommentModeReference2(private val presenter: CommentsScreenContract.Presenter)
+internal class ActivateReplySelfCommentModeReference(private val presenter: CommentsScreenContract.Presenter)
     : (Comment) -> Unit {
     override fun invoke(p1: Comment) {
         presenter.activateReplyCommentMode(p1)

@@ -5,7 +5,7 @@ import io.swagger.client.model.Fixture
 /**
  * Calls the same presenter method as TakeoverFixtureClick, with unchanged arguments.
  */
-class TakeoverFixtureClick2(
+class TakeoverLiveFixtureClick(
         private val presenter: FollowScreenContract.Presenter
 ) : (Fixture, String?) -> Unit {
 

@@ -3,6 +3,6 @@ package com.jalnenix.chelsea.screen.usercheckins
 /**
  * Same forwarding as MatchClickedFunction; matchId passes through unchanged.
  */
-class MatchClickedFunction2(private val presenter: UserMatchCheckinsContract.Presenter) : (Int) -> Unit {
+class WomenMatchClickedFunction(private val presenter: UserMatchCheckinsContract.Presenter) : (Int) -> Unit {
     override fun invoke(matchId: Int) = presenter.onMatchClicked(matchId)
 }

@@ -5,7 +5,7 @@ import com.jalnenix.chelsea.model.chat.ChatMessage
 /**
  * Passes an options tap on a message to the presenter as a plain function value.
  */
-class ChatModuleProvideAdapterDelegatesManagerRef1(private val presenter: ChatContract.Presenter<*>) :
+class SelfMessageOptionsClickedFunction(private val presenter: ChatContract.Presenter<*>) :
     (ChatMessage) -> Unit {
 
     override fun invoke(p1: ChatMessage) {

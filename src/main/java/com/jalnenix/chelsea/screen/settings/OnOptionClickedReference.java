@@ -7,18 +7,17 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Kotlin function value bound to one presenter. Calling it forwards the option to that presenter's
- * onOptionClicked and returns Unit.
+ * Bound reference to onOptionClicked. Each instance holds its own presenter as the receiver.
  */
-public final class OnOptionClickedReference1 implements Function1<SettingsOption, Unit> {
+public final class OnOptionClickedReference implements Function1<SettingsOption, Unit> {
     private final SettingsScreenContract.Presenter presenter;
 
-    public OnOptionClickedReference1(SettingsScreenContract.Presenter presenter) {
+    public OnOptionClickedReference(SettingsScreenContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
     public final Unit invoke(@NotNull SettingsOption p) {
-        // A null option throws here with "p1" in the message, before the presenter is reached.
+        // Null input fails here, naming "p1", and the presenter is never called.
         Intrinsics.checkParameterIsNotNull(p, "p1");
         this.presenter.onOptionClicked(p);
         return Unit.INSTANCE;

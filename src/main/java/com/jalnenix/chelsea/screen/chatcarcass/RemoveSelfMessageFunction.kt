@@ -5,7 +5,7 @@ import com.jalnenix.chelsea.model.chat.ChatMessage
 /**
  * Passes a remove action on a message to the presenter's removeMessage.
  */
-class ChatModuleProvideAdapterDelegatesManagerRef2(private val presenter: ChatContract.Presenter<*>) :
+class RemoveSelfMessageFunction(private val presenter: ChatContract.Presenter<*>) :
     (ChatMessage) -> Unit {
 
     override fun invoke(p1: ChatMessage) {

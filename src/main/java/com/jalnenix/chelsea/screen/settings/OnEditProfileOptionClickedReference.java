@@ -7,17 +7,18 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Bound reference to onOptionClicked. Each instance holds its own presenter as the receiver.
+ * Kotlin function value bound to one presenter. Calling it forwards the option to that presenter's
+ * onOptionClicked and returns Unit.
  */
-public final class OnOptionClickedReference2 implements Function1<SettingsOption, Unit> {
+public final class OnEditProfileOptionClickedReference implements Function1<SettingsOption, Unit> {
     private final SettingsScreenContract.Presenter presenter;
 
-    public OnOptionClickedReference2(SettingsScreenContract.Presenter presenter) {
+    public OnEditProfileOptionClickedReference(SettingsScreenContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
     public final Unit invoke(@NotNull SettingsOption p) {
-        // Null input fails here, naming "p1", and the presenter is never called.
+        // A null option throws here with "p1" in the message, before the presenter is reached.
         Intrinsics.checkParameterIsNotNull(p, "p1");
         this.presenter.onOptionClicked(p);
         return Unit.INSTANCE;

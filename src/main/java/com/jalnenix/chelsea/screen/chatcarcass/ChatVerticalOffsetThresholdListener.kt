@@ -5,7 +5,7 @@ import com.jalnenix.chelsea.view.paging.VerticalOffsetThresholdListener
 /**
  * Maps the offset threshold callbacks onto the presenter's above and below threshold methods.
  */
-class ChatModuleProvideRecyclerViewVerticalScrollOffsetThresholdListener1(private val presenter: ChatContract.Presenter<*>) :
+class ChatVerticalOffsetThresholdListener(private val presenter: ChatContract.Presenter<*>) :
     VerticalOffsetThresholdListener {
 
     override fun onAboveThreshold() {

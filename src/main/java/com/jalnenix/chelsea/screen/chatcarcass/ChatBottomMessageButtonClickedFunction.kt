@@ -5,7 +5,7 @@ import com.jalnenix.chelsea.screen.chatcarcass.delegates.ChatBottomMessageDelega
 /**
  * Passes a tap on the bottom message button, with its item, to the presenter.
  */
-class ChatModuleProvideAdapterDelegatesManagerRef7(private val presenter: ChatContract.Presenter<*>) :
+class ChatBottomMessageButtonClickedFunction(private val presenter: ChatContract.Presenter<*>) :
     (ChatBottomMessageDelegateItem) -> Unit {
 
     override fun invoke(p1: ChatBottomMessageDelegateItem) {

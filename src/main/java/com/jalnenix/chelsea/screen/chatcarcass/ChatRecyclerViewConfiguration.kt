@@ -7,7 +7,7 @@ import com.jalnenix.chelsea.view.paging.RecyclerViewVerticalScrollOffsetThreshol
 import com.jalnenix.chelsea.view.paging.SwipeOnScrollPageListener
 import com.jalnenix.common.base.mvp.RecyclerViewConfiguration
 
-class ChatModuleProvideRecyclerConfiguration1(
+class ChatRecyclerViewConfiguration(
     private val layoutManager: RecyclerView.LayoutManager,
     private val adapter: RecyclerView.Adapter<*>,
     private val swipeOnScrollPageListener: SwipeOnScrollPageListener,
