@@ -262,7 +262,7 @@ class FullProfileScreenPresenter(
                             .filter { it.title == TeamTab.TitleEnum.PLAYERS }
                             .flatMap { it.components }
                             .filterIsInstance<PlayerCard>()
-                            .sortedWith(PlayerCardLastNameComparator1())
+                            .sortedWith(PlayerCardLastNameComparator())
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
