@@ -14,7 +14,6 @@ class CheckInSuccessConsumer<T>(
     : Consumer<Any> {
 
     override fun accept(t: Any) {
-        val id = t as Int
         interactor.apply {
             // match.id must be non-null here. The cached state is cleared before the refresh so
             // the old value is not kept.

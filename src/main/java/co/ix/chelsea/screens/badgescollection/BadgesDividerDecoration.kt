@@ -27,8 +27,6 @@ class BadgesDividerDecoration(context: Context, val spanCount: Int) : RecyclerVi
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-        val position = layoutParams.viewLayoutPosition
         outRect.set(0,0,0,0)
         val pos = parent.getChildAdapterPosition(view)
         val isColumnFirst = pos % spanCount == 0

@@ -16,8 +16,6 @@ class AllBoxsetsItemDecoration(resources: Resources) : RecyclerView.ItemDecorati
 
     // The first and the last rows get the outer spacing, the rest share half the spacing on each side
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val viewLayoutParams = view.layoutParams as RecyclerView.LayoutParams
-        val position = viewLayoutParams.viewLayoutPosition
         outRect.set(0, 0, 0, 0)
 
         // The cast fails unless the list uses a GridLayoutManager, so the module must supply one.

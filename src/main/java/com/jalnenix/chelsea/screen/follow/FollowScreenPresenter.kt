@@ -365,11 +365,6 @@ class FollowScreenPresenter(
                         }
                         else -> {
                             trackExitLinkClick(card.title, targetUrl)
-                            // The first three link content types get a blank medium type
-                            val mediumType = when (card.contentType?.ordinal) {
-                                0, 1, 2 -> " "
-                                else -> null
-                            }
                             router.navigate(
                                     WebViewScreenContract.Configuration(
                                             url = targetUrl,

@@ -4,7 +4,6 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.math.max
 
 /**
  * Item margin decoration.
@@ -63,14 +62,11 @@ open class ItemMarginDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-        val viewPosition = layoutParams.viewLayoutPosition
         // Reset first so views without an adapter or adapter position keep zero offsets.
         outRect.set(0, 0, 0, 0)
 
         parent.adapter?.let { adapter ->
             val adapterPosition = parent.getChildAdapterPosition(view)
-            val prevPosition = max(adapterPosition - 1, -1)
 
             if (adapterPosition >= 0) {
                 val layout = parent.layoutManager as? LinearLayoutManager

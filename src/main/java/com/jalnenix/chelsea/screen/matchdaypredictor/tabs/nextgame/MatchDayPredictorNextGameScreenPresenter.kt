@@ -162,7 +162,7 @@ class MatchDayPredictorNextGameScreenPresenter(
                         val answers = gameUserState.userState.userPredictions
                         gameUserState.gameState.questions.forEachIndexed { index, question ->
                             predictionsHolder.questionIds[index] = question.id
-                            val prediction = when {
+                            when {
                                 useDefaults -> question.default
                                 // With no stored answers, the score questions take the score the
                                 // user already selected and other questions take their default.

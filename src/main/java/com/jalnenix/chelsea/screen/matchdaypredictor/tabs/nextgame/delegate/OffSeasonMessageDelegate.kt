@@ -25,8 +25,6 @@ class OffSeasonMessageDelegate(
     }
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: OffSeasonMessageDelegate.Data) {
-        val vh = holder as ViewHolder
-        val data = item as Data
     }
 
     /**
