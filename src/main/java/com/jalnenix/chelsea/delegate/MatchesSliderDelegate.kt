@@ -43,8 +43,6 @@ class MatchesSliderDelegate(
 	override fun onBindViewHolder(holder: BaseListCardDelegate.ViewHolder, model: MatchesSliderItem) {
 		super.onBindViewHolder(holder, model)
 
-		model as MatchesSliderItem
-		holder as ViewHolder
 
 		// The order fixes the slider positions: last match, upcoming match, table. Null entries
 		// are dropped, so later items move up.
@@ -74,7 +72,6 @@ class MatchesSliderDelegate(
 	}
 
 	override fun onViewRecycled(holder: BaseListCardDelegate.ViewHolder) {
-		holder as ViewHolder
 		(holder.recycler!!.layoutManager as? LinearLayoutManager)?.apply {
 			firstVisibleItemPosition = findFirstVisibleItemPosition()
 			// The offset is the first child's left edge minus the left padding. For example, left

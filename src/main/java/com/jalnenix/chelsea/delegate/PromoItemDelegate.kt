@@ -12,8 +12,6 @@ class PromoItemDelegate(
 
 	override fun onBindViewHolder(holder: ViewHolder, model: PromoItem) {
 
-		model as PromoItem
-		holder as ViewHolder
 
 		// The click listener is set again on every bind, so a recycled view always reports its
 		// current model.

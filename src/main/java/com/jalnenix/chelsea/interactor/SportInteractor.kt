@@ -30,7 +30,7 @@ class SportInteractor(private val sportApi: SportApi,
      * feed; equal arguments share one.
      */
     fun fixtures(pageType: FixturePageType, teamTagId: String, page: Int, pageSize: Int) =
-            fixtures[Pair(pageType.value, Triple(teamTagId, page, pageSize))] as CachedLiveFeed<List<Fixture>>
+            fixtures[Pair(pageType.value, Triple(teamTagId, page, pageSize))]
     private val fixtures by lazy {
         // The key is read back in the order fixtures() builds it: page type value, team tag id,
         // page, page size.

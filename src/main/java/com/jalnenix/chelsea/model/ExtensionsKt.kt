@@ -496,7 +496,7 @@ fun BoxsetVideos.toDelegate(id: String?): SwimlaneVideoItem =
 fun <T> Observable<T>.toOptionalObserver(tag: String, ignoredErrors: Set<Throwable> = emptySet()): Observable<Optional<Any>> {
     val logger = ExceptionLogger(ignoredErrors.mapTo(HashSet<Class<*>>()) { it.javaClass }, tag)
     @Suppress("UNCHECKED_CAST")
-    return map { (it as Any?).toOptional() }.onErrorReturn { logger.apply(it) as Optional<Any> }
+    return map { (it as Any?).toOptional() }.onErrorReturn { logger.apply(it) }
 }
 
 /**

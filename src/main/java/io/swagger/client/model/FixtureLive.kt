@@ -288,13 +288,13 @@ data class FixtureLive(
 					readInt().takeIf { it != 0 }?.let { Broadcaster.CREATOR.createFromParcel(input) as Broadcaster },
 					readInt().takeIf { it != 0 }?.let { FixtureState.valueOf(readString()!!) },
 					readString(),
-					readInt().takeIf { it != 0 }?.let { Season.CREATOR.createFromParcel(input) as Season },
+					readInt().takeIf { it != 0 }?.let { Season.CREATOR.createFromParcel(input) },
 					// size is written first, then each link without a null marker
 					readInt().takeIf { it != 0 }?.let {
 						// The size is read before the ArrayList is built so the loop consumes
 						// exactly as many Link records as were written.
 						val size = readInt()
-						ArrayList<Link>(size).apply { repeat(size) { add(Link.CREATOR.createFromParcel(input) as Link) } }
+						ArrayList<Link>(size).apply { repeat(size) { add(Link.CREATOR.createFromParcel(input)) } }
 					},
 					readInt().takeIf { it != 0 }?.let { readInt() != 0 },
 					readInt().takeIf { it != 0 }?.let { readInt() != 0 },
@@ -312,7 +312,7 @@ data class FixtureLive(
 					readInt().takeIf { it != 0 }?.let { readInt() != 0 },
 					readString(),
 					readString(),
-					Score.CREATOR.createFromParcel(input) as Score,
+					Score.CREATOR.createFromParcel(input),
 					readString()!!,
 					readInt().takeIf { it != 0 }?.let { creatorOf<PenaltySeries>().createFromParcel(input) as PenaltySeries },
 					readInt().takeIf { it != 0 }?.let { PeriodEnum.valueOf(readString()!!) }

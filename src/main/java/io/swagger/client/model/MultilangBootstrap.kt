@@ -100,8 +100,8 @@ data class MultilangBootstrap (
             override fun createFromParcel(parcel: Parcel) = with(parcel) {
                 MultilangBootstrap(
                         encrypted = readInt() != 0,
-                        android = MultilangPlatformConfigurationAndroid.CREATOR.createFromParcel(parcel) as MultilangPlatformConfigurationAndroid,
-                        ios = MultilangPlatformConfigurationIOS.CREATOR.createFromParcel(parcel) as MultilangPlatformConfigurationIOS,
+                        android = MultilangPlatformConfigurationAndroid.CREATOR.createFromParcel(parcel),
+                        ios = MultilangPlatformConfigurationIOS.CREATOR.createFromParcel(parcel),
                         paths = PathConfiguration.CREATOR.createFromParcel(parcel) as PathConfiguration,
                         languages = (1..readInt()).map {
                             Language.CREATOR.createFromParcel(parcel)
@@ -114,10 +114,10 @@ data class MultilangBootstrap (
                         },
                         showFanClubLink = readInt() != 0,
                         showPoppy = if (readInt() != 0) { readInt() != 0 } else { null },
-                        resources = Resources.CREATOR.createFromParcel(parcel) as Resources,
+                        resources = Resources.CREATOR.createFromParcel(parcel),
                         analytics = AnalyticsConfiguration.CREATOR.createFromParcel(parcel) as AnalyticsConfiguration,
                         cloudinary = CloudinaryConfiguration.CREATOR.createFromParcel(parcel) as CloudinaryConfiguration,
-                        live = LiveConfiguration.CREATOR.createFromParcel(parcel) as LiveConfiguration,
+                        live = LiveConfiguration.CREATOR.createFromParcel(parcel),
                         ooyala = if (readInt() != 0) {
                             OoyalaConfiguration.CREATOR.createFromParcel(parcel)
                         } else {

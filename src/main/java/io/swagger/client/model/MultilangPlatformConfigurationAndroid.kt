@@ -35,7 +35,7 @@ data class MultilangPlatformConfigurationAndroid (
                 parcel.readString(),
                 MultilangLorroviaConfiguration.CREATOR.createFromParcel(parcel) as MultilangLorroviaConfiguration,
                 TuneConfiguration.CREATOR.createFromParcel(parcel) as TuneConfiguration,
-                JWConfiguration.createFromParcel(parcel) as JWConfiguration
+                JWConfiguration.createFromParcel(parcel)
             )
         }
 

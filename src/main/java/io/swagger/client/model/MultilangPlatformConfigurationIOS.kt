@@ -44,7 +44,7 @@ data class MultilangPlatformConfigurationIOS (
                     parcel.readString(),
                     MultilangLorroviaConfiguration.CREATOR.createFromParcel(parcel) as MultilangLorroviaConfiguration,
                     TuneConfiguration.CREATOR.createFromParcel(parcel) as TuneConfiguration,
-                    JWConfiguration.createFromParcel(parcel) as JWConfiguration,
+                    JWConfiguration.createFromParcel(parcel),
                     parcel.readString()!!,
                     if (parcel.readInt() != 0) parcel.readInt() != 0 else null
             )

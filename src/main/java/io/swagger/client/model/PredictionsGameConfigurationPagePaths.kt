@@ -14,8 +14,8 @@ data class PredictionsGameConfigurationPagePaths(
      * exchanges the two values without any error.
      */
     constructor(parcel: Parcel) : this(
-            RosterPagePaths.CREATOR.createFromParcel(parcel) as RosterPagePaths,
-            RosterPagePaths.CREATOR.createFromParcel(parcel) as RosterPagePaths) {
+            RosterPagePaths.CREATOR.createFromParcel(parcel),
+            RosterPagePaths.CREATOR.createFromParcel(parcel)) {
     }
 
     override fun describeContents(): Int {

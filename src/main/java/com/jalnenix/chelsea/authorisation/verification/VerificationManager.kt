@@ -6,7 +6,6 @@ import co.ix.analytics.userengagement.CTAClickEvent
 import co.ix.analytics.userengagement.EngagementAnalyticsParams
 import co.ix.analytics.userengagement.ExitLinkClick
 import co.ix.analytics.userengagement.UserEngagementAnalytics
-import co.ix.chelsea.auth.gigya.models.local.Account
 import co.ix.chelsea.auth.gigya.repository.AuthInteractor
 import co.ix.chelsea.repository.base.Response
 import co.ix.chelsea.screens.common.navigation.Deeplink
@@ -60,7 +59,7 @@ class VerificationManager(
 					}
 					// The onErrorReturn path has null data, so a failed account load ends here as
 					// unverified.
-					val account = it.data as? Account ?: return@map false
+					val account = it.data ?: return@map false
 
 					// A null verifiedEmails list yields false here, not a crash.
 					val verifiedEmailsContainCurrentEmail = account.verifiedEmails?.contains(account.email) == true

@@ -27,8 +27,8 @@ abstract class ContentCardDelegate<in T : ContentCard>(
      * that are absent.
      */
     override fun onBindViewHolder(holder: ViewHolder, data: ContentCard) {
-        val vh = holder as ViewHolder
-        val card = data as ContentCard
+        val vh = holder
+        val card = data
 
         with(vh) {
 

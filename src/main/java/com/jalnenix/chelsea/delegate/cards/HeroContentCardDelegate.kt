@@ -25,8 +25,8 @@ class HeroContentCardDelegate(
     override fun suitFor(viewType: Int, data: Any): Boolean = (data is HeroCard)
 
     override fun onBindViewHolder(holder: ViewHolder, data: HeroCard) {
-        val vh = holder as ViewHolder
-        val card = data as HeroCard
+        val vh = holder
+        val card = data
 
         with(vh) {
 

@@ -14,8 +14,7 @@ class ArticleHeaderDelegate(
 ) : SimpleDelegate<ArticleHeader>(com.chelseafc.the5thstand.R.layout.delegate_article_header) {
 
     override fun onBindViewHolder(holder: ViewHolder, data: ArticleHeader) {
-        holder as ViewHolder
-        val header = data as ArticleHeader
+        val header = data
         holder.article_title.text = header.title
         // The name is "first last" when a last name exists, otherwise the first name alone. A null
         // author gives null.

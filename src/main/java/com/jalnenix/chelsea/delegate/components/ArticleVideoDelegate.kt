@@ -15,8 +15,7 @@ class ArticleVideoDelegate(
 ) : SimpleDelegate<Video>(R.layout.delegate_article_video) {
 
     override fun onBindViewHolder(holder: ViewHolder, data: Video) {
-        holder as ViewHolder
-        val video = data as Video
+        val video = data
         // The default icon is reset on every bind because the YouTube fallback swaps it and
         // holders are recycled.
         holder.play_icon.setImageResource(R.drawable.ic_article_video_play)

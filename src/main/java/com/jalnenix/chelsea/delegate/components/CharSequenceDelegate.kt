@@ -9,8 +9,7 @@ import com.chelseafc.the5thstand.R
 class CharSequenceDelegate: SimpleDelegate<CharSequence>(R.layout.delegate_rich_text) {
 
     override fun onBindViewHolder(holder: ViewHolder, data: CharSequence) {
-        holder as ViewHolder
-        val text = data as CharSequence
+        val text = data
         val richText = holder.itemView as TextView
         // Trimming drops leading and trailing whitespace, such as trailing newlines.
         richText.text = text.trim()

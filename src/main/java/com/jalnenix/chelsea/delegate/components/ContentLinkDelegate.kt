@@ -9,8 +9,7 @@ import kotlinx.android.synthetic.main.delegate_content_link.*
 class ContentLinkDelegate(val onClick: (ContentLink) -> Unit) : SimpleDelegate<ContentLink>(R.layout.delegate_content_link) {
 
     override fun onBindViewHolder(holder: ViewHolder, data: ContentLink) {
-        holder as ViewHolder
-        val contentLink = data as ContentLink
+        val contentLink = data
         holder.title.text = contentLink.title
         // The listener is replaced on each bind so a recycled holder reports its current link.
         holder.download_button.setOnClickListener { onClick(contentLink) }

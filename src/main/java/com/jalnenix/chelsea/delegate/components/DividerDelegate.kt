@@ -7,7 +7,7 @@ import com.jalnenix.chelsea.model.Divider
 
 class DividerDelegate : SimpleDelegate<Divider>(R.layout.delegate_divider) {
     override fun onBindViewHolder(holder: ViewHolder, data: Divider) {
-        val divider = data as Divider
+        val divider = data
         // The background is cleared when there is no underline, so a recycled view does not keep
         // the line.
         if (divider.underline) {

@@ -28,9 +28,7 @@ class LiveStreamDelegate(val onBuyClick: (LiveStreamScheduleParameterStreams, Li
 ) {
 
     override fun onBindViewHolder(holder: ViewHolder, item: LiveStreamDelegateItem) {
-        // Any other item type throws ClassCastException, so only LiveStreamDelegateItem may be
-        // routed here.
-        with(item as LiveStreamDelegateItem) {
+        with(item) {
             holder.containerView.findViewById<TextView>(R.id.live_stream_title).text = liveStreamScheduleItem.title
             holder.containerView.findViewById<TextView>(R.id.live_stream_description).text = liveStreamScheduleItem.description
             // The date pattern comes from a string resource, so each translation can set its own

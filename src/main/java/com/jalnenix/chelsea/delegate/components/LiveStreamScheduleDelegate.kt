@@ -33,7 +33,7 @@ class LiveStreamScheduleDelegate(val onBuyLiveStreamClick: (LiveStreamSchedulePa
         LiveStreamDelegate(onBuyLiveStreamClick)) }
 
     override fun onBindViewHolder(holder: ViewHolder, item: LiveStreamScheduleDelegateItem) {
-        with(item as LiveStreamScheduleDelegateItem) {
+        with(item) {
             holder.containerView.findViewById<TextView>(R.id.live_streams_schedule_title).text = title
             (holder.containerView.findViewById<RecyclerView>(R.id.live_streams_schedule_recycler_view).adapter as ListDelegateAdapter<Any>).setItems(
                 schedule)

@@ -23,7 +23,7 @@ class LivefyreCardDelegate(private val onClick: (card: LivefyreCard, eventName: 
         .run {
             // Each bind sets every view's visibility in both branches, because rows are reused and
             // would keep the last card's state.
-            val card = data as LivefyreCard
+            val card = data
             val clickListener = View.OnClickListener { onClick(card, null) }
 
             itemView.setOnClickListener(clickListener)

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.delegate_quiz.*
 class QuizDelegate(private val onClick: (quiz: Quiz) -> Unit) : SimpleDelegate<Quiz>(R.layout.delegate_quiz) {
     override fun onBindViewHolder(holder: ViewHolder, data: Quiz) =
         holder.run {
-            val quiz = data as Quiz
+            val quiz = data
             image.imageModelLoadingManager.load(quiz.image)
             // Only the button calls onClick. The image gets no listener here.
             button.setOnClickListener { onClick(quiz) }

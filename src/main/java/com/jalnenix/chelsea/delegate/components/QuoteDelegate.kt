@@ -13,7 +13,7 @@ import co.ix.chelsea.screens.common.ext.resources
 class QuoteDelegate : SimpleDelegate<Quote>(R.layout.delegate_quote) {
     override fun onBindViewHolder(holder: ViewHolder, data: Quote) =
         holder.run {
-            val quote = data as Quote
+            val quote = data
             quote_text.text = quote.text
             quote_author_name.text = when {
                 // The originator is only wrapped in the format string when there is a photo. A

@@ -20,8 +20,6 @@ class TableCellDelegate : SimpleDelegate<CellItem>(R.layout.delegate_table_cell)
 	// Cell views are recycled, so every branch below sets or clears its property rather than only
 	// setting it for the true case.
 	override fun onBindViewHolder(holder: ViewHolder, data: CellItem) {
-		data as CellItem
-
 		TextViewCompat.setTextAppearance(holder.table_cell, if (data.isHeader) R.style.OnLightOtherTagsTime else R.style.OnLightBodyMediumLightL)
 
 

@@ -25,8 +25,6 @@ class TableRecyclerDelegate constructor(itemDecoration: RecyclerView.ItemDecorat
 	// The adapter and decorations are created once per holder, so binding only swaps the layout
 	// manager, items and title.
 	override fun onBindViewHolder(holder: ViewHolder, data: TableItem) {
-		data as TableItem
-
 		data.run {
 			// With a horizontal grid, each of the `rows` spans is a row. Items fill column by
 			// column, so `items` must be ordered column by column.
@@ -40,7 +38,7 @@ class TableRecyclerDelegate constructor(itemDecoration: RecyclerView.ItemDecorat
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
-		val vh = super.onCreateViewHolder(parent) as ViewHolder
+		val vh = super.onCreateViewHolder(parent)
 		vh.run {
 			table.adapter = ListDelegateAdapter<Any>(DefaultDelegatesManager().apply { addDelegate(TableCellDelegate()) })
 

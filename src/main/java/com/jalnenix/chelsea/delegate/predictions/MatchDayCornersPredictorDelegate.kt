@@ -16,7 +16,7 @@ class MatchDayCornersPredictorDelegate(
     val presenter: PresenterMatchDayCornersPredictorDelegate) : PredictionsDelegate<MatchDayCornersPredictorDelegateItem>(R.layout.delegate_matchday_corners) {
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: MatchDayCornersPredictorDelegateItem) {
-        val delegateItem = data as MatchDayCornersPredictorDelegateItem
+        val delegateItem = data
 
         // Assigned before bindSeekBar, so the presenter has this item's range when the seekbar is
         // bound.

@@ -22,8 +22,6 @@ class MatchDayGoalScorerDelegate(private val presenter: PresenterMatchDayGoalSco
     }
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: MatchDayGoalScorerDelegateItem) {
-        item as MatchDayGoalScorerDelegateItem
-
         val pointsNumber = holder.containerView.findViewById<TextView>(R.id.match_day_goal_scorer_point_number)
         pointsNumber.text = item.questionNumber.toString()
         // The adapter was set in onCreateViewHolder as ListDelegateAdapter<Any>, so this cast

@@ -14,9 +14,6 @@ import kotlinx.android.extensions.LayoutContainer
 class MatchDayPlayerDelegate : SimpleDelegate<PredictionsGamePlayer>(R.layout.delegate_match_day_player) {
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: PredictionsGamePlayer) {
-        // Any item other than PredictionsGamePlayer throws ClassCastException here.
-        item as PredictionsGamePlayer
-
         with(holder) {
             val playerImage = containerView.findViewById<FrescoModelLoadingImageView>(R.id.player_image)
             playerImage.imageModelLoadingManager.load(item.photo)

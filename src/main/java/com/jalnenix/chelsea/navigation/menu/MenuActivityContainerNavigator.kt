@@ -18,7 +18,6 @@ import co.ix.chelsea.screens.common.navigation.base.navigate
 import co.ix.chelsea.screens.common.navigation.menu.MenuItemType
 
 import com.chelseafc.the5thstand.R
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.jalnenix.chelsea.activity.DialogsFactory
 import com.jalnenix.chelsea.activity.OgActivity
 import com.jalnenix.chelsea.application.AppStatus
@@ -189,7 +188,7 @@ class MenuActivityContainerNavigator(
 
         disposables.add(remoteConfigManager.remoteConfigStateObservable.subscribe({
             // A missing key or null string leaves the watch title unchanged.
-            val watchConfig = it!!["watch_tab_name"] as FirebaseRemoteConfigValue?
+            val watchConfig = it!!["watch_tab_name"]
             if (watchConfig != null) {
                 val value = watchConfig.asString()
                 if (value != null) {
@@ -198,7 +197,7 @@ class MenuActivityContainerNavigator(
             }
             // The follow title is overridden only when this debug setting is on.
             if (debuggableSettings.followRemoteTitlesABTesting) {
-                val followConfig = it["follow_tab_name"] as FirebaseRemoteConfigValue?
+                val followConfig = it["follow_tab_name"]
                 if (followConfig != null) {
                     val value = followConfig.asString()
                     if (value != null) {

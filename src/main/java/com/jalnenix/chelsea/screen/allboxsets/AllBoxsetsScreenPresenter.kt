@@ -37,9 +37,9 @@ class AllBoxsetsScreenPresenter(
      */
     override fun onData(data: List<Any>) {
         view?.onLoaded()
-        (view as AllBoxsetsScreenContract.View?)?.setItems(data)
+        view?.setItems(data)
         if (data.isEmpty()) {
-            (view as AllBoxsetsScreenContract.View?)?.onNoData()
+            view?.onNoData()
         }
     }
 
@@ -49,7 +49,7 @@ class AllBoxsetsScreenPresenter(
      */
     override fun onMapData(data: Page): Observable<List<Any>> {
         val list = mutableListOf<BaseComponent>()
-        (data as Page).content?.contentArea1?.forEach {
+        data.content?.contentArea1?.forEach {
             if (it is Boxset) {
                 if (it.personalizationConfig.isAcceptableOrNull(userSettings)) {
                     list.add(it)

@@ -99,7 +99,6 @@ import io.swagger.client.model.LiveStreamScheduleParameterStreams
 import io.swagger.client.model.LiveStreamScheduleStatus
 import io.swagger.client.model.LiveStreamScheduleStatusStreams.StatusEnum
 import io.swagger.client.model.LivefyreFeaturedCard
-import io.swagger.client.model.NewsCard
 import io.swagger.client.model.Page
 import io.swagger.client.model.Page.TemplateEnum
 import io.swagger.client.model.PhotoGallery
@@ -188,14 +187,14 @@ class ArticleScreenPresenter(
     private val upBackNavigationHook = object : UpBackNavigationHook {
         override fun onBack(): Boolean {
             if (articleInFocus) {
-                (view as? ArticleScreenContract.View)?.showCommentsFab(false)
+                view?.showCommentsFab(false)
             }
             return false
         }
 
         override fun onUp(): Boolean {
             if (articleInFocus) {
-                (view as? ArticleScreenContract.View)?.showCommentsFab(false)
+                view?.showCommentsFab(false)
             }
             return false
         }
@@ -314,7 +313,7 @@ class ArticleScreenPresenter(
         (view as? LoadingView)?.onLoaded()
         // Read from the cached page; when nothing is cached, commenting counts as disabled.
         val isCommentingEnabled = feed.cached(false)?.isCommentingEnabled ?: false
-        (view as? ArticleScreenContract.View)?.showCommentsFab(isCommentingEnabled)
+        view?.showCommentsFab(isCommentingEnabled)
 
         screenData?.title?.let(this::updateTitle)
         // A header exists only for templates other than MOBILE_GENERIC_PAGE. Generic pages
@@ -476,9 +475,9 @@ class ArticleScreenPresenter(
                 disposables.add(articleReadsInteractor.markAsRead(configuration.contentPath, userId))
             }
 
-            (view as? ArticleScreenContract.View)?.showSharing(it.isShareable)
+            view?.showSharing(it.isShareable)
         }
-        (view as? ArticleScreenContract.View)?.setCards(screenData?.displayItems
+        view?.setCards(screenData?.displayItems
                 .orEmpty().mapNotNull { if (it is Optional<*>) it.toNullable() else it }
                 .let {
                     // The extra layout is added last, and only when the comments FAB is shown.
@@ -504,7 +503,7 @@ class ArticleScreenPresenter(
         title ?: return
         this@ArticleScreenPresenter.externalScreenController
                 .updatePageTitle(configuration.contentPath, title)
-        (view as? ArticleScreenContract.View)?.setTitle(title)
+        view?.setTitle(title)
     }
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
@@ -632,7 +631,7 @@ class ArticleScreenPresenter(
                             // 3, and limit 10 with 4 results shows 4.
                             val maxNews = it.limit.coerceAtMost(it.results.size)
                             for (i in 0 until maxNews) {
-                                val newsCard = it.results[i] as NewsCard
+                                val newsCard = it.results[i]
                                 add(RelatedNewsDelegateItem(newsCard.title,
                                         newsCard.contentType, newsCard.contentPath,
                                         newsCard.image, newsCard.date))

@@ -60,7 +60,7 @@ class BoxsetScreenPresenter(
     private var isTracked: Boolean = false
 
     override fun onMapData(data: BoxsetInfo): Observable<MappedBoxsetInfo> {
-        val boxsetInfo = data as BoxsetInfo
+        val boxsetInfo = data
         // The first render always shows the hero collapsed; the show-more click rebuilds the list
         // with the opposite state.
         val items = boxsetInfo.createDisplayItems(isExpanded = false)
@@ -77,7 +77,7 @@ class BoxsetScreenPresenter(
     }
 
     override fun onData(data: MappedBoxsetInfo) {
-        val boxsetInfo = data as MappedBoxsetInfo
+        val boxsetInfo = data
         view?.onLoaded()
         // Set before tracking, so a repeated onData cannot send a second screen event.
         if (!isTracked) {

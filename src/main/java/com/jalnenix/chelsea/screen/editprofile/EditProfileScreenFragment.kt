@@ -275,7 +275,7 @@ class EditProfileScreenFragment :
 		val context = context ?: return
 		// The selector view holder is created once and reused each time the dialog opens.
 		val viewHolder = bgChooserViewHolder ?: (bgChooserDelegate
-				.onCreateViewHolder(FrameLayout(context)) as ArcItemsViewDelegate.ViewHolder)
+				.onCreateViewHolder(FrameLayout(context)))
 				.also { bgChooserViewHolder = it }
 
 		val dialog = BottomSheetDialog(context)

@@ -423,7 +423,7 @@ class FindClubScreenFragment : BaseScreenFragment<FindClubScreenContract.Present
          * Keeps the right-hand button in step with every text change.
          */
         override fun setText(text: CharSequence?) {
-            super.setText((text as CharSequence?))
+            super.setText(text)
             updateRightButton(text)
         }
 

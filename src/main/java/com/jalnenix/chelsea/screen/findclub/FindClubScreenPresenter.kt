@@ -168,7 +168,7 @@ class FindClubScreenPresenter(
     }
 
     override fun onStartYourOwnClubClicked() {
-        val builder = CTAClickEvent.builder().section("official supporters clubs") as CTAClickEvent.CTAClickEventBuilder
+        val builder = CTAClickEvent.builder().section("official supporters clubs")
         builder.sectionL1("find a club")
         builder.ctaName("Start your own club")
         userEngagementAnalytics.trackEvent(builder.build())
@@ -181,7 +181,7 @@ class FindClubScreenPresenter(
     }
 
     override fun onWhatIsSupportersClubClicked() {
-        val builder = CTAClickEvent.builder().section("official supporters clubs") as CTAClickEvent.CTAClickEventBuilder
+        val builder = CTAClickEvent.builder().section("official supporters clubs")
         builder.sectionL1("find a club")
         builder.ctaName("What is an official supporters club")
         userEngagementAnalytics.trackEvent(builder.build())

@@ -19,7 +19,7 @@ class FollowVideoInfoConsumer(
 ) : Consumer<VideoInfo> {
 
     override fun accept(it: VideoInfo) {
-        (presenter.view as FollowScreenContract.View?)?.let { view ->
+        presenter.view?.let { view ->
             view.setInlineVideoPlayer(videoPlayerView, presenter.videoPlayerConfiguration, videoCardId)
             // The authorized mode is computed only with extraPaywallAnalytics on; otherwise null
             // is passed.

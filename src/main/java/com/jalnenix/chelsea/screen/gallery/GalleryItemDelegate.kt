@@ -44,8 +44,7 @@ class GalleryItemDelegate(imageUrlBuilder: ImageUrlBuilder, private val onClick:
     }
 
     override fun onBindViewHolder(holder: ViewHolder, data: PhotoGallerySlide) {
-        // Any data other than PhotoGallerySlide throws ClassCastException here.
-        val item = data as PhotoGallerySlide
+        val item = data
 
         with(holder) {
             containerView.delegate_gallery_item_image_view.imageModelLoadingManager.load(item.image)

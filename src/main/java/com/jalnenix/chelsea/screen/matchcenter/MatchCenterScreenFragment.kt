@@ -416,7 +416,7 @@ class MatchCenterScreenFragment : BaseScreenFragment<MatchCenterScreenContract.P
         // The header container holds only the delegate's view, so everything is cleared and the
         // new holder goes at index 0.
         header_container.removeAllViews()
-        headerViewHolder = (headerDelegate as? SmartDelegate<*>)?.onCreateViewHolder(header_container)?.also {
+        headerViewHolder = headerDelegate?.onCreateViewHolder(header_container)?.also {
             header_container.addView(it.itemView, 0)
         }
     }

@@ -46,9 +46,9 @@ class MatchCheckInInformationScreenFragment :
         // The view holder is created and added to the scroll view only on the first call. Later
         // data updates rebind the same holder instead of adding more views.
         if (checkinViewHolder == null) {
-            checkinViewHolder = @Suppress("UNCHECKED_CAST") (checkinDelegate.onCreateViewHolder(
+            checkinViewHolder = checkinDelegate.onCreateViewHolder(
                 check_in_info_scroll_view
-            ) as SimpleDelegate.ViewHolder)
+            )
             check_in_info_scroll_view.addView(checkinViewHolder?.itemView)
         }
 

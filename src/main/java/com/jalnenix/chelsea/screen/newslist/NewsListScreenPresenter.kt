@@ -20,16 +20,13 @@ class NewsListScreenPresenter(
   analytics: ScreenTracker
 ) : SingleFeedPresenter<NewsListScreenContract.View, MobileNewsFeed, List<Any>>(), NewsListScreenContract.Presenter {
 
-  /**
-   * Only the CachedPagedFeed part of this cast is checked at runtime, not its type arguments.
-   */
   override val feed: CachedPagedFeed<MobileNewsFeed, Int> =
-    interactor.newsByMatchId.get(configuration.matchId) as CachedPagedFeed<MobileNewsFeed, Int>
+    interactor.newsByMatchId.get(configuration.matchId)
 
   override fun onMapData(data: MobileNewsFeed): Observable<List<Any>> {
     // Each feed page becomes one list of RelatedNewsDelegateItem, emitted as a single value in the
-    // List form that onData casts to.
-    return (data as MobileNewsFeed).let {
+    // List form that onData takes.
+    return data.let {
       it.newsFeed.map { card ->
         RelatedNewsDelegateItem(card.title, card.contentType,
           card.contentPath, card.image, card.date)
@@ -40,7 +37,7 @@ class NewsListScreenPresenter(
   override fun onData(data: List<Any>) {
     // The loading state is cleared before the cards are set.
     view?.onLoaded()
-    view?.setCards(data as List<Any>)
+    view?.setCards(data)
   }
 
   override fun refresh() {

@@ -8,11 +8,9 @@ import kotlinx.android.synthetic.main.delegate_club_member.view.*
 
 class MemberDelegate : SimpleDelegate<GigyaAccountShortInfo>(R.layout.delegate_club_member) {
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: GigyaAccountShortInfo) {
-        (holder as ViewHolder).let {
+        holder.let {
             it.containerView.run {
-                // Throws ClassCastException for any other item type, so this delegate must only be
-                // given GigyaAccountShortInfo items.
-                val member = item as GigyaAccountShortInfo
+                val member = item
                 // First name followed by the initial of the last name, e.g. "John D."
                 val memberName = member.profile?.let { "${it.firstName} ${it.lastName.takeIf { it.isNotBlank() }?.substring(0..0)?.plus(".") ?: ""}" }
                 follower_photo.loadImage(member.profile?.photoURL)

@@ -46,7 +46,6 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.swagger.client.model.ChangeClubMembershipStatus
 import io.swagger.client.model.Image
-import io.swagger.client.model.Page
 import io.swagger.client.model.SupportersClub
 import io.swagger.client.model.SupportersClubMembershipStatus
 import timber.log.Timber
@@ -213,7 +212,7 @@ class SupportersClubScreenPresenter(
         ?.let { club ->
           val clubObservable = club.info?.let {
             contentInteractor.page[it.contentPath].observe().map { response ->
-              Pair(club, (response.data as Page?)?.content?.hero?.image)
+              Pair(club, response.data?.content?.hero?.image)
             }
           } ?: Observable.just(Pair<SupportersClub, Image?>(club, null))
           // Room availability is read once per mapping, so later page updates reuse the same

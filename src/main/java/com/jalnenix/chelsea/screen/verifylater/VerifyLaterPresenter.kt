@@ -41,7 +41,7 @@ class VerifyLaterPresenter(
    */
   override fun onData(data: ScreenData) {
     (view as? LoadingView)?.onLoaded()
-    (view as? VerifyLaterContract.View)?.setData(data.image, data.title, data.body)
+    view?.setData(data.image, data.title, data.body)
   }
 
   override val feed: CachedFeed<RichTextScreen> = contentRepository.verifyLaterScreen
@@ -57,9 +57,9 @@ class VerifyLaterPresenter(
 
   override fun onCTAClicked() {
     userEngagementAnalytics.trackEvent(
-        (CTAClickEvent.CTAClickEventBuilder()
+        CTAClickEvent.CTAClickEventBuilder()
             .section("user profile")
-            .sectionL1("my profile") as CTAClickEvent.CTAClickEventBuilder)
+            .sectionL1("my profile")
             .ctaName("view my profile")
             .build()
     )

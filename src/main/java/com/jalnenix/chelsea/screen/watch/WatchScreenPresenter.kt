@@ -285,7 +285,7 @@ class WatchScreenPresenter(private val resources: Resources,
 
         remoteConfigManager.remoteConfigStateObservable
                 .subscribe({ remoteConfig ->
-                    val view = getView() as? WatchScreenContract.View ?: return@subscribe
+                    val view = getView() ?: return@subscribe
                     // A missing key gives a null title, which is still passed to setTitle.
                     val title = remoteConfig["watch_screen_header_title"]?.asString()
                     view.setTitle(title)

@@ -6,7 +6,6 @@ import co.ix.analytics.userengagement.ScreenTracker
 import co.ix.analytics.userengagement.UserEngagementAnalytics
 import co.ix.chelsea.auth.gigya.models.GigyaCommentType
 import co.ix.chelsea.interactors.ContentInteractor
-import co.ix.chelsea.repository.base.CachedPagedFeed
 import co.ix.chelsea.screens.common.navigation.base.UriRouter
 import co.ix.chelsea.screens.common.navigation.base.navigate
 import co.ix.chelsea.screens.common.presenter.SingleFeedPresenter
@@ -37,13 +36,13 @@ class WatchListScreenPresenter(
      */
     override val feed = interactor.extendedVideosByTag.get(
         Pair(configuration.tagIds, configuration.matchId ?: 0)
-    ) as CachedPagedFeed<ExtendedVideoFeed, Int>
+    )
 
     /**
      * Unwraps the video list, so onData receives a List of VideoCard.
      */
     override fun onMapData(data: ExtendedVideoFeed): Observable<List<VideoCard>> {
-        return Observable.just((data as ExtendedVideoFeed).videoFeed)
+        return Observable.just(data.videoFeed)
     }
 
     /**

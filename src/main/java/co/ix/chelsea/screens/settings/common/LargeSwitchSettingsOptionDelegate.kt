@@ -19,9 +19,6 @@ abstract class LargeSwitchSettingsOptionDelegate<T : SwitchSettingsOption>(val o
     // The row's own listener is detached before the checked state is restored, so binding a
     // recycled row never reports a switch.
     override fun onBindViewHolder(holder: ViewHolder, data: T) {
-        holder as ViewHolder
-        data as SwitchSettingsOption
-
         with(holder) {
             containerView.switch_settings_option_label.setText(data.title)
 
@@ -41,13 +38,12 @@ abstract class LargeSwitchSettingsOptionDelegate<T : SwitchSettingsOption>(val o
             containerView.switch_settings_option_toggle.isChecked = data.isChecked
             // The callback gets the option as it was bound, so its isChecked still holds the state
             // before the toggle.
-            containerView.switch_settings_option_toggle.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean -> onOptionSwitched(data as T) }
+            containerView.switch_settings_option_toggle.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean -> onOptionSwitched(data) }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val holder = super.onCreateViewHolder(parent)
-        holder as ViewHolder
 
         // Tapping anywhere on the row flips the switch, which fires the listener set in
         // onBindViewHolder.

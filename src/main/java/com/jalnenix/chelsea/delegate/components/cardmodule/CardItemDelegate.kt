@@ -8,7 +8,6 @@ import kotlinx.android.synthetic.main.delegate_shop_card.*
 
 class CardItemDelegate(val onClick: (CardItem) -> Unit) : SimpleDelegate<CardItem>(R.layout.delegate_shop_card) {
 	override fun onBindViewHolder(holder: ViewHolder, data: CardItem) {
-		data as CardItem
 		holder.delegate_shop_card_text.text = data.title
 		holder.delegate_shop_card_image.imageModelLoadingManager.load(data.image)
 

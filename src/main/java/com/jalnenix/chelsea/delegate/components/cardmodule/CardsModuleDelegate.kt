@@ -21,8 +21,6 @@ import kotlinx.android.synthetic.main.delegate_cards_module.*
 class CardsModuleDelegate(private val onCardClick: (CardItem) -> Unit) : SimpleDelegate<CardModule>(R.layout.delegate_cards_module) {
 
 	override fun onBindViewHolder(holder: ViewHolder, data: CardModule) {
-		data as CardModule
-
 		with(holder) {
 			title.showTextIfHas(data.title)
 			(table.adapter as ListDelegateAdapter<CardItem>).items = data.items
@@ -30,8 +28,6 @@ class CardsModuleDelegate(private val onCardClick: (CardItem) -> Unit) : SimpleD
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = super.onCreateViewHolder(parent).also {
-		it as ViewHolder
-
 		// The cards are laid out in two columns and scroll vertically.
 		it.table.layoutManager = GridLayoutManager(it.context, 2, GridLayoutManager.VERTICAL, false)
 		val tableAdapter: ListDelegateAdapter<SupportersClubsInfo> =

@@ -18,8 +18,6 @@ import co.ix.chelsea.screens.common.ext.resources
 class CornersDelegate : SimpleDelegate<CornersDelegateItem>(R.layout.delegate_matchday_result_predict_corners) {
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: CornersDelegateItem) {
-        (holder as SimpleDelegate.ViewHolder)
-        (item as CornersDelegateItem)
         holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_corners_number).text =
                 item.questionNumber.toString()
         val earnedPointsQuestion = item.earnedPointsQuestion

@@ -31,8 +31,6 @@ class FirstScoreTimeDelegate : SimpleDelegate<FirstScoreTimeDelegateItem>(R.layo
             }
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: FirstScoreTimeDelegateItem) {
-        (holder as SimpleDelegate.ViewHolder)
-        (item as FirstScoreTimeDelegateItem)
         holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_first_score_time_number).text =
                 item.questionNumber.toString()
         val earnedPointsQuestion = item.earnedPointsQuestion

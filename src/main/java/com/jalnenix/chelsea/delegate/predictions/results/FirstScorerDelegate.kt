@@ -20,8 +20,6 @@ import co.ix.chelsea.screens.common.ext.context
 class FirstScorerDelegate : SimpleDelegate<FirstScorerDelegateItem>(R.layout.delegate_matchday_result_predict_first_scorer) {
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: FirstScorerDelegateItem) {
-        (holder as SimpleDelegate.ViewHolder)
-        (item as FirstScorerDelegateItem)
         holder.containerView.findViewById<TextView>(R.id.matchday_result_predict_scorer_number).text =
                 item.questionNumber.toString()
         // With no first scorer, the result photo goes back to the placeholder and the result name is set to no_first_goalscorer.

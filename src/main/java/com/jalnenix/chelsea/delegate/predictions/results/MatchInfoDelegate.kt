@@ -15,13 +15,9 @@ import java.util.Locale
 
 class MatchInfoDelegate : SimpleDelegate<MatchInfoDelegateItem>(R.layout.delegate_matchday_result_match_info) {
 
-	/**
-	 * data must be a MatchInfoDelegateItem and holder this delegate's ViewHolder, or the casts
-	 * throw.
-	 */
 	override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: MatchInfoDelegateItem) {
-		val viewHolder = holder as ViewHolder
-		val item = data as MatchInfoDelegateItem
+		val viewHolder = holder
+		val item = data
 
 		// The team title is built once and reused whether or not a competition prefix is added.
 		val matchTitle = viewHolder.context.getString(R.string.score_prediction_match_teams, item.homeTeamName, item.awayTeamName)

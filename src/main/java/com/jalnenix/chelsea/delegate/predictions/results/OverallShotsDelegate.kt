@@ -14,10 +14,9 @@ import kotlinx.android.synthetic.main.delegate_matchday_result_predict_shot_over
 
 class OverallShotsDelegate : SimpleDelegate<OverallShotsDelegateItem>(R.layout.delegate_matchday_result_predict_shot_overall) {
 
-	// data must be an OverallShotsDelegateItem, or the cast throws.
 	override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: OverallShotsDelegateItem) {
-		val viewHolder = holder as ViewHolder
-		val item = data as OverallShotsDelegateItem
+		val viewHolder = holder
+		val item = data
 
 		viewHolder.matchday_result_predict_shots_overall_number.setText(item.questionNumber.toString())
 

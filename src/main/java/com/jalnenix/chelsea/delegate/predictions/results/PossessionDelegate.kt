@@ -14,10 +14,9 @@ import kotlinx.android.synthetic.main.delegate_matchday_result_predict_possessio
 
 class PossessionDelegate : SimpleDelegate<PossessionDelegateItem>(R.layout.delegate_matchday_result_predict_possession) {
 
-	// data must be a PossessionDelegateItem, or the cast throws.
 	override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: PossessionDelegateItem) {
-		val viewHolder = holder as ViewHolder
-		val item = data as PossessionDelegateItem
+		val viewHolder = holder
+		val item = data
 
 		viewHolder.matchday_result_predict_possession_number.setText(item.questionNumber.toString())
 

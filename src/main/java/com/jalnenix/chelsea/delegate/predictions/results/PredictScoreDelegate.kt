@@ -30,10 +30,6 @@ class PredictScoreDelegate : SimpleDelegate<PredictScoreDelegateItem>(R.layout.d
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: PredictScoreDelegateItem) {
         holder.run {
-            // The cast throws ClassCastException for any other item type; after it, data is
-            // smart-cast for the rest of the block.
-            data as PredictScoreDelegateItem
-
             matchday_result_predict_score_number.text = data.questionNumber.toString()
 
             matchday_result_predict_score_background.imageModelLoadingManager.load(data.bgImage)

@@ -14,8 +14,6 @@ class ShotsOnTargetDelegate : SimpleDelegate<ShotsOnTargetDelegateItem>(R.layout
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: ShotsOnTargetDelegateItem) {
         holder.run {
-            // A non-ShotsOnTargetDelegateItem here throws ClassCastException.
-            data as ShotsOnTargetDelegateItem
             matchday_result_predict_shots_on_target_number.text = data.questionNumber.toString()
 
             // Points views are written only when the title key exists and resolves; otherwise they

@@ -19,9 +19,7 @@ class TotalPointsDelegate(
 ) : SimpleDelegate<TotalPointsDelegateItem>(R.layout.delegate_matchday_result_total_points) {
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: TotalPointsDelegateItem) {
-        // Throws ClassCastException if this delegate is matched to anything other than a
-        // TotalPointsDelegateItem.
-        val totalPointsDelegateItem = data as TotalPointsDelegateItem
+        val totalPointsDelegateItem = data
         holder.containerView
             .findViewById<FrescoModelLoadingImageView>(R.id.matchday_result_total_background)
             .imageModelLoadingManager.load(totalPointsDelegateItem.bgImage)

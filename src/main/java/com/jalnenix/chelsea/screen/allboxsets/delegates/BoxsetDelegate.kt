@@ -23,10 +23,6 @@ class BoxsetDelegate(
 ) : SimpleDelegate<Boxset>(R.layout.delegate_watch_swimlane_boxset_card) {
 
     override fun onBindViewHolder(holder: ViewHolder, data: Boxset) {
-        // Both casts throw ClassCastException if the adapter hands this delegate another item or
-        // holder type.
-        data as Boxset
-        holder as ViewHolder
         holder.containerView
             .findViewById<FrescoModelLoadingImageView>(R.id.watch_swimlane_boxset_card)
             .imageModelLoadingManager.load(data.dvdCaseImage)

@@ -27,9 +27,8 @@ class ChatAdminMessageDelegate : SimpleDelegate<ChatMessage>(
             (data as? ChatMessage)?.user?.role == User.Role.ADMIN
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: ChatMessage) {
-        with(holder as ViewHolder) {
-            // Throws if data that is not a ChatMessage reaches this binder.
-            val message = data as ChatMessage
+        with(holder) {
+            val message = data
 
             containerView.delegate_chat_message_content.setChatMessageContent(message)
             containerView.delegate_chat_message_date_time.text =

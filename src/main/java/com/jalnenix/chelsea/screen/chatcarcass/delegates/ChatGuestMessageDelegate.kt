@@ -29,8 +29,8 @@ class ChatGuestMessageDelegate(private val onReplyClick: (ChatMessage) -> Unit) 
             (data as? ChatMessage)?.let { it.isGuestPost() } == true
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: ChatMessage) {
-        with(holder as ViewHolder) {
-            val message = data as ChatMessage
+        with(holder) {
+            val message = data
 
             containerView.delegate_chat_message_content.setChatMessageContent(message)
             containerView.delegate_chat_message_date_time.text =

@@ -23,10 +23,9 @@ class ChatMessageDelegate(
     R.layout.delegate_chat_message
 ) {
 
-    // Expects a ChatMessage; any other data makes the cast throw.
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: ChatMessage) {
-        with(holder as ViewHolder) {
-            val message = data as ChatMessage
+        with(holder) {
+            val message = data
 
             containerView.delegate_chat_message_content.setChatMessageContent(message)
             containerView.delegate_chat_message_date_time.text =

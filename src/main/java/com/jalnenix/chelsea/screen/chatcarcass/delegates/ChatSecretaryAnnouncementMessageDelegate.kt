@@ -14,14 +14,10 @@ import co.ix.chelsea.screens.common.ext.context
 internal class ChatSecretaryAnnouncementMessageDelegate(
 		private val onReplyClick: (ChatMessage) -> Unit
 ) : SimpleDelegate<ChatMessage>(R.layout.delegate_chat_secretary_announcement_message) {
-	/**
-	 * Casts rely on suitFor having accepted the item; any other holder or data type throws
-	 * ClassCastException.
-	 */
 	override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: ChatMessage) {
-		val viewHolder = holder as SimpleDelegate.ViewHolder
+		val viewHolder = holder
 		viewHolder.run {
-			val message = data as ChatMessage
+			val message = data
 			
 			containerView.findViewById<TextView>(R.id.delegate_chat_message_content).setChatMessageContent(message)
 			

@@ -21,9 +21,9 @@ internal class ChatSelfMessageDelegate(
 		private val onRemoveClick: (ChatMessage) -> Unit
 ) : SimpleDelegate<ChatMessage>(R.layout.delegate_chat_self_message) {
 	override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: ChatMessage) {
-		val viewHolder = holder as SimpleDelegate.ViewHolder
+		val viewHolder = holder
 		viewHolder.run {
-			val message = data as ChatMessage
+			val message = data
 			
 			// Both the avatar and the options button open options for the same message.
 			containerView.findViewById<ImageView>(R.id.delegate_chat_self_message_author_logo).setOnClickListener {

@@ -19,10 +19,8 @@ class BackgroundDelegate : SimpleDelegate<UserProfileBackgroundImage>(R.layout.d
     }
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: UserProfileBackgroundImage) {
-        // Holder must come from this delegate and data must be a UserProfileBackgroundImage; any
-        // other type throws ClassCastException.
-        val container = holder as SimpleDelegate.ViewHolder
-        val backgroundItem = data as UserProfileBackgroundImage
+        val container = holder
+        val backgroundItem = data
         container.background_image.imageModelLoadingManager.load(backgroundItem.image)
     }
 

@@ -31,7 +31,7 @@ class FavouritePlayerDelegate(
      * again, because the width left for the name depends on their measured sizes.
      */
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
-        val holder = super.onCreateViewHolder(parent) as ViewHolder
+        val holder = super.onCreateViewHolder(parent)
         val originalPaint = holder.itemView.findViewById<AutoSizeTextView>(R.id.favourite_player_name).paint
         paint = Paint(originalPaint)
                 .apply { textSize = holder.resources.getDimension(R.dimen.match_center_upcoming_header_date_size) }
@@ -66,11 +66,6 @@ class FavouritePlayerDelegate(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, data: FavouritePlayerData) {
-        // Both casts throw ClassCastException if this delegate is given another data or holder
-        // type.
-        data as FavouritePlayerData
-        holder as ViewHolder
-
         holder.itemView.findViewById<FrescoModelLoadingImageView>(R.id.favourite_player_image).setOnClickListener {
             onPlayerCardClicked(data.favouritePlayerInfo)
         }

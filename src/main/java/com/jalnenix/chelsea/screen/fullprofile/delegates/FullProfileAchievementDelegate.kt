@@ -11,8 +11,7 @@ class FullProfileAchievementDelegate : BaseFullProfileSwimlaneCardDelegate<Badge
         R.layout.delegate_full_profile_achievements_item) {
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: BadgeItemInfo) {
-        // Throws ClassCastException if this delegate is handed anything but a BadgeItemInfo.
-        val itemInfo = item as BadgeItemInfo
+        val itemInfo = item
         val containerView = holder.containerView
         val badgeImage = containerView.findViewById<FrescoModelLoadingImageView>(R.id.full_profile_badge_image)
         badgeImage.imageModelLoadingManager.load(itemInfo.image)

@@ -85,7 +85,7 @@ class FullProfileCheckInCardDelegate(urlBuilder: ImageUrlBuilder, debuggableSett
     }
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: CheckInInfo) {
-        val checkInInfo = item as CheckInInfo
+        val checkInInfo = item
         // The child is bound before rendering, so the snapshot shows this item's info.
         matchCheckinDelegate.onBindViewHolder((holder as CheckInViewHolder).childViewHolder, checkInInfo)
         viewHolders[checkInInfo] = holder
@@ -107,6 +107,6 @@ class FullProfileCheckInCardDelegate(urlBuilder: ImageUrlBuilder, debuggableSett
     }
 
     class CheckInViewHolder(matchCheckinDelegate: MatchCheckinDelegate, itemView: View) : SimpleDelegate.ViewHolder(itemView) {
-        val childViewHolder: SimpleDelegate.ViewHolder = matchCheckinDelegate.onCreateViewHolder(FrameLayout(this.context)) as SimpleDelegate.ViewHolder // dummy parent used to create viewHolder properly
+        val childViewHolder: SimpleDelegate.ViewHolder = matchCheckinDelegate.onCreateViewHolder(FrameLayout(this.context)) // dummy parent used to create viewHolder properly
     }
 }

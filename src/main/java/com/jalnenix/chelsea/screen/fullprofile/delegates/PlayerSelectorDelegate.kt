@@ -16,13 +16,9 @@ class PlayerSelectorDelegate : SimpleDelegate<PersonCard>(R.layout.delegate_bg_s
     override fun onCreateViewHolder(parent: ViewGroup, view: View): ViewHolder =
         PlayerSelectorViewHolder(view)
 
-    /**
-     * Both casts assume the holder was made by onCreateViewHolder here and the item is a
-     * PersonCard; anything else throws ClassCastException.
-     */
     override fun onBindViewHolder(holder: ViewHolder, data: PersonCard) {
-        with(holder as ViewHolder) {
-            (data as PersonCard).let {
+        with(holder) {
+            data.let {
                 containerView
                         .findViewById<FrescoModelLoadingImageView>(R.id.background_image)
                         .imageModelLoadingManager

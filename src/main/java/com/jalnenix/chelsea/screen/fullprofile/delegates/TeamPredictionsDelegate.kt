@@ -16,9 +16,8 @@ import co.ix.chelsea.screens.common.ext.context
 
 class TeamPredictionsDelegate : SimpleDelegate<PredictionsItem>(R.layout.delegate_full_profile_predictor_position_item) {
 
-    // Any data other than PredictionsItem throws ClassCastException at this cast.
     override fun onBindViewHolder(holder: ViewHolder, data: PredictionsItem) {
-        val item = data as PredictionsItem
+        val item = data
         with(holder) {
             val context = this.context
             // The ordinal arrives as a number and a superscript suffix; only the suffix is

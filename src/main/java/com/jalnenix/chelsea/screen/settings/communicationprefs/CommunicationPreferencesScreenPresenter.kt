@@ -10,11 +10,8 @@ import io.reactivex.Observable
 class CommunicationPreferencesScreenPresenter(authInteractor: AuthInteractor) : SingleFeedPresenter<CommunicationPreferencesScreenContract.View, Account, List<CommunicationSettingOption>>(), CommunicationPreferencesScreenContract.Presenter {
 	override val feed: CachedFeed<Account> = authInteractor.accountInfo
 
-	/**
-	 * data must be the List<CommunicationSettingOption> emitted by onMapData, or the cast fails.
-	 */
 	override fun onData(data: List<CommunicationSettingOption>) {
-		val items = data as List<CommunicationSettingOption>
+		val items = data
 		// The loading state ends before the items are shown, and both calls are skipped when no
 		// view is attached.
 		view?.onLoaded()
@@ -22,7 +19,7 @@ class CommunicationPreferencesScreenPresenter(authInteractor: AuthInteractor) : 
 	}
 
 	override fun onMapData(data: Account): Observable<List<CommunicationSettingOption>> {
-		val account = data as Account
+		val account = data
 		// The list order is the on-screen order. Each switch starts from account.data?.subscribe,
 		// so a null data block shows all three switches off.
 		return Observable.just(listOf(

@@ -18,8 +18,8 @@ class EnvironmentSpinnerDelegate(private val onOptionClicked: (String) -> Unit):
         SimpleDelegate<SelectableEnvironment>(R.layout.delegate_enviroment_spinner) {
 
     override fun onBindViewHolder(holder: ViewHolder, item: SelectableEnvironment) {
-        val vh = holder as ViewHolder
-        val selectableEnvironment = item as SelectableEnvironment
+        val vh = holder
+        val selectableEnvironment = item
         // Detach the listener before swapping the adapter and selection, so rebinding a recycled
         // row doesn't report a selection through the previous item's callback.
         vh.enviroments_spinner.onItemSelectedListener = null

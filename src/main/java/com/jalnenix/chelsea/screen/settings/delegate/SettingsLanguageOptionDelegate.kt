@@ -16,8 +16,8 @@ class SettingsLanguageOptionDelegate(
 ) : SimpleDelegate<LanguageOption>(R.layout.delegate_settings_language_option) {
     // Binding only updates the text, because the click callback takes no item.
     override fun onBindViewHolder(holder: ViewHolder, item: LanguageOption) {
-        val vh = holder as ViewHolder
-        val language = item as LanguageOption
+        val vh = holder
+        val language = item
         vh.settings_language_option_current_language.text = language.language
     }
 

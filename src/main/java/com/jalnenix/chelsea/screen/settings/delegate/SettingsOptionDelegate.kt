@@ -12,8 +12,8 @@ import co.ix.chelsea.screens.common.ext.context
 
 class SettingsOptionDelegate(private val onOptionClicked: (SettingsOption) -> Unit) : SimpleDelegate<SettingsOption>(R.layout.delegate_settings_option) {
     override fun onBindViewHolder(holder: ViewHolder, item: SettingsOption) {
-        val vh = holder as ViewHolder
-        val option = item as SettingsOption
+        val vh = holder
+        val option = item
         vh.settings_option_label.text = vh.context.getString(option.label)
         // Replaced on every bind, so a recycled row reports the option it currently shows instead
         // of an earlier one.

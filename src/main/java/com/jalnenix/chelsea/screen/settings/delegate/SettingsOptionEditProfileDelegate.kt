@@ -12,8 +12,8 @@ import co.ix.chelsea.screens.common.ext.context
 
 class SettingsOptionEditProfileDelegate(private val onOptionClicked: (SettingsOption) -> Unit) : SimpleDelegate<EditProfileOptionData>(R.layout.delegate_settings_edit_profile_option) {
     override fun onBindViewHolder(holder: ViewHolder, item: EditProfileOptionData) {
-        val vh = holder as ViewHolder
-        val editdata = item as EditProfileOptionData
+        val vh = holder
+        val editdata = item
         vh.settings_option_label.text = vh.context.getString(editdata.option.label)
         vh.itemView.setOnClickListener { onOptionClicked(editdata.option) }
         // Zero means no drawable. A verified row therefore clears any icon left from an earlier

@@ -11,8 +11,8 @@ import kotlinx.android.synthetic.main.delegate_settings_profile.*
 
 class SettingsProfileItemDelegate() : SimpleDelegate<Account>(R.layout.delegate_settings_profile) {
     override fun onBindViewHolder(holder: ViewHolder, item: Account) {
-        val vh = holder as ViewHolder
-        val account = item as Account
+        val vh = holder
+        val account = item
         vh.delegate_settings_user_avatar.loadImage(account.photoUrl)
         // First name plus the last name's initial, e.g. "Sam" and "Lee" gives "Sam L.". A null or
         // blank last name gives the first name alone, which also keeps substring off an empty

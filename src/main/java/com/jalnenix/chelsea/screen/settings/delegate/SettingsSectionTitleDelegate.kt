@@ -10,8 +10,8 @@ import kotlinx.android.synthetic.main.delegate_settings_section_title.*
 
 class SettingsSectionTitleDelegate : SimpleDelegate<SectionTitle>(R.layout.delegate_settings_section_title) {
     override fun onBindViewHolder(holder: ViewHolder, item: SectionTitle) {
-        val vh = holder as ViewHolder
-        val sectionTitle = item as SectionTitle
+        val vh = holder
+        val sectionTitle = item
         vh.settings_section_title.setText(sectionTitle.title)
     }
 }

@@ -38,15 +38,13 @@ class MatchCardDelegate(
     }
 
     class MatchViewHolder(matchCheckinDelegate: MatchCheckinDelegate, itemView: View) : SimpleDelegate.ViewHolder(itemView) {
-        val childViewHolder: SimpleDelegate.ViewHolder = matchCheckinDelegate.onCreateViewHolder(FrameLayout(itemView.context)) as SimpleDelegate.ViewHolder
+        val childViewHolder: SimpleDelegate.ViewHolder = matchCheckinDelegate.onCreateViewHolder(FrameLayout(itemView.context))
     }
 
     val bitmapsLoaders = mutableMapOf<MatchViewHolder, Disposable>()
     val viewHolders = mutableMapOf<CheckInInfo, MatchViewHolder>()
 
     override fun onBindViewHolder(holder: MatchViewHolder, data: CheckinData) {
-        holder as MatchViewHolder
-        data as CheckinData
         holder.itemView.setOnClickListener {
             onClick(data.matchId)
         }
@@ -111,7 +109,6 @@ class MatchCardDelegate(
     }
 
     override fun onViewRecycled(holder: MatchViewHolder) {
-        holder as MatchViewHolder
         bitmapsLoaders.remove(holder)?.dispose()
         // A rebound holder can remain under several CheckInInfo keys, so every key pointing at it
         // is dropped.

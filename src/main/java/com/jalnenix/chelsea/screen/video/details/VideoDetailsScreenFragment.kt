@@ -234,7 +234,6 @@ class VideoDetailsScreenFragment : BaseScreenFragment<VideoDetailsScreenContract
      */
     private val relatedVideosHolder: SwimlaneVideoDelegate.SwimlaneVideosHolder by lazy {
         val view = swimlaneDelegate.onCreateViewHolder(requireView().findViewById<FrameLayout>(R.id.related_news_container))
-            as SwimlaneVideoDelegate.SwimlaneVideosHolder
         requireView().findViewById<FrameLayout>(R.id.related_news_container).addView(view.itemView)
         view
     }

@@ -68,7 +68,7 @@ class WatchHeroDelegate(private val onCardClick: (Int, WatchHeroCard) -> Unit) :
 
     override fun onBindViewHolder(holder: ViewHolder, data: WatchHeroItem) = with(holder) {
         with(containerView) {
-            (data as WatchHeroItem).run {
+            data.run {
                 val pagerAdapter = adapter
                 val watchCards = cards
                 val duration = delay

@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.delegate_watch_hero_enhanced_item.view.*
 class WatchHeroItemDelegate(private val onCardClick: (WatchHeroCard) -> Unit) : SimpleDelegate<WatchHeroCard>(R.layout.delegate_watch_hero_enhanced_item) {
 
     override fun onBindViewHolder(holder: ViewHolder, data: WatchHeroCard) = with(holder) {
-        val watchHeroCard = data as WatchHeroCard
+        val watchHeroCard = data
         containerView.watch_hero_item_image.imageModelLoadingManager.load(watchHeroCard.image)
         // The listener is set again on each bind, so a recycled view reports the card bound to it
         // now.

@@ -10,10 +10,8 @@ class LeaderboardPodiumDelegate(
 	private val onOptionsClick : (PredictionsLeaderboardParticipant) -> Unit
 ) : SimpleDelegate<LeaderboardPodiumItem>(R.layout.delegate_leaderboard_podium) {
 	override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: LeaderboardPodiumItem) {
-		(holder as ViewHolder).apply {
-			// data must be a LeaderboardPodiumItem; any other item type fails the cast with
-			// ClassCastException.
-			val leaderboardPodiumItem = data as LeaderboardPodiumItem
+		holder.apply {
+			val leaderboardPodiumItem = data
 			delegate_leaderboard_podium_first_place.run {
 				setPlaceInfo(leaderboardPodiumItem.firstPlaceInfo)
 			}

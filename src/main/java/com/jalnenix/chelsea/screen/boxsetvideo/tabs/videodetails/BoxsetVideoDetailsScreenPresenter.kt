@@ -38,7 +38,6 @@ class BoxsetVideoDetailsScreenPresenter(
     val selectedVideoSubject: BehaviorSubject<String> = boxsetVideoScreenPresenter.selectedVideoSubject
 
     override fun attachView(view: BoxsetVideoDetailsScreenContract.View) {
-        view as BoxsetVideoDetailsScreenContract.View
         super.attachView(view)
 
         // The view stays in the loading state until a selection resolves against cached data.
@@ -58,14 +57,14 @@ class BoxsetVideoDetailsScreenPresenter(
                             // The flag defaults to true when the card is absent. The same flag
                             // also decides whether the comment info shows a dash.
                             val shouldShowPublishDate = video.card?.showPublishDate ?: true
-                            (getView() as BoxsetVideoDetailsScreenContract.View?)?.setVideo(video, shouldShowPublishDate)
+                            getView()?.setVideo(video, shouldShowPublishDate)
                             val comments = video.card?.comments
-                            (getView() as BoxsetVideoDetailsScreenContract.View?)
+                            getView()
                                 ?.setCommentsInfo(comments?.commentsCount, shouldShowPublishDate)
-                            (getView() as BoxsetVideoDetailsScreenContract.View?)?.showCommentsFab(comments != null)
-                            (getView() as BoxsetVideoDetailsScreenContract.View?)?.onLoaded()
+                            getView()?.showCommentsFab(comments != null)
+                            getView()?.onLoaded()
                         } else {
-                            (getView() as BoxsetVideoDetailsScreenContract.View?)?.onNoData()
+                            getView()?.onNoData()
                         }
                     }
                 },

@@ -41,7 +41,7 @@ class CommentaryTabPresenter(
     private var commentaryTabState = CommentaryTabState()
 
     override fun onData(data: CommentaryTabState) {
-        val state = data as CommentaryTabState
+        val state = data
         view?.onLoaded()
         // Stored before the view check, so the audio click handler and refresh still see the
         // latest fixture and flags while no view is attached.
@@ -91,7 +91,7 @@ class CommentaryTabPresenter(
     }
 
     override fun onMapData(data: MatchSummary): Observable<CommentaryTabState> {
-        val scoreboard = data as MatchSummary
+        val scoreboard = data
 
         // The tab state is rebuilt on every audio service state change, so the play button tracks
         // playback without a new scoreboard.

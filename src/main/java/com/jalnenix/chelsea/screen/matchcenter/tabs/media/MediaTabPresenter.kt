@@ -45,7 +45,7 @@ class MediaTabPresenter(
      * there are no cards.
      */
     override fun onData(data: List<Any>) {
-        val cards = data as List<Any>
+        val cards = data
 
         view?.onLoaded()
 
@@ -58,14 +58,14 @@ class MediaTabPresenter(
     }
 
     /**
-     * The feed is looked up by match id, and the cast expects it to hold MatchMediaCards.
+     * The feed is looked up by match id.
      */
     override val feed: CachedFeed<MatchMediaCards> =
-        interactor.matchMediaCards.get(configuration.matchId) as CachedFeed<MatchMediaCards>
+        interactor.matchMediaCards.get(configuration.matchId)
 
     override fun onMapData(data: MatchMediaCards): Observable<List<Any>> {
         // Null cards become an empty list, which onData then reports as no data.
-        return Observable.just((data as MatchMediaCards).cards.orEmpty())
+        return Observable.just(data.cards.orEmpty())
     }
 
     /**

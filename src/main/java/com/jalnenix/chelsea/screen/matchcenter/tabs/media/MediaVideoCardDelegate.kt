@@ -17,11 +17,8 @@ class MediaVideoCardDelegate(
     private val onPlayVideoClicked: (VideoCard) -> Unit
 ) : SimpleDelegate<VideoCard>(R.layout.delegate_media_video_card) {
 
-    /**
-     * Binding expects a VideoCard; any other type throws ClassCastException.
-     */
     override fun onBindViewHolder(holder: ViewHolder, data: VideoCard) {
-        val card = data as VideoCard
+        val card = data
 
         (holder.containerView.findViewById<FrescoModelLoadingImageView>(R.id.card_image).layoutParams as ConstraintLayout.LayoutParams).apply {
             // All image margins are set to zero on every bind.

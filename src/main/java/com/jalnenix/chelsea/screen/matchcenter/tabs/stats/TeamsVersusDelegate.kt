@@ -8,11 +8,8 @@ import com.jalnenix.chelsea.model.shortNameOrName
 
 class TeamsVersusDelegate : SimpleDelegate<TeamsVersusItem>(R.layout.delegate_teams_versus) {
 
-    /**
-     * Items routed here must be TeamsVersusItem, or the cast throws.
-     */
     override fun onBindViewHolder(holder: ViewHolder, item: TeamsVersusItem) {
-        (item as TeamsVersusItem).let {
+        item.let {
             // Each view lookup is nullable, so a layout without one of these ids just skips that
             // binding.
             holder.containerView.findViewById<TextView?>(R.id.teams_versus_home_team_name)?.run {

@@ -325,7 +325,7 @@ class MatchDayPredictorLeaderboardScreenPresenter(
     override fun onData(data: List<Any>) {
         (view as? LoadingView)?.onLoaded()
 
-        (view as? MatchDayPredictorLeaderboardScreenContract.View)?.setItems(data)
+        view?.setItems(data)
     }
 
     /**
@@ -430,6 +430,6 @@ class MatchDayPredictorLeaderboardScreenPresenter(
                 item.getShortenFullName(resources),
                 item.photo,
                 AnalyticsData("play predictor", analyticsValuesProvider.sectionL1, "leaderboard")))
-        (view as? MatchDayPredictorLeaderboardScreenContract.View)?.openUserMenu()
+        view?.openUserMenu()
     }
 }

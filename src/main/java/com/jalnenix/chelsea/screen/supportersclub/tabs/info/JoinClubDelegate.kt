@@ -27,10 +27,8 @@ class JoinClubDelegate(val joinClubListener: () -> Unit) :
     }
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: JoinClubItem) {
-        // This assumes the adapter only routes JoinClubItem here; any other data throws
-        // ClassCastException.
-        val viewHolder = holder as ViewHolder
-        val item = data as JoinClubItem
+        val viewHolder = holder
+        val item = data
 
         // While in progress, the label gives way to the spinner and the button is disabled, so
         // repeat taps don't re-invoke the listener.

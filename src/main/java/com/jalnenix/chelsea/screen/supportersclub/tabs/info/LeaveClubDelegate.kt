@@ -27,10 +27,8 @@ class LeaveClubDelegate(val leaveClubListener: () -> Unit) :
     }
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, data: LeaveClubItem) {
-        // This assumes the adapter only routes LeaveClubItem here; any other data throws
-        // ClassCastException.
-        val viewHolder = holder as ViewHolder
-        val item = data as LeaveClubItem
+        val viewHolder = holder
+        val item = data
 
         // While in progress, the label gives way to the spinner and the button is disabled, so
         // repeat taps don't re-invoke the listener.

@@ -69,16 +69,14 @@ class SupportersClubInfoScreenPresenter(private val context: Context,
 	}
 
 	override fun onData(data: List<Any>) {
-		// onMapData always emits a List, so this cast holds for data from that mapping.
-		data as List<Any>
 		(view as LoadingView?)?.onLoaded()
 		// The last list is kept so progress changes can rebuild the items without mapping the page
 		// again.
 		displayItems = data
 		if (data.isEmpty()) {
-			(view as SupportersClubInfoScreenContract.View?)?.onNoData()
+			view?.onNoData()
 		} else {
-			(view as SupportersClubInfoScreenContract.View?)?.setData(data)
+			view?.setData(data)
 		}
 	}
 
@@ -169,7 +167,6 @@ class SupportersClubInfoScreenPresenter(private val context: Context,
 	}
 
 	override fun onMapData(data: Page): Observable<List<Any>> {
-		data as Page
 		return membershipStateManager.observe()
 				.map { membershipStatus ->
 					val isMember = membershipStatus.toNullable() == SupportersClubMembershipStatus.MEMBER
@@ -207,6 +204,6 @@ class SupportersClubInfoScreenPresenter(private val context: Context,
 				else -> it
 			}
 		}
-		(view as SupportersClubInfoScreenContract.View?)?.setData(displayItems)
+		view?.setData(displayItems)
 	}
 }

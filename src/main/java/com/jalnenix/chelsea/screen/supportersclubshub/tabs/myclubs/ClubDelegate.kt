@@ -22,8 +22,8 @@ class ClubDelegate(
 ) : SimpleDelegate<SupportersClub>(R.layout.delegate_connection_single_club) {
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: SupportersClub) {
-        with(holder as ViewHolder) {
-            val club = item as SupportersClub
+        with(holder) {
+            val club = item
             val location = club.club.location
 
             // A null location sends null to the flag loader, so no flag is loaded.

@@ -10,11 +10,10 @@ import kotlinx.android.synthetic.main.delegate_my_clubs_section.*
 
 class MyClubsSectionDelegate : SimpleDelegate<MyClubsSection>(R.layout.delegate_my_clubs_section) {
 
-    // Binds only MyClubsSection items, and any other item fails the cast. setText resolves the
-    // resource ids here.
+    // setText resolves the resource ids here.
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: MyClubsSection) {
-        with(holder as ViewHolder) {
-            val section = item as MyClubsSection
+        with(holder) {
+            val section = item
             my_clubs_section_title.setText(section.titleRes)
             my_clubs_section_description.setText(section.descriptionRes)
         }

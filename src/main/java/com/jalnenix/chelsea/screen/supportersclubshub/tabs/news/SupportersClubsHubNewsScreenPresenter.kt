@@ -17,8 +17,6 @@ class SupportersClubsHubNewsScreenPresenter(
 
     override val feed: CachedFeedInt<ClubsNewsFeed> = interactor.clubsNewsByContentType
     override fun onData(data: ClubsNewsFeed) {
-        // Unchecked cast; data of any other type throws ClassCastException here.
-        data as ClubsNewsFeed
         // Loading ends before the items are set, and a null or empty feed then also shows the
         // no-data state.
         view?.onLoaded()

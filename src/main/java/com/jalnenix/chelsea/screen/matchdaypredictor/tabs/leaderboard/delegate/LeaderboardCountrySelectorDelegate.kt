@@ -35,8 +35,6 @@ class LeaderboardCountrySelectorDelegate(
     }
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: Data) {
-        holder as SimpleDelegate.ViewHolder
-        item as Data
         with(holder.containerView.findViewById<Spinner>(R.id.leaderboard_country_selector_spinner)) {
             // to prevent spinner from triggering onItemSelected listener again
             onItemSelectedListener = null

@@ -16,8 +16,8 @@ import com.chelseafc.the5thstand.R
 class ClosedGameMessageDelegate : SimpleDelegate<ClosedGameMessageDelegate.Data>(R.layout.part_matchday_closed_game) {
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: ClosedGameMessageDelegate.Data) {
-        val vh = holder as ViewHolder
-        val data = item as Data
+        val vh = holder
+        val data = item
         vh.containerView.findViewById<TextView>(R.id.matchday_closed_game_title).setText(data.title)
         vh.containerView.findViewById<TextView>(R.id.matchday_closed_game_message).setText(data.message)
     }

@@ -17,8 +17,8 @@ class OpenEnteredGameCountdownDelegate(
 ) : SimpleDelegate<OpenEnteredGameCountdownDelegate.Data>(R.layout.part_matchday_open_entered_game_countdown) {
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: OpenEnteredGameCountdownDelegate.Data) {
-        val vh = holder as ViewHolder
-        val data = item as Data
+        val vh = holder
+        val data = item
         // Swaps the presenter's single text view and restarts its timer from this item's time.
         presenter.bindTextView(vh.containerView.findViewById<TextView>(R.id.matchday_open_game_countdown))
         presenter.startCountDown(data.time)

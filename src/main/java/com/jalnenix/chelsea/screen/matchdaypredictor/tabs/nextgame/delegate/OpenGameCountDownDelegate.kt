@@ -15,8 +15,8 @@ class OpenGameCountDownDelegate(
 ) : SimpleDelegate<OpenGameCountDownDelegate.Data>(R.layout.part_matchday_open_game_countdown) {
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: OpenGameCountDownDelegate.Data) {
-        val vh = holder as ViewHolder
-        val data = item as Data
+        val vh = holder
+        val data = item
         // Replaces the presenter's single text view and restarts the countdown from this item's
         // time.
         presenter.bindTextView(vh.containerView.findViewById<TextView>(R.id.matchday_open_game_countdown))

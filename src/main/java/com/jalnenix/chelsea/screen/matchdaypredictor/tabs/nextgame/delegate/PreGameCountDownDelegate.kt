@@ -14,8 +14,8 @@ class PreGameCountDownDelegate(private val presenter: CountDownDelegatesPresente
     SimpleDelegate<PreGameCountDownDelegate.Data>(R.layout.part_matchday_pre_game_countdown) {
 
     override fun onBindViewHolder(holder: SimpleDelegate.ViewHolder, item: PreGameCountDownDelegate.Data) {
-        val vh = holder as ViewHolder
-        val data = item as Data
+        val vh = holder
+        val data = item
         // Replaces the presenter's single text view and restarts the countdown from this item's
         // time.
         presenter.bindTextView(vh.containerView.findViewById<TextView>(R.id.matchday_pregame_countdown))
