@@ -29,11 +29,10 @@ abstract class LoadableFragment<PresenterType : MvpPresenter<*>> :
     val swipeToRefreshLayoutId: Int = R.id.swipe_to_refresh_layout
 
     /**
-     * Resolved once, on first access. If the view is null at that point, null stays cached.
+     * Looked up in the current view on each access; null while there is no view.
      */
-    override val loadingViewDelegate: LoadingView? by lazy {
-        view?.findViewById<View>(loadingViewId) as? LoadingView
-    }
+    override val loadingViewDelegate: LoadingView?
+        get() = view?.findViewById<View>(loadingViewId) as? LoadingView
 
     var swipeToRefreshController: SwipeToRefreshController? = null
 

@@ -40,7 +40,7 @@ class RecyclerFragmentLoadingView(
     private val recycler by lazy { fragment.view!!.findViewById<RecyclerView>(recyclerId) }
     private val state by lazy { State(fragment.arguments ?: Bundle(), statePrefix) }
 
-    private val loadingView by lazy { fragment.view?.findViewById<View>(fragment.loadingViewId) as? LoadingView }
+    private val loadingView get() = fragment.view?.findViewById<View>(fragment.loadingViewId) as? LoadingView
     private var restored = false
     private var listening = false
 

@@ -11,6 +11,7 @@ import co.ix.chelsea.screens.common.navigation.base.CommandBuffer
 import co.ix.chelsea.screens.common.navigation.base.Navigator
 import co.ix.chelsea.screens.common.navigation.base.SmartUriSerializer
 import com.jalnenix.chelsea.screen.article.configuration.PolicyConfiguration
+import com.jalnenix.chelsea.screen.matchcenter.MatchCenterScreenContract
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -51,6 +52,13 @@ class AppScreensMatcherTest {
         assertEquals(Toast::class.java, screen)
         assertEquals("Saved", (config as ToastConfiguration).text)
         assertTrue(config.short)
+    }
+
+    @Test
+    fun anAbsentRenamedParamWithNoDefaultIsNull() {
+        val match = SmartUriSerializer(MatchCenterScreenContract.Configuration::class).deserialize(Uri.parse("cfcapp://match?id=7"), null)!!
+        assertEquals(7, match.matchId)
+        assertNull(match.tabId)
     }
 
     @Test

@@ -88,7 +88,8 @@ class SmartUriSerializer<T : UriConfiguration>(val configClass: KClass<out T>): 
             }
 
         if (result == null) {
-            result = paramAnnotation?.defaultValue
+            // An empty defaultValue is the annotation's "no default", so a nullable parameter stays null.
+            result = paramAnnotation?.defaultValue?.takeUnless { it.isEmpty() && param.type.isMarkedNullable }
         }
         if (result == null && !param.type.isMarkedNullable)  {
             error("Cannot found value for parameter ${param.name}$uri")

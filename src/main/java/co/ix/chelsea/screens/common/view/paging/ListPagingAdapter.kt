@@ -94,8 +94,11 @@ open class ListPagingAdapter(
     }
 
     override fun setItems(items: Collection<Any>, diffResult: DiffUtil.DiffResult) {
+        val loadingRows = itemCount - innerAdapter.itemCount
         innerAdapter.setItems(items, diffResult)
-        diffResult.dispatchUpdatesTo(this)
+        // The diff knows only the inner items, so a loading row that comes or goes with them
+        // needs a full change.
+        if (itemCount - innerAdapter.itemCount == loadingRows) diffResult.dispatchUpdatesTo(this) else notifyDataSetChanged()
     }
 
 }
