@@ -349,7 +349,7 @@ class MatchDayPredictorScreenPresenter(
 
   override fun submitPredictions(predictions: List<SubmitPredictionsParameterPredictions>) {
     // Set before the dialog opens so the auth change it causes does not refresh the tabs from
-    // attachView. Cancelling the dialog clears it.
+    // attachView. Cancelling the dialog or the end of the submit clears it.
     refreshOnAuthLocked = true
     val data = AuthDialogUiData(
       R.string.general_login_dialog_title,
@@ -376,6 +376,7 @@ class MatchDayPredictorScreenPresenter(
   ) {
     disposables.add(
       predictionsGameInteractor.submitPredictions(gameId, userToken, SubmitPredictionsParameter(predictions), country)
+          .doFinally { refreshOnAuthLocked = false }
           .subscribe({
             // The next onData must rebuild even if the returned state equals the cached one.
             forceDataRefresh = true

@@ -89,6 +89,20 @@ class MatchDayPredictorScreenTest {
         start.stop()
     }
 
+    /** A fan who sends their answers and then signs out sees the next game as a signed-out fan, without their answers. */
+    @Test
+    fun signingOutAfterSubmittingShowsTheGameSignedOut() {
+        val start = Start().logIn("leaver@example.com", "Lee").launch("cfcapp://predictions-game?tab=next-game")
+        scroll(start, toEnd = true)
+        start.click(start.app.getString(R.string.matchday_predictor_submit_button))
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        start.settle().app.applicationComponent.userSettings().userInfo = null
+        scroll(start.settle(), toEnd = false)
+        val signedOut = start.text()
+        assertTrue(signedOut, !signedOut.contains(start.app.getString(R.string.matchday_predictor_edit_answers_button)))
+        start.stop()
+    }
+
     /** The leaderboard lists the last match's players, a player's picture opens their mini profile, and another period lists its own players. */
     @Test
     fun leaderboardOpensMiniProfilesAndSwitchesPeriod() {
