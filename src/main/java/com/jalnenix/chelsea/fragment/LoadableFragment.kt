@@ -20,12 +20,11 @@ abstract class LoadableFragment<PresenterType : MvpPresenter<*>> :
 	LoadingScreen {
 
 	/**
-	 * Lazy, so the lookup runs on first use. If the view is missing or the id is not a
-	 * LoadingView, the cached result stays null.
+	 * Looked up in the current view on each access; null if the view is missing or the id is not
+	 * a LoadingView.
 	 */
-	override val loadingViewDelegate: LoadingView? by lazy {
-		view?.findViewById<View>(loadingViewId) as? LoadingView
-	}
+	override val loadingViewDelegate: LoadingView?
+		get() = view?.findViewById<View>(loadingViewId) as? LoadingView
 	@IdRes private val loadingViewId = R.id.loading_view
 	@IdRes private val swipeToRefreshLayoutId = R.id.swipe_to_refresh_layout
 	private var swipeToRefreshController: SwipeToRefreshController? = null

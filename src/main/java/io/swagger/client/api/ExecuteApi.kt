@@ -37,7 +37,7 @@ interface ExecuteApi {
      * This is a POST with no form body, so userId travels only in the query string.
      */
     @POST("{language}/{version}/predictionsgame/games/{matchId}/predictions/delete")
-    fun deletePredictions(@Path("language") language: String, @Path("version") version: String, @Path("matchId") matchId: Int, @Query("userId") userId: String): Single<Void>
+    fun deletePredictions(@Path("language") language: String, @Path("version") version: String, @Path("matchId") matchId: Int, @Query("userId") userId: String): Completable
 
     /**
      * The query key is account_id, whereas oneSiteUserFor sends accountId as a form field.
@@ -56,7 +56,7 @@ interface ExecuteApi {
      * Uses the same account_id spelling as loginSuccess.
      */
     @GET("user/registration/success")
-    fun registrationSuccess(@Query("account_id") accountId: String): Single<Void>
+    fun registrationSuccess(@Query("account_id") accountId: String): Completable
 
     /**
      * Marks a chat message as inappropriate

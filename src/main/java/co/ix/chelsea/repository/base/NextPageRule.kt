@@ -1,7 +1,7 @@
 package co.ix.chelsea.repository.base
 
 /**
- * Shared mutable paging cursor. CachedPagedFeed advances it and resets it on refresh.
+ * Mutable paging cursor of one feed. CachedPagedFeed advances it and resets it on refresh.
  */
 abstract class NextPageRule<T, P>(val firstPage: P) {
     var hasNextPage = true

@@ -3,13 +3,13 @@ package co.ix.chelsea.repository.base
 import io.reactivex.Single
 
 /**
- * Unlike pagedWithParams, every feed built here shares the single nextPageRule instance.
+ * Like pagedWithParams, each feed built here pages with its own rule, made by nextPageRule.
  */
 class PagedFeedBuilder<P, K, T>(
     private val interactor: BaseInteractor,
     private val apiRequest: (P, K) -> Single<T>,
     private val pagesCombiner: (T, T?) -> T,
-    private val nextPageRule: NextPageRule<T, K>,
+    private val nextPageRule: () -> NextPageRule<T, K>,
     private val allowNextPageReloadingIfError: Boolean
 ) : (P) -> CachedPagedFeed<T, K> {
 
@@ -17,7 +17,7 @@ class PagedFeedBuilder<P, K, T>(
         apiRequest = { page: K -> apiRequest(params, page) },
         expireAfterMillis = interactor.expireAfterMillis,
         pagesCombiner = pagesCombiner,
-        nextPageRule = nextPageRule,
+        nextPageRule = nextPageRule(),
         allowNextPageReloadingIfError = allowNextPageReloadingIfError
     )
 }

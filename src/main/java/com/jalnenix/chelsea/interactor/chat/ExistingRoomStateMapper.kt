@@ -40,18 +40,18 @@ class ExistingRoomStateMapper(
             interactor.chatClient.setChatRoomEventUpdateCursor(id, eventsCursor)
         }
 
-        // nextMessagesCursor always starts null, and a missing room id becomes an empty roomId.
+        // newerPagePointer always starts null, and a missing room id becomes an empty roomId.
         return ExistingRoomState(
             user = currentUser,
             messages = messages,
             isOpen = joinRoomResponse.room?.open == true,
-            previousMessagesCursor = joinRoomResponse.previouseventscursor,
-            nextMessagesCursor = null,
+            olderPagePointer = joinRoomResponse.previouseventscursor,
+            newerPagePointer = null,
             roomId = id.orEmpty(),
-            isNewRoom = false,
-            hasMessagesToLoad = joinRoomResponse.eventscursor?.more == true,
+            hasMoreNewer = false,
+            hasMoreOlder = joinRoomResponse.eventscursor?.more == true,
             reportedUsers = reportedUsers,
-            payload = payload
+            roomPayload = payload
         )
     }
 }

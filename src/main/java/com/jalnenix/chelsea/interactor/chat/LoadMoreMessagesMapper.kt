@@ -18,9 +18,9 @@ class LoadMoreMessagesMapper(
 			addAll(messages)
 		}
 
-		// A null more counts as false. cursorNewer and hasMoreNewer keep their values.
+		// A null more counts as false. newerPagePointer and hasMoreNewer keep their values.
 		return (roomState as ExistingRoomState).copy(
-				messages = allMessages, cursorOlder = response.cursor,
+				messages = allMessages, olderPagePointer = response.cursor,
 				hasMoreOlder = response.more == true)
 	}
 }

@@ -6,12 +6,12 @@ import io.reactivex.functions.Consumer
 import io.swagger.client.model.CreateComment
 
 /**
- * Handles only a successful send, reading the presenter through the owner's dialog each time it
- * runs.
+ * Handles only a successful send, reading the presenter through the owner's authorisation
+ * consumer each time it runs.
  */
-class SendCommentSuccessConsumer(private val owner: SendCommentSubscription) : Consumer<CreateComment> {
+class SendCommentSuccessConsumer(private val owner: SendCommentJwtConsumer) : Consumer<CreateComment> {
     override fun accept(newComment: CreateComment) {
-        owner.dialog.presenter.apply {
+        owner.outer.presenter.apply {
             swipeItemManager.closeAllItems(true)
             clearUserComment()
             view?.showMessage(resources.getString(R.string.send_post_success))

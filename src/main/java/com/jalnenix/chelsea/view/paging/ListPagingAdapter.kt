@@ -140,9 +140,11 @@ class ListPagingAdapter(
 	}
 
 	override fun setItems(items: Collection<Any>, diffResult: DiffUtil.DiffResult) {
+		val loadingRows = itemCount - innerAdapter.itemCount
 		innerAdapter.setItems(items, diffResult)
 		// Dispatched to this wrapper, since the RecyclerView observes it rather than innerAdapter.
-		// Inner indices match because the loading row comes last.
-		diffResult.dispatchUpdatesTo(this)
+		// Inner indices match because the loading row comes last; a loading row that comes or
+		// goes with the inner items needs a full change.
+		if (itemCount - innerAdapter.itemCount == loadingRows) diffResult.dispatchUpdatesTo(this) else notifyDataSetChanged()
 	}
 }

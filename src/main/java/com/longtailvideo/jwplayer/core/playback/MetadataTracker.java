@@ -54,8 +54,9 @@ public final class MetadataTracker implements Marker2, PlayerErrorListener {
         }
 
         List<Format> audioTrackFormats = ((ExoPlaybackAdapter) player).getTrackFormats(1);
-        if (audioTrackFormats.size() > 1) {
-            format = audioTrackFormats.get(((ExoPlaybackAdapter) player).getSelectedTrackIndex(1));
+        int selectedAudioTrack = ((ExoPlaybackAdapter) player).getSelectedTrackIndex(1);
+        if (audioTrackFormats.size() > 1 && selectedAudioTrack >= 0) {
+            format = audioTrackFormats.get(selectedAudioTrack);
             Metadata.Builder builder = metadata == null ? new Metadata.Builder() : new Metadata.Builder(metadata);
             builder.audioChannels = format.channelCount;
             builder.audioSampleRate = format.sampleRate;

@@ -330,6 +330,7 @@ public final class PlaybackController extends PlayerBase implements PlaybackEven
 				ImaDaiAdapter.RetryHandler retry = new ImaDaiAdapter.RetryHandler() {
 					@Override
 					public void retry() {
+						adsLoading = false;
 						PlaybackController.this.play();
 					}
 				};

@@ -89,6 +89,9 @@ public final class ManifestUpdateTask extends AsyncTask<Void, Void, ManifestUpda
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        R$string.deleteDirectory(tempDir);
+                        FetchResult error = new FetchResult(4, context.getString(R.string.core_update_fs_error));
+                        return new UpdateResult(fileNames(cachedManifest), error);
                     } finally {
                         R$string.closeQuietly(input, output);
                     }
